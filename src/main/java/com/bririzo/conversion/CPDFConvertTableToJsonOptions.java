@@ -1,0 +1,7 @@
+package com.bririzo.conversion;
+
+import kotlin.Metadata;
+
+@Metadata
+public final class CPDFConvertTableToJsonOptions extends CPDFConvertOptions {
+}

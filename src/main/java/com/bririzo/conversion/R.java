@@ -1,0 +1,8 @@
+package com.bririzo.conversion;
+
+public final class R {
+
+    private R() {
+
+    }
+}

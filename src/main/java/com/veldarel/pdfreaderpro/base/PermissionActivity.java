@@ -1,0 +1,274 @@
+package com.veldarel.pdfreaderpro.base;
+
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.veldarel.pdfreaderpro.screenui.widget.commondialog.WarnDialogFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.f;
+
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+
+import unnamed.ActivityStack;
+import unnamed.UnitObject;
+import unnamed.k81;
+import unnamed.nk1;
+import unnamed.qr0;
+import unnamed.v81;
+
+/**
+ * Runs runtime permission requests through EasyPermissions and reports a single
+ * granted/not-granted result to the stored callback.
+ */
+public class PermissionActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
+   /**
+    * Stays -1 until the first requestPermissions call.
+    */
+   private int requestCode = -1;
+   public static final PermissionActivity.Companion companion = new PermissionActivity.Companion((qr0)null);
+   private String[] pendingPermissions;
+   private v81<? super Boolean, UnitObject> permissionCallback;
+
+   /**
+    * A true result runs the callback. Anything else exits the whole app.
+    */
+   private static final void runIfGranted(k81<UnitObject> callback, Boolean granted) {
+      nk1.g(callback, "$callback");
+      nk1.d(granted);
+      if (granted) {
+         callback.invoke();
+      } else {
+         ActivityStack.INSTANCE.exitApp();
+      }
+
+   }
+
+   /**
+    * Each set bit in defaultsMask replaces one argument with its default: 1 the message resource,
+    * 2 exitAfterGranted=false, 4 retryRequestOnDenied=true. A non-null superMarker always throws.
+    */
+   public static void showPermissionDeniedDialogDefaults(PermissionActivity activity, int msgResId, boolean exitAfterGranted, boolean retryRequestOnDenied, int defaultsMask, Object superMarker) {
+      if (superMarker != null) {
+         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onShowPermissionsDeniedDialog");
+      } else {
+         if ((defaultsMask & 1) != 0) {
+            msgResId = 2131887110;
+         }
+
+         if ((defaultsMask & 2) != 0) {
+            exitAfterGranted = false;
+         }
+
+         if ((defaultsMask & 4) != 0) {
+            retryRequestOnDenied = true;
+         }
+
+         activity.showPermissionDeniedDialog(msgResId, exitAfterGranted, retryRequestOnDenied);
+      }
+   }
+
+   /**
+    * A true dialog result exits the app or closes only this activity. A false result repeats the
+    * last request when retry is allowed; otherwise it ends the same way as true.
+    */
+   private static final void handleWarnResult(boolean exitAfterGranted, PermissionActivity activity, boolean retryRequestOnDenied, Boolean granted) {
+      nk1.g(activity, "this$0");
+      nk1.d(granted);
+      if (granted) {
+         if (exitAfterGranted) {
+            ActivityStack.INSTANCE.exitApp();
+         } else {
+            activity.finish();
+         }
+      } else if (retryRequestOnDenied) {
+         v81<? super Boolean, UnitObject> callback = activity.permissionCallback;
+         nk1.d(callback);
+         int code = activity.requestCode;
+         String[] pending = activity.pendingPermissions;
+         nk1.d(pending);
+         // The retry asks only for the permissions that were still missing at the last request.
+         activity.requestPermissions(callback, code, (String[])Arrays.copyOf(pending, pending.length));
+      } else if (exitAfterGranted) {
+         ActivityStack.INSTANCE.exitApp();
+      } else {
+         activity.finish();
+      }
+
+   }
+
+   // Any failure thrown by the callback is caught and dropped.
+   private final void notifyResult(boolean granted) {
+      try {
+         Result.Companion resultCompanion = Result.Companion;
+         v81<? super Boolean, UnitObject> callback = this.permissionCallback;
+         UnitObject unit;
+         if (callback != null) {
+            callback.invoke(granted);
+            unit = UnitObject.INSTANCE;
+         } else {
+            unit = null;
+         }
+
+         Result.constructor_impl(unit);
+      } catch (Throwable e) {
+         Result.Companion resultCompanion = Result.Companion;
+         Result.constructor_impl(ResultKt.createFailure(e));
+      }
+   }
+
+   public final void showPermissionWarning(k81<UnitObject> callback) {
+      nk1.g(callback, "callback");
+      List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
+      nk1.f(fragments, "getFragments(...)");
+      // Only one WarnDialogFragment is shown at a time. If one is already attached, this call
+      // returns and the callback never runs.
+      if (!(fragments instanceof Collection) || !fragments.isEmpty()) {
+         Iterator<Fragment> iterator = fragments.iterator();
+
+         while(iterator.hasNext()) {
+            if (iterator.next() instanceof WarnDialogFragment) {
+               return;
+            }
+         }
+      }
+
+      WarnDialogFragment.Companion.create(this, 2131887107, 2131887007, (res) -> {runIfGranted(callback, res);}).show(this.getSupportFragmentManager());
+   }
+
+   
+   public final void showPermissionDeniedDialog(int msgResId, boolean exitAfterGranted, boolean retryRequestOnDenied) {
+      List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
+      nk1.f(fragments, "getFragments(...)");
+      if (!(fragments instanceof Collection) || !fragments.isEmpty()) {
+         Iterator<Fragment> iterator = fragments.iterator();
+
+         while(iterator.hasNext()) {
+            if (iterator.next() instanceof WarnDialogFragment) {
+               return;
+            }
+         }
+      }
+
+      WarnDialogFragment.Companion.create(this, msgResId, 2131887007, (res) -> {
+         handleWarnResult(exitAfterGranted, PermissionActivity.this, retryRequestOnDenied, res);
+      }).show(this.getSupportFragmentManager());
+   }
+
+   public final void requestPermissions(v81<? super Boolean, UnitObject> callback, int msgResId, String ...perms) {
+      nk1.g(callback, "callback");
+      nk1.g(perms, "perms");
+      this.permissionCallback = callback;
+      // The field holds the rationale resource, so a retry can pass it back as msgResId.
+      this.requestCode = msgResId;
+      Iterable permissionList = f.c(perms);
+      Collection missing = new ArrayList();
+
+      for (Object permission : permissionList) {
+         if (!EasyPermissions.hasPermissions(this, (String)permission)) {
+            missing.add(permission);
+         }
+      }
+
+      // Holds only the permissions not yet held. It is empty when all of them are already held.
+      this.pendingPermissions = (String[])missing.toArray(new String[0]);
+      // From API 33, any request that includes either legacy storage permission is reported as
+      // granted at once. None of the other listed permissions are asked for.
+      if (Build.VERSION.SDK_INT >= 33 && (f.s(perms, "android.permission.WRITE_EXTERNAL_STORAGE") || f.s(perms, "android.permission.READ_EXTERNAL_STORAGE"))) {
+         this.notifyResult(true);
+      } else {
+         String[] pending = this.pendingPermissions;
+         nk1.d(pending);
+         // When nothing is pending, the callback gets true without any prompt.
+         if (EasyPermissions.hasPermissions(this, (String[])Arrays.copyOf(pending, pending.length))) {
+            this.notifyResult(true);
+         } else {
+            String rationale = this.getString(msgResId);
+            String[] toRequest = this.pendingPermissions;
+            nk1.d(toRequest);
+            // The fixed request code is what onPermissionsGranted and onPermissionsDenied match
+            // on. Results with any other code are ignored.
+            EasyPermissions.requestPermissions(this, rationale, 39321, (String[])Arrays.copyOf(toRequest, toRequest.length));
+         }
+      }
+   }
+
+   @Override
+   public void onPermissionsDenied(int requestCode, List<String> perms) {
+      nk1.g(perms, "perms");
+      if (requestCode == 39321) {
+         // A permanent denial opens the app settings screen and reports nothing yet. The outcome
+         // is reported later from onActivityResult.
+         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            (new AppSettingsDialog.Builder(this)).build().show();
+         } else {
+            this.notifyResult(false);
+         }
+      }
+
+   }
+
+   @Override
+   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      if (16061 == requestCode) {
+         String[] pending = this.pendingPermissions;
+         if (pending != null) {
+            // Rechecks the pending permissions against their current state instead of using
+            // resultCode.
+            this.notifyResult(EasyPermissions.hasPermissions(this, (String[])Arrays.copyOf(pending, pending.length)));
+         }
+      }
+
+   }
+
+   @Override
+   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+      nk1.g(permissions, "permissions");
+      nk1.g(grantResults, "grantResults");
+      super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+      if (requestCode == 39321) {
+         EasyPermissions.onRequestPermissionsResult(requestCode, (String[])permissions, grantResults, this);
+      }
+
+   }
+
+   @Override
+   public void onPermissionsGranted(int requestCode, List<String> perms) {
+      nk1.g(perms, "perms");
+      if (requestCode == 39321) {
+         String[] pending = this.pendingPermissions;
+         boolean allGranted;
+         // Compares counts only: true when the number granted equals the number pending. Which
+         // permissions were granted is not checked.
+         if (pending != null && pending.length == perms.size()) {
+            allGranted = true;
+         } else {
+            allGranted = false;
+         }
+
+         this.notifyResult(allGranted);
+      }
+
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(qr0 marker) {
+         this();
+      }
+   }
+}

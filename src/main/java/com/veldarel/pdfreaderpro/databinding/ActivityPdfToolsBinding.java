@@ -1,0 +1,159 @@
+package com.veldarel.pdfreaderpro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.veldarel.pdfreaderpro.screenui.widget.EmptyLayout;
+
+/**
+ * Typed references to the tools screen's views. Every field is non-null once bind() returns.
+ */
+public final class ActivityPdfToolsBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageButton backButton;
+
+  @NonNull
+  public final EmptyLayout emptyLayout;
+
+  @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final SwipeRefreshLayout swipeRefresh;
+
+  @NonNull
+  public final ImageView emptyImage;
+
+  @NonNull
+  public final TextView emptyText;
+
+  @NonNull
+  public final RelativeLayout headerLayout;
+
+  private ActivityPdfToolsBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageButton backButton, @NonNull EmptyLayout emptyLayout,
+      @NonNull FrameLayout container, @NonNull RecyclerView recyclerView,
+      @NonNull SwipeRefreshLayout swipeRefresh, @NonNull ImageView emptyImage,
+      @NonNull TextView emptyText, @NonNull RelativeLayout headerLayout) {
+    this.rootView = rootView;
+    this.backButton = backButton;
+    this.emptyLayout = emptyLayout;
+    this.container = container;
+    this.recyclerView = recyclerView;
+    this.swipeRefresh = swipeRefresh;
+    this.emptyImage = emptyImage;
+    this.emptyText = emptyText;
+    this.headerLayout = headerLayout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityPdfToolsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * When attachToParent is true, parent must be non-null or addView throws. Passing false to the
+   * inflater lets parent supply layout params without attaching. The addView below then attaches
+   * the root once.
+   */
+  @NonNull
+  public static ActivityPdfToolsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131492912, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityPdfToolsBinding bind(@NonNull View rootView) {
+    // id holds the view id being looked up, reported if that view is missing.
+    int id;
+    // Stops at the first view not found, so only that id is reported even when more are missing. A
+    // view of a different class under one of these ids throws ClassCastException on assignment.
+    missingId: {
+      id = 2131297561;
+      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = 2131297564;
+      EmptyLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emptyLayout == null) {
+        break missingId;
+      }
+
+      id = 2131297565;
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = 2131297566;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = 2131297568;
+      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefresh == null) {
+        break missingId;
+      }
+
+      id = 2131297569;
+      ImageView emptyImage = ViewBindings.findChildViewById(rootView, id);
+      if (emptyImage == null) {
+        break missingId;
+      }
+
+      id = 2131297570;
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      id = 2131297571;
+      RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      // The root is not looked up, since findChildViewById searches only its descendants. This
+      // cast throws ClassCastException if the layout's root is not a ConstraintLayout.
+      return new ActivityPdfToolsBinding((ConstraintLayout) rootView, backButton, emptyLayout,
+          container, recyclerView, swipeRefresh, emptyImage, emptyText, headerLayout);
+    }
+    // Only reached by a break, with id still holding the lookup that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

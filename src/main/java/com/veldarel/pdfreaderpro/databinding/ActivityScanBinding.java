@@ -1,0 +1,168 @@
+package com.veldarel.pdfreaderpro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.otaliastudios.cameraview.CameraView;
+
+/**
+ * Typed references to the scan screen's views, including the camera preview. All fields are
+ * non-null once bind() succeeds.
+ */
+public final class ActivityScanBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final View overlayView;
+
+  @NonNull
+  public final CameraView cameraView;
+
+  @NonNull
+  public final AppCompatButton captureButton;
+
+  @NonNull
+  public final View dividerView;
+
+  @NonNull
+  public final AppCompatButton galleryButton;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final AppCompatImageView closeImage;
+
+  @NonNull
+  public final AppCompatButton doneButton;
+
+  @NonNull
+  public final AppCompatTextView hintText;
+
+  private ActivityScanBinding(@NonNull ConstraintLayout rootView, @NonNull View overlayView,
+      @NonNull CameraView cameraView, @NonNull AppCompatButton captureButton,
+      @NonNull View dividerView, @NonNull AppCompatButton galleryButton,
+      @NonNull AppCompatTextView titleText, @NonNull AppCompatImageView closeImage,
+      @NonNull AppCompatButton doneButton, @NonNull AppCompatTextView hintText) {
+    this.rootView = rootView;
+    this.overlayView = overlayView;
+    this.cameraView = cameraView;
+    this.captureButton = captureButton;
+    this.dividerView = dividerView;
+    this.galleryButton = galleryButton;
+    this.titleText = titleText;
+    this.closeImage = closeImage;
+    this.doneButton = doneButton;
+    this.hintText = hintText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityScanBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * When attachToParent is true, parent must be non-null or addView throws. The inflater does not
+   * attach, so parent only supplies layout params. The root is then added once here.
+   */
+  @NonNull
+  public static ActivityScanBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131492915, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityScanBinding bind(@NonNull View rootView) {
+    // id holds the view id being looked up, reported if that view is missing.
+    int id;
+    // Each view is checked in turn, and the first missing one ends the block. Later views are not
+    // checked, so only one id appears in the error.
+    missingId: {
+      id = 2131297701;
+      // overlayView and dividerView are typed as plain View, so any view class under these ids is
+      // accepted. The other fields must match their declared class or assignment throws
+      // ClassCastException.
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
+      if (overlayView == null) {
+        break missingId;
+      }
+
+      id = 2131297703;
+      CameraView cameraView = ViewBindings.findChildViewById(rootView, id);
+      if (cameraView == null) {
+        break missingId;
+      }
+
+      id = 2131297705;
+      AppCompatButton captureButton = ViewBindings.findChildViewById(rootView, id);
+      if (captureButton == null) {
+        break missingId;
+      }
+
+      id = 2131297719;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+
+      id = 2131297720;
+      AppCompatButton galleryButton = ViewBindings.findChildViewById(rootView, id);
+      if (galleryButton == null) {
+        break missingId;
+      }
+
+      id = 2131297721;
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131297722;
+      AppCompatImageView closeImage = ViewBindings.findChildViewById(rootView, id);
+      if (closeImage == null) {
+        break missingId;
+      }
+
+      id = 2131297749;
+      AppCompatButton doneButton = ViewBindings.findChildViewById(rootView, id);
+      if (doneButton == null) {
+        break missingId;
+      }
+
+      id = 2131297750;
+      AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      // The root itself is never searched by findChildViewById. This cast throws
+      // ClassCastException if it is not a ConstraintLayout.
+      return new ActivityScanBinding((ConstraintLayout) rootView, overlayView, cameraView,
+          captureButton, dividerView, galleryButton, titleText, closeImage, doneButton, hintText);
+    }
+    // Reached only by a break. id names the first view that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

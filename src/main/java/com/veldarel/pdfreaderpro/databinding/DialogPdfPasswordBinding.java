@@ -1,0 +1,177 @@
+package com.veldarel.pdfreaderpro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.veldarel.pdfreaderpro.screenui.widget.PasswordEnterView;
+import com.veldarel.pdfreaderpro.screenui.widget.SuperButton;
+
+/**
+ * Holds ten required views of one inflated layout, including two PasswordEnterView fields and the
+ * layouts around them; none is null after bind.
+ */
+public final class DialogPdfPasswordBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView ivIcon;
+
+  @NonNull
+  public final SuperButton tvAction;
+
+  @NonNull
+  public final LinearLayout optionsContainer;
+
+  @NonNull
+  public final AppCompatTextView tvTitle;
+
+  @NonNull
+  public final Switch switchOption;
+
+  @NonNull
+  public final ConstraintLayout passwordInputLayout;
+
+  @NonNull
+  public final PasswordEnterView etPassword;
+
+  @NonNull
+  public final AppCompatTextView tvDes;
+
+  @NonNull
+  public final ConstraintLayout confirmPasswordLayout;
+
+  @NonNull
+  public final PasswordEnterView etConfirmPassword;
+
+  /**
+   * Private, so bind is the only way in and every argument has already been found.
+   */
+  private DialogPdfPasswordBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView ivIcon, @NonNull SuperButton tvAction,
+      @NonNull LinearLayout optionsContainer, @NonNull AppCompatTextView tvTitle,
+      @NonNull Switch switchOption, @NonNull ConstraintLayout passwordInputLayout,
+      @NonNull PasswordEnterView etPassword, @NonNull AppCompatTextView tvDes,
+      @NonNull ConstraintLayout confirmPasswordLayout,
+      @NonNull PasswordEnterView etConfirmPassword) {
+    this.rootView = rootView;
+    this.ivIcon = ivIcon;
+    this.tvAction = tvAction;
+    this.optionsContainer = optionsContainer;
+    this.tvTitle = tvTitle;
+    this.switchOption = switchOption;
+    this.passwordInputLayout = passwordInputLayout;
+    this.etPassword = etPassword;
+    this.tvDes = tvDes;
+    this.confirmPasswordLayout = confirmPasswordLayout;
+    this.etConfirmPassword = etConfirmPassword;
+  }
+
+  @NonNull
+  public static DialogPdfPasswordBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one is reported by its resource name.
+    int id;
+    // Lookups run in field order; the first null one ends the search and its id is named in the
+    // exception, so the remaining views are not looked up.
+    missingId: {
+      id = 2131297535;
+      AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivIcon == null) {
+        break missingId;
+      }
+
+      id = 2131297536;
+      SuperButton tvAction = ViewBindings.findChildViewById(rootView, id);
+      if (tvAction == null) {
+        break missingId;
+      }
+
+      id = 2131297537;
+      LinearLayout optionsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (optionsContainer == null) {
+        break missingId;
+      }
+
+      id = 2131297538;
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = 2131297539;
+      // Assigned as the platform Switch; a view of another type under this id throws
+      // ClassCastException here.
+      Switch switchOption = ViewBindings.findChildViewById(rootView, id);
+      if (switchOption == null) {
+        break missingId;
+      }
+
+      id = 2131297540;
+      ConstraintLayout passwordInputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (passwordInputLayout == null) {
+        break missingId;
+      }
+
+      id = 2131297541;
+      PasswordEnterView etPassword = ViewBindings.findChildViewById(rootView, id);
+      if (etPassword == null) {
+        break missingId;
+      }
+
+      id = 2131297542;
+      AppCompatTextView tvDes = ViewBindings.findChildViewById(rootView, id);
+      if (tvDes == null) {
+        break missingId;
+      }
+
+      id = 2131297543;
+      ConstraintLayout confirmPasswordLayout = ViewBindings.findChildViewById(rootView, id);
+      if (confirmPasswordLayout == null) {
+        break missingId;
+      }
+
+      id = 2131297544;
+      PasswordEnterView etConfirmPassword = ViewBindings.findChildViewById(rootView, id);
+      if (etConfirmPassword == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout or this cast throws.
+      return new DialogPdfPasswordBinding((ConstraintLayout) rootView, ivIcon, tvAction,
+          optionsContainer, tvTitle, switchOption, passwordInputLayout, etPassword, tvDes,
+          confirmPasswordLayout, etConfirmPassword);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static DialogPdfPasswordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Not attached here, so the layout root, not parent, is what reaches bind; parent still
+    // supplies layout params.
+    View root = inflater.inflate(2131493149, parent, false);
+    // parent must be non-null when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,98 @@
+package com.veldarel.pdfreaderpro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Holds four required views of one inflated layout; all are non-null after bind.
+ */
+public final class DialogRewardAdWatchBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView ivIcon;
+
+  @NonNull
+  public final ImageView adIcon;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvContent;
+
+  private DialogRewardAdWatchBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivIcon,
+      @NonNull ImageView adIcon, @NonNull TextView tvTitle, @NonNull TextView tvContent) {
+    this.rootView = rootView;
+    this.ivIcon = ivIcon;
+    this.adIcon = adIcon;
+    this.tvTitle = tvTitle;
+    this.tvContent = tvContent;
+  }
+
+  @NonNull
+  public static DialogRewardAdWatchBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one is reported by its resource name.
+    int id;
+    // The first null lookup breaks out and id names that view in the exception.
+    missingId: {
+      id = 2131297691;
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivIcon == null) {
+        break missingId;
+      }
+
+      id = 2131297692;
+      ImageView adIcon = ViewBindings.findChildViewById(rootView, id);
+      if (adIcon == null) {
+        break missingId;
+      }
+
+      id = 2131297693;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = 2131297694;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a ConstraintLayout.
+      return new DialogRewardAdWatchBinding((ConstraintLayout) rootView, ivIcon, adIcon, tvTitle,
+          tvContent);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static DialogRewardAdWatchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Not attached here, so the layout root, not parent, is passed to bind.
+    View root = inflater.inflate(2131493152, parent, false);
+    // parent must be non-null when this is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,121 @@
+package com.veldarel.pdfreaderpro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Typed references to the five radio buttons of one inflated layout whose root is a LinearLayout.
+ */
+public final class DialogScanMorePageBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RadioButton firstRadio;
+
+  @NonNull
+  public final RadioButton secondRadio;
+
+  @NonNull
+  public final RadioButton thirdRadio;
+
+  @NonNull
+  public final RadioButton fourthRadio;
+
+  @NonNull
+  public final RadioButton fifthRadio;
+
+  /**
+   * Reached only from bind once all five buttons exist, so every field is non-null.
+   */
+  private DialogScanMorePageBinding(@NonNull LinearLayout rootView,
+      @NonNull RadioButton firstRadio, @NonNull RadioButton secondRadio,
+      @NonNull RadioButton thirdRadio, @NonNull RadioButton fourthRadio,
+      @NonNull RadioButton fifthRadio) {
+    this.rootView = rootView;
+    this.firstRadio = firstRadio;
+    this.secondRadio = secondRadio;
+    this.thirdRadio = thirdRadio;
+    this.fourthRadio = fourthRadio;
+    this.fifthRadio = fifthRadio;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogScanMorePageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogScanMorePageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates unattached so the returned view is always the new root; parent only supplies its
+    // layout params.
+    View root = inflater.inflate(2131493156, parent, false);
+    // attachToParent true needs a non-null parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * The first button not found ends the lookup. Its id's resource name is reported in a
+   * NullPointerException, so reordering the checks changes which id is named.
+   */
+  @NonNull
+  public static DialogScanMorePageBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = 2131297735;
+      RadioButton firstRadio = ViewBindings.findChildViewById(rootView, id);
+      if (firstRadio == null) {
+        break missingId;
+      }
+
+      id = 2131297736;
+      RadioButton secondRadio = ViewBindings.findChildViewById(rootView, id);
+      if (secondRadio == null) {
+        break missingId;
+      }
+
+      id = 2131297737;
+      RadioButton thirdRadio = ViewBindings.findChildViewById(rootView, id);
+      if (thirdRadio == null) {
+        break missingId;
+      }
+
+      id = 2131297739;
+      RadioButton fourthRadio = ViewBindings.findChildViewById(rootView, id);
+      if (fourthRadio == null) {
+        break missingId;
+      }
+
+      id = 2131297740;
+      RadioButton fifthRadio = ViewBindings.findChildViewById(rootView, id);
+      if (fifthRadio == null) {
+        break missingId;
+      }
+
+      // Casting assumes the root view is a LinearLayout.
+      return new DialogScanMorePageBinding((LinearLayout) rootView, firstRadio, secondRadio,
+          thirdRadio, fourthRadio, fifthRadio);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

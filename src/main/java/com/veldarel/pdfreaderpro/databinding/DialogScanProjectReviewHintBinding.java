@@ -1,0 +1,112 @@
+package com.veldarel.pdfreaderpro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binds two icon and text pairs under a ConstraintLayout root, all of them required.
+ */
+public final class DialogScanProjectReviewHintBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView firstIcon;
+
+  @NonNull
+  public final AppCompatTextView firstText;
+
+  @NonNull
+  public final AppCompatImageView secondIcon;
+
+  @NonNull
+  public final AppCompatTextView secondText;
+
+  /**
+   * Called only by bind after all four views were found.
+   */
+  private DialogScanProjectReviewHintBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView firstIcon, @NonNull AppCompatTextView firstText,
+      @NonNull AppCompatImageView secondIcon, @NonNull AppCompatTextView secondText) {
+    this.rootView = rootView;
+    this.firstIcon = firstIcon;
+    this.firstText = firstText;
+    this.secondIcon = secondIcon;
+    this.secondText = secondText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogScanProjectReviewHintBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogScanProjectReviewHintBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates detached and adds the view itself afterwards, so bind always receives the new root,
+    // never the parent.
+    View root = inflater.inflate(2131493157, parent, false);
+    // A true attachToParent requires a non-null parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Fails on the first missing view with NullPointerException carrying that id's resource name.
+   * Each lookup is cast to the declared AppCompat type, so a view of another class under that id
+   * throws ClassCastException.
+   */
+  @NonNull
+  public static DialogScanProjectReviewHintBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = 2131297764;
+      AppCompatImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
+      if (firstIcon == null) {
+        break missingId;
+      }
+
+      id = 2131297765;
+      AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = 2131297766;
+      AppCompatImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
+      if (secondIcon == null) {
+        break missingId;
+      }
+
+      id = 2131297767;
+      AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout for this cast.
+      return new DialogScanProjectReviewHintBinding((ConstraintLayout) rootView, firstIcon,
+          firstText, secondIcon, secondText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

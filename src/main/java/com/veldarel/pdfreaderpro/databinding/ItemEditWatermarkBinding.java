@@ -1,0 +1,63 @@
+package com.veldarel.pdfreaderpro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.veldarel.pdfreaderpro.screenui.widget.WaterMarkView;
+
+public final class ItemEditWatermarkBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final WaterMarkView watermark;
+
+  private ItemEditWatermarkBinding(@NonNull FrameLayout rootView,
+      @NonNull WaterMarkView watermark) {
+    this.rootView = rootView;
+    this.watermark = watermark;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemEditWatermarkBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent only supplies LayoutParams during inflation; with attachToParent true it must be
+    // non-null or addView throws.
+    View root = inflater.inflate(2131493230, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemEditWatermarkBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = 2131297366;
+      WaterMarkView watermark = ViewBindings.findChildViewById(rootView, id);
+      if (watermark == null) {
+        break missingId;
+      }
+
+      return new ItemEditWatermarkBinding((FrameLayout) rootView, watermark);
+    }
+    // getResourceName turns the stored id into a readable name for the message. An id these
+    // resources do not know throws Resources.NotFoundException instead.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

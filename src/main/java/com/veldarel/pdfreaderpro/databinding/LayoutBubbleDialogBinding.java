@@ -1,0 +1,62 @@
+package com.veldarel.pdfreaderpro.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binds the two labels of the bubble dialog layout; there is no inflate method, so callers pass an
+ * already inflated root.
+ */
+public final class LayoutBubbleDialogBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView firstLabel;
+
+  @NonNull
+  public final TextView secondLabel;
+
+  private LayoutBubbleDialogBinding(@NonNull RelativeLayout rootView,
+      @NonNull TextView firstLabel, @NonNull TextView secondLabel) {
+    this.rootView = rootView;
+    this.firstLabel = firstLabel;
+    this.secondLabel = secondLabel;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutBubbleDialogBinding bind(@NonNull View rootView) {
+    // A missing child breaks out with its id for the error message.
+    int id;
+    missingId: {
+      id = 2131297048;
+      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
+      if (firstLabel == null) {
+        break missingId;
+      }
+
+      id = 2131297049;
+      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
+      if (secondLabel == null) {
+        break missingId;
+      }
+
+      // Both labels were found, so the cast to RelativeLayout is the only remaining failure point.
+      return new LayoutBubbleDialogBinding((RelativeLayout) rootView, firstLabel, secondLabel);
+    }
+    // If both labels are absent, only the first id is reported.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

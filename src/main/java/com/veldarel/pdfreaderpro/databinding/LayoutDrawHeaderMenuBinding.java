@@ -1,0 +1,103 @@
+package com.veldarel.pdfreaderpro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.veldarel.pdfreaderpro.screenui.widget.AccentHeaderView;
+
+/**
+ * Binds a header menu row: divider, header view, icon and title, all required and non-null after
+ * bind.
+ */
+public final class LayoutDrawHeaderMenuBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final AccentHeaderView menuItem;
+
+  @NonNull
+  public final ImageView menuIcon;
+
+  @NonNull
+  public final TextView menuTitle;
+
+  private LayoutDrawHeaderMenuBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
+      @NonNull AccentHeaderView menuItem, @NonNull ImageView menuIcon,
+      @NonNull TextView menuTitle) {
+    this.rootView = rootView;
+    this.divider = divider;
+    this.menuItem = menuItem;
+    this.menuIcon = menuIcon;
+    this.menuTitle = menuTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutDrawHeaderMenuBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach stays false so bind gets the inflated root; a null parent with attachToParent true
+    // throws on addView.
+    View root = inflater.inflate(2131493265, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutDrawHeaderMenuBinding bind(@NonNull View rootView) {
+    // A missing child breaks out with its id for the error message.
+    int id;
+    missingId: {
+      // Lookups run in field order; the first absent view stops the search and its id is reported.
+      id = 2131296788;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = 2131296792;
+      AccentHeaderView menuItem = ViewBindings.findChildViewById(rootView, id);
+      if (menuItem == null) {
+        break missingId;
+      }
+
+      id = 2131296797;
+      ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
+      if (menuIcon == null) {
+        break missingId;
+      }
+
+      id = 2131296804;
+      TextView menuTitle = ViewBindings.findChildViewById(rootView, id);
+      if (menuTitle == null) {
+        break missingId;
+      }
+
+      // The ConstraintLayout cast happens only after all four children are found.
+      return new LayoutDrawHeaderMenuBinding((ConstraintLayout) rootView, divider, menuItem,
+          menuIcon, menuTitle);
+    }
+    // getResourceName turns the numeric id into its full resource name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,206 @@
+package com.veldarel.pdfreaderpro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.veldarel.pdfreaderpro.screenui.widget.RadioButtonView;
+
+/**
+ * Binding for a ScrollView root. Because findChildViewById searches every descendant, the views
+ * below can sit at any depth under the scroll content.
+ */
+public final class PageChooseDialogBinding implements ViewBinding {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final RadioButtonView currentPageRadio;
+
+  @NonNull
+  public final TextView currentPageLabel;
+
+  @NonNull
+  public final RadioButtonView rangeRadio;
+
+  @NonNull
+  public final View rangeDivider;
+
+  @NonNull
+  public final EditText fromPageInput;
+
+  @NonNull
+  public final EditText toPageInput;
+
+  @NonNull
+  public final RadioButtonView evenPagesRadio;
+
+  @NonNull
+  public final TextView pagesLabel;
+
+  @NonNull
+  public final RadioButtonView oddPagesRadio;
+
+  @NonNull
+  public final RadioButtonView selectedPagesRadio;
+
+  @NonNull
+  public final RadioButtonView customRadio;
+
+  @NonNull
+  public final EditText customPagesInput;
+
+  @NonNull
+  public final TextView customPagesLabel;
+
+  private PageChooseDialogBinding(@NonNull ScrollView rootView,
+      @NonNull RadioButtonView currentPageRadio, @NonNull TextView currentPageLabel,
+      @NonNull RadioButtonView rangeRadio, @NonNull View rangeDivider,
+      @NonNull EditText fromPageInput, @NonNull EditText toPageInput,
+      @NonNull RadioButtonView evenPagesRadio, @NonNull TextView pagesLabel,
+      @NonNull RadioButtonView oddPagesRadio, @NonNull RadioButtonView selectedPagesRadio,
+      @NonNull RadioButtonView customRadio, @NonNull EditText customPagesInput,
+      @NonNull TextView customPagesLabel) {
+    this.rootView = rootView;
+    this.currentPageRadio = currentPageRadio;
+    this.currentPageLabel = currentPageLabel;
+    this.rangeRadio = rangeRadio;
+    this.rangeDivider = rangeDivider;
+    this.fromPageInput = fromPageInput;
+    this.toPageInput = toPageInput;
+    this.evenPagesRadio = evenPagesRadio;
+    this.pagesLabel = pagesLabel;
+    this.oddPagesRadio = oddPagesRadio;
+    this.selectedPagesRadio = selectedPagesRadio;
+    this.customRadio = customRadio;
+    this.customPagesInput = customPagesInput;
+    this.customPagesLabel = customPagesLabel;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PageChooseDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent supplies layout params without attaching here. attachToParent with a null parent
+    // throws NullPointerException.
+    View root = inflater.inflate(2131493461, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PageChooseDialogBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so that a missing view can be reported by name.
+    int id;
+    // The ids run consecutively from 2131297479 to 2131297491, one per lookup, in the same order
+    // the constructor takes them. The first absent view in this order is the only one reported.
+    missingId: {
+      id = 2131297479;
+      RadioButtonView currentPageRadio = ViewBindings.findChildViewById(rootView, id);
+      if (currentPageRadio == null) {
+        break missingId;
+      }
+
+      id = 2131297480;
+      TextView currentPageLabel = ViewBindings.findChildViewById(rootView, id);
+      if (currentPageLabel == null) {
+        break missingId;
+      }
+
+      id = 2131297481;
+      RadioButtonView rangeRadio = ViewBindings.findChildViewById(rootView, id);
+      if (rangeRadio == null) {
+        break missingId;
+      }
+
+      id = 2131297482;
+      View rangeDivider = ViewBindings.findChildViewById(rootView, id);
+      if (rangeDivider == null) {
+        break missingId;
+      }
+
+      id = 2131297483;
+      // fromPageInput and toPageInput are both EditText and sit next to each other in the
+      // constructor. Swapping them compiles and silently exchanges the two fields.
+      EditText fromPageInput = ViewBindings.findChildViewById(rootView, id);
+      if (fromPageInput == null) {
+        break missingId;
+      }
+
+      id = 2131297484;
+      EditText toPageInput = ViewBindings.findChildViewById(rootView, id);
+      if (toPageInput == null) {
+        break missingId;
+      }
+
+      id = 2131297485;
+      RadioButtonView evenPagesRadio = ViewBindings.findChildViewById(rootView, id);
+      if (evenPagesRadio == null) {
+        break missingId;
+      }
+
+      id = 2131297486;
+      TextView pagesLabel = ViewBindings.findChildViewById(rootView, id);
+      if (pagesLabel == null) {
+        break missingId;
+      }
+
+      id = 2131297487;
+      RadioButtonView oddPagesRadio = ViewBindings.findChildViewById(rootView, id);
+      if (oddPagesRadio == null) {
+        break missingId;
+      }
+
+      id = 2131297488;
+      // Four RadioButtonView parameters share a type with their neighbours, so their order here
+      // must follow the constructor exactly.
+      RadioButtonView selectedPagesRadio = ViewBindings.findChildViewById(rootView, id);
+      if (selectedPagesRadio == null) {
+        break missingId;
+      }
+
+      id = 2131297489;
+      RadioButtonView customRadio = ViewBindings.findChildViewById(rootView, id);
+      if (customRadio == null) {
+        break missingId;
+      }
+
+      id = 2131297490;
+      EditText customPagesInput = ViewBindings.findChildViewById(rootView, id);
+      if (customPagesInput == null) {
+        break missingId;
+      }
+
+      id = 2131297491;
+      TextView customPagesLabel = ViewBindings.findChildViewById(rootView, id);
+      if (customPagesLabel == null) {
+        break missingId;
+      }
+
+      // A root that is not a ScrollView throws ClassCastException, even after all thirteen lookups
+      // have succeeded.
+      return new PageChooseDialogBinding((ScrollView) rootView, currentPageRadio, currentPageLabel,
+          rangeRadio, rangeDivider, fromPageInput, toPageInput, evenPagesRadio, pagesLabel,
+          oddPagesRadio, selectedPagesRadio, customRadio, customPagesInput, customPagesLabel);
+    }
+    // The message names the resource for id, the lookup that failed. If that id has no name,
+    // getResourceName throws Resources.NotFoundException.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,240 @@
+package com.veldarel.pdfreaderpro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Holds the views of one inflated info popup. Labels and their values are separate TextViews, and
+ * each one must be present. Every field is filled once in bind and never reassigned.
+ */
+public final class PopupwindowPdfinfoBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView author;
+
+  @NonNull
+  public final TextView filename;
+
+  @NonNull
+  public final TextView filepath;
+
+  @NonNull
+  public final ImageButton imageButton;
+
+  @NonNull
+  public final TextView modifiedLabel;
+
+  @NonNull
+  public final TextView modifiedText;
+
+  @NonNull
+  public final TextView pagesCountLabel;
+
+  @NonNull
+  public final TextView pagesCountText;
+
+  @NonNull
+  public final TextView pagesizeLabel;
+
+  @NonNull
+  public final TextView pagesizeText;
+
+  @NonNull
+  public final TextView fileSizeLabel;
+
+  @NonNull
+  public final TextView fileSizeText;
+
+  @NonNull
+  public final TextView locationLabel;
+
+  @NonNull
+  public final RelativeLayout pdfInfoList;
+
+  @NonNull
+  public final TextView versionText;
+
+  @NonNull
+  public final TextView title;
+
+  /**
+   * Private, so instances come only from bind, which first checks all sixteen child views.
+   */
+  private PopupwindowPdfinfoBinding(@NonNull RelativeLayout rootView, @NonNull TextView author,
+      @NonNull TextView filename, @NonNull TextView filepath, @NonNull ImageButton imageButton,
+      @NonNull TextView modifiedLabel, @NonNull TextView modifiedText,
+      @NonNull TextView pagesCountLabel, @NonNull TextView pagesCountText,
+      @NonNull TextView pagesizeLabel, @NonNull TextView pagesizeText,
+      @NonNull TextView fileSizeLabel, @NonNull TextView fileSizeText,
+      @NonNull TextView locationLabel, @NonNull RelativeLayout pdfInfoList,
+      @NonNull TextView versionText, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.author = author;
+    this.filename = filename;
+    this.filepath = filepath;
+    this.imageButton = imageButton;
+    this.modifiedLabel = modifiedLabel;
+    this.modifiedText = modifiedText;
+    this.pagesCountLabel = pagesCountLabel;
+    this.pagesCountText = pagesCountText;
+    this.pagesizeLabel = pagesizeLabel;
+    this.pagesizeText = pagesizeText;
+    this.fileSizeLabel = fileSizeLabel;
+    this.fileSizeText = fileSizeText;
+    this.locationLabel = locationLabel;
+    this.pdfInfoList = pdfInfoList;
+    this.versionText = versionText;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PopupwindowPdfinfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is false so the returned view is the layout's own root. A non-null parent still
+    // supplies its LayoutParams.
+    View root = inflater.inflate(2131493466, parent, false);
+    // When attachToParent is true, parent must be non-null, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws NullPointerException naming the first absent view in the order below. Lookups go by id,
+   * so the views may sit anywhere under the root.
+   */
+  @NonNull
+  public static PopupwindowPdfinfoBinding bind(@NonNull View rootView) {
+    // Each lookup breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      id = 2131297507;
+      TextView author = ViewBindings.findChildViewById(rootView, id);
+      if (author == null) {
+        break missingId;
+      }
+
+      id = 2131297508;
+      TextView filename = ViewBindings.findChildViewById(rootView, id);
+      if (filename == null) {
+        break missingId;
+      }
+
+      id = 2131297509;
+      TextView filepath = ViewBindings.findChildViewById(rootView, id);
+      if (filepath == null) {
+        break missingId;
+      }
+
+      id = 2131297510;
+      // findChildViewById casts unchecked to the declared type. A view of another class under this
+      // id throws ClassCastException here rather than returning null.
+      ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
+      if (imageButton == null) {
+        break missingId;
+      }
+
+      id = 2131297511;
+      TextView modifiedLabel = ViewBindings.findChildViewById(rootView, id);
+      if (modifiedLabel == null) {
+        break missingId;
+      }
+
+      id = 2131297512;
+      TextView modifiedText = ViewBindings.findChildViewById(rootView, id);
+      if (modifiedText == null) {
+        break missingId;
+      }
+
+      id = 2131297517;
+      TextView pagesCountLabel = ViewBindings.findChildViewById(rootView, id);
+      if (pagesCountLabel == null) {
+        break missingId;
+      }
+
+      id = 2131297518;
+      TextView pagesCountText = ViewBindings.findChildViewById(rootView, id);
+      if (pagesCountText == null) {
+        break missingId;
+      }
+
+      id = 2131297520;
+      TextView pagesizeLabel = ViewBindings.findChildViewById(rootView, id);
+      if (pagesizeLabel == null) {
+        break missingId;
+      }
+
+      id = 2131297521;
+      TextView pagesizeText = ViewBindings.findChildViewById(rootView, id);
+      if (pagesizeText == null) {
+        break missingId;
+      }
+
+      id = 2131297522;
+      TextView fileSizeLabel = ViewBindings.findChildViewById(rootView, id);
+      if (fileSizeLabel == null) {
+        break missingId;
+      }
+
+      id = 2131297523;
+      TextView fileSizeText = ViewBindings.findChildViewById(rootView, id);
+      if (fileSizeText == null) {
+        break missingId;
+      }
+
+      id = 2131297525;
+      TextView locationLabel = ViewBindings.findChildViewById(rootView, id);
+      if (locationLabel == null) {
+        break missingId;
+      }
+
+      id = 2131297526;
+      // This id must resolve to a RelativeLayout. Any other view type fails at this assignment
+      // with ClassCastException.
+      RelativeLayout pdfInfoList = ViewBindings.findChildViewById(rootView, id);
+      if (pdfInfoList == null) {
+        break missingId;
+      }
+
+      id = 2131297527;
+      TextView versionText = ViewBindings.findChildViewById(rootView, id);
+      if (versionText == null) {
+        break missingId;
+      }
+
+      id = 2131297528;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // The root itself must be a RelativeLayout. Any other root type throws ClassCastException
+      // even when every child was found.
+      return new PopupwindowPdfinfoBinding((RelativeLayout) rootView, author, filename, filepath,
+          imageButton, modifiedLabel, modifiedText, pagesCountLabel, pagesCountText, pagesizeLabel,
+          pagesizeText, fileSizeLabel, fileSizeText, locationLabel, pdfInfoList, versionText,
+          title);
+    }
+    // getResourceName turns the int id into a readable "package:type/entry" name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

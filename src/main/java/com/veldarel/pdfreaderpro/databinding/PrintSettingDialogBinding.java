@@ -1,0 +1,174 @@
+package com.veldarel.pdfreaderpro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Holds the views of one inflated settings dialog. Every field is filled once in bind and never
+ * reassigned.
+ */
+public final class PrintSettingDialogBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Switch colorSwitch;
+
+  @NonNull
+  public final TextView colorText;
+
+  @NonNull
+  public final RelativeLayout copiesLayout;
+
+  @NonNull
+  public final ImageView copiesView;
+
+  @NonNull
+  public final RelativeLayout duplexLayout;
+
+  @NonNull
+  public final ImageView duplexView;
+
+  @NonNull
+  public final TextView orientationText;
+
+  @NonNull
+  public final TextView tips;
+
+  @NonNull
+  public final RelativeLayout typeLayout;
+
+  @NonNull
+  public final ImageView typeView;
+
+  private PrintSettingDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Switch colorSwitch, @NonNull TextView colorText,
+      @NonNull RelativeLayout copiesLayout, @NonNull ImageView copiesView,
+      @NonNull RelativeLayout duplexLayout, @NonNull ImageView duplexView,
+      @NonNull TextView orientationText, @NonNull TextView tips,
+      @NonNull RelativeLayout typeLayout, @NonNull ImageView typeView) {
+    this.rootView = rootView;
+    this.colorSwitch = colorSwitch;
+    this.colorText = colorText;
+    this.copiesLayout = copiesLayout;
+    this.copiesView = copiesView;
+    this.duplexLayout = duplexLayout;
+    this.duplexView = duplexView;
+    this.orientationText = orientationText;
+    this.tips = tips;
+    this.typeLayout = typeLayout;
+    this.typeView = typeView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PrintSettingDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is false so the returned view is the layout's own root. A non-null parent still
+    // supplies its LayoutParams.
+    View root = inflater.inflate(2131493469, parent, false);
+    // When attachToParent is true, parent must be non-null, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws NullPointerException naming the first absent view in the order below, so one missing
+   * early id hides any later ones.
+   */
+  @NonNull
+  public static PrintSettingDialogBinding bind(@NonNull View rootView) {
+    // Each lookup breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      id = 2131297577;
+      // findChildViewById casts unchecked. A view under this id that is not a Switch throws
+      // ClassCastException here instead of returning null.
+      Switch colorSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (colorSwitch == null) {
+        break missingId;
+      }
+
+      id = 2131297578;
+      TextView colorText = ViewBindings.findChildViewById(rootView, id);
+      if (colorText == null) {
+        break missingId;
+      }
+
+      id = 2131297579;
+      RelativeLayout copiesLayout = ViewBindings.findChildViewById(rootView, id);
+      if (copiesLayout == null) {
+        break missingId;
+      }
+
+      id = 2131297580;
+      ImageView copiesView = ViewBindings.findChildViewById(rootView, id);
+      if (copiesView == null) {
+        break missingId;
+      }
+
+      id = 2131297581;
+      RelativeLayout duplexLayout = ViewBindings.findChildViewById(rootView, id);
+      if (duplexLayout == null) {
+        break missingId;
+      }
+
+      id = 2131297582;
+      ImageView duplexView = ViewBindings.findChildViewById(rootView, id);
+      if (duplexView == null) {
+        break missingId;
+      }
+
+      id = 2131297583;
+      TextView orientationText = ViewBindings.findChildViewById(rootView, id);
+      if (orientationText == null) {
+        break missingId;
+      }
+
+      id = 2131297584;
+      TextView tips = ViewBindings.findChildViewById(rootView, id);
+      if (tips == null) {
+        break missingId;
+      }
+
+      id = 2131297585;
+      RelativeLayout typeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (typeLayout == null) {
+        break missingId;
+      }
+
+      id = 2131297586;
+      ImageView typeView = ViewBindings.findChildViewById(rootView, id);
+      if (typeView == null) {
+        break missingId;
+      }
+
+      // The root itself must be a ConstraintLayout. Any other root type throws ClassCastException
+      // even when every child was found.
+      return new PrintSettingDialogBinding((ConstraintLayout) rootView, colorSwitch, colorText,
+          copiesLayout, copiesView, duplexLayout, duplexView, orientationText, tips, typeLayout,
+          typeView);
+    }
+    // getResourceName turns the int id into a readable "package:type/entry" name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

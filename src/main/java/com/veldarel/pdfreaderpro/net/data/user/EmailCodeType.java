@@ -1,0 +1,34 @@
+package com.veldarel.pdfreaderpro.net.data.user;
+
+import kotlin.enums.a;
+
+import unnamed.k11;
+
+public enum EmailCodeType {
+    /**
+     * getTypeName returns these strings, not the constant names, so renaming a constant leaves its
+     * type name unchanged.
+     */
+    MemberLogin("member_login"),
+    MemberResetPassword("member_reset_password"),
+    MemberLogOff("member_log_off");
+
+    /**
+     * 验证码类型
+     */
+    private final java.lang.String typeName;
+
+    private static final k11 entries = a.a(values());
+
+    EmailCodeType(java.lang.String str) {
+        this.typeName = str;
+    }
+
+    public static k11<EmailCodeType> getEntries() {
+        return entries;
+    }
+
+    public final java.lang.String getTypeName() {
+        return typeName;
+    }
+}

@@ -1,0 +1,4 @@
+package com.veldarel.pdfreaderpro.screenui.document.bean;
+
+public class BeanPlaceholder {
+}

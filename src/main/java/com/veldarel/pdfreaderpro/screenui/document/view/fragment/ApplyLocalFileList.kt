@@ -1,0 +1,25 @@
+package com.veldarel.pdfreaderpro.screenui.document.view.fragment
+
+import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData
+import com.veldarel.pdfreaderpro.screenui.document.utils.syncCheckedState
+import com.veldarel.pdfreaderpro.screenui.document.view.adapter.KTLocalFileAdapter
+
+/**
+ * Unlike updatePathList, this always notifies the adapter, even when syncCheckedState returns
+ * false.
+ */
+internal fun applyLocalFileList(
+    fragment: KTLocalFileFragment,
+    it: MutableList<LocalFileBeanData?>
+) {
+    if (it.isNotEmpty()) {
+        fragment.setContentHidden(false)
+        val adapter = fragment.getDocAdapter() as KTLocalFileAdapter
+        if (adapter.items.syncCheckedState(it)) {
+            adapter.updateItems(it)
+        }
+        adapter.notifyDataSetChanged()
+    } else {
+        fragment.setContentHidden(true)
+    }
+}

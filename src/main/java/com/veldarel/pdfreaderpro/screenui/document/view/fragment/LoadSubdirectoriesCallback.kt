@@ -1,0 +1,20 @@
+package com.veldarel.pdfreaderpro.screenui.document.view.fragment
+
+import androidx.lifecycle.lifecycleScope
+import com.veldarel.pdfreaderpro.screenui.document.view.adapter.KTLocalFileAdapter
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class LoadSubdirectoriesCallback(
+    private val adapter: KTLocalFileAdapter,
+    private val file: File,
+    private val fragment: KTLocalFileFragment,
+) : (MutableList<Any>) -> Unit {
+    override fun invoke(list: MutableList<Any>) {
+        // The listing and sort then run on Main, and stop if the fragment's lifecycle ends.
+        fragment.lifecycleScope.launch(Dispatchers.Main) {
+            loadSubdirectories(adapter, list, fragment, file)
+        }
+    }
+}

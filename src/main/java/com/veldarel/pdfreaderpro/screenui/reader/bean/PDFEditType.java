@@ -1,0 +1,21 @@
+package com.veldarel.pdfreaderpro.screenui.reader.bean;
+
+import kotlin.enums.EnumEntriesKt;
+
+import unnamed.EnumEntries;
+
+/**
+ * getEntries returns the constants in declaration order, built once from values().
+ */
+public enum PDFEditType {
+    LoadNone,
+    LoadText,
+    LoadImage,
+    LoadTextImage;
+
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<PDFEditType> getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,189 @@
+package com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.view.WindowManager
+import androidx.fragment.app.FragmentManager
+import com.veldarel.pdfreaderpro.R
+import com.veldarel.pdfreaderpro.databinding.DialogPdfPasswordBinding
+import com.veldarel.pdfreaderpro.utils.extension.getViewString
+import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
+import com.veldarel.pdfreaderpro.utils.extension.showDialogFragment
+import com.veldarel.pdfreaderpro.utils.viewbinding.BaseDialogFragment
+import unnamed.fadeIn
+import unnamed.fadeOut
+import unnamed.hideSoftKeyboard
+import unnamed.initSubmitButton
+import unnamed.setupToolbar
+
+class SetPdfPasswordDialog(
+    private val passwordType: PasswordType = PasswordType.NONE
+) : BaseDialogFragment<DialogPdfPasswordBinding>(DialogPdfPasswordBinding::inflate) {
+
+    init {
+        setStyle(STYLE_NO_FRAME, R.style.AppTheme_ImmerseDialog)
+    }
+
+    var passwordCallback: ((String?) -> Unit)? = null
+
+    private var passwordEnabled: Boolean = true
+
+    override fun dismissSafely() {
+        binding?.passwordInput?.setFocus(false)
+        binding?.confirmInput?.setFocus(false)
+        super.dismissSafely()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Re-checking the switch on every resume fires its listener if it had been turned off,
+        // which shows the entry view again.
+        binding?.toggleSwitch?.isChecked = true
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The keyboard is kept up while the dialog is started and forced down in onStop.
+        dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // A dialog built without a type closes itself here, before any view is wired up.
+        if (passwordType == PasswordType.NONE) {
+            dismissAllowingStateLoss()
+            return
+        }
+
+        binding?.apply {
+            hintText.text = when (passwordType) {
+                PasswordType.Set -> getString(R.string.dialog_password_setup_des)
+                else -> getString(R.string.dialog_password_change_des)
+            }
+
+            idPdfPasswordToolbar.setupToolbar()
+
+            passwordInput.setFocus(true)
+
+            toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
+                passwordEnabled = isChecked
+                toggleSwitch.context?.let { toggleSwitch.hideSoftKeyboard(it) }
+                if (passwordEnabled) {
+                    passwordInput.setFocus(true)
+                    idPdfPasswordEnterView.fadeIn()
+                } else {
+                    idPdfPasswordEnterView.fadeOut()
+                }
+                // The message is hidden after a 100 ms delay, so any error from the previous
+                // switch state is cleared once the fade has started.
+                toggleSwitch.postDelayed({ messageText.visibility = View.GONE }, 100)
+            }
+
+            idPdfPasswordDone.initSubmitButton()
+            context?.let {
+                setViewsClickAlphaWithTrigger(it, { v ->
+                    when (v) {
+                        idPdfPasswordBack -> {
+                            this@SetPdfPasswordDialog.dismissSafely()
+                        }
+                        idPdfPasswordDone -> {
+                            if (passwordEnabled){
+                                val password = passwordInput.password
+                                val confirmPassword = confirmInput.password
+                                // Rules are checked in order and the first failure wins, so an
+                                // empty password is reported before an empty confirmation or a
+                                // mismatch.
+                                val errorMessage: String? = when {
+                                    TextUtils.isEmpty(password) -> getString(R.string.user_password_empty_tips)
+                                    TextUtils.isEmpty(confirmPassword) -> getString(R.string.user_password_confirm_empty_tips)
+                                    !TextUtils.equals(password, confirmPassword) -> getString(R.string.user_password_differ_tips)
+                                    else -> null
+                                }
+
+                                // A null message means all three checks passed; only then is the
+                                // password handed to the callback.
+                                if (TextUtils.isEmpty(errorMessage)) {
+                                    passwordCallback?.invoke(password)
+                                    dismissSafely()
+                                } else {
+                                    messageText.visibility = View.VISIBLE
+                                    messageText.text = errorMessage
+                                }
+                            } else {
+                                // With the switch off, only Change reports to the callback,
+                                // passing an empty string; Set closes without invoking it.
+                                if (passwordType == PasswordType.Change){
+                                    passwordCallback?.invoke("")
+                                }
+                                dismissSafely()
+                            }
+                        }
+                    }
+                }, idPdfPasswordBack, idPdfPasswordDone)
+            }
+
+            passwordInput.hasFocusCallback = {
+                if (!it) {
+                    if (TextUtils.isEmpty(passwordInput.password)) {
+                        messageText.visibility = View.VISIBLE
+                        messageText.text = messageText.getViewString(R.string.user_password_empty_tips)
+                    }
+                    // The button follows only the field that just lost focus, so it reflects
+                    // whichever field was left last, not both.
+                    updateDoneButton(TextUtils.isEmpty(passwordInput.password))
+                }
+            }
+
+            passwordInput.passwordEnterCallback = {
+                messageText.visibility = View.GONE
+            }
+
+            confirmInput.hasFocusCallback = {
+                if (!it) {
+                    if (TextUtils.isEmpty(confirmInput.password)) {
+                        messageText.visibility = View.VISIBLE
+                        messageText.text = messageText.getViewString(R.string.user_password_confirm_empty_tips)
+                    }
+                    updateDoneButton(TextUtils.isEmpty(confirmInput.password))
+                }
+            }
+
+            confirmInput.passwordEnterCallback = {
+                messageText.visibility = if (TextUtils.isEmpty(passwordInput.password)) View.VISIBLE else View.GONE
+            }
+        }
+
+        // The button starts enabled; it is dimmed only after a field loses focus while empty.
+        updateDoneButton(false)
+
+    }
+
+    fun showDialog(fm: FragmentManager) {
+        showDialogFragment(fm, SetPdfPasswordDialog::class.java.simpleName)
+    }
+
+    // Dims and disables the done button while the password switch is on and a field is empty
+    private fun updateDoneButton(disabled: Boolean) {
+        binding?.apply {
+            // With the switch off, the button keeps whatever alpha and clickability it had before.
+            if (toggleSwitch.isChecked) {
+                idPdfPasswordDone.alpha = if (disabled) 0.5f else 1.0f
+                idPdfPasswordDone.isClickable = !disabled
+            }
+        }
+    }
+
+
+    enum class PasswordType {
+        Set,
+        Change,
+        NONE
+    }
+}

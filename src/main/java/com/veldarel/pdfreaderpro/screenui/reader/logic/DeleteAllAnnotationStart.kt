@@ -1,0 +1,13 @@
+package com.veldarel.pdfreaderpro.screenui.reader.logic
+
+import com.veldarel.pdfreaderpro.utils.extension.showActivityProgress
+
+/**
+ * Shows the activity progress indicator before all annotations are removed.
+ */
+internal class DeleteAllAnnotationStart(private val presenter: PdfReaderToolsPresenter) :
+    () -> Unit {
+    override fun invoke() {
+        presenter.activity.showActivityProgress()
+    }
+}

@@ -1,0 +1,10 @@
+package com.veldarel.pdfreaderpro.screenui.reader.logic
+
+internal class DeleteAllSignatureAction(
+    private val presenter: PdfReaderToolsPresenter
+) : () -> Boolean? {
+    /**
+     * Null when no document is open; the result handler treats that as failure.
+     */
+    override fun invoke(): Boolean? = presenter.document?.removeAllSignStamps()
+}

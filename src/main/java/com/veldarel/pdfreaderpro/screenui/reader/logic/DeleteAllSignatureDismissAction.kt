@@ -1,0 +1,14 @@
+package com.veldarel.pdfreaderpro.screenui.reader.logic
+
+import com.veldarel.pdfreaderpro.utils.extension.showProgressWithDefaults
+
+/**
+ * Shows the default progress indicator; DeleteAllSignatureResult stops it.
+ */
+internal class DeleteAllSignatureDismissAction(
+    private val presenter: PdfReaderToolsPresenter
+) : () -> Unit {
+    override fun invoke() {
+        presenter.baseActivity.showProgressWithDefaults()
+    }
+}

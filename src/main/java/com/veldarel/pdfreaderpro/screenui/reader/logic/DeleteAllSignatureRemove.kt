@@ -1,0 +1,9 @@
+package com.veldarel.pdfreaderpro.screenui.reader.logic
+
+internal class DeleteAllSignatureRemove(private val presenter: PdfReaderToolsPresenter) :
+    () -> Boolean? {
+    /**
+     * No open document yields null, which the result step treats as failure.
+     */
+    override fun invoke() = presenter.document?.removeAllSignStamps()
+}

@@ -1,0 +1,16 @@
+package com.veldarel.pdfreaderpro.screenui.reader.logic
+
+import com.bririzo.core.annotation.CPDFSoundAnnotation
+import com.bririzo.ui.reader.CPDFPageView
+
+/**
+ * Only option 0 deletes; any other option or a null pageView does nothing.
+ */
+internal class VoiceDeleteCallback(
+    private val pageView: CPDFPageView?,
+    private val voiceAnnotation: CPDFSoundAnnotation,
+) : (Int) -> Unit {
+    override fun invoke(option: Int) {
+        if (option == 0) pageView?.deleteAnnotation(voiceAnnotation)
+    }
+}

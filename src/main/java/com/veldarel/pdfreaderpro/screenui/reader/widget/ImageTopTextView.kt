@@ -1,0 +1,57 @@
+package com.veldarel.pdfreaderpro.screenui.reader.widget
+
+import android.content.Context
+import android.content.res.TypedArray
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.veldarel.pdfreaderpro.R.styleable
+import com.veldarel.pdfreaderpro.databinding.LayoutImageTextViewBinding
+import com.veldarel.pdfreaderpro.utils.extension.getColorCompat
+import com.veldarel.pdfreaderpro.utils.viewbinding.viewGroupBindingLazy
+import com.tradplus.meditaiton.tools.R
+
+/**
+ * Configured only through XML attributes, because its fields have no setters.
+ */
+class ImageTopTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+    private var imageResource: Int = 2131231554
+    private var text: String = ""
+    private var textColor: Int = 0
+    private var backgroundColor: Int = 0
+    private var imageWidth = context.resources.getDimension(2131168312)
+    private var imageHeight = context.resources.getDimension(2131168312)
+    private val binding by viewGroupBindingLazy(LayoutImageTextViewBinding::inflate)
+
+    init {
+        // Attribute indices follow the ImageTopText styleable declaration
+        val attributes: TypedArray = context.obtainStyledAttributes(attrs, styleable.ImageTopText)
+        imageResource = attributes.getResourceId(5, 2131231554)
+        text = attributes.getString(0) ?: ""
+        textColor = attributes.getColor(1, getColorCompat(context, 2131100424))
+        backgroundColor = attributes.getColor(4, getColorCompat(context, R.color.colorAccent))
+        imageWidth = attributes.getDimension(3, context.resources.getDimension(2131168312))
+        imageHeight = attributes.getDimension(2, context.resources.getDimension(2131168312))
+        // Every attribute read must come before this call, because a recycled TypedArray can no
+        // longer be read.
+        attributes.recycle()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // These values are applied on every attach, so they replace any background, size or text
+        // set on this view after construction.
+        setBackgroundColor(backgroundColor)
+        binding.apply {
+            // toInt() truncates the pixel size, so 24.9 becomes 24.
+            imageView.layoutParams.width = imageWidth.toInt()
+            imageView.layoutParams.height = imageHeight.toInt()
+            imageView.setImageResource(imageResource)
+            textView.text = text
+            textView.setTextColor(textColor)
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.veldarel.pdfreaderpro.screenui.reader.widget
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import com.veldarel.pdfreaderpro.databinding.LayoutScreenRotateBinding
+import com.veldarel.pdfreaderpro.screenui.reader.configuration.ReaderPreferences
+import com.veldarel.pdfreaderpro.utils.viewbinding.viewGroupBindingLazy
+import unnamed.AppConfig
+import unnamed.ThemeUtils
+import unnamed.fadeInAllAnimation
+import unnamed.fadeOutAllAnimation
+
+class ScreenRotateShowView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * Checkmark drawable for the current theme: index 4 in night mode, otherwise
+     * AppConfig.themeIndex. It is null when the index is outside the array. It is loaded once, so
+     * a later theme change is not picked up.
+     */
+    private val rightIcon: Drawable? by lazy {
+        val arrStr = resources.obtainTypedArray(2130903052)
+        var resId: Drawable? = null
+        val size = arrStr.length()
+        val themesIndex =  if (ThemeUtils.isNightMode(context))4 else AppConfig.themeIndex
+        for (i in 0 until size) {
+            if (themesIndex == i) {
+                resId = arrStr.getDrawable(i)
+                break
+            }
+        }
+        arrStr.recycle()
+        resId
+    }
+
+    private val binding: LayoutScreenRotateBinding = viewGroupBindingLazy(LayoutScreenRotateBinding::inflate).value
+
+    /**
+     * Starts false, so the first tap on secondSettingItem expands the three options.
+     */
+    private var isExpanded = false
+    var clickedCallback: ((model: RotateMode) -> Unit)? = null
+
+    private fun toggleExpand() {
+        if (isExpanded) collapse() else expand()
+    }
+
+    /**
+     * Marks the row, then notifies clickedCallback. The choice is not stored here.
+     */
+    private fun onAutoClicked() {
+        updateRightIcons(RotateMode.AUTO)
+        clickedCallback?.invoke(RotateMode.AUTO)
+    }
+
+    private fun onSystemClicked() {
+        updateRightIcons(RotateMode.SYSTEM)
+        clickedCallback?.invoke(RotateMode.SYSTEM)
+    }
+
+    private fun onLockClicked() {
+        updateRightIcons(RotateMode.LOCK)
+        clickedCallback?.invoke(RotateMode.LOCK)
+    }
+
+    private fun collapse() {
+        binding.secondSettingItem.setRightImgRotation(0)
+        binding.idScreenRotateAuto.fadeOutAllAnimation()
+        binding.idScreenRotateSystem.fadeOutAllAnimation()
+        binding.idScreenRotateLock.fadeOutAllAnimation()
+        isExpanded = false
+    }
+
+    private fun expand() {
+        // The arrow turns 180 degrees while expanded and back to 0 on collapse.
+        binding.secondSettingItem.setRightImgRotation(180)
+        binding.idScreenRotateAuto.fadeInAllAnimation()
+        binding.idScreenRotateSystem.fadeInAllAnimation()
+        binding.idScreenRotateLock.fadeInAllAnimation()
+        isExpanded = true
+    }
+
+    private fun updateRightIcons(model: RotateMode) {
+        // Without a drawable every row is left as it was.
+        val icon = rightIcon ?: return
+        when (model) {
+            RotateMode.AUTO -> {
+                binding.idScreenRotateAuto.setRightIcon(icon)
+                // -1 clears the other rows, so only the selected mode carries the mark.
+                binding.idScreenRotateSystem.setRightIcon(-1)
+                binding.idScreenRotateLock.setRightIcon(-1)
+            }
+            RotateMode.SYSTEM -> {
+                binding.idScreenRotateAuto.setRightIcon(-1)
+                binding.idScreenRotateSystem.setRightIcon(icon)
+                binding.idScreenRotateLock.setRightIcon(-1)
+            }
+            RotateMode.LOCK -> {
+                binding.idScreenRotateAuto.setRightIcon(-1)
+                binding.idScreenRotateSystem.setRightIcon(-1)
+                binding.idScreenRotateLock.setRightIcon(icon)
+            }
+        }
+
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        binding.secondSettingItem.setRightIcon(2131232097)
+        binding.secondSettingItem.itemClickRunnable = Runnable { toggleExpand() }
+        binding.idScreenRotateAuto.itemClickRunnable = Runnable { onAutoClicked() }
+        binding.idScreenRotateSystem.itemClickRunnable = Runnable { onSystemClicked() }
+        binding.idScreenRotateLock.itemClickRunnable = Runnable { onLockClicked() }
+        // Any stored value other than "AUTO" or "SYSTEM", including an unknown one, is shown as
+        // LOCK.
+        val actionType = ReaderPreferences.instance.getScreenRotate()
+        val index = when (actionType) {
+            "AUTO" -> {
+                RotateMode.AUTO
+            }
+
+            "SYSTEM" -> {
+                RotateMode.SYSTEM
+            }
+
+            else -> {
+                RotateMode.LOCK
+            }
+        }
+        updateRightIcons(index)
+
+
+    }
+
+    enum class RotateMode {
+        AUTO, SYSTEM, LOCK
+    }
+
+
+}

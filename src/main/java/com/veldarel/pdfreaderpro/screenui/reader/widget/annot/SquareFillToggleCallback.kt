@@ -1,0 +1,20 @@
+package com.veldarel.pdfreaderpro.screenui.reader.widget.annot
+
+import com.veldarel.pdfreaderpro.screenui.reader.widget.ColorSelectRecycleView
+import com.veldarel.pdfreaderpro.screenui.reader.widget.setcolor.CustomizeColorBottomSheet
+
+/**
+ * Maps the fill toggle to a palette type: true shows square fill colors, false shows square line
+ * colors.
+ */
+class SquareFillToggleCallback(
+    private val view: ColorSelectRecycleView,
+) : (Boolean) -> Unit {
+
+    override fun invoke(it: Boolean) = view.setType(
+        if (it)
+            CustomizeColorBottomSheet.AnnotationType.ANNOTATION_SQUARE_FILL
+        else
+            CustomizeColorBottomSheet.AnnotationType.ANNOTATION_SQUARE_LINE
+    )
+}

@@ -1,0 +1,169 @@
+package com.veldarel.pdfreaderpro.screenui.user
+
+import com.android.billingclient.api.Purchase
+import com.veldarel.pdfreaderpro.base.ProApplication
+import com.veldarel.pdfreaderpro.google.BillingState
+import com.veldarel.pdfreaderpro.google.GoogleBillingInApp
+import com.veldarel.pdfreaderpro.google.ProductIds
+import com.veldarel.pdfreaderpro.net.Api
+import com.veldarel.pdfreaderpro.net.data.user.MemberInfo
+import com.veldarel.pdfreaderpro.net.data.user.SubscriptionInfo
+import com.veldarel.pdfreaderpro.net.data.user.SubscriptionStatus
+import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
+import kotlin.coroutines.resume
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.suspendCancellableCoroutine
+import unnamed.EventBusHelper
+import unnamed.RequestBodyFactory
+
+object UserGooglePayRepository {
+
+    private val userDaoRepository = UserDaoRepository()
+
+    private suspend fun equityVerification(
+        serviceProductCode: String,
+        purchase: Purchase
+    ): Flow<Boolean> = flow {
+        val accessToken = userDaoRepository.getAccessToken()
+        if (accessToken.isNullOrEmpty()) {
+            emit(false)
+            return@flow
+        }
+        val purchaseToken = purchase.purchaseToken
+        val packageName = ProApplication.appContext.packageName
+        val body = RequestBodyFactory.create(
+            mapOf(
+                "packageName" to packageName,
+                "productCode" to serviceProductCode,
+                "purchaseToken" to purchaseToken
+            )
+        )
+        val response =
+            Api.userApi.verifyPurchase("Bearer $accessToken", body)
+        emit(response.responseSuccess())
+    }.catch {
+        it.printStackTrace()
+        emit(false)
+    }
+
+    private fun logPurchase(purchase: Purchase) {
+        "订单ID:${purchase.orderId}"
+        "商品ID:${purchase.products.first()}"
+        "是否自动续费:${purchase.isAutoRenewing}"
+    }
+
+    suspend fun bindingVipToAccount(
+        serviceProductCode: String,
+        purchase: Purchase
+    ): Boolean {
+        val success = equityVerification(serviceProductCode, purchase).first()
+        if (success) {
+            UserDaoRepository().updateMemberInfo()
+            SpUtils.Companion.instance.serviceProductCode = ""
+            SpUtils.Companion.instance.setServiceProductToken(serviceProductCode, "")
+            EventBusHelper.postEvent("refresh_account_status", "")
+        }
+        "serviceProductCode:$serviceProductCode"
+        "purchaseToken:${purchase.purchaseToken}"
+        return success
+    }
+
+    suspend fun checkAndRemoveOldPayInfo() {
+        val memberInfo = userDaoRepository.getMemberInfo() ?: userDaoRepository.getOldBillingMemberInfo()
+        memberInfo?.let {
+            if (it.activeVIP?.isOldSubs == true) {
+                it.activeVIP?.isOldSubs = false
+                it.hasOldSubs = false
+                it.activeVIP?.isOldSubs = false
+                userDaoRepository.insertUser(it, true)
+            }
+        }
+    }
+
+    fun createMemberInfo(purchase: Purchase): MemberInfo {
+        val allAccessPackPurchased = purchase.products.any { ProductIds.allAccessPack1 == it }
+        return MemberInfo(
+            currentVIP = "10007890",
+            accessToken = "",
+            firstMember = "1",
+            isFreeTrial = "0",
+            activeVIP = SubscriptionInfo(
+                from = purchase.orderId ?: "",
+                checkin = "10007890",
+                recurrencePeriod = 1,
+                subscriptionId = "",
+                subscriptionPeriod = if (allAccessPackPurchased) 1 else 0,
+                productName = "PDF Reader Pro",
+                productCode = "2",
+                pastPhase = "0",
+                paymentPlatform = 4,
+                productType = if (allAccessPackPurchased) "2" else "1",
+                platforms = "windows,mac,ios,android",
+                computerId = 0,
+                in_app_purchases = true,
+                user_id = purchase.products.first()
+            ),
+            subscriptionTime = "0",
+            oldSubs = false,
+            hasOldSubs = true
+        )
+    }
+
+     suspend fun generateSubscriptionId(): Flow<String> = flow {
+        val accessToken = userDaoRepository.getAccessToken()
+        val response =
+            Api.userApi.generateSubscriptionId("Bearer $accessToken")
+        if (response.responseSuccess()) {
+            emit(response.result)
+        } else {
+            emit("")
+        }
+    }.catch {
+        it.printStackTrace()
+        emit("")
+    }
+
+    suspend fun restoreOldSubsVip(): Boolean = suspendCancellableCoroutine { continuation ->
+        GoogleBillingInApp.instance.restore(false) { billingState ->
+            when (billingState) {
+                BillingState.SUCCESS,
+                BillingState.FAILURE,
+                -> {
+                    "restoreOldSubsVip----结束:${billingState.name}"
+                    GoogleBillingInApp.instance.onDestroy()
+                    if (continuation.isActive) {
+                        continuation.resume(true)
+                    }
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    suspend fun savePayInfo(purchase: Purchase) {
+        logPurchase(purchase)
+        val memberInfo = userDaoRepository.getMemberInfo()
+        if (memberInfo == null) {
+            val info = createMemberInfo(purchase)
+            userDaoRepository.insertUser(info)
+            userDaoRepository.setVipStatus(info)
+            return
+        }
+
+        memberInfo.activeVIP?.let {
+            if (
+                it.subscriptionStatus != SubscriptionStatus.SUBSCRIBED
+                || it.subscriptionStatus != SubscriptionStatus.TRIALING
+            ) {
+                memberInfo.hasOldSubs = true
+                memberInfo.activeVIP = createMemberInfo(purchase).activeVIP
+                userDaoRepository.insertUser(memberInfo)
+                userDaoRepository.setVipStatus(memberInfo)
+            }
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package com.veldarel.pdfreaderpro.utils.coil
+
+import android.graphics.Color
+import android.net.Uri
+import android.widget.ImageView
+import coil.request.CachePolicy
+import com.bririzo.core.document.CPDFDocument
+import com.veldarel.pdfreaderpro.base.ProApplication
+import com.veldarel.pdfreaderpro.utils.coil.loadData.LoadType
+import java.io.File
+import unnamed.PdfThumbnailData
+import unnamed.PdfThumbnailParams
+import unnamed.id0
+import unnamed.ke3
+import unnamed.lx0
+import unnamed.nd0
+import unnamed.pe1
+import unnamed.xf
+
+/**
+ * Coil 加载工具类
+ */
+object CoilLoadUtil {
+
+    /**
+     * A null view does nothing. post runs the load on the main thread, after any layout already
+     * queued for the view.
+     */
+    @JvmStatic
+    fun loadFile(filePath: String?, view: ImageView?, version: Int) {
+        view?.post {
+            loadFileNow(filePath, view, version, view)
+        }
+    }
+
+    private fun loadFileNow(filePath: String?, imageView: ImageView, version: Int, view: ImageView) {
+        if (filePath != null) {
+            val file = File(filePath)
+            val loader = id0.a(view.context)
+            // The string passed to k joins the path, the version and the file's size plus modified
+            // time. For example, "/a.png", version 2, 100 bytes and time 5000 give "/a.png25100",
+            // so replacing the file or raising the version changes it.
+            val request = pe1.a(view.context)
+                .f(file)
+                .w(imageView)
+                .k(filePath + version + (File(filePath).length() + File(filePath).lastModified()))
+                .m(android.graphics.drawable.ColorDrawable(Color.WHITE))
+                .i(android.graphics.drawable.ColorDrawable(Color.WHITE))
+                .u(ke3.b(view))
+                .e(true)
+                .c()
+            loader.a(request)
+        }
+    }
+
+    @JvmStatic
+    fun loadRotatedFile(filePath: String?, view: ImageView?, version: Int) {
+        view?.post {
+            loadRotatedFileNow(view, filePath, version)
+        }
+    }
+
+    private fun loadRotatedFileNow(imageView: ImageView, filePath: String?, version: Int) {
+        val loader = id0.a(imageView.context)
+        // A null path is not skipped here. File and the size and time parts use an empty path,
+        // while the template writes "null". The order is path, then size plus time, then version:
+        // "/a.png" gives "/a.png51002".
+        val request = pe1.a(imageView.context)
+            .f(File(filePath ?: ""))
+            .k("${filePath}${File(filePath ?: "").length() + File(filePath ?: "").lastModified()}$version")
+            .m(android.graphics.drawable.ColorDrawable(Color.WHITE))
+            .i(android.graphics.drawable.ColorDrawable(Color.WHITE))
+            .e(true)
+            .a(true)
+            .b(true)
+            .v(RotatingTarget(filePath, imageView))
+            .c()
+        loader.a(request)
+    }
+
+    fun loadFileNoCache(filePath: String?, view: ImageView?) {
+        view?.post {
+            loadFileNoCacheNow(filePath, view)
+        }
+    }
+
+    private fun loadFileNoCacheNow(filePath: String?, imageView: ImageView) {
+        if (filePath != null) {
+            val file = File(filePath)
+            val loader = id0.a(imageView.context)
+            // No string is passed to k here. Each call relies on the two CachePolicy values
+            // instead.
+            val request = pe1.a(imageView.context)
+                .f(file)
+                .w(imageView)
+                .l(CachePolicy.DISABLED)
+                .h(CachePolicy.READ_ONLY)
+                .m(android.graphics.drawable.ColorDrawable(Color.WHITE))
+                .i(android.graphics.drawable.ColorDrawable(Color.WHITE))
+                .e(true)
+                .c()
+            loader.a(request)
+        }
+    }
+
+    @JvmStatic
+    fun loadFileResized(filePath: String?, view: ImageView?, width: Int, height: Int) {
+        view?.post {
+            loadFileResizedNow(filePath, view, width, height)
+        }
+    }
+
+    private fun loadFileResizedNow(filePath: String?, imageView: ImageView, width: Int, height: Int) {
+        if (filePath != null) {
+            val file = File(filePath)
+            val loader = id0.a(imageView.context)
+            // Unlike the other loaders, the first drawable is transparent and the second white.
+            // width and height are passed on unchecked.
+            val request = pe1.a(imageView.context)
+                .f(file)
+                .w(imageView)
+                .k(filePath + (File(filePath).length() + File(filePath).lastModified()))
+                .m(android.graphics.drawable.ColorDrawable(Color.TRANSPARENT))
+                .i(android.graphics.drawable.ColorDrawable(Color.WHITE))
+                .s(width, height)
+                .e(true)
+                .c()
+            loader.a(request)
+        }
+    }
+
+    /**
+     * 加载 PDF 页面缩略图
+     */
+    @JvmStatic
+    suspend fun onLoadPDFSmallPic(
+        imageView: ImageView? = null,
+        slideBar: com.veldarel.pdfreaderpro.screenui.reader.widget.ProPDFSlideBar? = null,
+        filePath: String = "",
+        uri: Uri? = null,
+        document: CPDFDocument? = null,
+        pageIndex: Int = 0,
+        isDrawAnnotation: Boolean = false,
+        type: LoadType = LoadType.FILE_LIST,
+        isUseCache: Boolean = true
+    ) {
+        xf.g(lx0.c()) {
+            // 记录页码，回调时用于判断 ImageView 是否仍对应该页
+            if (imageView != null && type != LoadType.FILE_SLIDER) {
+                // setTag with a key throws IllegalArgumentException unless the key is an
+                // application resource id, so the ImageView needs an id from resources.
+                imageView.setTag(imageView.id, pageIndex)
+            }
+            val context = ProApplication.appContext
+
+            // An unmeasured or absent view falls back to 200 for each side. FILE_LIST always
+            // renders page 0, whatever pageIndex says.
+            val request = pe1.a(context)
+                .f(PdfThumbnailData(type, PdfThumbnailParams(
+                    File(filePath),
+                    uri,
+                    document,
+                    if (imageView != null && imageView.measuredWidth != 0) imageView.measuredWidth else 200,
+                    if (imageView != null && imageView.measuredHeight != 0) imageView.measuredHeight else 200,
+                    if (type == LoadType.FILE_LIST) 0 else pageIndex,
+                    isDrawAnnotation
+                )))
+                .k(if (isUseCache) {
+                    // "/d.pdf" with no uri or document on page 3 gives "/d.pdf3". A null uri or
+                    // document adds nothing.
+                    filePath + (uri ?: "") + (document ?: "") + pageIndex.toString()
+                } else {
+                    // With isUseCache false no string is passed at all.
+                    null
+                })
+                .m(android.graphics.drawable.ColorDrawable(Color.WHITE))
+                .e(true)
+                .a(true)
+                .b(true)
+                .v(PdfSmallPicTarget(type, slideBar, pageIndex, imageView))
+                .c()
+            // The application context is used so the call also works when imageView is null.
+            id0.a(ProApplication.appContext).a(request)
+        }
+    }
+
+    /**
+     * A null view does nothing.
+     */
+    fun cancelLoad(view: ImageView?) {
+        view?.let {
+            nd0.a(it)
+        }
+    }
+}

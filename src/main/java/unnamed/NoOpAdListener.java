@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+
+/**
+ * Every callback ignores its event apart from the call on each argument; extend it and override
+ * only the events needed.
+ */
+public class NoOpAdListener implements MaxAdListener {
+    @Override
+    public void onAdClicked(MaxAd ad) {
+        Intrinsics.g(ad, "ad");
+    }
+
+    @Override
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        Intrinsics.g(ad, "ad");
+        Intrinsics.g(error, "error");
+    }
+
+    @Override
+    public void onAdDisplayed(MaxAd ad) {
+        Intrinsics.g(ad, "ad");
+    }
+
+    @Override
+    public void onAdHidden(MaxAd ad) {
+        Intrinsics.g(ad, "ad");
+    }
+
+    @Override
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
+        Intrinsics.g(adUnitId, "adUnitId");
+        Intrinsics.g(error, "error");
+    }
+
+    @Override
+    public void onAdLoaded(MaxAd ad) {
+        Intrinsics.g(ad, "ad");
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+
+import com.veldarel.pdfreaderpro.R;
+import com.veldarel.pdfreaderpro.utils.extension.ViewExtensionKt;
+
+public class PhotoSourcePopup extends PopupBase implements PopupHost {
+    private PhotoSourceListener listener;
+    public PhotoSourcePopup(Context context, View anchorView) {
+        super(context);
+        // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the popup covers the full width and
+        // height.
+        setWidth(-1);
+        setHeight(-1);
+        this.anchorView = anchorView;
+    }
+
+    private View anchorView;
+    private Button cameraButton;
+    private Button galleryButton;
+    private Button documentButton;
+
+    @Override
+    public PopupHost attach(PopupArgs args) {
+        // The arguments must implement PhotoSourceListener or this cast throws. null is always
+        // returned.
+        listener = (PhotoSourceListener)args;
+        return null;
+    }
+
+    @Override
+    protected void initListeners() {
+        ViewExtensionKt.setViewsClickAlphaWithTrigger(context, this::onOptionClicked,
+                cameraButton,  galleryButton, documentButton);
+    }
+
+    /**
+     * Each button hands the listener its own request code and then closes the popup; other view
+     * IDs do nothing. Unit.INSTANCE is returned for the Kotlin click callback.
+     */
+    private Unit onOptionClicked(View view) {
+        switch (view.getId()) {
+            case R.id.btn_camera:
+                listener.onTakeOrPickPhoto(-1);
+                dismiss();
+                break;
+            case R.id.btn_gallery:
+                listener.onTakeOrPickPhoto(4096);
+                dismiss();
+                break;
+            case R.id.btn_document:
+                listener.onTakeOrPickPhoto(4112);
+                dismiss();
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initViews() {
+        cameraButton = contentView.findViewById(R.id.btn_camera);
+        galleryButton = contentView.findViewById(R.id.btn_gallery);
+        documentButton = contentView.findViewById(R.id.btn_document);
+    }
+
+    @Override
+    protected void setupView(View view) {
+
+    }
+
+    @Override
+    protected View createContentView(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.layout_photo_source_popup, null);
+    }
+
+    public void showAtAnchor(int bottomMargin) {
+        // context must be an Activity for this cast. The activity is dimmed to 0.4 alpha while the
+        // popup shows.
+        setBackgroundAlpha((Activity) context, 0.4F);
+        showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+public interface PurchaseCallback {
+    /**
+     * purchases may be null, so check it before iterating.
+     */
+    void onPurchasesResult(@NonNull com.android.billingclient.api.d billingResult, @Nullable List<Purchase> purchases);
+}
