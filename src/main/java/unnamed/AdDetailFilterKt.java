@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.veldarel.pdfreaderpro.net.data.AdDetail;
 
 import java.util.ArrayList;
@@ -13,7 +17,7 @@ public final class AdDetailFilterKt {
      * null value counts as 0. The non-short-circuit & parses every field, so a malformed number
      * fails the whole call with false and no action.
      */
-    public static final boolean filterActiveAds(List<AdDetail> adDetails, Function1<? super List<AdDetail>, UnitObject> action) {
+    public static final boolean filterActiveAds(List<AdDetail> adDetails, Function1<? super List<AdDetail>, Unit> action) {
         Intrinsics.checkNotNullParameter(adDetails, "<this>");
         try {
             Collection activeAds = new ArrayList();

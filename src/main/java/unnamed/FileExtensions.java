@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension;
 
 import java.util.Locale;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Color;
 
 import com.veldarel.pdfreaderpro.utils.sputils.SharedPreferencesSava;

@@ -27,7 +27,7 @@ import unnamed.BackPressDispatcher;
 import unnamed.BackPressHandler;
 import unnamed.FragmentHooks;
 import unnamed.ThemeUtils;
-import unnamed.UnitObject;
+import kotlin.Unit;
 import unnamed.nk1;
 
 /**
@@ -145,7 +145,7 @@ public class BaseFragment extends Fragment implements BackPressHandler {
             this.firstResumed = true;
             this.onFirstResume();
          }
-         UnitObject unit = UnitObject.INSTANCE;
+         Unit unit = Unit.INSTANCE;
       }
 
       this.applyToolbarTheme();

@@ -22,7 +22,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import unnamed.ActivityStack;
-import unnamed.UnitObject;
+import kotlin.Unit;
 import unnamed.k81;
 import unnamed.nk1;
 import unnamed.qr0;
@@ -39,12 +39,12 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
    private int requestCode = -1;
    public static final PermissionActivity.Companion companion = new PermissionActivity.Companion((qr0)null);
    private String[] pendingPermissions;
-   private v81<? super Boolean, UnitObject> permissionCallback;
+   private v81<? super Boolean, Unit> permissionCallback;
 
    /**
     * A true result runs the callback. Anything else exits the whole app.
     */
-   private static final void runIfGranted(k81<UnitObject> callback, Boolean granted) {
+   private static final void runIfGranted(k81<Unit> callback, Boolean granted) {
       nk1.g(callback, "$callback");
       nk1.d(granted);
       if (granted) {
@@ -93,7 +93,7 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
             activity.finish();
          }
       } else if (retryRequestOnDenied) {
-         v81<? super Boolean, UnitObject> callback = activity.permissionCallback;
+         v81<? super Boolean, Unit> callback = activity.permissionCallback;
          nk1.d(callback);
          int code = activity.requestCode;
          String[] pending = activity.pendingPermissions;
@@ -112,11 +112,11 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
    private final void notifyResult(boolean granted) {
       try {
          Result.Companion resultCompanion = Result.Companion;
-         v81<? super Boolean, UnitObject> callback = this.permissionCallback;
-         UnitObject unit;
+         v81<? super Boolean, Unit> callback = this.permissionCallback;
+         Unit unit;
          if (callback != null) {
             callback.invoke(granted);
-            unit = UnitObject.INSTANCE;
+            unit = Unit.INSTANCE;
          } else {
             unit = null;
          }
@@ -128,7 +128,7 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
       }
    }
 
-   public final void showPermissionWarning(k81<UnitObject> callback) {
+   public final void showPermissionWarning(k81<Unit> callback) {
       nk1.g(callback, "callback");
       List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
       nk1.f(fragments, "getFragments(...)");
@@ -166,7 +166,7 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
       }).show(this.getSupportFragmentManager());
    }
 
-   public final void requestPermissions(v81<? super Boolean, UnitObject> callback, int msgResId, String ...perms) {
+   public final void requestPermissions(v81<? super Boolean, Unit> callback, int msgResId, String ...perms) {
       nk1.g(callback, "callback");
       nk1.g(perms, "perms");
       this.permissionCallback = callback;

@@ -13,15 +13,15 @@ import android.view.View;
 
 import com.veldarel.pdfreaderpro.R;
 
-import unnamed.UnitObject;
-import unnamed.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import unnamed.AnimationUtils;
 import unnamed.DimensionUtils;
 
 public final class TouchInterceptor extends View {
 
-    private Function0<UnitObject> clickCallBack;
-    private Function0<UnitObject> closeCallBack;
+    private Function0<Unit> clickCallBack;
+    private Function0<Unit> closeCallBack;
 
     private final float handleTopMargin = 10f;
 
@@ -99,11 +99,11 @@ public final class TouchInterceptor extends View {
         }
     }
 
-    public final Function0<UnitObject> getClickCallBack() {
+    public final Function0<Unit> getClickCallBack() {
         return clickCallBack;
     }
 
-    public final Function0<UnitObject> getCloseCallBack() {
+    public final Function0<Unit> getCloseCallBack() {
         return closeCallBack;
     }
 
@@ -145,7 +145,7 @@ public final class TouchInterceptor extends View {
                 // screenHeight - currentOffsetY is the visible height; once it drops below 50dp,
                 // any downward move fires closeCallBack, and the move is still applied.
                 if((screenHeight - currentOffsetY < collapseThreshold) && (delta >=0)){
-                    Function0<UnitObject> callBack = closeCallBack;
+                    Function0<Unit> callBack = closeCallBack;
                     if(callBack!=null){
                         callBack.invoke();
                     }
@@ -162,7 +162,7 @@ public final class TouchInterceptor extends View {
             }
         }else{
             // clickCallBack fires on every down, even outside the handle.
-            Function0<UnitObject> callBack = clickCallBack;
+            Function0<Unit> callBack = clickCallBack;
             if(callBack!=null){
                 callBack.invoke();
             }
@@ -178,11 +178,11 @@ public final class TouchInterceptor extends View {
         return true;
     }
 
-    public final void setClickCallBack(Function0<UnitObject> clickCallBack) {
+    public final void setClickCallBack(Function0<Unit> clickCallBack) {
         this.clickCallBack = clickCallBack;
     }
 
-    public final void setCloseCallBack(Function0<UnitObject> closeCallBack) {
+    public final void setCloseCallBack(Function0<Unit> closeCallBack) {
         this.closeCallBack = closeCallBack;
     }
 }

@@ -2,7 +2,7 @@ package com.veldarel.pdfreaderpro.utils.extension;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Kinds of file actions. TOPDF and SCANSHARE work on images; the rest work on documents.

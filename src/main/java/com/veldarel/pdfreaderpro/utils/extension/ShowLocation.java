@@ -2,7 +2,7 @@ package com.veldarel.pdfreaderpro.utils.extension;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Says which kind of list a file item is shown in. Variants with and without favorites differ in

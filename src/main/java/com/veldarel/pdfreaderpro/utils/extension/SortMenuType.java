@@ -2,7 +2,7 @@ package com.veldarel.pdfreaderpro.utils.extension;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Chooses which list a sort menu applies to: all local PDFs or only collected ones.

@@ -7,8 +7,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.veldarel.pdfreaderpro.base.BaseActivity;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Simpler base activity that inflates the viewBinding into a property called [binding]

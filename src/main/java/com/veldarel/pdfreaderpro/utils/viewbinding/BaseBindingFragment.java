@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.veldarel.pdfreaderpro.base.BaseFragment;
 
-import unnamed.Function3;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFragment {
 

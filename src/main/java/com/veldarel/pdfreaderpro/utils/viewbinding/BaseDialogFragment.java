@@ -25,8 +25,8 @@ import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.utils.extension.ViewExtensionKt;
 
 import unnamed.DialogUtils;
-import unnamed.Function3;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LogUtils;
 import unnamed.ThemeUtils;
 

@@ -11,8 +11,8 @@ import java.util.Locale;
 import org.litepal.annotation.Column;
 import org.litepal.crud.LitePalSupport;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row persisted by LitePal for one local file. Paths and mime type are stored lowercased and

@@ -2,7 +2,7 @@ package com.veldarel.pdfreaderpro.screenui.document.bean;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * The description argument is not stored; only the constant itself carries meaning.

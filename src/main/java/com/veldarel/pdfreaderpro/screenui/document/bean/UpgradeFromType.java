@@ -2,7 +2,7 @@ package com.veldarel.pdfreaderpro.screenui.document.bean;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Names are lowercase, and name() and valueOf() use them exactly as written.

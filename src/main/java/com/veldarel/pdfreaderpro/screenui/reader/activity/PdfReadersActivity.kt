@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import unnamed.ImageResultLauncher
 import unnamed.EventBusHelper
 import unnamed.MessageEvent
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ToastUtils
 import unnamed.PopupArgs
 import unnamed.ActivityStack

@@ -46,7 +46,7 @@ import unnamed.StampAnnotView;
 import unnamed.TargetAnnotation;
 import unnamed.TextStampItem;
 import unnamed.ThemeUtils;
-import unnamed.UnitObject;
+import kotlin.Unit;
 
 /**
  * Screen for choosing a stamp: standard stamps on the first tab, custom text and image stamps on
@@ -171,7 +171,7 @@ public class StampAnnotActivity extends AbstractMvpAppCompatActivity<StampAnnotA
                     setExpandedState(false);
                     break;
             }
-            return UnitObject.INSTANCE;
+            return Unit.INSTANCE;
         }, fab, attrsLayout, textStampCreateLayout, editButton, backButton, overlayLayout, selectAllButton, deleteLayout);
     }
 

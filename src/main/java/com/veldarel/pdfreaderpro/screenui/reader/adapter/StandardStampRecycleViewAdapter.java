@@ -12,7 +12,7 @@ import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.screenui.reader.bean.StandardStampConfig;
 import com.veldarel.pdfreaderpro.utils.extension.ViewExtensionKt;
 
-import unnamed.UnitObject;
+import kotlin.Unit;
 
 /**
  * Grid adapter with one image per entry of the given stamp array. Taps go to the optional listener
@@ -32,13 +32,13 @@ public class StandardStampRecycleViewAdapter extends RecyclerView.Adapter<Standa
         return stamps.length;
     }
 
-    private UnitObject onStampClicked(int position, View view) {
-        // With no listener set, taps do nothing. UnitObject.INSTANCE is returned only to fit the
+    private Unit onStampClicked(int position, View view) {
+        // With no listener set, taps do nothing. Unit.INSTANCE is returned only to fit the
         // click callback's return type.
         if (listener != null) {
             listener.onStampSelected(view, position, stamps[position]);
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.veldarel.pdfreaderpro.screenui.reader.bean;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * getEntries returns the constants in declaration order, built once from values().

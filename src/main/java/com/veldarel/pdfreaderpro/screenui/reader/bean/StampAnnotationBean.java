@@ -2,8 +2,8 @@ package com.veldarel.pdfreaderpro.screenui.reader.bean;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
-import unnamed.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each constructor fills one payload. The name form leaves textStampConfig null, and the config

@@ -6,7 +6,7 @@ import com.bririzo.ui.R;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Single static holder for the standard stamp list and the stamp color palette.

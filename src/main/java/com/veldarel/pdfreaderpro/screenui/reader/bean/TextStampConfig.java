@@ -4,9 +4,9 @@ import com.bririzo.core.annotation.CPDFStampAnnotation;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings for one text stamp: size, ARGB color, text, date text, shape and time type, plus a

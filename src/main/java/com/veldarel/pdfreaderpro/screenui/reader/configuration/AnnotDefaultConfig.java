@@ -14,7 +14,7 @@ import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Process-wide, mutable defaults for the annotation tools. Many fields are read from

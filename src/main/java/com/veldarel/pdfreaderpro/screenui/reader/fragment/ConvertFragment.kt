@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.EventBusHelper
 import unnamed.MessageEvent
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.io.File
 
 class ConvertFragment :

@@ -8,7 +8,7 @@ import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.base.BaseActivity
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.ReaderCommonDialog
 import com.veldarel.pdfreaderpro.screenui.reader.logic.base.CommonPdfLifecycleImp
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ActivityStack
 import unnamed.EventBusHelper
 import unnamed.MessageEvent

@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import unnamed.Function0;
-import unnamed.UnitObject;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class PdfReaderSeekBar extends AppCompatSeekBar {
-    private Function0<UnitObject> touchCallback;
+    private Function0<Unit> touchCallback;
 
     public PdfReaderSeekBar(@NonNull Context context) {
         this(context, null);
@@ -26,7 +26,7 @@ public final class PdfReaderSeekBar extends AppCompatSeekBar {
         super(context, attrs, defStyleAttr);
     }
 
-    public final Function0<UnitObject> getTouchCallback() {
+    public final Function0<Unit> getTouchCallback() {
         return this.touchCallback;
     }
 
@@ -41,7 +41,7 @@ public final class PdfReaderSeekBar extends AppCompatSeekBar {
         // Action 0 is ACTION_DOWN. The callback runs once at the start of each touch, before the
         // seek bar handles the event; a null event goes straight to the superclass.
         if (action != null && action.intValue() == 0) {
-            Function0<UnitObject> touchCallback = this.touchCallback;
+            Function0<Unit> touchCallback = this.touchCallback;
             if (touchCallback != null) {
                 touchCallback.invoke();
             }
@@ -52,7 +52,7 @@ public final class PdfReaderSeekBar extends AppCompatSeekBar {
     /**
      * Passing null removes the callback.
      */
-    public final void setTouchCallback(Function0<UnitObject> function0) {
+    public final void setTouchCallback(Function0<Unit> function0) {
         this.touchCallback = function0;
     }
 }

@@ -14,12 +14,12 @@ import com.veldarel.pdfreaderpro.utils.BitmapUtils;
 
 import unnamed.AnimationUtils;
 import unnamed.Disposable;
-import unnamed.Function1;
-import unnamed.UnitObject;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import unnamed.ViewCleaner;
 
 public final class ProPDFSlideBar extends CPDFSlideBar {
-    private Function1<? super Boolean, UnitObject> touchCallback;
+    private Function1<? super Boolean, Unit> touchCallback;
     private Disposable disposable;
 
     public ProPDFSlideBar(@NonNull Context context) {
@@ -59,8 +59,8 @@ public final class ProPDFSlideBar extends CPDFSlideBar {
         return this.disposable;
     }
 
-    public final Function1<Boolean, UnitObject> getTouchCallback() {
-        return (Function1<Boolean, UnitObject>) touchCallback;
+    public final Function1<Boolean, Unit> getTouchCallback() {
+        return (Function1<Boolean, Unit>) touchCallback;
     }
 
     @Override
@@ -80,12 +80,12 @@ public final class ProPDFSlideBar extends CPDFSlideBar {
         // Action 1 is ACTION_UP and always reports false; action 0 is ACTION_DOWN. Other actions
         // do not run the callback.
         if (action != null && action.intValue() == 1) {
-            Function1<? super Boolean, UnitObject> touchCallback = this.touchCallback;
+            Function1<? super Boolean, Unit> touchCallback = this.touchCallback;
             if (touchCallback != null) {
                 touchCallback.invoke(false);
             }
         } else if (action != null && action.intValue() == 0) {
-            Function1<? super Boolean, UnitObject> touchCallback2 = this.touchCallback;
+            Function1<? super Boolean, Unit> touchCallback2 = this.touchCallback;
             if (touchCallback2 != null) {
                 // The callback gets the superclass result for the down event; the event is passed
                 // to the superclass again below for the return value.
@@ -110,7 +110,7 @@ public final class ProPDFSlideBar extends CPDFSlideBar {
         invalidate();
     }
 
-    public final void setTouchCallback(Function1<? super Boolean, UnitObject> function1) {
+    public final void setTouchCallback(Function1<? super Boolean, Unit> function1) {
         this.touchCallback = function1;
     }
 }

@@ -4,7 +4,7 @@ import com.veldarel.pdfreaderpro.base.CommonFragmentLifecycleImp
 import com.veldarel.pdfreaderpro.screenui.scan.bean.LocalScanData
 import com.veldarel.pdfreaderpro.screenui.scan.view.adapter.ScanAllAdapter
 import com.veldarel.pdfreaderpro.screenui.scan.view.fragment.ScanAllFragment
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.EventBusHelper
 import unnamed.LocalFileModel

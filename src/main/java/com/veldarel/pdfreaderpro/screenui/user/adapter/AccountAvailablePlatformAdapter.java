@@ -17,8 +17,8 @@ import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one icon per platform name an account is available on. The icon tint follows the

@@ -10,8 +10,8 @@ import com.chad.library.adapter4.BaseQuickAdapter;
 import com.veldarel.pdfreaderpro.databinding.LayoutLoginModelRvItemDevicesBinding;
 import com.veldarel.pdfreaderpro.net.data.user.LoginDevice;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row per login device. The text is a fixed app-name prefix followed by the model and, in

@@ -38,7 +38,7 @@ import com.veldarel.pdfreaderpro.utils.extension.getViewString
 import com.veldarel.pdfreaderpro.utils.extension.setClickListeners
 import com.veldarel.pdfreaderpro.utils.viewbinding.viewGroupBindingLazy
 import com.safedk.android.utils.Logger
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.EventBusHelper
 import unnamed.MessageEvent

@@ -2,7 +2,7 @@ package com.veldarel.pdfreaderpro.utils.coil.loadData;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum LoadType {
 

@@ -28,7 +28,7 @@ import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AnimationUtils
 import unnamed.ClipboardUtil

@@ -20,7 +20,7 @@ import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DimensionUtils
 import unnamed.EventBusHelper

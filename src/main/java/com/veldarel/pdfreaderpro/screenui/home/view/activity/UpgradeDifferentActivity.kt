@@ -37,7 +37,7 @@ import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingActivity
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.launch
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ButtonTags
 import unnamed.EventBusHelper

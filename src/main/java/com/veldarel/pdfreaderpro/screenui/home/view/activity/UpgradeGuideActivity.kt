@@ -26,7 +26,7 @@ import com.veldarel.pdfreaderpro.utils.extension.setClickListeners
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingActivity
 import kotlinx.coroutines.async
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityHelper
 import unnamed.EventBusHelper

@@ -23,7 +23,7 @@ import com.veldarel.pdfreaderpro.screenui.widget.lsearchview.LSearchView
 import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTriggerDuration
 import com.veldarel.pdfreaderpro.utils.pageTransformer.ZoomOutPageTransformer
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingFragment
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AnimatorCallbacks
 import unnamed.AppConfig

@@ -17,14 +17,14 @@ import com.veldarel.pdfreaderpro.databinding.LayoutDialogEdittextBinding;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DimensionUtils;
-import unnamed.EnumEntries;
-import unnamed.Function2;
-import unnamed.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyboardUtils;
 import unnamed.ToastUtils;
-import unnamed.UnitObject;
+import kotlin.Unit;
 
 /**
  * Single-field text prompt. The callback receives (true, text) on confirm with non-empty input and
@@ -36,7 +36,7 @@ public final class EnterDialog extends AppCompatDialogFragment {
 
     private EnterType enterType;
     private String defaultText;
-    private Function2<? super Boolean, ? super String, UnitObject> callback;
+    private Function2<? super Boolean, ? super String, Unit> callback;
 
     /**
      * Flags 7 take all three defaults: ENTER_NEM_NAME, empty text and no callback. A fragment
@@ -46,7 +46,7 @@ public final class EnterDialog extends AppCompatDialogFragment {
         this(null, null, null, 7, null);
     }
 
-    public EnterDialog(EnterType enterType, String defaultText, Function2<? super Boolean, ? super String, UnitObject> callback) {
+    public EnterDialog(EnterType enterType, String defaultText, Function2<? super Boolean, ? super String, Unit> callback) {
         this.enterType = enterType;
         this.defaultText = defaultText;
         this.callback = callback;
@@ -170,7 +170,7 @@ public final class EnterDialog extends AppCompatDialogFragment {
             // The empty-input message differs only for password prompts.
             ToastUtils.showShortRes(builder.getContext(), fragment.enterType != EnterType.ENTER_PASSWORD ? 2131887327 : 2131887330);
         } else {
-            Function2<? super Boolean, ? super String, UnitObject> listener = fragment.callback;
+            Function2<? super Boolean, ? super String, Unit> listener = fragment.callback;
             if (listener != null) {
                 listener.invoke(true, val);
             }
@@ -179,7 +179,7 @@ public final class EnterDialog extends AppCompatDialogFragment {
 
     private static void onCancelClick(LayoutDialogEdittextBinding binding, EnterDialog fragment, DialogInterface dialogInterface, int which) {
         KeyboardUtils.hideKeyboard(binding.idDialogInputEdt);
-        Function2<? super Boolean, ? super String, UnitObject> listener = fragment.callback;
+        Function2<? super Boolean, ? super String, Unit> listener = fragment.callback;
         if (listener != null) {
             listener.invoke(false, "");
         }

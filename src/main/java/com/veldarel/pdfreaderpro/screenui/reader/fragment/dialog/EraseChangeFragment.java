@@ -14,19 +14,19 @@ import com.veldarel.pdfreaderpro.databinding.FragmentEraseChangeBinding;
 import com.veldarel.pdfreaderpro.screenui.widget.CommonBottomSheetFragment;
 import com.veldarel.pdfreaderpro.utils.extension.DialogExtensionKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SeekBarChangeAdapter;
 import unnamed.ThemeUtils;
-import unnamed.UnitObject;
+import kotlin.Unit;
 
 /**
  * Bottom sheet for the eraser size. The chosen size is reported once, on dismiss, not on every
  * seek bar change.
  */
 public final class EraseChangeFragment extends CommonBottomSheetFragment {
-    private final Function1<Float, UnitObject> onSizeChanged;
+    private final Function1<Float, Unit> onSizeChanged;
     private float eraseSize;
     private FragmentEraseChangeBinding binding;
 
@@ -35,9 +35,9 @@ public final class EraseChangeFragment extends CommonBottomSheetFragment {
         this(null, null, 3, null);
     }
 
-    public EraseChangeFragment(Float eraseSize, Function1<? super Float, UnitObject> onSizeChanged) {
+    public EraseChangeFragment(Float eraseSize, Function1<? super Float, Unit> onSizeChanged) {
         super(false, 1, null);
-        this.onSizeChanged = (Function1<Float, UnitObject>) onSizeChanged;
+        this.onSizeChanged = (Function1<Float, Unit>) onSizeChanged;
         // A null size falls back to 10.
         this.eraseSize = eraseSize != null ? eraseSize : 10.0F;
     }
@@ -66,7 +66,7 @@ public final class EraseChangeFragment extends CommonBottomSheetFragment {
     public void onDismiss(DialogInterface dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
-        Function1<Float, UnitObject> listener = this.onSizeChanged;
+        Function1<Float, Unit> listener = this.onSizeChanged;
         if (listener != null) {
             listener.invoke(this.eraseSize);
         }

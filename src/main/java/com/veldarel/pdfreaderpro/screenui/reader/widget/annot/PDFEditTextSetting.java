@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.fragment.app.FragmentManager;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.InkDrawCallbacks;
 
 public final class PDFEditTextSetting extends PdfAnnotSettingCommon {

@@ -16,13 +16,13 @@ import android.view.View;
 import com.veldarel.pdfreaderpro.base.ProApplication;
 import com.veldarel.pdfreaderpro.utils.extension.ViewExtensionKt;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DimensionUtils;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TouchHandler;
 import unnamed.TouchUpdatable;
-import unnamed.UnitObject;
+import kotlin.Unit;
 
 /**
  * Horizontal alpha slider. percent runs from 0 to 1 and is reported to the listener as an alpha
@@ -33,7 +33,7 @@ public final class ColorAlphaSliderView extends View implements TouchUpdatable {
     private final Paint borderPaint;
     private final Paint gradientPaint;
     private boolean onlyUpdateOnTouchEventUp;
-    private Function1<? super Integer, UnitObject> onPercentChangeListener;
+    private Function1<? super Integer, Unit> onPercentChangeListener;
     private float percent;
     private float sidePadding;
     private final Paint thumbOutlinePaint;
@@ -116,8 +116,8 @@ public final class ColorAlphaSliderView extends View implements TouchUpdatable {
         return this.baseColor;
     }
 
-    public final Function1<Integer, UnitObject> getOnPercentChangeListener() {
-        return (Function1<Integer, UnitObject>) this.onPercentChangeListener;
+    public final Function1<Integer, Unit> getOnPercentChangeListener() {
+        return (Function1<Integer, Unit>) this.onPercentChangeListener;
     }
 
     public final float getPercent() {
@@ -171,7 +171,7 @@ public final class ColorAlphaSliderView extends View implements TouchUpdatable {
         invalidate();
     }
 
-    public final void setOnPercentChangeListener(Function1<? super Integer, UnitObject> listener) {
+    public final void setOnPercentChangeListener(Function1<? super Integer, Unit> listener) {
         this.onPercentChangeListener = listener;
     }
 
@@ -196,7 +196,7 @@ public final class ColorAlphaSliderView extends View implements TouchUpdatable {
                 isUp = false;
             }
             if (!this.onlyUpdateOnTouchEventUp || isUp) {
-                Function1<? super Integer, UnitObject> listener = this.onPercentChangeListener;
+                Function1<? super Integer, Unit> listener = this.onPercentChangeListener;
                 if (listener != null) {
                     // Truncates rather than rounds: 0.5 → 127, and only percent 1.0 yields 255.
                     listener.invoke(Integer.valueOf((int) (this.percent * 255.0f)));

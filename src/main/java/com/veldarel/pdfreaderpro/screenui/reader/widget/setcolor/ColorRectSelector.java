@@ -10,9 +10,9 @@ import android.view.View;
 import com.veldarel.pdfreaderpro.base.ProApplication;
 import com.veldarel.pdfreaderpro.utils.extension.ViewExtensionKt;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DimensionUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marker made of two concentric rings centred on currentPoint.

@@ -12,8 +12,8 @@ import android.view.View;
 
 import com.veldarel.pdfreaderpro.screenui.reader.bean.AnnotationColorData;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swatch showing the current color and alpha over a bitmap background.

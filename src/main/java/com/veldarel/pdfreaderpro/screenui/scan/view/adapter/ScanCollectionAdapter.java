@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.EventBusHelper;
-import unnamed.UnitObject;
+import kotlin.Unit;
 
 /**
  * Lists the projects marked as collections. Rows use the large or small layout, and deleting a row
@@ -133,7 +133,7 @@ public class ScanCollectionAdapter extends RecyclerView.Adapter<ScanCollectionAd
                         adapter.removeCollection(getAdapterPosition());
                         break;
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             }, root, deleteIcon);
         }
 

@@ -18,7 +18,7 @@ import com.veldarel.pdfreaderpro.utils.extension.ViewExtensionKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.UnitObject;
+import kotlin.Unit;
 
 /**
  * Lists the available scan filters. The first filter starts selected, and a click leaves exactly
@@ -166,9 +166,9 @@ public class ScanFilterAdapter extends RecyclerView.Adapter<ScanFilterAdapter.Vi
             ViewExtensionKt.clickAlphaWithTrigger(itemView, (view) -> onItemClick(adapter, view));
         }
 
-        private UnitObject onItemClick(ScanFilterAdapter adapter, View view) {
+        private Unit onItemClick(ScanFilterAdapter adapter, View view) {
             adapter.onFilterClicked(view, getAdapterPosition());
-            return UnitObject.INSTANCE;
+            return Unit.INSTANCE;
         }
 
     }

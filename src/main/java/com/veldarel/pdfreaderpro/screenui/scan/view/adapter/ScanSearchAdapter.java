@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConfig;
-import unnamed.UnitObject;
+import kotlin.Unit;
 
 /**
  * Lists search results followed by one footer row that shows how many results there are.
@@ -131,7 +131,7 @@ public class ScanSearchAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             ViewExtensionKt.clickAlphaWithTrigger(itemView, (view) -> onItemClick(view));
         }
 
-        private UnitObject onItemClick(View view) {
+        private Unit onItemClick(View view) {
             LocalScanData item = adapter.getItem(getAdapterPosition());
             // A null item means the holder is on the footer or is no longer bound to a row, and
             // the click is then ignored.
@@ -139,7 +139,7 @@ public class ScanSearchAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 AppConfig.refreshRequired = true;
                 ScanProjectActivity.open(view.getContext(), item.getId());
             }
-            return UnitObject.INSTANCE;
+            return Unit.INSTANCE;
         }
 
     }

@@ -25,17 +25,17 @@ import unnamed.AdConfigRegistry
 import unnamed.AdLogUtils
 import unnamed.AnimationUtils
 import unnamed.BannerAdListener
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.EventBusHelper
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.MessageEvent
 import unnamed.NetworkHelper
-import unnamed.Subscribe
-import unnamed.delay
-import unnamed.isActive
+import org.greenrobot.eventbus.Subscribe
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import unnamed.isGooglePlayServicesAvailable2
-import unnamed.launch
-import unnamed.withContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 负责加载和管理Banner广告的控件

@@ -1,6 +1,6 @@
 package com.veldarel.pdfreaderpro.utils.firebase.ad.admob.reward;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Lock status of a reward-gated tool. None marks items that need no handling.

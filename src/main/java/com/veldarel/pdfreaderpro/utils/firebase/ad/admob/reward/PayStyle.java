@@ -1,6 +1,6 @@
 package com.veldarel.pdfreaderpro.utils.firebase.ad.admob.reward;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Feature that a reward unlocks. name() is part of the stored open-time keys, so renaming a

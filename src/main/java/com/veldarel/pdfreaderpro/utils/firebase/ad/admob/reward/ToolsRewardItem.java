@@ -5,8 +5,8 @@ import com.veldarel.pdfreaderpro.utils.sputils.SharedPreferencesSava;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one reward tool entry. equals and hashCode compare all four fields.

@@ -18,9 +18,9 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.AdCallback;
 import unnamed.AdLogUtils;
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
 import unnamed.DimensionUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdmobBannerView extends BasicAdBannerView<AdView> {
 

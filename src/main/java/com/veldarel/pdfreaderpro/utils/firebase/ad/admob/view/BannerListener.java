@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.AdCallback;
 import unnamed.AdLogUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards banner events to an optional AdCallback. When the callback is null, the events are only
