@@ -1,8 +1,8 @@
 package com.veldarel.pdfreaderpro.net.data.user;
 
-import kotlin.enums.a;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import unnamed.k11;
 
 /**
  * Account states; the constants are declared in this order.
@@ -16,9 +16,9 @@ public enum AccountStatus {
     /**
      * Built once from values(), so getEntries returns the same object on every call.
      */
-    private static final k11 entries = a.a(values());
+    private static final EnumEntries<AccountStatus> entries = EnumEntriesKt.enumEntries(values());
 
-    public static k11<AccountStatus> getEntries() {
+    public static EnumEntries<AccountStatus> getEntries() {
         return entries;
     }
 }

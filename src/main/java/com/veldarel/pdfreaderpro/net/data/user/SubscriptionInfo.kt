@@ -46,7 +46,7 @@ data class SubscriptionInfo(
         else -> SubscriptionLevel.FREE
     }
 
-    val subscriptionStatus : SubscriptionStatus get() = SubscriptionStatus.fromStatus(status)
+    val subscriptionStatus : SubscriptionStatus get() = SubscriptionStatus.fromCode(status)
 
     fun endDayBetween() : Int {
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")

@@ -1,6 +1,7 @@
 package com.veldarel.pdfreaderpro.net.data.user;
 
-import unnamed.k11;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SubscriptionStatus {
     /**
@@ -15,7 +16,7 @@ public enum SubscriptionStatus {
 
     private final int status;
 
-    private static final k11 entries = kotlin.enums.a.a(values());
+    private static final EnumEntries<SubscriptionStatus> entries = EnumEntriesKt.enumEntries(values());
 
     @org.jetbrains.annotations.NotNull
     public static final com.veldarel.pdfreaderpro.net.data.user.SubscriptionStatus.Companion Companion = new Companion();
@@ -24,8 +25,13 @@ public enum SubscriptionStatus {
         this.status = status;
     }
 
-    public static k11<SubscriptionStatus> getEntries() {
+    public static EnumEntries<SubscriptionStatus> getEntries() {
         return entries;
+    }
+
+    /** Static form of Companion.fromCode, as Kotlin callers name it. */
+    public static SubscriptionStatus fromCode(int code) {
+        return Companion.fromCode(code);
     }
 
     public final int getStatus() {
