@@ -12,9 +12,9 @@ import com.veldarel.pdfreaderpro.utils.extension.getColorCompat
 import com.veldarel.pdfreaderpro.utils.firebase.admob.AdmobType
 import com.veldarel.pdfreaderpro.utils.firebase.admob.IntersAds
 import com.veldarel.pdfreaderpro.utils.firebase.remote.FirebaseConfigUtils
-import c.b.a.a
-import c.b.a.f_2
-import c.b.a.h
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 import kotlin.LazyThreadSafetyMode
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -48,7 +48,7 @@ class ProApplication : Application() {
         try {
             // The OPEN ad is loaded only after the SDK reports that initialization has finished.
             MobileAds.initialize(this) {
-                f_2.b("MobileAds").a("Admob sdk init success.")
+                Logger.t("MobileAds").d("Admob sdk init success.")
                 IntersAds.getInstance().loadAd(context, AdmobType.OPEN)
             }
             MobileAds.setAppMuted(true)
@@ -77,15 +77,15 @@ class ProApplication : Application() {
     }
 
     private fun initLogger() {
-        val mFormatStrategy = h.k()
-            .d(false)
-            .b(0)
-            .c(5)
-            .e(getString(R.string.app_name))
-            .a()
+        val mFormatStrategy = PrettyFormatStrategy.newBuilder()
+            .showThreadInfo(false)
+            .methodCount(0)
+            .methodOffset(5)
+            .tag(getString(R.string.app_name))
+            .build()
 
-        f_2.a(object : a(mFormatStrategy) {
-            override fun b(priority: Int, tag: String?): Boolean {
+        Logger.addLogAdapter(object : AndroidLogAdapter(mFormatStrategy) {
+            override fun isLoggable(priority: Int, tag: String?): Boolean {
                 return false
             }
         })

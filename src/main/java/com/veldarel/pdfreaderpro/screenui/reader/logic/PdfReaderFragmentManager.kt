@@ -191,7 +191,7 @@ class PdfReaderFragmentManager(private val activity: PdfReaderActivity) : Lifecy
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun onDestory() {
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.DESTROYED)) {
-            c.b.a.f.b(tag).a("onDestory")
+            com.orhanobut.logger.Logger.t(tag).d("onDestory")
             // Removes itself first so this handler does not run again for the same lifecycle.
             lifecycle.removeObserver(this)
             removeAllFragments()
