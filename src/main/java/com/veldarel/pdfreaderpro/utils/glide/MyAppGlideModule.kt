@@ -9,8 +9,9 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
-import com.bumptech.glide.load.engine.y.f_2
-import com.bumptech.glide.load.engine.y.g_2
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
 import com.veldarel.pdfreaderpro.utils.glide.pdfpage.PdfPageKey
@@ -22,15 +23,15 @@ import com.veldarel.pdfreaderpro.utils.glide.singlePage.SinglePageLoader
 class MyAppGlideModule : AppGlideModule() {
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
-        val calculator = MemorySizeCalculator.Builder(context).c(2f).build()
-        builder.f(g_2(calculator.d()))
+        val calculator = MemorySizeCalculator.Builder(context).setMemoryCacheScreens(2f).build()
+        builder.setMemoryCache(LruResourceCache(calculator.memoryCacheSize.toLong()))
         // 100 * 1024 * 1024 = 104,857,600 bytes.
-        builder.e(f_2(context, 100 * 1024 * 1024))
-        val builder1 = MemorySizeCalculator.Builder(context).b(3f).build()
-        builder.b(com.bumptech.glide.load.engine.x.k(builder1.b()))
+        builder.setDiskCache(InternalCacheDiskCacheFactory(context, 100L * 1024 * 1024))
+        val builder1 = MemorySizeCalculator.Builder(context).setBitmapPoolScreens(3f).build()
+        builder.setBitmapPool(LruBitmapPool(builder1.bitmapPoolSize.toLong()))
         // Default requests prefer ARGB_8888 decoding.
         val options = RequestOptions().format(DecodeFormat.PREFER_ARGB_8888)
-        builder.setDefaultRequestOptions(options.f())
+        builder.setDefaultRequestOptions(options.disallowHardwareConfig())
     }
 
 
@@ -46,8 +47,8 @@ class MyAppGlideModule : AppGlideModule() {
         super.registerComponents(context, glide, registry)
         // Lets the SinglePageKey and PdfPageKey models used by GlideLoadUtil load as Bitmaps
         // through their factories.
-        registry.r(SinglePageKey::class.java, Bitmap::class.java, SinglePageLoader.Factory())
-        registry.r(PdfPageKey::class.java, Bitmap::class.java, PdfPageLoader.Factory())
+        registry.append(SinglePageKey::class.java, Bitmap::class.java, SinglePageLoader.Factory())
+        registry.append(PdfPageKey::class.java, Bitmap::class.java, PdfPageLoader.Factory())
     }
 
 }

@@ -161,7 +161,7 @@ class TakePictureActivity :
         override fun g(orientation: Int) {
             super.g(orientation)
 
-            if (!binding.idScanCamera.v()) return
+            if (!binding.idScanCamera.isOpened()) return
 
             // Maps the device orientation to the rotation applied to the controls
             var rotation = orientation
@@ -206,13 +206,13 @@ class TakePictureActivity :
             return
         }
         binding.idScanCamera.setLifecycleOwner(this)
-        binding.idScanCamera.j(getCameraListener())
+        binding.idScanCamera.addCameraListener(getCameraListener())
         setViewsClickAlphaWithTrigger(
             this, onClickAction = { v ->
                 when (v) {
                     binding.idScanPhoto -> {
-                        if (binding.idScanCamera.v() && !binding.idScanCamera.w())
-                            binding.idScanCamera.D()
+                        if (binding.idScanCamera.isOpened() && !binding.idScanCamera.isTakingPicture())
+                            binding.idScanCamera.takePicture()
                     }
                     binding.idScanDone -> {
                         setResult(Activity.RESULT_OK)

@@ -92,7 +92,7 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
             }
 
             camera.setLifecycleOwner(this@ScanActivity)
-            camera.j(cameraListener)
+            camera.addCameraListener(cameraListener)
 
             val viewsTmp = arrayOf<View>(idScanGridSwitch, idScanPhoto, idScanGallery, idScanDone)
             this@ScanActivity.setOnViewsClickListener({ v: View ->
@@ -124,7 +124,7 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
                             .b(requestCode)
                     }
                     idScanPhoto -> {
-                        if (camera.v() && !camera.w()) camera.D()
+                        if (camera.isOpened() && !camera.isTakingPicture()) camera.takePicture()
                     }
                     idScanDone -> {
                         // With nothing captured, the screen closes without opening the crop
@@ -301,7 +301,7 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
         override fun onOrientationChanged(element: Int) {
             super.onOrientationChanged(element)
 
-            if (!binding.camera.v()) return
+            if (!binding.camera.isOpened()) return
 
             var tmpRotation = element
 

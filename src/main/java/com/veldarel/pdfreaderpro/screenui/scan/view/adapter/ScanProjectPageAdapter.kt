@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
-import com.bumptech.glide.load.engine.h
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.veldarel.pdfreaderpro.screenui.scan.bean.LocalScanItemData
 import com.veldarel.pdfreaderpro.utils.glide.GlideImageLoader
 import java.io.File
@@ -49,7 +49,7 @@ class ScanProjectPageAdapter(mContext: Context) : PagerAdapter() {
             GlideImageLoader.with(context)
                 .asBitmap()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(h.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .load(File(item.absolutepath))
                 .into(imageView)
             container.addView(imageView)
