@@ -23,7 +23,7 @@ public final class ActivityStack {
      * Prunes the shared list in place and returns that same list, not a copy. The caller must hold
      * lock.
      */
-    private final List<Activity> removeFinishedActivities() {
+    private static final List<Activity> removeFinishedActivities() {
         // Remove dead refs
         List<Activity> alive = new ArrayList<>();
         for (Activity a : activities) {
@@ -38,7 +38,7 @@ public final class ActivityStack {
      * Only simple names are compared, so classes with equal simple names in different packages
      * count as the same.
      */
-    private final boolean isSameClass(Class<?> c1, Class<?> c2) {
+    private static final boolean isSameClass(Class<?> c1, Class<?> c2) {
         if (c1 == null || c2 == null) return false;
         return Intrinsics.areEqual(c1.getSimpleName(), c2.getSimpleName());
     }
@@ -46,7 +46,7 @@ public final class ActivityStack {
     // ===== 公共 API =====
 
     /** 入栈 */
-    public final void push(Activity activity) {
+    public static final void push(Activity activity) {
         synchronized (lock) {
             try {
                 // Finishing, destroyed or null activities are not added. Duplicates are not
@@ -60,7 +60,7 @@ public final class ActivityStack {
     }
 
     /** 当前栈顶 */
-    public final Activity getTopActivity() {
+    public static final Activity getTopActivity() {
         synchronized (lock) {
             List<Activity> list = removeFinishedActivities();
             return list.isEmpty() ? null : list.get(0);
@@ -68,7 +68,7 @@ public final class ActivityStack {
     }
 
     /** 查找指定 Activity（返回存活实例） */
-    public final Activity findActivity(Class<?> cls) {
+    public static final Activity findActivity(Class<?> cls) {
         synchronized (lock) {
             for (Activity a : removeFinishedActivities()) {
                 // Returns the newest matching instance.
@@ -79,7 +79,7 @@ public final class ActivityStack {
     }
 
     /** finish 指定的类（可传多个），其余保留 */
-    public final void finishActivities(Class<?>... cls) {
+    public static final void finishActivities(Class<?>... cls) {
         synchronized (lock) {
             List<Activity> keep = new ArrayList<Activity>();
             for (Activity a : removeFinishedActivities()) {
@@ -102,7 +102,7 @@ public final class ActivityStack {
     }
 
     /** 关闭所有并退出进程 */
-    public final void exitApp() {
+    public static final void exitApp() {
         synchronized (lock) {
             for (Activity a : removeFinishedActivities()) {
                 a.finish();
@@ -114,7 +114,7 @@ public final class ActivityStack {
     }
 
     /** 仅保留某一 Activity，其它全部 finish */
-    public final void finishOthers(Class<?> cls) {
+    public static final void finishOthers(Class<?> cls) {
         synchronized (lock) {
             List<Activity> keep = new ArrayList<Activity>();
             for (Iterator<Activity> it = removeFinishedActivities().iterator(); it.hasNext();) {
@@ -133,7 +133,7 @@ public final class ActivityStack {
     }
 
     /** 获取当前存活的 Activity 快照 */
-    public final List<Activity> getAliveActivities() {
+    public static final List<Activity> getAliveActivities() {
         // Returns a new list, so later changes to the stack are not reflected in it.
         List<Activity> alive = new ArrayList<>();
         for (Activity a : activities) {
@@ -142,11 +142,11 @@ public final class ActivityStack {
         return alive;
     }
 
-    public final boolean isAlive(Activity a) {
+    public static final boolean isAlive(Activity a) {
         return a != null && !a.isFinishing() && !a.isDestroyed();
     }
 
-    public final void removeActivity(Activity a) {
+    public static final void removeActivity(Activity a) {
         synchronized (lock) {
             List<Activity> filtered = new ArrayList<>();
             for (Iterator<Activity> it = removeFinishedActivities().iterator(); it.hasNext();) {

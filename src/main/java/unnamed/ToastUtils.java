@@ -55,4 +55,26 @@ public class ToastUtils {
             ToastUtils.showToast(context, content, duration);
         });
     }
+
+    public static void show(Context context, String content) {
+        if (context != null) {
+            show(context, content, Toast.LENGTH_SHORT);
+        }
+    }
+
+    public static void show(Context context, int strRes) {
+        showShortRes(context, strRes);
+    }
+
+    public static void showShort(Context context, int strRes) {
+        showShortRes(context, strRes);
+    }
+
+    public static void showToast(Context context, int strRes) {
+        showShortRes(context, strRes);
+    }
+
+    public static void showToast(Context context, String content) {
+        showShortText(context, content);
+    }
 }

@@ -115,4 +115,35 @@ object KeyboardUtils {
         // SHOW_FORCED keeps the keyboard up until it is hidden explicitly.
         imm.showSoftInput(view, InputMethodManager.SHOW_FORCED)
     }
+
+    // The names callers use for the members above.
+
+    @JvmStatic
+    fun disableInput(view: EditText, hint: String) = disableEditText(view, hint)
+
+    @JvmStatic
+    fun enableInput(view: EditText, enabled: Boolean? = true, initialValue: String? = "") =
+        enableEditText(view, enabled, initialValue)
+
+    @JvmStatic
+    fun showKeyboardWithHint(view: EditText, immediately: Boolean?, hint: String?) =
+        enableEditText(view, immediately, hint)
+
+    @JvmStatic
+    fun hideKeyboard(view: View) = hideKeyboardForView(view)
+
+    @JvmStatic
+    fun hideKeyboard(vararg views: EditText) = disableEditTexts(*views)
+
+    @JvmStatic
+    fun hideSoftInput(activity: Activity) = hideKeyboard(activity)
+
+    @JvmStatic
+    fun hideSoftInput(view: View) = hideKeyboardForView(view)
+
+    @JvmStatic
+    fun showKeyboard(view: View) = showKeyboardNow(view)
+
+    @JvmStatic
+    fun showSoftInput(view: View) = showKeyboardNow(view)
 }

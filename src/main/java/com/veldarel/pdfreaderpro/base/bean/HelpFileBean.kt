@@ -90,7 +90,7 @@ data class HelpFileBean(
         }
 
         private fun copyHelpFile() {
-            val activity = ActivityStack.topActivity
+            val activity = ActivityStack.getTopActivity()
             // With no live AppCompatActivity on top, nothing is copied and the file stays missing
             // until another default record is built.
             if (!ActivityStack.isAlive(activity)) return

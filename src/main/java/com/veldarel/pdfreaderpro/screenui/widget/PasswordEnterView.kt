@@ -11,7 +11,7 @@ import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.databinding.LayoutPasswordBinding
 import com.veldarel.pdfreaderpro.utils.viewbinding.viewGroupBindingLazy
 import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTriggerDefault
-import unnamed.KeyboardUtils
+import com.veldarel.pdfreaderpro.utils.KeyboardUtils
 import unnamed.visible
 
 /**

@@ -18,7 +18,7 @@ import com.veldarel.pdfreaderpro.utils.viewbinding.BaseDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import unnamed.AppConfig
-import unnamed.KeyboardUtils
+import com.veldarel.pdfreaderpro.utils.KeyboardUtils
 import unnamed.ThemeUtils
 
 class CopyInfoDialog : BaseDialogFragment<DialogCopyInfoBinding>(

@@ -25,7 +25,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.EnterDialog
 import com.veldarel.pdfreaderpro.screenui.widget.commondialog.ProgressDialogFragment
 import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
-import com.veldarel.pdfreaderpro.utils.ToastUtils
+import unnamed.ToastUtils
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
 import java.io.File
 

@@ -8,7 +8,7 @@ import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData
 import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileDao
 import com.veldarel.pdfreaderpro.utils.CursorUtils
 import com.veldarel.pdfreaderpro.utils.StorageUtils
-import eventbus.EventBusHelper
+import unnamed.EventBusHelper
 import java.io.File
 import java.io.FilenameFilter
 import kotlin.LazyThreadSafetyMode

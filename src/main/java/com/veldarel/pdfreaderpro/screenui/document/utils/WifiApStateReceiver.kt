@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.wifi.WifiManager
 import com.veldarel.pdfreaderpro.base.ProApplication
 import com.veldarel.pdfreaderpro.utils.NetworkUtils
-import com.veldarel.pdfreaderpro.utils.eventbus.EventBusHelper
+import unnamed.EventBusHelper
 
 /** 通知热点的变化状态，可以处理其他网络的热点开启情况下 **/
 class WifiApStateReceiver : BroadcastReceiver() {

@@ -30,7 +30,7 @@ import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingActivity
 import unnamed.AnimatorCallbacks
-import unnamed.KeyboardUtils
+import com.veldarel.pdfreaderpro.utils.KeyboardUtils
 import unnamed.adjustForStatusBar
 import unnamed.animateVisibility
 import unnamed.applyButtonTheme

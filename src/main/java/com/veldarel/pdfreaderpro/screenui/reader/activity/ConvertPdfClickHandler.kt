@@ -3,7 +3,7 @@ package com.veldarel.pdfreaderpro.screenui.reader.activity
 import android.view.View
 import com.veldarel.pdfreaderpro.databinding.ActivityPdfConvertBinding
 import com.veldarel.pdfreaderpro.utils.extension.ConvertSelectTypeFragment
-import unnamed.KeyboardUtils
+import com.veldarel.pdfreaderpro.utils.KeyboardUtils
 
 internal class ConvertPdfClickHandler(
     private val binding: ActivityPdfConvertBinding,

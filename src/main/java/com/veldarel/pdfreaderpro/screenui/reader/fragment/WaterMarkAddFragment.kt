@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.KeyboardUtils
+import com.veldarel.pdfreaderpro.utils.KeyboardUtils
 import unnamed.ScreenUtils
 import unnamed.SimpleTabSelectedListener
 import unnamed.ThemeUtils

@@ -7,7 +7,7 @@ import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.screenui.reader.configuration.AnnotDefaultConfig
 import com.veldarel.pdfreaderpro.screenui.reader.widget.AnnotMenuRecycleView
 import com.veldarel.pdfreaderpro.utils.ClipboardUtil
-import com.veldarel.pdfreaderpro.utils.ToastUtils
+import unnamed.ToastUtils
 
 /**
  * Handles popup menu taps by index. The popup is dismissed for every index, including unknown

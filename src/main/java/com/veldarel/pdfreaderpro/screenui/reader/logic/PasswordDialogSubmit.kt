@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.SetPdfPasswordDialog
 import com.veldarel.pdfreaderpro.screenui.widget.commondialog.WarnDailogFragment
-import com.veldarel.pdfreaderpro.utils.eventbus.EventBusHelper
+import unnamed.EventBusHelper
 import com.veldarel.pdfreaderpro.utils.extension.showActivityProgressText
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 

@@ -33,8 +33,8 @@ import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
 import com.veldarel.pdfreaderpro.utils.PhotoPickUtils
 import com.veldarel.pdfreaderpro.utils.firebase.event.EventName
 import com.veldarel.pdfreaderpro.utils.firebase.event.FirebaseEventUtils
-import eventbus.EventBusUtils
-import eventbus.MessageEvent
+import unnamed.EventBusHelper as EventBusUtils
+import unnamed.MessageEvent
 import java.io.File
 import kotlin.jvm.Synchronized
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package com.veldarel.pdfreaderpro.screenui.reader.logic
 import com.briribex.kmpdfreader.reader.KMPDFPageView
 import com.briribex.kmpdfreader.reader.KMPDFPageView.SelectFuncType
 import com.veldarel.pdfreaderpro.R
-import com.veldarel.pdfreaderpro.utils.ToastUtils
+import unnamed.ToastUtils
 
 internal class SelectTextMenuAction(
     private val pageView: KMPDFPageView?,

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.databinding.LayoutNewReaderToolbarBinding
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReaderActivity
-import com.veldarel.pdfreaderpro.utils.eventbus.EventBusHelper
+import unnamed.EventBusHelper
 import com.veldarel.pdfreaderpro.utils.ThemeConstants
 import com.veldarel.pdfreaderpro.utils.extension.fadeInHorizontalAlt
 import com.veldarel.pdfreaderpro.utils.extension.fadeOut

@@ -11,7 +11,7 @@ import com.veldarel.pdfreaderpro.utils.extension.setClickListeners
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseDialogFragment
 import com.tuo.customview.VerificationCodeView
 import kotlinx.coroutines.launch
-import unnamed.KeyboardUtils
+import com.veldarel.pdfreaderpro.utils.KeyboardUtils
 
 class AccountCancelDialog :
     BaseDialogFragment<LayoutLoginModelAccountCancelBinding>(LayoutLoginModelAccountCancelBinding::inflate) {

@@ -334,7 +334,7 @@ class CollectionListAdapter(lifecycleOwner: LifecycleOwner, private val context:
                                 "pdf" -> {
                                     // PDFs open from the top activity in ActivityStack. If there
                                     // is none, the tap does nothing.
-                                    ActivityStack.topActivity?.let { ctx ->
+                                    ActivityStack.getTopActivity()?.let { ctx ->
                                         PdfReadersActivity.openFromPath(
                                             ctx,
                                             path = it.canonicalPath ?: "",

@@ -118,7 +118,7 @@ class CollectionSearchAdapter(lifecycleOwner: LifecycleOwner) : RecyclerView.Ada
                         "pdf" -> {
                             // The reader is started from the top activity; if there is none, the
                             // click is dropped.
-                            ActivityStack.topActivity?.let {
+                            ActivityStack.getTopActivity()?.let {
                                 PdfReadersActivity.openFromPath(it, fileItem.canonicalPath ?: "", RecentOpenType.LOCAL)
                             }
                         }

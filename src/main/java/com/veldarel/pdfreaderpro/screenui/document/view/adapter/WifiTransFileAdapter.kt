@@ -54,7 +54,7 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
                 // bindingAdapterPosition is -1 while the adapter is mid-update; getOrNull then
                 // returns null and the click is ignored.
                 val item = items.getOrNull(bindingAdapterPosition) ?: return@clickAlphaWithTriggerDefault
-                val activity = ActivityStack.topActivity ?: return@clickAlphaWithTriggerDefault
+                val activity = ActivityStack.getTopActivity() ?: return@clickAlphaWithTriggerDefault
 
                 when (item.type) {
                     "pdf" -> {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import unnamed.AnimatorCallbacks
-import unnamed.KeyboardUtils
+import com.veldarel.pdfreaderpro.utils.KeyboardUtils
 import unnamed.SimpleTextWatcher
 
 class CollectionSearchDialog : BaseDialogFragment<DialogCollectionSearchBinding>(

@@ -25,8 +25,8 @@ import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReaderActivity
 import com.veldarel.pdfreaderpro.screenui.widget.commondialog.CommonDialogHelper
 import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils
 import com.veldarel.pdfreaderpro.utils.ScreenUtils
-import com.veldarel.pdfreaderpro.utils.eventbus.EventBusHelper
-import com.veldarel.pdfreaderpro.utils.eventbus.MessageEvent
+import unnamed.EventBusHelper
+import unnamed.MessageEvent
 import com.veldarel.pdfreaderpro.utils.extension.FileOperateType
 import com.veldarel.pdfreaderpro.utils.extension.ShowLocation
 import com.veldarel.pdfreaderpro.utils.extension.getTitleText

@@ -1,7 +1,7 @@
 package com.veldarel.pdfreaderpro.screenui.document.view.fragment
 
 import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData
-import com.veldarel.pdfreaderpro.utils.eventbus.EventBusHelper
+import unnamed.EventBusHelper
 
 class ListChangeListener(private val fragment: KTLocalFileFragment) : Function1<List<LocalFileBeanData>, Unit>{
     /**

@@ -1,7 +1,7 @@
 package com.veldarel.pdfreaderpro.screenui.document.view.fragment
 
 import com.veldarel.pdfreaderpro.screenui.home.view.fragment.ProDocumentFragment
-import com.veldarel.pdfreaderpro.utils.eventbus.EventBusHelper
+import unnamed.EventBusHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 

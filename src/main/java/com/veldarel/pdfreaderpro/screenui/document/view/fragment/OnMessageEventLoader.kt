@@ -2,7 +2,7 @@ package com.veldarel.pdfreaderpro.screenui.document.view.fragment
 
 import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData
 import com.veldarel.pdfreaderpro.screenui.document.utils.ScanDeviceFilesUtils
-import com.veldarel.pdfreaderpro.utils.eventbus.MessageEvent
+import unnamed.MessageEvent
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.coroutineContext
 

@@ -4,8 +4,8 @@ import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData
 import com.veldarel.pdfreaderpro.screenui.document.utils.ScanDeviceFilesUtils
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
-import com.veldarel.pdfreaderpro.utils.ToastUtils
-import com.veldarel.pdfreaderpro.utils.eventbus.MessageEvent
+import unnamed.ToastUtils
+import unnamed.MessageEvent
 import com.veldarel.pdfreaderpro.utils.extension.showActivityProgressRes
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import kotlinx.coroutines.Dispatchers

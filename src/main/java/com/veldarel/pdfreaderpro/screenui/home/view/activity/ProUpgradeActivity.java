@@ -21,7 +21,7 @@ import com.veldarel.pdfreaderpro.screenui.home.view.adapter.UltraPagerAdapter;
 import com.veldarel.pdfreaderpro.screenui.home.view.adapter.UltraPagerLandAdapter;
 import com.veldarel.pdfreaderpro.screenui.widget.SuperButton;
 import com.veldarel.pdfreaderpro.utils.DeviceUtils;
-import com.veldarel.pdfreaderpro.utils.ToastUtils;
+import unnamed.ToastUtils;
 import com.veldarel.pdfreaderpro.utils.extension.ViewExtensionKt;
 import com.veldarel.pdfreaderpro.utils.firebase.event.FirebaseEventName;
 import com.veldarel.pdfreaderpro.utils.firebase.event.FirebaseEventUtils;

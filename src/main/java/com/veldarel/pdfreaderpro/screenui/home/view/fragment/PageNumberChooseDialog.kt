@@ -17,7 +17,7 @@ import com.veldarel.pdfreaderpro.utils.viewbinding.BaseDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import unnamed.DimensionUtils
-import unnamed.KeyboardUtils
+import com.veldarel.pdfreaderpro.utils.KeyboardUtils
 import unnamed.ToastUtils
 
 class PageNumberChooseDialog :

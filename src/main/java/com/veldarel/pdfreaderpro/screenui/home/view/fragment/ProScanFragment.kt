@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AnimatorCallbacks
 import unnamed.AppConfig
 import unnamed.EventBusHelper
-import unnamed.KeyboardUtils
+import com.veldarel.pdfreaderpro.utils.KeyboardUtils
 import unnamed.MessageEvent
 import unnamed.ThemeUtils
 

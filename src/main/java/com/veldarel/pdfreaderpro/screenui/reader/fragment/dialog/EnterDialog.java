@@ -22,7 +22,7 @@ import unnamed.DimensionUtils;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.KeyboardUtils;
+import com.veldarel.pdfreaderpro.utils.KeyboardUtils;
 import unnamed.ToastUtils;
 import kotlin.Unit;
 

@@ -23,7 +23,7 @@ import com.veldarel.pdfreaderpro.utils.viewbinding.BaseDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.DimensionUtils
-import unnamed.KeyboardUtils
+import com.veldarel.pdfreaderpro.utils.KeyboardUtils
 import unnamed.ToastUtils
 
 class ReaderCommonDialog : BaseDialogFragment<DialogReaderCommonBinding>(DialogReaderCommonBinding::inflate) {

@@ -22,7 +22,7 @@ import com.veldarel.pdfreaderpro.screenui.scan.bean.LocalScanItemData
 import com.veldarel.pdfreaderpro.utils.AppStorage
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
 import com.veldarel.pdfreaderpro.utils.ImageLoaderEngine
-import com.veldarel.pdfreaderpro.utils.ToastUtils
+import unnamed.ToastUtils
 import com.veldarel.pdfreaderpro.utils.extension.setOnViewsClickListener
 import com.veldarel.pdfreaderpro.utils.extension.setVisible
 import com.veldarel.pdfreaderpro.utils.extension.showDefaultActivityProgress

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.veldarel.pdfreaderpro.base.BaseActivity
 import com.veldarel.pdfreaderpro.utils.firebase.remote.FirebaseConfigUtils
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
-import eventbus.EventBusUtils
+import unnamed.EventBusHelper as EventBusUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

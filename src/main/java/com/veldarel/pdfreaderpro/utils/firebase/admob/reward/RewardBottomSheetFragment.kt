@@ -13,8 +13,8 @@ import com.veldarel.pdfreaderpro.screenui.widget.CommonBottomSheetFragment
 import com.veldarel.pdfreaderpro.utils.extension.setOnDebounceClickListener
 import com.veldarel.pdfreaderpro.utils.extension.setupGridLayout
 import com.veldarel.pdfreaderpro.utils.extension.showDialog
-import eventbus.EventBusHelper
-import eventbus.MessageEvent
+import unnamed.EventBusHelper
+import unnamed.MessageEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe

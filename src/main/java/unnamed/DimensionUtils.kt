@@ -1,0 +1,89 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Configuration
+import android.util.TypedValue
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import kotlin.math.min
+import kotlin.math.roundToInt
+
+/** Screen sizes, system bar sizes and dp/px/sp conversion. */
+class DimensionUtils {
+    companion object {
+        /** Java callers reach the companion under these names too. */
+        @JvmField val INSTANCE: Companion = this
+        @JvmField val companion: Companion = this
+        @JvmField val instance: Companion = this
+
+        private fun metrics(context: Context?) =
+            context?.resources?.displayMetrics
+                ?: android.content.res.Resources.getSystem().displayMetrics
+
+        @JvmStatic fun getScreenWidth(context: Context?): Int = metrics(context).widthPixels
+        @JvmStatic fun screenWidth(context: Context?): Int = getScreenWidth(context)
+        @JvmStatic fun screenWidthPx(context: Context?): Int = getScreenWidth(context)
+        @JvmStatic fun getWindowWidth(activity: Activity?): Int = getScreenWidth(activity)
+        @JvmStatic fun getScreenHeight(context: Context?): Int = metrics(context).heightPixels
+        @JvmStatic fun screenHeight(context: Context?): Int = getScreenHeight(context)
+        @JvmStatic fun getScreenShortSide(context: Context?): Int = min(getScreenWidth(context), getScreenHeight(context))
+
+        @JvmStatic
+        fun dpToPx(context: Context?, dp: Float): Int =
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context)).roundToInt()
+
+        @JvmStatic fun dpToPx(context: Context?, dp: Int): Int = dpToPx(context, dp.toFloat())
+        @JvmStatic fun dp2px(context: Context?, dp: Float): Int = dpToPx(context, dp)
+
+        /** A dimension already in pixels (as Resources.getDimension gives it), rounded. */
+        @JvmStatic fun toPx(context: Context?, px: Float): Int = px.roundToInt()
+        @JvmStatic fun convertDimension(context: Context?, px: Float): Int = px.roundToInt()
+
+        @JvmStatic
+        fun pxToSp(context: Context?, px: Float): Float = px / metrics(context).scaledDensity
+
+        @JvmStatic
+        fun getStatusBarHeight(context: Context?): Int {
+            val res = context?.resources ?: return 0
+            val id = res.getIdentifier("status_bar_height", "dimen", "android")
+            return if (id > 0) res.getDimensionPixelSize(id) else 0
+        }
+
+        @JvmStatic
+        fun getNavigationBarWidth(context: Context?): Int {
+            val res = context?.resources ?: return 0
+            val id = res.getIdentifier("navigation_bar_width", "dimen", "android")
+            return if (id > 0) res.getDimensionPixelSize(id) else 0
+        }
+
+        @JvmStatic fun navigationBarWidth(context: Context?): Int = getNavigationBarWidth(context)
+
+        /** True when the activity's window shows a navigation bar. */
+        @JvmStatic
+        fun hasNavigationBar(activity: Activity?): Boolean {
+            val decor = activity?.window?.decorView ?: return false
+            val insets = ViewCompat.getRootWindowInsets(decor) ?: return false
+            val nav = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+            return nav.bottom > 0 || nav.left > 0 || nav.right > 0
+        }
+
+        @JvmStatic fun isNavigationBarShown(activity: Activity?): Boolean = hasNavigationBar(activity)
+        @JvmStatic fun getPeekHeight(activity: Activity?): Boolean = hasNavigationBar(activity)
+        @JvmStatic fun getFixWidth(activity: Activity?): Boolean = hasNavigationBar(activity)
+        @JvmStatic fun fromActivity(activity: Activity?): Boolean = hasNavigationBar(activity)
+
+        @JvmStatic
+        fun isTablet(context: Context?): Boolean {
+            val config = context?.resources?.configuration ?: return false
+            return config.smallestScreenWidthDp >= 600
+        }
+
+        @JvmStatic fun isPad(context: Context?): Boolean = isTablet(context)
+        @JvmStatic fun isLargeScreen(context: Context?): Boolean = isTablet(context)
+
+        @JvmStatic
+        fun isLandscape(context: Context?): Boolean =
+            context?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE
+    }
+}

@@ -1,0 +1,46 @@
+@file:JvmName("ViewExtKt")
+
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.widget.EditText
+import android.widget.Toast
+
+// Top-level helpers that several screens import from package unnamed.
+
+fun View.animateVisibility(visible: Boolean) = AnimationUtils.animateVisibility(this, visible)
+
+@JvmName("animateVisibilityOf")
+fun animateVisibility(view: View?, visible: Boolean) = AnimationUtils.animateVisibility(view, visible)
+
+fun View.setVisibleAnimated(visible: Boolean) = AnimationUtils.animateVisibility(this, visible)
+
+@JvmName("setVisibleAnimatedOf")
+fun setVisibleAnimated(view: View?, visible: Boolean) = AnimationUtils.animateVisibility(view, visible)
+
+fun View.animateVisible(visible: Boolean) = AnimationUtils.animateVisibility(this, visible)
+
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun View.visible(visible: Boolean) = setVisible(visible)
+
+fun View.fadeInAllAnimation(show: Boolean = true) = AnimationUtils.animateVisibility(this, show)
+
+fun Context.showToast(resId: Int) = ToastUtils.showShortRes(this, resId)
+
+@JvmName("showToastOf")
+fun showToast(context: Context?, resId: Int) = ToastUtils.showShortRes(context, resId)
+
+fun Context.isNightMode(): Boolean = ThemeUtils.isNightMode(this)
+
+fun isDarkMode(context: Context?): Boolean = ThemeUtils.isDarkMode(context)
+
+fun Activity.hideSoftInput() = com.veldarel.pdfreaderpro.utils.KeyboardUtils.hideKeyboard(this)
+
+fun EditText.showKeyboard() = com.veldarel.pdfreaderpro.utils.KeyboardUtils.showKeyboard(this)
+
+fun EditText.dismissKeyboard() = com.veldarel.pdfreaderpro.utils.KeyboardUtils.hideKeyboardForView(this)
