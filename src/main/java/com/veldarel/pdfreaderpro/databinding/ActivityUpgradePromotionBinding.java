@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.screenui.widget.VIPFeaturesBannerView;
 
 /**
@@ -65,34 +66,34 @@ public final class ActivityUpgradePromotionBinding implements ViewBinding {
     public static ActivityUpgradePromotionBinding bind(@NonNull View view) {
         // id is updated before each lookup, so when a lookup returns null it holds the ID of the
         // missing view for the error message.
-        int id = 2131362694;
+        int id = R.id.card_view;
         // Lookups run in a fixed order and stop at the first null, so only the first missing view
         // is reported.
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, 2131362694);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.card_view);
         if (cardView != null) {
-            id = 2131363551;
-            VIPFeaturesBannerView vipFeaturesBanner = (VIPFeaturesBannerView) ViewBindings.findChildViewById(view, 2131363551);
+            id = R.id.vip_features_banner;
+            VIPFeaturesBannerView vipFeaturesBanner = (VIPFeaturesBannerView) ViewBindings.findChildViewById(view, R.id.vip_features_banner);
             if (vipFeaturesBanner != null) {
-                id = 2131363553;
-                View line1 = ViewBindings.findChildViewById(view, 2131363553);
+                id = R.id.line1;
+                View line1 = ViewBindings.findChildViewById(view, R.id.line1);
                 if (line1 != null) {
-                    id = 2131363554;
-                    AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363554);
+                    id = R.id.icon_view;
+                    AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_view);
                     if (iconView != null) {
-                        id = 2131363555;
-                        AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131363555);
+                        id = R.id.title_view;
+                        AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.title_view);
                         if (titleView != null) {
-                            id = 2131363556;
-                            AppCompatTextView subtitleView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131363556);
+                            id = R.id.subtitle_view;
+                            AppCompatTextView subtitleView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.subtitle_view);
                             if (subtitleView != null) {
-                                id = 2131363563;
-                                View line2 = ViewBindings.findChildViewById(view, 2131363563);
+                                id = R.id.line2;
+                                View line2 = ViewBindings.findChildViewById(view, R.id.line2);
                                 if (line2 != null) {
-                                    id = 2131363565;
-                                    AppCompatTextView priceView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131363565);
+                                    id = R.id.price_view;
+                                    AppCompatTextView priceView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.price_view);
                                     if (priceView != null) {
-                                        id = 2131363566;
-                                        AppCompatTextView actionView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131363566);
+                                        id = R.id.action_view;
+                                        AppCompatTextView actionView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.action_view);
                                         if (actionView != null) {
                                             // This is reached only when all nine children were
                                             // found. The cast means a root that is not a
@@ -128,7 +129,7 @@ public final class ActivityUpgradePromotionBinding implements ViewBinding {
         boolean attachToParent) {
         // attachToRoot is false so the returned view is the layout root itself, not the parent.
         // Attaching is done separately below.
-        View inflate = layoutInflater.inflate(2131558469, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_upgrade_promotion, viewGroup, false);
         if (attachToParent) {
             // attachToParent true with a null viewGroup throws NullPointerException here.
             viewGroup.addView(inflate);
