@@ -1,0 +1,178 @@
+package com.veldarel.pdfreaderpro.screenui.document.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileLock;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * J11: the file server as HttpService runs it, driven over HTTP on loopback like the web page does.
+ * The server's fixed root /storage/emulated/0 is created on this machine; each test uses its own names.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until base.ProApplication compiles
+public class WifiTransferTest {
+
+    private static final String BASE = "http://127.0.0.1:" + HttpService.PORT;
+    private static final File ROOT = new File("/storage/emulated/0");
+    private static final File APP_DIR = new File(ROOT, "PDF Reader Pro");
+
+    private final OkHttpClient client = new OkHttpClient();
+    private final String id = "wifi-" + System.nanoTime();
+    private RandomAccessFile lockFile;
+    private FileLock portLock;
+    private ServiceController<HttpService> service;
+
+    @Before
+    public void startService() throws Exception {
+        // Port 8081 is fixed: one holder at a time on this machine.
+        lockFile = new RandomAccessFile("/tmp/pdfreaderpro-wifi-8081.lock", "rw");
+        portLock = lockFile.getChannel().lock();
+        System.setProperty("nanohttpd.hostname", "127.0.0.1");
+        ROOT.mkdirs();
+        setFreeSpace(new File("/").getUsableSpace());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HttpService.class)
+                .putExtra("packgename", "com.veldarel.pdfreaderpro");
+        service = Robolectric.buildService(HttpService.class, intent).create().startCommand(0, 1);
+    }
+
+    @After
+    public void stopService() throws Exception {
+        service.destroy();
+        portLock.release();
+        lockFile.close();
+    }
+
+    private static void setFreeSpace(long bytes) {
+        int blocks = (int) Math.min(Integer.MAX_VALUE, bytes / ShadowStatFs.BLOCK_SIZE);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), blocks, blocks, blocks);
+    }
+
+    private Response call(Request.Builder request) throws Exception {
+        return client.newCall(request.build()).execute();
+    }
+
+    private String get(String path, String cookie) throws Exception {
+        Request.Builder request = new Request.Builder().url(BASE + path);
+        if (cookie != null) request.header("Cookie", cookie);
+        try (Response response = call(request)) {
+            assertEquals(path, 200, response.code());
+            return response.body().string();
+        }
+    }
+
+    /** Lists the app folder, as the page does first; returns the cookie the server sets for later uploads. */
+    private String listAppDir(StringBuilder json) throws Exception {
+        try (Response response = call(new Request.Builder().url(BASE + "/filelist"))) {
+            assertEquals(200, response.code());
+            json.append(response.body().string());
+            return response.header("Set-Cookie").split(";")[0];
+        }
+    }
+
+    private Response upload(String cookie, String name, byte[] data) throws Exception {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", name, RequestBody.create(data, MediaType.get("application/pdf")))
+                .build();
+        return call(new Request.Builder().url(BASE + "/upload").header("Cookie", cookie).post(body));
+    }
+
+    private int post(String route, FormBody form) throws Exception {
+        try (Response response = call(new Request.Builder().url(BASE + route).post(form))) {
+            return response.code();
+        }
+    }
+
+    @Test
+    public void browserListsUploadsDownloadsRenamesMakesFolderAndDeletes() throws Exception {
+        File uploaded = new File(APP_DIR, id + ".pdf");
+        File renamed = new File(APP_DIR, id + "-renamed.pdf");
+        File folder = new File(APP_DIR, id + "-folder");
+        try {
+            assertTrue(get("/", null).contains("/renameormakedir"));
+
+            StringBuilder listing = new StringBuilder();
+            String cookie = listAppDir(listing);
+            assertTrue(listing.toString().contains("\"mCurDir\":\"/PDF Reader Pro\""));
+            assertTrue(APP_DIR.isDirectory());
+
+            byte[] data = ("%PDF-1.4 " + id).getBytes(StandardCharsets.US_ASCII);
+            try (Response response = upload(cookie, uploaded.getName(), data)) {
+                assertTrue(response.body().string().contains("\"status\":\"200\""));
+            }
+            assertTrue(Files.readString(uploaded.toPath()).equals(new String(data, StandardCharsets.US_ASCII)));
+            assertTrue(get("/filelist", null).contains(uploaded.getName()));
+
+            assertEquals(200, post("/renameormakedir", new FormBody.Builder().add("type", "renamefile")
+                    .add("filepath", "/PDF Reader Pro/" + uploaded.getName()).add("filename", renamed.getName()).build()));
+            assertFalse(uploaded.exists());
+            assertTrue(renamed.isFile());
+
+            assertEquals(200, post("/renameormakedir", new FormBody.Builder().add("type", "makedir")
+                    .add("filepath", "/PDF Reader Pro").add("filename", folder.getName()).build()));
+            assertTrue(folder.isDirectory());
+
+            assertEquals(new String(data, StandardCharsets.US_ASCII),
+                    get("/PDF%20Reader%20Pro/" + renamed.getName(), null));
+
+            String paths = "[{\"path\":\"/PDF Reader Pro/" + renamed.getName() + "\"},"
+                    + "{\"path\":\"/PDF Reader Pro/" + folder.getName() + "\"}]";
+            assertEquals(200, post("/deleltefiles", new FormBody.Builder().add("filepaths", paths).build()));
+            assertFalse(renamed.exists());
+            assertFalse(folder.exists());
+        } finally {
+            uploaded.delete();
+            renamed.delete();
+            folder.delete();
+        }
+    }
+
+    @Test
+    public void uploadOutsideTheStorageRootIsRefused() throws Exception {
+        File outside = new File("/tmp/" + id + ".pdf");
+        try (Response response = upload("curdir=/../../../tmp", outside.getName(), new byte[]{1, 2, 3})) {
+            assertTrue(response.body().string().contains("\"status\":\"500\""));
+        } finally {
+            assertFalse(outside.exists() && outside.delete());
+        }
+    }
+
+    @Test
+    public void uploadLargerThanFreeSpaceIsRefused() throws Exception {
+        setFreeSpace(0);
+        String cookie = listAppDir(new StringBuilder());
+        File target = new File(APP_DIR, id + ".pdf");
+        try (Response response = upload(cookie, target.getName(), new byte[]{1, 2, 3})) {
+            assertEquals(404, response.code());
+        } finally {
+            assertFalse(target.exists() && target.delete());
+        }
+    }
+}
