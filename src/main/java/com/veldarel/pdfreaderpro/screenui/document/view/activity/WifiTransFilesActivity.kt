@@ -17,6 +17,7 @@ import com.alretix.filetransfer.http.nanohttpd.MediaUpdater
 import com.alretix.filetransfer.http.nanohttpd.util.NetUtil
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.databinding.ActivityWifiTransferBinding
+import com.veldarel.pdfreaderpro.screenui.document.bean.WifiFileBean
 import com.veldarel.pdfreaderpro.screenui.document.utils.WifiApUtil
 import com.veldarel.pdfreaderpro.screenui.document.utils.WifiStateReceiver
 import com.veldarel.pdfreaderpro.screenui.document.view.adapter.WifiTransFileAdapter
@@ -33,7 +34,6 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AnimationUtils
 import unnamed.ClipboardUtil
 import unnamed.EventBusHelper
-import unnamed.FileItem
 import com.veldarel.pdfreaderpro.screenui.document.view.activity.HttpService
 import unnamed.MessageEvent
 import unnamed.NetworkHelper
@@ -123,8 +123,8 @@ class WifiTransFilesActivity :
                 // for them.
                 if (!file.exists() || file.length() == 0L) return@launch
                 applyEmptyState(isEmpty = false)
-                val musicItem = FileItem(path).apply {
-                    loadInfo()
+                val musicItem = WifiFileBean(path).apply {
+                    readFileInfo()
                 }
                 wifiTransFileAdapter.addItem(musicItem)
             }
@@ -148,7 +148,7 @@ class WifiTransFilesActivity :
         lifecycleScope.launch(Dispatchers.Main) {
             // Both paths must be non-empty. This rules out null before the !! below.
             if (!TextUtils.isEmpty(oldPath) && !TextUtils.isEmpty(newPath)) {
-                wifiTransFileAdapter.renameFile(oldPath!!, newPath!!)
+                wifiTransFileAdapter.renameFle(oldPath!!, newPath!!)
             }
         }
     }
@@ -264,7 +264,7 @@ class WifiTransFilesActivity :
                     lifecycleScope.launch(Dispatchers.Main) {
                         // The layout is switched only while no files are listed, so a network
                         // change never hides files already received.
-                        if (wifiTransFileAdapter.getItems().isEmpty()) {
+                        if (wifiTransFileAdapter.items.isEmpty()) {
                             applyIntroLayout(connected)
                         }
                     }

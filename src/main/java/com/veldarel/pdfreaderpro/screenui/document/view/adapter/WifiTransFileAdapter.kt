@@ -14,6 +14,7 @@ import com.veldarel.pdfreaderpro.base.BaseActivity
 import com.veldarel.pdfreaderpro.base.lifecycles.ApplicationObserver
 import com.veldarel.pdfreaderpro.databinding.ItemDocumentListModeBinding
 import com.veldarel.pdfreaderpro.screenui.document.bean.RecentOpenType
+import com.veldarel.pdfreaderpro.screenui.document.bean.WifiFileBean
 import com.veldarel.pdfreaderpro.screenui.document.view.activity.ImageActivity
 import com.veldarel.pdfreaderpro.screenui.document.view.activity.TxtReaderActivity
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
@@ -26,16 +27,15 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import java.io.File
 import unnamed.ActivityStack
-import unnamed.WifiTransFileBean
 
 /**
- * Lists WifiTransFileBean entries. Adds, deletes and renames run in lifecycleScope coroutines, so
+ * Lists WifiFileBean entries. Adds, deletes and renames run in lifecycleScope coroutines, so
  * they are cancelled with the owning lifecycle.
  */
 class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) :
     RecyclerView.Adapter<WifiTransFileAdapter.WifiTransFileVH>() {
 
-    val items: MutableList<WifiTransFileBean> = arrayListOf()
+    val items: MutableList<WifiFileBean> = arrayListOf()
 
     inner class WifiTransFileVH(binding: ItemDocumentListModeBinding) :
         RecyclerView.ViewHolder(binding.root) {
@@ -56,22 +56,22 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
                 val item = items.getOrNull(bindingAdapterPosition) ?: return@clickAlphaWithTriggerDefault
                 val activity = ActivityStack.topActivity ?: return@clickAlphaWithTriggerDefault
 
-                when (item.type) {
+                when (item.fileType) {
                     "pdf" -> {
-                        PdfReadersActivity.start(activity, item.path, RecentOpenType.LOCAL)
+                        PdfReadersActivity.start(activity, item.canonicalPath, RecentOpenType.LOCAL)
                     }
                     "txt" -> {
-                        TxtReaderActivity.start(activity, item.path)
+                        TxtReaderActivity.start(activity, item.canonicalPath)
                     }
                     "jpg", "jpeg", "png" -> {
-                        ImageActivity.start(activity, item.path)
+                        ImageActivity.start(activity, item.canonicalPath)
                     }
                     else -> {
                         val fm = (activity as BaseActivity).supportFragmentManager
                         ApplicationObserver.showFileAd(activity, fm) {
                             // The file is opened 200 ms after the ad callback, posted on the view
                             // the callback passes back.
-                            it.postDelayed({ item.path?.let { path -> IntentHelper.openFile(activity, path) } }, 200L)
+                            it.postDelayed({ item.canonicalPath?.let { path -> IntentHelper.openFile(activity, path) } }, 200L)
                         }
                     }
                 }
@@ -80,14 +80,14 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
 
     }
 
-    fun addItem(item: WifiTransFileBean) {
+    fun addItem(item: WifiFileBean) {
         var isExist: Boolean = false
         // isExist is only read after withContext returns, so the duplicate scan always finishes
         // before the add decision. TextUtils.equals treats two null paths as equal.
         lifecycleScope.async {
             withContext(Dispatchers.IO) {
                 items.forEach {
-                    if (TextUtils.equals(it.path, item.path)) {
+                    if (TextUtils.equals(it.canonicalPath, item.canonicalPath)) {
                         isExist = true
                     }
                 }
@@ -110,11 +110,11 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
                 // isFile is false for a path that no longer exists, so a vanished file is handled
                 // by the directory branch.
                 if (file.isFile) {
-                    var selectbean: WifiTransFileBean? = null
+                    var selectbean: WifiFileBean? = null
                     items.forEach {
                         // Stored paths must be canonical to match. If several entries match, only
                         // the last one is removed.
-                        if (TextUtils.equals(file.canonicalPath, it.path)) {
+                        if (TextUtils.equals(file.canonicalPath, it.canonicalPath)) {
                             selectbean = it
                         }
                     }
@@ -123,11 +123,11 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
                     }
                 } else {
                     // A directory was deleted: drop every entry whose path contains it
-                    val removeList = arrayListOf<WifiTransFileBean>()
+                    val removeList = arrayListOf<WifiFileBean>()
                     items.forEach {
                         // This is a substring match. For example, "/sdcard/dl" matches
                         // "/sdcard/dl/a.pdf".
-                        if (it.path?.contains(file.canonicalPath) == true) {
+                        if (it.canonicalPath?.contains(file.canonicalPath) == true) {
                             removeList.add(it)
                         }
                     }
@@ -152,17 +152,17 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
         holder.markView.visibility = View.GONE
         holder.selectBox.visibility = View.GONE
         holder.deleteView.visibility = View.GONE
-        holder.nameView.text = item.name
-        holder.timeView.text = item.time
-        holder.sizeView.text = item.size
-        when (item.type) {
+        holder.nameView.text = item.fileName
+        holder.timeView.text = item.transTime
+        holder.sizeView.text = item.fileSize
+        when (item.fileType) {
             "pdf" -> {
                 // The PDF thumbnail load is started on the main dispatcher.
                 lifecycleScope.async(Dispatchers.Main) {
                     CoilLoadUtil.loadPdfThumbnail(
                         holder.thumbView,
                         null,
-                        item.path ?: "",
+                        item.canonicalPath ?: "",
                         position = holder.bindingAdapterPosition
                     )
                 }
@@ -176,7 +176,7 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
             "xls" -> holder.thumbView.setImageResource(R.drawable.listicon_xls)
             "xlsx" -> holder.thumbView.setImageResource(R.drawable.listicon_xlsx)
             "jpg", "png", "jpeg" -> {
-                CoilLoadUtil.loadFile(item.path, holder.thumbView, holder.bindingAdapterPosition)
+                CoilLoadUtil.loadFile(item.canonicalPath, holder.thumbView, holder.bindingAdapterPosition)
             }
 
         }
@@ -207,7 +207,7 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
             var renameBeanPosition: Int = -1
             withContext(Dispatchers.IO) {
                 items.forEachIndexed { index, it ->
-                    if (TextUtils.equals(filePath, it.path)) {
+                    if (TextUtils.equals(filePath, it.canonicalPath)) {
                         renameBeanPosition = index
                     }
                 }
@@ -216,11 +216,11 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
                 items.getOrNull(renameBeanPosition)?.let {
                     // The new name stays in the old file's directory. For example,
                     // "/sdcard/x/a.pdf" renamed to "b.pdf" gives "/sdcard/x/b.pdf".
-                    it.path =
+                    it.canonicalPath =
                         File(
                             File(filePath).parent, newName
                         ).canonicalPath
-                    it.name = newName
+                    it.fileName = newName
                     notifyDataSetChanged()
                 }
 
