@@ -53,10 +53,10 @@ public final class CPDFConvertInitProvider extends ContentProvider {
             applicationContext = this$0.getApplicationByReflect();
         }
         // Permission setup runs before initSDK, and both receive the same context.
-        CPDFConvertPermission.INSTANCE.init$BririZoConversion_release(applicationContext);
-        CPDFConverter.Companion companion = CPDFConverter.INSTANCE;
+        CPDFConvertPermission.INSTANCE.init$pdfreaderpro(applicationContext);
+        CPDFConverter.Companion companion = CPDFConverter.Companion;
         Intrinsics.checkNotNullExpressionValue(applicationContext, "application");
-        companion.initSDK$BririZoConversion_release(applicationContext);
+        companion.initSDK$pdfreaderpro(applicationContext);
     }
 
     @Override // android.content.ContentProvider

@@ -51,7 +51,7 @@ class CPDFConverterCsv(
                     onProgress?.invoke(progress, totoal)
                 }
 
-                override fun onPost(code: Int, message: String?) {
+                override fun onPost(code: Int, message: String) {
                     // This is the only place the flag is cleared, so it stays set if native code
                     // never calls onPost.
                     this@CPDFConverterCsv.objptr = 0

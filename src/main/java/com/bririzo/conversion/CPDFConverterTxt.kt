@@ -27,7 +27,7 @@ class CPDFConverterTxt(
             onPost?.invoke(ConvertError.ERR_CONVERTING, "")
             return ConvertError.ERR_CONVERTING
         }
-        val fd = fd
+        val fd = getFD()
         val fileName = fileName
         // Duplicates are dropped and pages sorted ascending, e.g. [3, 1, 3] becomes [1, 3]; null
         // stays null.

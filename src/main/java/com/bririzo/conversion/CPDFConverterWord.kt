@@ -27,7 +27,7 @@ class CPDFConverterWord(
             onPost?.invoke(ConvertError.ERR_CONVERTING, "")
             return ConvertError.ERR_CONVERTING
         }
-        val fd = fd
+        val fd = getFD()
         val fileName = fileName
         // Sorting via a set removes repeats, e.g. [5, 2, 5] becomes [2, 5]; a null list passes
         // through unchanged.
