@@ -13,38 +13,38 @@ public final class FileExtensions {
      * These getters return the shared static arrays themselves, so a caller that modifies one
      * changes it for every other caller.
      */
-    private static final String[] PDF_EXTENSIONS = new String[]{"pdf"};
+    public static final String[] pdfExtensions = new String[]{"pdf"};
 
-    private static final String[] DOCUMENT_EXTENSIONS = new String[]{"pdf", "doc", "docx", "ppt", "pptx", "xls", "xlsx", "txt", "epub"};
+    public static final String[] documentExtensions = new String[]{"pdf", "doc", "docx", "ppt", "pptx", "xls", "xlsx", "txt", "epub"};
 
-    private static final String[] IMAGE_EXTENSIONS = new String[]{"png", "jpg"};
+    public static final String[] imageExtensions = new String[]{"png", "jpg"};
 
-    private static final String[] MEDIA_STORE_COLUMNS = new String[]{"_data", "mime_type", "_size", "date_modified"};
+    public static final String[] mediaColumns = new String[]{"_data", "mime_type", "_size", "date_modified"};
 
     private FileExtensions() {
     }
 
-    public final String[] getPdfExtensions() {
-        return PDF_EXTENSIONS;
+    public static String[] getPdfExtensions() {
+        return pdfExtensions;
     }
 
-    public final String[] getDocumentExtensions() {
-        return DOCUMENT_EXTENSIONS;
+    public static String[] getDocumentExtensions() {
+        return documentExtensions;
     }
 
-    public final String[] getImageExtensions() {
-        return IMAGE_EXTENSIONS;
+    public static String[] getImageExtensions() {
+        return imageExtensions;
     }
 
-    public final String[] getMediaColumns() {
-        return MEDIA_STORE_COLUMNS;
+    public static String[] getMediaColumns() {
+        return mediaColumns;
     }
 
     /**
      * Lowercases the path's extension with Locale.ROOT so case mapping does not depend on the
      * device locale. A null extension or an empty list gives false.
      */
-    public final boolean hasExtension(String path, String[] extensions) {
+    public static boolean hasExtension(String path, String[] extensions) {
         Intrinsics.checkNotNullParameter(path, "path");
         Intrinsics.checkNotNullParameter(extensions, "extensions");
         String extension = FileUtilsExtension.getExtension(path);
@@ -53,7 +53,7 @@ public final class FileExtensions {
                 String lowerCase = extension.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 // The first entry that passes this check ends the search.
-                if (kotlin.text.h.u(lowerCase, ext, false, 2, null)) {
+                if (lowerCase.equals(ext)) {
                     return true;
                 }
             }

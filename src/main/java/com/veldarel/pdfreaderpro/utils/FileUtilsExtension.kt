@@ -136,6 +136,10 @@ object FileUtilsExtension : FileUtils() {
         return if (pathIndex >= extIndex) "" else filePath.substring(extIndex + 1)
     }
 
+    /** The type a file is kept under in the document DB: its extension. */
+    @JvmStatic
+    fun getFileType(filePath: String?): String? = getExtension(filePath)
+
     @JvmStatic
     fun buildExportFileName(exportPages: List<Int>, name: String?): String {
         var name = name
@@ -317,7 +321,7 @@ object FileUtilsExtension : FileUtils() {
             // Records are removed for every item, even if deleting its file failed.
             deleteFile(data.getFileRealPath())
         }
-        LocalFileRepository.getInstance().deleteRecords(localFileBeanDataList)
+        LocalFileRepository.getInstance().deleteAll(localFileBeanDataList)
     }
 
     fun getAvailableFileFromPath(filePath: String): File {
@@ -446,7 +450,7 @@ object FileUtilsExtension : FileUtils() {
                 // As in copyFiles, the item leaves the stack and its record is updated only after
                 // moveFile has returned.
                 stack.pop()
-                poll.onSetFileInfos(outFile)
+                poll.onSetFileInfo(outFile)
                 LocalFileRepository.getInstance().updateRecordAndNotify(poll, false)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -491,7 +495,7 @@ object FileUtilsExtension : FileUtils() {
         val otherFile = File(mData.getParentabsolutepath(), "$name.${mData.getMimetype()}")
         if (!otherFile.exists()) {
             if (file.renameTo(otherFile)) {
-                mData.onSetFileInfos(otherFile)
+                mData.onSetFileInfo(otherFile)
                 return LocalFileRepository.getInstance().updateRecord(mData)
             }
         }

@@ -44,7 +44,7 @@ class StoragePaths {
      * Uses the shared storage root when it is mounted, else the app's private files dir.
      * getAppRootPath always uses the private dir.
      */
-    fun getAppDirPath(context: Context = ProApplication.applicationContext) = if (isExternalStorageMounted())
+    fun getAppDirPath(context: Context = ProApplication.context) = if (isExternalStorageMounted())
         String.format(
             Locale.US, "%s/%s",getExternalStorageRoot(), "PDF Reader Pro")
             .apply {
@@ -78,7 +78,7 @@ class StoragePaths {
         return str[1]
     }
 
-    fun getAppRootPath(context: Context = ProApplication.applicationContext): String {
+    fun getAppRootPath(context: Context = ProApplication.context): String {
         return File(context.filesDir, "PDF Reader Pro").apply {
             if (!exists()) {
                 kotlin.runCatching {
@@ -87,7 +87,7 @@ class StoragePaths {
             }
         }.canonicalPath
     }
-    fun getFlattenedPath(context: Context = ProApplication.applicationContext) = if (isExternalStorageMounted())
+    fun getFlattenedPath(context: Context = ProApplication.context) = if (isExternalStorageMounted())
         String.format(
             Locale.US, "%s/%s/%s",getExternalStorageRoot(), "PDF Reader Pro", "Flattened")
         .apply {
@@ -109,7 +109,7 @@ class StoragePaths {
             }
         }
     }
-    fun getMergePath(context: Context = ProApplication.applicationContext) = if (isExternalStorageMounted())
+    fun getMergePath(context: Context = ProApplication.context) = if (isExternalStorageMounted())
         String.format(
             Locale.US, "%s/%s/%s",getExternalStorageRoot(), "PDF Reader Pro", "Merge")
             .apply {
@@ -143,7 +143,7 @@ class StoragePaths {
 	    }
 	}
 	
-	fun getPictureCacheFile(context: Context = ProApplication.applicationContext): File {
+	fun getPictureCacheFile(context: Context = ProApplication.context): File {
 	    val tempDirPath = String.format(
 	        Locale.US, "%s/%s",context.cacheDir, "pictureCatch"
 	    )
@@ -195,7 +195,7 @@ class StoragePaths {
         }
     }
 
-    fun getConvertedPath(context: Context = ProApplication.applicationContext) = if (isExternalStorageMounted())
+    fun getConvertedPath(context: Context = ProApplication.context) = if (isExternalStorageMounted())
         String.format(
             Locale.US, "%s/%s/%s",getExternalStorageRoot(), "PDF Reader Pro", "Converted")
             .apply {
@@ -218,7 +218,7 @@ class StoragePaths {
         }
     }
 
-    fun getExportPath(context: Context = ProApplication.applicationContext) = if (isExternalStorageMounted())
+    fun getExportPath(context: Context = ProApplication.context) = if (isExternalStorageMounted())
         String.format(
             Locale.US, "%s/%s/%s",getExternalStorageRoot(), "PDF Reader Pro", "Export")
             .apply {
@@ -241,7 +241,7 @@ class StoragePaths {
         }
     }
 
-    fun getExtractPath(context: Context = ProApplication.applicationContext) = if (isExternalStorageMounted())
+    fun getExtractPath(context: Context = ProApplication.context) = if (isExternalStorageMounted())
         String.format(
             Locale.US, "%s/%s/%s",getExternalStorageRoot(), "PDF Reader Pro", "Extract")
             .apply {
@@ -291,7 +291,7 @@ class StoragePaths {
         }
     }
 
-    fun getConvertedPicPath(context: Context = ProApplication.applicationContext) = if (isExternalStorageMounted())
+    fun getConvertedPicPath(context: Context = ProApplication.context) = if (isExternalStorageMounted())
         String.format(
             Locale.US, "%s/%s/%s",getExternalStorageRoot(), "PDF Reader Pro",
             "Converted/Pic").apply {
@@ -304,7 +304,7 @@ class StoragePaths {
                 }
             }
         } else String.format(
-    Locale.US, "%s/%s/%s",ProApplication.applicationContext.filesDir.canonicalPath, "PDF Reader Pro", "Converted/Pic")
+    Locale.US, "%s/%s/%s",ProApplication.context.filesDir.canonicalPath, "PDF Reader Pro", "Converted/Pic")
     .apply {
         File(this).apply {
             if (!exists()) {
@@ -320,7 +320,7 @@ class StoragePaths {
      * This does not check the mount state itself; getExternalStorageRoot() returns "" when storage
      * is not mounted.
      */
-    fun getExportImagePath(context: Context = ProApplication.applicationContext): File {
+    fun getExportImagePath(context: Context = ProApplication.context): File {
         val exportImage = File(getExternalStorageRoot(),
             ("PDF Reader Pro"
             + File.separator + "exportImage"))
@@ -332,7 +332,7 @@ class StoragePaths {
         return exportImage
     }
 
-    fun getPhotoPath(context: Context = ProApplication.applicationContext) = String.format(
+    fun getPhotoPath(context: Context = ProApplication.context) = String.format(
         Locale.US, "%s/%s/%s",context.filesDir, "PDF Reader Pro", "photo")
     .apply {
         File(this).apply {
@@ -348,10 +348,10 @@ class StoragePaths {
      * Nullable: Android returns null when shared storage is unavailable.
      */
     fun getExternalCacheDir(): File? {
-        return ProApplication.applicationContext.externalCacheDir
+        return ProApplication.context.externalCacheDir
     }
     fun getInternalCacheDir(): File{
-        return ProApplication.applicationContext.cacheDir
+        return ProApplication.context.cacheDir
     }
 
     /**
@@ -361,6 +361,12 @@ class StoragePaths {
     fun getExternalStorageRoot() = if (isExternalStorageMounted())
         Environment.getExternalStorageDirectory().absolutePath
     else ""
+
+    /** Root of the device's documents as the lists show it (the path tab "PDF Reader Pro"). */
+    fun getRootPath() = getExternalStorageRoot()
+
+    /** The app's own folder name: files there may be any document type, elsewhere only PDFs are scanned. */
+    fun defaultSuffix() = "PDF Reader Pro"
 
     /**
      * Only MEDIA_MOUNTED counts, so read-only media is treated as not mounted.

@@ -2,7 +2,6 @@ package com.veldarel.pdfreaderpro.screenui.document.bean
 
 import android.content.ContentValues
 import com.veldarel.pdfreaderpro.base.bean.HelpFileBean
-import com.veldarel.pdfreaderpro.screenui.document.view.activity.ProDocTypeFileActivity
 import com.veldarel.pdfreaderpro.utils.StoragePaths
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,19 +13,22 @@ import java.util.Locale
 
 object DBUtils{
 
-    fun LocalFileBeanData.deleteLocalFileBean(): Boolean {
+    /** Callers reach the functions through DBUtils.instance too. */
+    val instance get() = this
+
+    fun deleteLocalFileBean(bean: LocalFileBeanData): Boolean {
         // True only when at least one row was removed.
-        return LitePal.delete(LocalFileBeanData::class.java, id) > 0
+        return LitePal.delete(LocalFileBeanData::class.java, bean.id) > 0
     }
 
 
     /**
      * 传递文件绝对路径进来添加
      */
-    fun String.addFileByPath(): Boolean {
-        val file = File(this)
+    fun addFileByPath(path: String): Boolean {
+        val file = File(path)
         return if (file.isFile and file.exists()) {
-            file.addFileRecord()
+            addFileRecord(file)
         } else {
             false
         }
@@ -35,14 +37,14 @@ object DBUtils{
     /**
      * 传递File进来添加
      */
-    fun File.addFileRecord(): Boolean {
+    fun addFileRecord(file: File): Boolean {
         var isSuccess = false
 
         // Files of 10 bytes or fewer are never recorded.
-        if (isFile and exists() and (length() > 10)) {
+        if (file.isFile and file.exists() and (file.length() > 10)) {
             val localFileBeanData = LocalFileBeanData()
-            localFileBeanData.onSetFileInfo(this)
-            isSuccess = localFileBeanData.saveOrUpdate()
+            localFileBeanData.onSetFileInfo(file)
+            isSuccess = saveOrUpdate(localFileBeanData)
         }
         return isSuccess
     }
@@ -50,7 +52,7 @@ object DBUtils{
 
     suspend fun getAllDataInDB(
         isCollection: Boolean = false,
-        type: ProDocTypeFileActivity.OthersFileType = ProDocTypeFileActivity.OthersFileType.PDF
+        type: OthersFileType = OthersFileType.PDF
     ): List<LocalFileBeanData> {
         return withContext(Dispatchers.IO) {
             if (isCollection) {
@@ -67,7 +69,7 @@ object DBUtils{
                     // Rows whose file no longer exists are deleted during the read. Directories
                     // keep their row but are not returned.
                     if (!file.exists()) {
-                        pdf.deleteLocalFileBean()
+                        deleteLocalFileBean(pdf)
                     }
                     if (file.isFile and file.exists()) {
                         returnData.add(pdf)
@@ -97,7 +99,7 @@ object DBUtils{
                     StoragePaths().getExternalStorageRoot().lowercase(Locale.ROOT))
                 {
                     //在根目录查询的数据就通过PDF类型文件
-                    ProDocTypeFileActivity.OthersFileType.PDF.whereByType()
+                    OthersFileType.PDF.whereByType()
                         .find(LocalFileBeanData::class.java)
                 }else{
                     //查询父级文件夹路径就在此文件夹里面
@@ -112,7 +114,7 @@ object DBUtils{
                     // Rows whose file is gone are deleted as a side effect of this read. A path
                     // that exists but is a directory keeps its row but is left out of the result.
                     if (!file.exists()) {
-                        pdf.deleteLocalFileBean()
+                        deleteLocalFileBean(pdf)
                     }
 
                     if (file.isFile and file.exists()) {
@@ -134,17 +136,17 @@ object DBUtils{
      * of case.
      */
     @Throws(IOException::class)
-    fun File.findByFile(): LocalFileBeanData? {
+    fun findByFile(file: File): LocalFileBeanData? {
         return LitePal.where(
             "absolutepath = ?",
-            canonicalPath.lowercase(Locale.ROOT)
+            file.canonicalPath.lowercase(Locale.ROOT)
         ).findFirst(LocalFileBeanData::class.java)
     }
 
-    fun String.findByPath(): LocalFileBeanData? {
+    fun findByPath(path: String): LocalFileBeanData? {
         return LitePal.where(
             "absolutepath = ?",
-            lowercase(Locale.ROOT)
+            path.lowercase(Locale.ROOT)
         ).findFirst(LocalFileBeanData::class.java)
     }
 
@@ -153,18 +155,18 @@ object DBUtils{
     /**
      * 保存或者更新数据库
      */
-    fun LocalFileBeanData.saveOrUpdate(isRescan: Boolean = false): Boolean {
-        // If HelpFileBean.setState returns true for this path, nothing is saved or updated and
+    fun saveOrUpdate(bean: LocalFileBeanData, isRescan: Boolean = false): Boolean = with(bean) {
+        // If the path is the help file (HelpFileBean.isHelpFilePath), nothing is saved or updated and
         // false is returned.
-        if (HelpFileBean.setState(absolutepath)) {
-            return false
+        if (HelpFileBean.isHelpFilePath(absolutepath)) {
+            return@with false
         }
 
         // An existing row keeps all of its stored values. Only lastopentime and lastmodifytime are
         // taken from this object, and only when isRescan is true. Other fields on this object
         // never overwrite a saved row.
-        val old = absolutepath.findByPath()
-        return if (old == null) {
+        val old = findByPath(absolutepath)
+        if (old == null) {
             save()
         } else {
             val values = ContentValues()
@@ -190,35 +192,35 @@ object DBUtils{
 
 
 
-    fun ProDocTypeFileActivity.OthersFileType.whereByType(): FluentQuery{
+    fun OthersFileType.whereByType(): FluentQuery{
         return when (this){
-            ProDocTypeFileActivity.OthersFileType.PDF -> {
+            OthersFileType.PDF -> {
                 LitePal.where(
                     "mimetype = ? ",
                     "pdf"
                 )
             }
-            ProDocTypeFileActivity.OthersFileType.Txt -> {
+            OthersFileType.Txt -> {
                 LitePal.where(
                     "mimetype = ? ",
                     "txt"
                 )
             }
-            ProDocTypeFileActivity.OthersFileType.Epub -> {
+            OthersFileType.Epub -> {
                 LitePal.where(
                     "mimetype = ? ",
                     "epub"
                 )
             }
             // Only jpg and png count as images.
-            ProDocTypeFileActivity.OthersFileType.Images -> {
+            OthersFileType.Images -> {
                 LitePal.where(
                     "mimetype = ? or mimetype = ?",
                     "jpg",
                     "png"
                 )
             }
-            ProDocTypeFileActivity.OthersFileType.Others -> {
+            OthersFileType.Others -> {
                 LitePal.where(
                     "mimetype = ? or mimetype = ? or mimetype = ? or mimetype = ? or mimetype = ? or mimetype = ?",
                     "doc",

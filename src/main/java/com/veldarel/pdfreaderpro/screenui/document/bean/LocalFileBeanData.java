@@ -123,6 +123,10 @@ public final class LocalFileBeanData extends LitePalSupport implements Serializa
         return this.iscollection;
     }
 
+    public final boolean isIscollection() {
+        return this.iscollection;
+    }
+
 
     public final void setCollectiontime(long collectionTime) {
         this.collectiontime = collectionTime;

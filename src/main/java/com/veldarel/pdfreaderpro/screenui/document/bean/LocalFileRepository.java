@@ -31,9 +31,9 @@ public class LocalFileRepository {
      * Every successful change ends here, so listeners on the tracker's event bus can refresh.
      */
     private synchronized void postUpdateEvent() {
-        ScanDeviceFilesUtils.Tracker tracker = ScanDeviceFilesUtils.instance;
-        tracker.log("onSendEventBus" + " ---> " + "enter");
-        tracker.getEventBus().post(true, false, false, true, false, null, null);
+        ScanDeviceFilesUtils.Companion.log("onSendEventBus" + " ---> " + "enter");
+        // DB rows only, delivered on the event bus ("Refresh local file data").
+        ScanDeviceFilesUtils.Companion.getInstance().onLoadLocalFiles(true, false, false, false, true, false, null, null, null);
     }
 
     /**
@@ -122,8 +122,8 @@ public class LocalFileRepository {
     }
 
     public synchronized boolean saveFile(String path, boolean showToast) {
-        // When setState reports true, nothing is saved or updated and false is returned.
-        boolean hasFile = HelpFileBean.Companion.setState(path);
+        // For the help file, nothing is saved or updated and false is returned.
+        boolean hasFile = HelpFileBean.Companion.isHelpFilePath(path);
         if (hasFile) {
             return false;
         }
@@ -133,14 +133,14 @@ public class LocalFileRepository {
         if (dbBean == null) {
             //save
             dbBean = new LocalFileBeanData();
-            dbBean.onSetFileInfos(new File(path));
+            dbBean.onSetFileInfo(new File(path));
             boolean saved = dbBean.save();
             if (saved && showToast) {
                 postUpdateEvent();
             }
             return saved;
         }
-        dbBean.onSetFileInfos(new File(path));
+        dbBean.onSetFileInfo(new File(path));
         return updateRecordAndNotify(dbBean, showToast);
     }
 

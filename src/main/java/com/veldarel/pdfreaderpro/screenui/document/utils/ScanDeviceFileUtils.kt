@@ -8,6 +8,8 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import com.veldarel.pdfreaderpro.base.ProApplication
 import com.veldarel.pdfreaderpro.screenui.document.bean.DBUtils
+import com.veldarel.pdfreaderpro.utils.CloseableUtils
+import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
 import com.veldarel.pdfreaderpro.utils.StoragePaths
 import java.io.File
 import java.io.FilenameFilter
@@ -20,10 +22,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pub.devrel.easypermissions.EasyPermissions
 import unnamed.AppLog
-import unnamed.CloseUtils
 import unnamed.FileExtensions
 import unnamed.LogUtils
-import unnamed.extensionName
 
 /**
  * Singleton that fills the document database from the MediaStore and from a walk of external
@@ -65,7 +65,7 @@ object ScanDeviceFileUtils {
         onComplete: (() -> Unit)? = null
     ) {
         // There is nothing to scan before the application context exists.
-        if (!ProApplication.hasAppContext()) {
+        if (!ProApplication.isContextInitialized) {
             return
         }
         // 没有这个权限就不扫描了
@@ -73,7 +73,7 @@ object ScanDeviceFileUtils {
             Environment.isExternalStorageManager()
         } else {
             EasyPermissions.hasPermissions(
-                ProApplication.getAppContext(),
+                ProApplication.context,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
@@ -142,7 +142,7 @@ object ScanDeviceFileUtils {
                 val uri = if (isScanImage) MediaStore.Images.Media.EXTERNAL_CONTENT_URI else MediaStore.Files.getContentUri("external")
 
                 // Rows come newest first by modification time.
-                ProApplication.getAppContext().contentResolver.query(uri, FileExtensions.mediaColumns, fileExtensions.toString(), null, "date_modified DESC")
+                ProApplication.context.contentResolver.query(uri, FileExtensions.mediaColumns, fileExtensions.toString(), null, "date_modified DESC")
             } catch (e: Throwable) {
                 e.printStackTrace()
                 null
@@ -165,7 +165,7 @@ object ScanDeviceFileUtils {
                         }
                     }
                 }
-                CloseUtils.closeQuietly(cursor)
+                CloseableUtils.closeQuietly(cursor)
             }
             AppLog.tag("数据").d("扫描MediaStore耗时:${((System.currentTimeMillis() - start))}ms")
         }
@@ -183,7 +183,7 @@ object ScanDeviceFileUtils {
                 AppLog.tag("数据").d("开始扫描SD卡")
                 val start = System.currentTimeMillis()
                 //判断有沒有SD卡
-                if (StoragePaths.getInstance().hasStorageVolumes(ProApplication.getAppContext())) {
+                if (StoragePaths.getInstance().hasStorageVolumes(ProApplication.context)) {
                     val storageRoot = File(StoragePaths.getInstance().externalStorageRoot)
                     val list = mutableListOf(storageRoot.canonicalPath)
 
@@ -191,7 +191,7 @@ object ScanDeviceFileUtils {
                     // recorded. The array that listFiles returns is ignored.
                     fun scanEntry(dir: File, name: String): Boolean {
                         val file = File(dir, name)
-                        if (file.isFile && !FileExtensions.documentExtensions.contains(file.extensionName())) return true
+                        if (file.isFile && !FileExtensions.documentExtensions.contains(FileUtilsExtension.getFileExtension(file))) return true
                         // Hidden directories are never queued, so their whole subtree is skipped.
                         if (file.isHidden) return false
                         if (file.isDirectory) {

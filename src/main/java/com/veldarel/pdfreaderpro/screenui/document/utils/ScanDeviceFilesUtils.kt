@@ -5,9 +5,9 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import com.veldarel.pdfreaderpro.base.ProApplication
 import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData
-import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileDao
-import com.veldarel.pdfreaderpro.utils.CursorUtils
-import com.veldarel.pdfreaderpro.utils.StorageUtils
+import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileRepository
+import com.veldarel.pdfreaderpro.utils.StoragePaths
+import unnamed.FileExtensions
 import eventbus.EventBusHelper
 import java.io.File
 import java.io.FilenameFilter
@@ -28,7 +28,7 @@ import pub.devrel.easypermissions.EasyPermissions
  */
 class ScanDeviceFilesUtils {
     private fun isValidFile(file: File): Boolean {
-        return isValidFileWithSuffix(file, StorageUtils().getSearchKey())
+        return isValidFileWithSuffix(file, StoragePaths().defaultSuffix())
     }
 
     /**
@@ -41,12 +41,12 @@ class ScanDeviceFilesUtils {
             var isPass: Boolean
             if (file.canonicalPath.contains(suffix, ignoreCase = true)) {
                 isPass = file.exists() && file.isFile && !file.isHidden
-                isPass = isPass && ScanFileConfig.matchesAny(file.canonicalPath, ScanFileConfig.suffixes()) && file.length() > 0
+                isPass = isPass && FileExtensions.hasExtension(file.canonicalPath, FileExtensions.documentExtensions) && file.length() > 0
             } else {
                 isPass = file.exists() && file.isFile && !file.isHidden
-                isPass = isPass && ScanFileConfig.matchesAny(file.canonicalPath, ScanFileConfig.mediaSuffixes()) && file.length() > 0
+                isPass = isPass && FileExtensions.hasExtension(file.canonicalPath, FileExtensions.pdfExtensions) && file.length() > 0
             }
-            isPass = isPass && file.canonicalPath.startsWith(File(StorageUtils.getInstance().sdPath).canonicalPath)
+            isPass = isPass && file.canonicalPath.startsWith(File(StoragePaths.getInstance().externalStorageRoot).canonicalPath)
             isPass
         } catch (e: Exception) {
             false
@@ -71,7 +71,7 @@ class ScanDeviceFilesUtils {
         return if (isNeedLegalFile) {
             // Filtering deletes every row whose file fails validation. A validated query therefore
             // also prunes the table.
-            LocalFileDao.getInstance().queryAll().asSequence().filter {
+            LocalFileRepository.getInstance().findAll().asSequence().filter {
                 it.run {
                     val file = File(fileRealPath)
                     val isLegalFile = isValidFile(file)
@@ -81,7 +81,7 @@ class ScanDeviceFilesUtils {
                     isLegalFile
                 }
             }.toList()
-        } else LocalFileDao.getInstance().queryAll()
+        } else LocalFileRepository.getInstance().findAll()
     }
 
     // 通过MediaStore查询文件，处理后再查询数据库
@@ -89,9 +89,9 @@ class ScanDeviceFilesUtils {
         return withContext(Dispatchers.IO) {
             // filter
             val cursor = try {
-                if (ProApplication.isReady()) {
+                if (ProApplication.isContextInitialized) {
                     val selection = StringBuilder().apply {
-                        val suffixes = ScanFileConfig.suffixes()
+                        val suffixes = FileExtensions.documentExtensions.map { ".$it" }
                         suffixes.forEachIndexed { index, suffix ->
                             when {
                                 // Builds one OR group. For suffixes [".pdf", ".doc"] this gives
@@ -104,11 +104,11 @@ class ScanDeviceFilesUtils {
                                 else -> " or _data LIKE '%$suffix'"
                             }.also { append(it) }
                         }
-                        " and (_data LIKE '${StorageUtils.getInstance().sdPath}%')".also { append(it) }
+                        " and (_data LIKE '${StoragePaths.getInstance().externalStorageRoot}%')".also { append(it) }
                     }
-                    ProApplication.appContext.contentResolver.query(
+                    ProApplication.context.contentResolver.query(
                             MediaStore.Files.getContentUri("external"),
-                            ScanFileConfig.projection(),
+                            FileExtensions.mediaColumns,
                             selection.toString(),
                             null,
                             MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC"
@@ -124,7 +124,7 @@ class ScanDeviceFilesUtils {
                 // comes from the validated database query below.
                 var scanType: String
                 try {
-                    scanType = StorageUtils().getSearchKey()
+                    scanType = StoragePaths().defaultSuffix()
                     while (isActive && cursor.moveToNext()) {
                         val dataIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)
                         if (!cursor.isNull(dataIndex)) {
@@ -140,7 +140,7 @@ class ScanDeviceFilesUtils {
                 }
                 // The catch above swallows cursor errors, so the cursor is closed whether or not
                 // the loop finished.
-                CursorUtils.closeCursor(cursor)
+                cursor.close()
             }
             onQueryByDB(true)
         }
@@ -168,10 +168,10 @@ class ScanDeviceFilesUtils {
             }
             // search all file
             try {
-                val status = StorageUtils.getInstance().hasSdCard(ProApplication.appContext)
+                val status = StoragePaths.getInstance().hasStorageVolumes(ProApplication.context)
                 if (status) {
                     val list: MutableList<String> = mutableListOf()
-                    list.add(File(StorageUtils.getInstance().sdPath).canonicalPath)
+                    list.add(File(StoragePaths.getInstance().externalStorageRoot).canonicalPath)
                     // Breadth-first walk from sdPath. The head directory is listed, then dropped,
                     // and the children queued by consume() follow. Cancellation stops the walk at
                     // the next directory.
@@ -196,12 +196,13 @@ class ScanDeviceFilesUtils {
     fun onLoadLocalFiles(isOnlyDB: Boolean = true, isNeedLegalFile: Boolean = false, isOnlyMedia: Boolean = false,
                          isOnlySD: Boolean = false, isSendBus: Boolean = false, isOpenLoop: Boolean = false,
                          onPreFunc: (() -> Unit)? = null,
-                         onPostFunc: ((Int,List<LocalFileBeanData>) -> Unit)? = null) {
+                         onPostFunc: ((Int,List<LocalFileBeanData>) -> Unit)? = null,
+                         onFinishFunc: (() -> Unit)? = null) {
         // Without a ready application or storage permissions, this returns silently, and neither
         // onPreFunc nor onPostFunc is called.
-        if (!ProApplication.isReady()) return
+        if (!ProApplication.isContextInitialized) return
         val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        if (!EasyPermissions.hasPermissions(ProApplication.appContext, *permissions)) return
+        if (!EasyPermissions.hasPermissions(ProApplication.context, *permissions)) return
         GlobalScope.launch(Dispatchers.IO) {
             var loopJob: Job? = null
             try {
@@ -243,6 +244,7 @@ class ScanDeviceFilesUtils {
                         }
                     }
                 }
+                withContext(Dispatchers.Main) { onFinishFunc?.invoke() }
             } catch (e: Throwable) {
             }
             // The periodic loop only runs while this sequence runs. It is cancelled once the last
@@ -256,6 +258,17 @@ class ScanDeviceFilesUtils {
                 log("<------- end. isActive: ${isActive}, isCancelled: ${isCancelled}, isCompleted: ${isCompleted};")
             }
         }
+    }
+
+    /**
+     * The local tab's form: DB rows (index 0), the MediaStore pass (index 1), the storage walk
+     * (index 2); scanFinishCallback runs on the main thread when the steps are done.
+     */
+    fun scan(isInspectState: Boolean, isTaskInspectFinish: Boolean, isLegalBack: Boolean, isForceInspect: Boolean,
+             isMediaAllFileScan: Boolean, scanFinishCallback: (() -> Unit)? = null,
+             onResult: (Int, List<LocalFileBeanData>) -> Unit) {
+        onLoadLocalFiles(isOnlyDB = isInspectState, isNeedLegalFile = isLegalBack, isOnlyMedia = isTaskInspectFinish,
+            isOnlySD = isForceInspect || isMediaAllFileScan, onPostFunc = onResult, onFinishFunc = scanFinishCallback)
     }
 
     private fun onStartLoopThread(isSendBus: Boolean, onPostFunc: ((Int,List<LocalFileBeanData>) -> Unit)?): Job {
@@ -278,7 +291,7 @@ class ScanDeviceFilesUtils {
     }
 
     private fun removeFromDatabase(file: File) {
-        LocalFileDao.getInstance().remove(file.canonicalPath, false)
+        LocalFileRepository.getInstance().saveFile(file.canonicalPath, false)
     }
 
     companion object {
