@@ -11,11 +11,13 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
-import com.android.billingclient.api.c
-import com.android.billingclient.api.d
-import com.android.billingclient.api.e
-import com.android.billingclient.api.f
-import com.android.billingclient.api.g
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.veldarel.pdfreaderpro.base.ProApplication
 import com.veldarel.pdfreaderpro.screenui.user.UserGooglePayRepository
 import com.veldarel.pdfreaderpro.utils.firebase.event.FirebaseEventUtils
@@ -25,12 +27,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
+import unnamed.EventBusHelper
 
-class GoogleBillingInApp : PurchaseCallback {
+class GoogleBillingInApp : PurchasesUpdatedListener {
     private var activity: FragmentActivity? = null
-    private var billingClient: com.android.billingclient.api.a? = null
+    private var billingClient: BillingClient? = null
     private var stateCallback: ((BillingState) -> Unit)? = null
-    private var productDetailsCallback: ((f) -> Unit)? = null
+    private var productDetailsCallback: ((ProductDetails) -> Unit)? = null
     private val productIds = arrayOf(
         ProductIds.allAccessPack1,
         ProductIds.allAccessPackMonthly,
@@ -66,7 +69,7 @@ class GoogleBillingInApp : PurchaseCallback {
      * @param checkOnlySpecifiedProduct 是否只检查指定产品
      */
     fun pay(
-        productDetails: f,
+        productDetails: ProductDetails,
         offerId: String,
         offerToken: String,
         activity: FragmentActivity,
@@ -107,7 +110,7 @@ class GoogleBillingInApp : PurchaseCallback {
     }
 
     private suspend fun queryProductLaunchBillingFlow(
-        productDetails: f,
+        productDetails: ProductDetails,
         offerId: String,
         offerToken: String,
         checkHistoryPurchase: Boolean,
@@ -143,33 +146,33 @@ class GoogleBillingInApp : PurchaseCallback {
         val queryPurchasesResultInApp = queryPurchasesOfType("inapp")
         // 检查订阅产品
         val queryPurchasesResult = queryPurchasesOfType("subs")
-        if (queryPurchasesResultInApp?.billingResult?.b() == 0) {
+        if (queryPurchasesResultInApp?.billingResult?.responseCode == 0) {
             val pausePurchasesList =
                 queryPurchasesResultInApp.purchasesList?.filterOwnedPurchases()
             val acknowledgedInApp = pausePurchasesList?.find {
-                it.h()
+                it.isAcknowledged
             }
             if (pausePurchasesList != null && acknowledgedInApp != null) {
                 UserGooglePayRepository.savePayInfo(pausePurchasesList.first())
-                trackFirebaseEvent("Billing_AcRestore_${acknowledgedInApp.a()}")
+                trackFirebaseEvent("Billing_AcRestore_${acknowledgedInApp.orderId}")
                 notifySuccess("queryPurchases has purchase acknowed!")
                 return true
             } else {
                 UserGooglePayRepository.checkAndRemoveOldPayInfo()
             }
-            val unAcknowledgedInApp = pausePurchasesList?.find { !it.h() }
+            val unAcknowledgedInApp = pausePurchasesList?.find { !it.isAcknowledged }
             if (unAcknowledgedInApp != null) {
                 return productAcknowledgePurchase(unAcknowledgedInApp)
             }
         }
 
-        if (queryPurchasesResult?.billingResult?.b() == 0) {
+        if (queryPurchasesResult?.billingResult?.responseCode == 0) {
             val pausePurchasesList = queryPurchasesResult.purchasesList?.filterOwnedPurchases()
-            val subAutoRenewing = pausePurchasesList?.find { it.i() }
+            val subAutoRenewing = pausePurchasesList?.find { it.isAutoRenewing }
 
             if (subAutoRenewing != null) { // 如果有正在自动续订的订阅
                 UserGooglePayRepository.savePayInfo(subAutoRenewing)
-                trackFirebaseEvent("Billing_AcRestore_${subAutoRenewing.a()}")
+                trackFirebaseEvent("Billing_AcRestore_${subAutoRenewing.orderId}")
                 notifySuccess("queryPurchases has purchase acknowed!")
                 return true
             }
@@ -179,7 +182,7 @@ class GoogleBillingInApp : PurchaseCallback {
 
             // 检查未确认的复购产品
             val filterPurchasesList = queryPurchasesResult.purchasesList?.filterProductPurchases()
-            val productUnAcknowledged = filterPurchasesList?.find { !it.h() }
+            val productUnAcknowledged = filterPurchasesList?.find { !it.isAcknowledged }
             if (productUnAcknowledged != null) {
                 return productAcknowledgePurchase(productUnAcknowledged)
             }
@@ -192,7 +195,7 @@ class GoogleBillingInApp : PurchaseCallback {
                     val filterPurchasesList =
                         queryPurchasesResult.purchasesList?.filterProductPurchases()
                     val tempPurchase = filterPurchasesList?.find {
-                        it.f() == serviceProductToken
+                        it.purchaseToken == serviceProductToken
                     }
                     if (tempPurchase != null) {
                         return UserGooglePayRepository.bindingVipToAccount(
@@ -247,9 +250,9 @@ class GoogleBillingInApp : PurchaseCallback {
 
         // 检查内购服务是否可用
         val billingResult =
-            billingClient?.c("subscriptions")
+            billingClient?.isFeatureSupported("subscriptions")
         if (billingResult != null) {
-            if (billingResult.b() != 0) {
+            if (billingResult.responseCode != 0) {
                 reportError("querySkuDetails is not featureSupported", reportErrors)
                 return false
             }
@@ -260,8 +263,8 @@ class GoogleBillingInApp : PurchaseCallback {
     private fun List<Purchase>?.filterOwnedPurchases(): List<Purchase>? {
         // 过滤有效的订阅信息
         return this?.filter { purchase ->
-            purchase.c() == "com.veldarel.pdfreaderpro"
-                    && purchase.d().any {
+            purchase.packageName == "com.veldarel.pdfreaderpro"
+                    && purchase.products.any {
                 it == ProductIds.allAccessPack1
                         || it == ProductIds.allAccessPackMonthly
                         || it == ProductIds.newAllAccessPackMonthly
@@ -270,11 +273,11 @@ class GoogleBillingInApp : PurchaseCallback {
     }
 
     private fun isBillingConnected(): Boolean {
-        return billingClient?.d() ?: false
+        return billingClient?.isReady ?: false
     }
 
     private fun launchBillingFlow(
-        productDetails: f,
+        productDetails: ProductDetails,
         offerId: String,
         offerToken: String,
         isSendEvent: Boolean
@@ -295,18 +298,18 @@ class GoogleBillingInApp : PurchaseCallback {
 
             val orderId = subsIdService
 
-            val billingFlowParams = c.a()
-                .b(orderId)
-                .c(
+            val billingFlowParams = BillingFlowParams.newBuilder()
+                .setObfuscatedAccountId(orderId)
+                .setProductDetailsParamsList(
                     listOf(
-                        c.b.a()
-                            .c(productDetails)
-                            .b(offerToken)
-                            .a(),
+                        BillingFlowParams.ProductDetailsParams.newBuilder()
+                            .setProductDetails(productDetails)
+                            .setOfferToken(offerToken)
+                            .build(),
                     )
                 )
-                .a()
-            billingClient?.e(activity!!, billingFlowParams)
+                .build()
+            billingClient?.launchBillingFlow(activity!!, billingFlowParams)
         }
     }
 
@@ -319,8 +322,8 @@ class GoogleBillingInApp : PurchaseCallback {
     private fun List<Purchase>?.filterProductPurchases(): List<Purchase>? {
         // 过滤有效的订阅信息
         return this?.filter { purchase ->
-            purchase.c() == "com.veldarel.pdfreaderpro"
-                    && purchase.d().any {
+            purchase.packageName == "com.veldarel.pdfreaderpro"
+                    && purchase.products.any {
                 productIds.contains(it)
             }
         }
@@ -336,20 +339,20 @@ class GoogleBillingInApp : PurchaseCallback {
             return
         }
 
-        val enablePendingPurchases = e.c().b().a()
-        billingClient = com.android.billingclient.api.a
-            .f(ProApplication.appContext)
-            .c(this)
-            .b(enablePendingPurchases)
-            .a()
-        billingClient?.i(object : BillingClientStateListener {
-            override fun onBillingSetupFinished(billingResult: d) {
-                if (billingResult.b() == 0) { // 初始化成功继续查询
+        val enablePendingPurchases = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
+        billingClient = BillingClient
+            .newBuilder(ProApplication.appContext)
+            .setListener(this)
+            .enablePendingPurchases(enablePendingPurchases)
+            .build()
+        billingClient?.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == 0) { // 初始化成功继续查询
                     logMessage("$payType onBillingSetupFinished success")
                     func()
                 } else {
                     beforeConnectFailCallback?.invoke()
-                    reportError("onBillingSetupFinished error: ${billingResult.b()}")
+                    reportError("onBillingSetupFinished error: ${billingResult.responseCode}")
                 }
             }
 
@@ -367,7 +370,7 @@ class GoogleBillingInApp : PurchaseCallback {
         if (isBillingConnected()) {
             logMessage("BillingClient can only be used once -- closing connection")
             // BillingClient 只能使用一次
-            billingClient?.b()
+            billingClient?.endConnection()
         }
         payType = PayType.NONE
         stateCallback?.let { it(BillingState.NONE) }
@@ -406,13 +409,13 @@ class GoogleBillingInApp : PurchaseCallback {
                 return@withContext false
             }
 
-            val orderId = purchase.f()
-            val params = AcknowledgePurchaseParams.b()
-                .b(orderId)
-                .a()
+            val orderId = purchase.purchaseToken
+            val params = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(orderId)
+                .build()
             val acknowledgePurchaseResult = billingClient?.acknowledgePurchase(params)
 
-            if (acknowledgePurchaseResult?.b() == 0) {
+            if (acknowledgePurchaseResult?.responseCode == 0) {
                 // 确认成功后，绑定用户VIP
                 val productCode = SpUtils.instance.serviceProductCode
                 SpUtils.instance.setServiceProductToken(productCode, orderId)
@@ -420,30 +423,30 @@ class GoogleBillingInApp : PurchaseCallback {
                     UserGooglePayRepository.bindingVipToAccount(productCode, purchase)
                 if (bindingResult) {
                     trackFirebaseEvent("Billing_Acknowed")
-                    notifySuccess("onAcknowledgePurchaseResponse success, orderId:${purchase.a()}")
+                    notifySuccess("onAcknowledgePurchaseResponse success, orderId:${purchase.orderId}")
                 }
 
                 return@withContext true
             } else {
-                logMessage("处理已购买的交易：确认失败-code:${acknowledgePurchaseResult?.b()}")
+                logMessage("处理已购买的交易：确认失败-code:${acknowledgePurchaseResult?.responseCode}")
                 trackFirebaseEvent("Billing_AcknowError")
-                reportError("onAcknowledgePurchaseResponse error: ${acknowledgePurchaseResult?.b()}")
+                reportError("onAcknowledgePurchaseResponse error: ${acknowledgePurchaseResult?.responseCode}")
                 return@withContext false
             }
         }
 
     suspend fun queryProductDetails(
         productType: String = "subs", productIdList: Array<String>
-    ): List<f> {
-        val universalSkuList = ArrayList<g.b>(productIdList.size)
-        productIdList.forEach { universalSkuList.add(g.b.a().b(it).c(productType).a()) }
-        val skuDetailsParamsBuilder = g.a()
-        skuDetailsParamsBuilder.b(universalSkuList)
+    ): List<ProductDetails> {
+        val universalSkuList = ArrayList<QueryProductDetailsParams.Product>(productIdList.size)
+        productIdList.forEach { universalSkuList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(productType).build()) }
+        val skuDetailsParamsBuilder = QueryProductDetailsParams.newBuilder()
+        skuDetailsParamsBuilder.setProductList(universalSkuList)
         val result = withContext(Dispatchers.IO) {
             val client = billingClient ?: return@withContext null
-            client.queryProductDetails(skuDetailsParamsBuilder.a())
+            client.queryProductDetails(skuDetailsParamsBuilder.build())
         }
-        if (result?.billingResult?.b() == 0) {
+        if (result?.billingResult?.responseCode == 0) {
             return result.productDetailsList.orEmpty()
         } else {
             return emptyList()
@@ -458,7 +461,7 @@ class GoogleBillingInApp : PurchaseCallback {
     suspend fun queryPurchasesOfType(productType: String): PurchasesResult? {
         return withContext(Dispatchers.IO) {
             return@withContext billingClient?.queryPurchasesAsync(
-                QueryPurchasesParams.a().b(productType).a()
+                QueryPurchasesParams.newBuilder().setProductType(productType).build()
             )
         }
     }
@@ -466,11 +469,11 @@ class GoogleBillingInApp : PurchaseCallback {
     /*
       * 商品查询结果
       * */
-    override fun onPurchasesResult(billingResult: d, list: List<Purchase>?) {
-        val responseCode = billingResult.b()
+    override fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase>?) {
+        val responseCode = billingResult.responseCode
         if (responseCode == 0) {
             // 处理确认过的交易
-            var productAcknowledgedPurchase = list?.filterProductPurchases()?.find { it.h() }
+            var productAcknowledgedPurchase = list?.filterProductPurchases()?.find { it.isAcknowledged }
             if (productAcknowledgedPurchase != null) {
                 setHasPurchase(true)
                 notifySuccess("queryPurchases has purchase acknowed!")
@@ -478,9 +481,9 @@ class GoogleBillingInApp : PurchaseCallback {
             }
 
             // 处理未确认的
-            var productUnAcknowledged = list?.filterProductPurchases()?.find { !it.h() }
+            var productUnAcknowledged = list?.filterProductPurchases()?.find { !it.isAcknowledged }
             if (productUnAcknowledged != null) {
-                trackFirebaseEvent("Billing_Purchased_${productUnAcknowledged.a()}")
+                trackFirebaseEvent("Billing_Purchased_${productUnAcknowledged.orderId}")
                 activity?.lifecycleScope?.launch {
                     productAcknowledgePurchase(productUnAcknowledged)
                 }
@@ -501,9 +504,9 @@ class GoogleBillingInApp : PurchaseCallback {
      */
     suspend fun checkHasSubsPurchase(productId: String): Boolean {
         val queryPurchasesResult = queryPurchasesOfType("subs")
-        if (queryPurchasesResult?.billingResult?.b() == 0) {
+        if (queryPurchasesResult?.billingResult?.responseCode == 0) {
             val subAutoRenewing = queryPurchasesResult.purchasesList?.find {
-                it.d().contains(productId)
+                it.products.contains(productId)
             }
             return subAutoRenewing != null
         }

@@ -10,28 +10,28 @@ public final class ProductIds {
     public static final com.veldarel.pdfreaderpro.google.ProductIds INSTANCE = new ProductIds();
 
     @org.jetbrains.annotations.NotNull
-    private static final java.lang.String allAccessPack1 = "all_access_pack_1";
+    public static final java.lang.String allAccessPack1 = "all_access_pack_1";
 
     @org.jetbrains.annotations.NotNull
-    private static final java.lang.String allAccessPackMonthly = "all_access_pack_monthly";
+    public static final java.lang.String allAccessPackMonthly = "all_access_pack_monthly";
 
     @org.jetbrains.annotations.NotNull
-    private static final java.lang.String newAllAccessPackMonthly = "new_all_access_pack_monthly";
+    public static final java.lang.String newAllAccessPackMonthly = "new_all_access_pack_monthly";
 
     @org.jetbrains.annotations.NotNull
-    private static final java.lang.String allAccessPackMonthly2024 = "2024_all_access_pack_monthly";
+    public static final java.lang.String allAccessPackMonthly2024 = "2024_all_access_pack_monthly";
 
     @org.jetbrains.annotations.NotNull
-    private static final java.lang.String advancedAnnualPlan = "all_access_pack_advanced_annual_plan";
+    public static final java.lang.String advancedAnnualPlan = "all_access_pack_advanced_annual_plan";
 
     @org.jetbrains.annotations.NotNull
-    private static final java.lang.String aiPack = "pdf_reader_pro_ai_pack";
+    public static final java.lang.String aiPack = "pdf_reader_pro_ai_pack";
 
     @org.jetbrains.annotations.NotNull
-    private static final java.lang.String twoDevicesAnnualPack = "add_2_devices_all_access_pack_annual";
+    public static final java.lang.String twoDevicesAnnualPack = "add_2_devices_all_access_pack_annual";
 
     @org.jetbrains.annotations.NotNull
-    private static final java.lang.String devicesAnnualPack = "add_devices_all_access_pack_annual";
+    public static final java.lang.String devicesAnnualPack = "add_devices_all_access_pack_annual";
 
     /**
      * Private so that INSTANCE is the only instance.
@@ -88,7 +88,7 @@ public final class ProductIds {
          * Maps a product id and offer id to the matching plan id, or an empty string if none matches.
          */
         @org.jetbrains.annotations.NotNull
-        public final java.lang.String toPlanId(@org.jetbrains.annotations.NotNull
+        public static java.lang.String toPlanId(@org.jetbrains.annotations.NotNull
         java.lang.String productId, @org.jetbrains.annotations.NotNull
         java.lang.String offerId) {
             com.veldarel.pdfreaderpro.google.ProductIds ids = com.veldarel.pdfreaderpro.google.ProductIds.INSTANCE;

@@ -1,0 +1,22 @@
+/* Stand-in for Play Billing ktx's PurchasesResult (Play Billing is not served). */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public final class PurchasesResult {
+    private final BillingResult billingResult;
+    private final List<Purchase> purchasesList;
+
+    public PurchasesResult(BillingResult billingResult, List<Purchase> purchasesList) {
+        this.billingResult = billingResult;
+        this.purchasesList = purchasesList;
+    }
+
+    public BillingResult getBillingResult() {
+        return billingResult;
+    }
+
+    public List<Purchase> getPurchasesList() {
+        return purchasesList;
+    }
+}
