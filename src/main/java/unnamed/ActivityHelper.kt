@@ -30,7 +30,7 @@ object ActivityHelper {
     @JvmStatic
     fun setup(activity: Activity) = afterSetContentView(activity)
 
-    private fun applyTheme(view: View) {
+    internal fun applyTheme(view: View) {
         when (view) {
             is Toolbar -> ThemeUtils.applyToolbarTheme(view)
             is TabLayout -> ThemeUtils.applyTabTheme(view)

@@ -163,4 +163,27 @@ public final class ActivityStack {
             } catch (Throwable ignored) {}
         }
     }
+
+    /** Finishes every activity whose class is not among the given ones (all of them when none). */
+    public static final void finishAllExcept(Class<?>... keep) {
+        synchronized (lock) {
+            List<Activity> kept = new ArrayList<Activity>();
+            for (Activity a : removeFinishedActivities()) {
+                boolean matched = false;
+                for (Class<?> k : keep) {
+                    if (isSameClass(a.getClass(), k)) {
+                        matched = true;
+                        break;
+                    }
+                }
+                if (matched) {
+                    kept.add(a);
+                } else {
+                    a.finish();
+                }
+            }
+            activities.clear();
+            activities.addAll(kept);
+        }
+    }
 }

@@ -196,4 +196,33 @@ object ThemeUtils {
     }
 
     @JvmStatic fun setSeekBarStyle(seekBar: SeekBar?, context: Context?) = applySeekBarTheme(seekBar, context)
+
+    /** The "agree" button: theme colour background, contrasting text. */
+    @JvmStatic fun applyAgreeTint(view: View?) = applyThemeColor(view)
+    @JvmStatic fun applyButtonTheme(view: View?) = applyThemeColor(view)
+
+    /** The "refuse" button: text in the theme colour. */
+    @JvmStatic
+    fun applyRefuseTint(view: View?) {
+        if (view is TextView) view.setTextColor(getThemeColor(view.context))
+    }
+
+    @JvmStatic fun applyLightStyle(view: View?) = setWhiteTint(view)
+
+    @JvmStatic fun applyColorTheme(seekBar: SeekBar?, context: Context?) = applySeekBarTheme(seekBar, context)
+
+    @JvmStatic
+    fun applyIconTheme(context: Context?, vararg icons: android.widget.ImageView?) {
+        val color = getThemeColor(context)
+        icons.forEach { it?.setColorFilter(color) }
+    }
+
+    @JvmStatic
+    fun applyButtonsColor(context: Context?, vararg buttons: View?) {
+        buttons.forEach { button ->
+            if (button == null) return@forEach
+            button.backgroundTintList = ColorStateList.valueOf(getThemeColor(context ?: button.context))
+            if (button is TextView) button.setTextColor(contentColor(context ?: button.context))
+        }
+    }
 }

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewGroupKt;
 import androidx.fragment.app.Fragment;
 
-import com.veldarel.pdfreaderpro.utils.extension.ViewExtensionKt;
+import androidx.core.content.ContextCompat;
 import com.safedk.android.utils.Logger;
 
 import java.util.Iterator;
@@ -28,7 +28,7 @@ import unnamed.BackPressHandler;
 import unnamed.FragmentHooks;
 import unnamed.ThemeUtils;
 import kotlin.Unit;
-import unnamed.nk1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the host context and activity from attach until destroy. Runs onFirstResume once and
@@ -82,7 +82,7 @@ public class BaseFragment extends Fragment implements BackPressHandler {
    
    @Override
    public void onAttach(Context context) {
-      nk1.g(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       super.onAttach(context);
       this.hostContext = context;
       // Throws ClassCastException if the fragment is attached to a context that is not an
@@ -96,7 +96,7 @@ public class BaseFragment extends Fragment implements BackPressHandler {
    
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      nk1.g(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       FragmentHooks.onViewCreated(this);
       StringBuilder message = new StringBuilder();
@@ -170,7 +170,7 @@ public class BaseFragment extends Fragment implements BackPressHandler {
 
    @Override
    public void onPrepareOptionsMenu(Menu menu) {
-      nk1.g(menu, "menu");
+      Intrinsics.checkNotNullParameter(menu, "menu");
       super.onPrepareOptionsMenu(menu);
       this.applyToolbarTheme();
    }
@@ -192,7 +192,7 @@ public class BaseFragment extends Fragment implements BackPressHandler {
                   ImageView imageView = (ImageView)child;
                   Drawable drawable = imageView.getDrawable();
                   if (drawable != null) {
-                     nk1.d(drawable);
+                     Intrinsics.checkNotNull(drawable);
                      // -1 is 0xFFFFFFFF, which is opaque white as an ARGB color.
                      drawable.setTint(-1);
                      imageView.setImageDrawable(drawable);
@@ -205,22 +205,22 @@ public class BaseFragment extends Fragment implements BackPressHandler {
             }
          } else {
             Context toolbarContext = toolbar.getContext();
-            nk1.f(toolbarContext, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(toolbarContext, "getContext(...)");
             boolean darkTheme = ThemeUtils.isDarkTheme(toolbarContext);
             toolbar.setTitleTextAppearance(toolbar.getContext(), darkTheme ? 2131952410 : 2131952411);
             ThemeUtils.applyToolbarStyle(toolbar);
             Menu menu = toolbar.getMenu();
-            nk1.f(menu, "getMenu(...)");
+            Intrinsics.checkNotNullExpressionValue(menu, "getMenu(...)");
             int menuSize = menu.size();
 
             for(int i = 0; i < menuSize; ++i) {
                MenuItem toolbarMenu = menu.getItem(i);
-               nk1.f(toolbarMenu, "getItem(index)");
+               Intrinsics.checkNotNullExpressionValue(toolbarMenu, "getItem(index)");
                Drawable voucherMenuIcon = toolbarMenu.getIcon();
                if (voucherMenuIcon != null) {
                   // Dark theme takes a color resource looked up on the toolbar; light theme uses
                   // plain white.
-                  int targetColor = darkTheme ? ViewExtensionKt.getViewColor(toolbar, 2131100705) : -1;
+                  int targetColor = darkTheme ? ContextCompat.getColor(toolbar.getContext(), 2131100705) : -1;
                   voucherMenuIcon.setTint(targetColor);
                   toolbarMenu.setIcon(voucherMenuIcon);
                }
@@ -231,7 +231,7 @@ public class BaseFragment extends Fragment implements BackPressHandler {
 
    
    public final void launchActivity(Class<?> clazz) {
-      nk1.g(clazz, "clazz");
+      Intrinsics.checkNotNullParameter(clazz, "clazz");
       Intent intent = new Intent(this.getContext(), clazz);
       intent.setFlags(268435456);
       safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this,intent);

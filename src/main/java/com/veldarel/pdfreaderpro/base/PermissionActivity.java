@@ -16,17 +16,17 @@ import java.util.List;
 
 import kotlin.Result;
 import kotlin.ResultKt;
-import kotlin.collections.f;
+import kotlin.collections.ArraysKt;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import unnamed.ActivityStack;
 import kotlin.Unit;
-import unnamed.k81;
-import unnamed.nk1;
-import unnamed.qr0;
-import unnamed.v81;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs runtime permission requests through EasyPermissions and reports a single
@@ -37,16 +37,16 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
     * Stays -1 until the first requestPermissions call.
     */
    private int requestCode = -1;
-   public static final PermissionActivity.Companion companion = new PermissionActivity.Companion((qr0)null);
+   public static final PermissionActivity.Companion companion = new PermissionActivity.Companion((DefaultConstructorMarker)null);
    private String[] pendingPermissions;
-   private v81<? super Boolean, Unit> permissionCallback;
+   private Function1<? super Boolean, Unit> permissionCallback;
 
    /**
     * A true result runs the callback. Anything else exits the whole app.
     */
-   private static final void runIfGranted(k81<Unit> callback, Boolean granted) {
-      nk1.g(callback, "$callback");
-      nk1.d(granted);
+   private static final void runIfGranted(Function0<Unit> callback, Boolean granted) {
+      Intrinsics.checkNotNullParameter(callback, "$callback");
+      Intrinsics.checkNotNull(granted);
       if (granted) {
          callback.invoke();
       } else {
@@ -84,8 +84,8 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
     * last request when retry is allowed; otherwise it ends the same way as true.
     */
    private static final void handleWarnResult(boolean exitAfterGranted, PermissionActivity activity, boolean retryRequestOnDenied, Boolean granted) {
-      nk1.g(activity, "this$0");
-      nk1.d(granted);
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      Intrinsics.checkNotNull(granted);
       if (granted) {
          if (exitAfterGranted) {
             ActivityStack.INSTANCE.exitApp();
@@ -93,11 +93,11 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
             activity.finish();
          }
       } else if (retryRequestOnDenied) {
-         v81<? super Boolean, Unit> callback = activity.permissionCallback;
-         nk1.d(callback);
+         Function1<? super Boolean, Unit> callback = activity.permissionCallback;
+         Intrinsics.checkNotNull(callback);
          int code = activity.requestCode;
          String[] pending = activity.pendingPermissions;
-         nk1.d(pending);
+         Intrinsics.checkNotNull(pending);
          // The retry asks only for the permissions that were still missing at the last request.
          activity.requestPermissions(callback, code, (String[])Arrays.copyOf(pending, pending.length));
       } else if (exitAfterGranted) {
@@ -112,7 +112,7 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
    private final void notifyResult(boolean granted) {
       try {
          Result.Companion resultCompanion = Result.Companion;
-         v81<? super Boolean, Unit> callback = this.permissionCallback;
+         Function1<? super Boolean, Unit> callback = this.permissionCallback;
          Unit unit;
          if (callback != null) {
             callback.invoke(granted);
@@ -128,10 +128,10 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
       }
    }
 
-   public final void showPermissionWarning(k81<Unit> callback) {
-      nk1.g(callback, "callback");
+   public final void showPermissionWarning(Function0<Unit> callback) {
+      Intrinsics.checkNotNullParameter(callback, "callback");
       List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
-      nk1.f(fragments, "getFragments(...)");
+      Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
       // Only one WarnDialogFragment is shown at a time. If one is already attached, this call
       // returns and the callback never runs.
       if (!(fragments instanceof Collection) || !fragments.isEmpty()) {
@@ -144,13 +144,13 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
          }
       }
 
-      WarnDialogFragment.Companion.create(this, 2131887107, 2131887007, (res) -> {runIfGranted(callback, res);}).show(this.getSupportFragmentManager());
+      WarnDialogFragment.Companion.newInstance(this, 2131887107, 2131887007, (res) -> {runIfGranted(callback, res);}).show(this.getSupportFragmentManager());
    }
 
    
    public final void showPermissionDeniedDialog(int msgResId, boolean exitAfterGranted, boolean retryRequestOnDenied) {
       List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
-      nk1.f(fragments, "getFragments(...)");
+      Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
       if (!(fragments instanceof Collection) || !fragments.isEmpty()) {
          Iterator<Fragment> iterator = fragments.iterator();
 
@@ -161,18 +161,28 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
          }
       }
 
-      WarnDialogFragment.Companion.create(this, msgResId, 2131887007, (res) -> {
+      WarnDialogFragment.Companion.newInstance(this, msgResId, 2131887007, (res) -> {
          handleWarnResult(exitAfterGranted, PermissionActivity.this, retryRequestOnDenied, res);
       }).show(this.getSupportFragmentManager());
    }
 
-   public final void requestPermissions(v81<? super Boolean, Unit> callback, int msgResId, String ...perms) {
-      nk1.g(callback, "callback");
-      nk1.g(perms, "perms");
+   /** The denied dialog with retry allowed, as Kotlin callers call it without the last argument. */
+   public final void showPermissionDeniedDialog(int msgResId, boolean exitAfterGranted) {
+      showPermissionDeniedDialog(msgResId, exitAfterGranted, true);
+   }
+
+   /** The request under the name the scan screen calls it by. */
+   public final void checkAndRequestPermissions(Function1<? super Boolean, Unit> callback, int msgResId, String ...perms) {
+      requestPermissions(callback, msgResId, perms);
+   }
+
+   public final void requestPermissions(Function1<? super Boolean, Unit> callback, int msgResId, String ...perms) {
+      Intrinsics.checkNotNullParameter(callback, "callback");
+      Intrinsics.checkNotNullParameter(perms, "perms");
       this.permissionCallback = callback;
       // The field holds the rationale resource, so a retry can pass it back as msgResId.
       this.requestCode = msgResId;
-      Iterable permissionList = f.c(perms);
+      Iterable permissionList = ArraysKt.asList(perms);
       Collection missing = new ArrayList();
 
       for (Object permission : permissionList) {
@@ -185,18 +195,18 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
       this.pendingPermissions = (String[])missing.toArray(new String[0]);
       // From API 33, any request that includes either legacy storage permission is reported as
       // granted at once. None of the other listed permissions are asked for.
-      if (Build.VERSION.SDK_INT >= 33 && (f.s(perms, "android.permission.WRITE_EXTERNAL_STORAGE") || f.s(perms, "android.permission.READ_EXTERNAL_STORAGE"))) {
+      if (Build.VERSION.SDK_INT >= 33 && (ArraysKt.contains(perms, "android.permission.WRITE_EXTERNAL_STORAGE") || ArraysKt.contains(perms, "android.permission.READ_EXTERNAL_STORAGE"))) {
          this.notifyResult(true);
       } else {
          String[] pending = this.pendingPermissions;
-         nk1.d(pending);
+         Intrinsics.checkNotNull(pending);
          // When nothing is pending, the callback gets true without any prompt.
          if (EasyPermissions.hasPermissions(this, (String[])Arrays.copyOf(pending, pending.length))) {
             this.notifyResult(true);
          } else {
             String rationale = this.getString(msgResId);
             String[] toRequest = this.pendingPermissions;
-            nk1.d(toRequest);
+            Intrinsics.checkNotNull(toRequest);
             // The fixed request code is what onPermissionsGranted and onPermissionsDenied match
             // on. Results with any other code are ignored.
             EasyPermissions.requestPermissions(this, rationale, 39321, (String[])Arrays.copyOf(toRequest, toRequest.length));
@@ -206,7 +216,7 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
 
    @Override
    public void onPermissionsDenied(int requestCode, List<String> perms) {
-      nk1.g(perms, "perms");
+      Intrinsics.checkNotNullParameter(perms, "perms");
       if (requestCode == 39321) {
          // A permanent denial opens the app settings screen and reports nothing yet. The outcome
          // is reported later from onActivityResult.
@@ -235,8 +245,8 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
 
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-      nk1.g(permissions, "permissions");
-      nk1.g(grantResults, "grantResults");
+      Intrinsics.checkNotNullParameter(permissions, "permissions");
+      Intrinsics.checkNotNullParameter(grantResults, "grantResults");
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       if (requestCode == 39321) {
          EasyPermissions.onRequestPermissionsResult(requestCode, (String[])permissions, grantResults, this);
@@ -246,7 +256,7 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
 
    @Override
    public void onPermissionsGranted(int requestCode, List<String> perms) {
-      nk1.g(perms, "perms");
+      Intrinsics.checkNotNullParameter(perms, "perms");
       if (requestCode == 39321) {
          String[] pending = this.pendingPermissions;
          boolean allGranted;
@@ -267,7 +277,7 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
       private Companion() {
       }
 
-      public Companion(qr0 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -22,7 +22,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.viewbinding.ViewBinding;
 
 import com.veldarel.pdfreaderpro.R;
-import com.veldarel.pdfreaderpro.utils.extension.ViewExtensionKt;
+import androidx.core.content.ContextCompat;
 
 import unnamed.DialogUtils;
 import kotlin.jvm.functions.Function3;
@@ -54,6 +54,11 @@ public abstract class BaseDialogFragment<VB extends ViewBinding> extends AppComp
 
     public void onActivityCreatedHook() {
         LogUtils.tagged(BaseDialogFragment.class.getSimpleName()).debug("onActivityCreated");
+        lifecycleActivityCreated();
+    }
+
+    /** The hook under the name most subclasses override. */
+    public void lifecycleActivityCreated() {
     }
 
     /**
@@ -141,7 +146,7 @@ public abstract class BaseDialogFragment<VB extends ViewBinding> extends AppComp
                 if (icon != null) {
                     // Dark mode tints icons with a color resource and light mode uses white. Items
                     // without an icon are skipped.
-                    icon.setTint(isDarkMode ? ViewExtensionKt.getViewColor(toolbar, R.color.tb_text_color_light) : Color.WHITE);
+                    icon.setTint(isDarkMode ? ContextCompat.getColor(toolbar.getContext(), R.color.tb_text_color_light) : Color.WHITE);
                     item.setIcon(icon);
                 }
             }

@@ -16,7 +16,6 @@ import com.veldarel.pdfreaderpro.utils.extension.DialogExtensionKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ResultCallback;
 
 /**
  * Confirmation dialog built from strings stored in its arguments. The callback receives true for
