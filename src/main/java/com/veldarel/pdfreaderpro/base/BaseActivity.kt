@@ -149,7 +149,7 @@ open class BaseActivity : PermissionActivity() {
         // the attach until the activity reaches STARTED.
         if (bundle == null) {
             lifecycleScope.launchWhenStarted {
-                ApplicationObserver.attach(this@BaseActivity)
+                ApplicationObserver.showAdsForActivity(this@BaseActivity)
             }
         }
     }

@@ -581,4 +581,36 @@ object DocumentIntentUtils {
         }
     }
 
+
+    // The same work under the names callers reach it by (IntentHelper).
+
+    @JvmStatic
+    fun formatTimestamp(time: Long, format: String?): String = formatTime(time, format)
+
+    @JvmStatic
+    fun toTimeString(time: Long, format: String?): String = formatTime(time, format)
+
+    @JvmStatic
+    fun formatDateTime(str: String): String? = parsePdfDate(str)
+
+    @JvmStatic
+    fun adjustPageRange(pageRange: String, forward: Boolean): String = offsetPageRange(pageRange, forward)
+
+    @JvmStatic
+    fun contactSupport(context: Context) = sendSupportEmail(context)
+
+    @JvmStatic
+    fun openMarketListing(ct: Context, packageName: String?, newTask: Boolean) = openMarketPage(ct, packageName, newTask)
+
+    @JvmStatic
+    @JvmOverloads
+    fun shareDocument(context: Context, uri: Uri?, mime: String = "application/pdf") = shareUri(context, uri, mime)
+
+    @JvmStatic
+    fun shareFiles(context: Context, pathArray: List<String>, type: String) = shareFilePaths(context, pathArray, type)
+
+    @JvmStatic
+    fun sharePlainText(context: Context, text: String?) = shareTextChooser(context, text)
+
+    fun openTakePicture(activity: BaseActivity, file: String, pageNUm: Int) = startTakePicture(activity, file, pageNUm)
 }

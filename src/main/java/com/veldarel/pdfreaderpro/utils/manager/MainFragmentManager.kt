@@ -22,8 +22,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.cs1
-import unnamed.lx0
+import android.util.Log
+import kotlinx.coroutines.Dispatchers
 
 class MainFragmentManager(private val lifecycleOwner: LifecycleOwner, private val fragmentManager: FragmentManager) : LifecycleObserver{
 
@@ -55,10 +55,10 @@ class MainFragmentManager(private val lifecycleOwner: LifecycleOwner, private va
             val fragment = findFragmentByClassName(tag)
             if (fragment == null) {
                 transaction.add(R.id.container, obtainFragment(tag), tag)
-                cs1.b(logTag).d("fragment add : %s".format(tag))
+                Log.d(logTag, "fragment add : %s".format(tag))
             } else {
                 transaction.show(fragment)
-                cs1.b(logTag).d("fragment show : %s".format(tag))
+                Log.d(logTag, "fragment show : %s".format(tag))
             }
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
             transaction.commitAllowingStateLoss()
@@ -88,7 +88,7 @@ class MainFragmentManager(private val lifecycleOwner: LifecycleOwner, private va
         // DESTROYED is the lowest lifecycle state, so this check passes whatever the current state
         // is.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.DESTROYED)) {
-            cs1.b(logTag).d("onDestroy")
+            Log.d(logTag, "onDestroy")
             // Detaches before removing fragments so this observer gets no further events.
             lifecycle.removeObserver(this)
             removeAllFragments()
@@ -96,7 +96,7 @@ class MainFragmentManager(private val lifecycleOwner: LifecycleOwner, private va
     }
 
     private fun removeAllFragments() {
-        lifecycleOwner.lifecycleScope.launch(lx0.b()) {
+        lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             runCatching {
                 val transaction: FragmentTransaction = fragmentManager.beginTransaction()
                 (fragmentManager.findFragmentByTag(ProDocumentFragment::class.java.simpleName) as ProDocumentFragment?)?.let {
@@ -136,15 +136,15 @@ class MainFragmentManager(private val lifecycleOwner: LifecycleOwner, private va
         }
         // Any failure is swallowed here, and onComplete is then never invoked.
         runCatching {
-            withContext(lx0.c()) {
-                withContext(lx0.b()) {
+            withContext(Dispatchers.Main) {
+                withContext(Dispatchers.IO) {
                     val fragment = findFragmentByClassName(tag)
                     if (fragment == null) {
                         transaction.add(R.id.container, obtainFragment(tag), tag)
-                        cs1.b(logTag).d("fragment add : %s".format(tag))
+                        Log.d(logTag, "fragment add : %s".format(tag))
                     } else {
                         transaction.show(fragment)
-                        cs1.b(logTag).d("fragment show : %s".format(tag))
+                        Log.d(logTag, "fragment show : %s".format(tag))
                     }
                 }
                 // short pause before the transaction is committed
@@ -161,7 +161,7 @@ class MainFragmentManager(private val lifecycleOwner: LifecycleOwner, private va
      * Tags outside the four listed map to ProDocumentFragment. An existing instance with the same
      * tag is reused before a new one is built.
      */
-    private fun obtainFragment(tag: String): BaseBindingFragment = when (tag) {
+    private fun obtainFragment(tag: String): BaseBindingFragment<*> = when (tag) {
         ProDocTypeFragment::class.java.simpleName -> (fragmentManager.findFragmentByTag(tag) as ProDocTypeFragment?) ?: ProDocTypeFragment()
         ProScanFragment::class.java.simpleName -> (fragmentManager.findFragmentByTag(tag) as ProScanFragment?) ?: ProScanFragment()
         ProSettingsFragment::class.java.simpleName -> (fragmentManager.findFragmentByTag(tag) as ProSettingsFragment?) ?: ProSettingsFragment()

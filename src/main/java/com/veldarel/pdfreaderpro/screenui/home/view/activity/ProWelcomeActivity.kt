@@ -134,8 +134,8 @@ class ProWelcomeActivity :
                     if (nextStarted) return@async
                     nextStarted = true
                     ScanDeviceFileUtils.loadAllFiles(
-                        isFilterExtension = true,
-                        forceUpdate = true
+                        loadMS = true,
+                        loadSD = true
                     )
                     if (SpUtils.getInstance().isAllAccessPackPaid()) {
                         goToMainActivity(500)
