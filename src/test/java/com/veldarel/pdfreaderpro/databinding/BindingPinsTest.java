@@ -39,6 +39,13 @@ public class BindingPinsTest {
     }
 
     @Test
+    public void superButtonReadsItsStyleableByIndex() {
+        // SuperButton reads R.styleable.SuperButton by position (0..27): the attr ids pinned in
+        // public_attrs.xml keep that order, else inflating it fails on a wrongly typed entry
+        assertNotNull(CustomizedCommonDialogBinding.inflate(inflater(), null, false).getRoot());
+    }
+
+    @Test
     public void numbersInTheCodeNameTheirResources() {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("free_version", context.getResources().getResourceEntryName(2131886580));
