@@ -362,6 +362,13 @@ class StoragePaths {
         Environment.getExternalStorageDirectory().absolutePath
     else ""
 
+    // The working folders the first launch clears (ProWelcomeActivity).
+    fun cachePath(): String = getInternalCacheDir().canonicalPath
+    fun tempPath(): String = File(getInternalCacheDir(), "temp").canonicalPath
+    fun thumbnailPath(): String = File(getInternalCacheDir(), "thumbnail").canonicalPath
+    fun documentCachePath(): String = File(getInternalCacheDir(), "documentCache").canonicalPath
+    fun signaturePath(): String = getSignPicturePath(ProApplication.context)
+
     /** Root of the device's documents as the lists show it (the path tab "PDF Reader Pro"). */
     fun getRootPath() = getExternalStorageRoot()
 

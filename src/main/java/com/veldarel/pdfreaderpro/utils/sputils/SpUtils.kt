@@ -16,8 +16,12 @@ class SpUtils {
          * Created once on first access. The lazy block is synchronized, so concurrent first
          * callers get the same object.
          */
-        @JvmStatic
+        @get:JvmName("instanceValue")
         val instance: SpUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SpUtils() }
+
+        /** Kotlin callers use this name too. */
+        @JvmStatic
+        fun getInstance(): SpUtils = instance
     }
 
     /**
