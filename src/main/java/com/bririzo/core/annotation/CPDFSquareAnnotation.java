@@ -158,7 +158,7 @@ public class CPDFSquareAnnotation extends CPDFAnnotation {
     }
 
     @Override
-    public CPDFAnnotation.CPDFBorderStyle getBorderStyle() {
+    public CPDFBorderStyle getBorderStyle() {
         return super.getBorderStyle();
     }
 

@@ -1,0 +1,44 @@
+package com.bririzo.core;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+
+/** Writes small PDFs for the tests: one line of text per page. */
+final class TestPdfs {
+    private TestPdfs() {
+    }
+
+    static File write(File file, String userPassword, String... pageTexts) throws IOException {
+        try (PDDocument pd = new PDDocument()) {
+            PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
+            for (String text : pageTexts) {
+                PDPage page = new PDPage(PDRectangle.A4);
+                pd.addPage(page);
+                try (PDPageContentStream cs = new PDPageContentStream(pd, page)) {
+                    cs.beginText();
+                    cs.setFont(font, 36);
+                    cs.newLineAtOffset(72, 700);
+                    cs.showText(text);
+                    cs.endText();
+                }
+            }
+            if (userPassword != null) {
+                StandardProtectionPolicy policy = new StandardProtectionPolicy(
+                        userPassword, userPassword, new AccessPermission());
+                policy.setEncryptionKeyLength(128);
+                pd.protect(policy);
+            }
+            pd.save(file);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,136 @@
+package pdfengine;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+
+import com.bririzo.core.page.CPDFPage;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.rendering.PDFRenderer;
+import org.apache.pdfbox.rendering.RenderDestination;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Natives of CPDFPage: size, rotation and rendering through PDFBox. */
+@Implements(CPDFPage.class)
+public class ShadowCPDFPage {
+
+    @Implementation
+    protected int nativeGetRotation(long pagePtr) {
+        Engine.Page p = Engine.page(pagePtr);
+        return p == null ? 0 : ((p.page.getRotation() % 360) + 360) % 360;
+    }
+
+    @Implementation
+    protected boolean nativeSetRotation(long pagePtr, int rotation) {
+        Engine.Page p = Engine.page(pagePtr);
+        if (p == null || rotation % 90 != 0) {
+            return false;
+        }
+        p.page.setRotation(rotation);
+        p.doc.dirty = true;
+        return true;
+    }
+
+    @Implementation
+    protected RectF nativeGetSize(long pagePtr) {
+        Engine.Page p = Engine.page(pagePtr);
+        return p == null ? null : Engine.shownSize(p.page, false);
+    }
+
+    @Implementation
+    protected RectF nativeGetCropBounds(long pagePtr) {
+        Engine.Page p = Engine.page(pagePtr);
+        return p == null ? null : Engine.shownSize(p.page, true);
+    }
+
+    @Implementation
+    protected float[] nativeGetBox(long pagePtr, boolean crop) {
+        Engine.Page p = Engine.page(pagePtr);
+        if (p == null) {
+            return null;
+        }
+        PDRectangle box = crop ? p.page.getCropBox() : p.page.getMediaBox();
+        return new float[]{box.getLowerLeftX(), box.getLowerLeftY(), box.getWidth(), box.getHeight()};
+    }
+
+    @Implementation
+    protected boolean nativeRenderPage(long pagePtr, Bitmap bitmap, float scale, int width,
+            int height, int left, int top, int right, int bottom, int backgroundColor, int alpha,
+            int rotation, boolean drawAnnot, boolean drawForm) {
+        Engine.Page p = Engine.page(pagePtr);
+        if (p == null) {
+            return false;
+        }
+        int index = p.index();
+        if (index < 0) {
+            return false;
+        }
+        int w = Math.min(bitmap.getWidth(), right - left);
+        int h = Math.min(bitmap.getHeight(), bottom - top);
+        if (w <= 0 || h <= 0 || scale <= 0) {
+            return false;
+        }
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        try {
+            g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+            g.setBackground(new Color(backgroundColor, true));
+            g.clearRect(0, 0, w, h);
+            g.translate(-left, -top);
+            if (rotation % 360 != 0) {
+                RectF shown = Engine.shownSize(p.page, false);
+                g.rotate(Math.toRadians(rotation), shown.width() * scale / 2,
+                        shown.height() * scale / 2);
+            }
+            PDFRenderer renderer = new PDFRenderer(p.doc.pd);
+            renderer.setAnnotationsFilter(annotation -> "Widget".equals(annotation.getSubtype())
+                    ? drawForm : drawAnnot);
+            // the renderer clears the page area with the graphics' background colour
+            renderer.renderPageToGraphics(index, g, scale, scale, RenderDestination.VIEW);
+        } catch (IOException e) {
+            return false;
+        } finally {
+            g.dispose();
+        }
+        int[] pixels = image.getRGB(0, 0, w, h, null, 0, w);
+        if (alpha < 255) {
+            for (int i = 0; i < pixels.length; i++) {
+                int a = ((pixels[i] >>> 24) * alpha) / 255;
+                pixels[i] = (a << 24) | (pixels[i] & 0xFFFFFF);
+            }
+        }
+        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+        return true;
+    }
+
+    @Implementation
+    protected long nativeGetTextPage(long pagePtr) {
+        Engine.Page p = Engine.page(pagePtr);
+        if (p == null) {
+            return 0;
+        }
+        try {
+            return Engine.put(TextLayer.of(p.doc.pd, p.index()));
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    @Implementation
+    protected boolean nativeClose(long pagePtr) {
+        return Engine.remove(pagePtr) != null;
+    }
+
+    static PDPage pageOf(long pagePtr) {
+        Engine.Page p = Engine.page(pagePtr);
+        return p == null ? null : p.page;
+    }
+}
