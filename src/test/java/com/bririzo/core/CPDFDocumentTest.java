@@ -95,4 +95,20 @@ public class CPDFDocumentTest {
         assertTrue(document.isEncrypted());
         assertNotNull(document.pageAtIndex(0));
     }
+
+    @Test
+    public void setAndRemoveThePassword() throws Exception {
+        File file = TestPdfs.write(new File(app.getCacheDir(), "protect.pdf"), null, "Open text");
+        CPDFDocument document = open(file, null);
+        assertTrue(document.setUserPassword("pw1"));
+        assertTrue(document.save(CPDFDocument.PDFDocumentSaveType.PDFDocumentSaveIncremental, true));
+        document.close();
+        assertEquals(PDFDocumentError.PDFDocumentErrorPassword, new CPDFDocument(app).open(file.getPath()));
+
+        CPDFDocument locked = open(file, "pw1");
+        assertTrue(locked.isEncrypted());
+        assertTrue(locked.save(CPDFDocument.PDFDocumentSaveType.PDFDocumentSaveRemoveSecurity, true));
+        CPDFDocument plain = open(file, null);
+        assertEquals(1, plain.getPageCount());
+    }
 }
