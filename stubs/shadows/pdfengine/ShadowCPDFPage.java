@@ -3,6 +3,7 @@ package pdfengine;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
+import com.bririzo.core.annotation.CPDFAnnotation;
 import com.bririzo.core.page.CPDFPage;
 
 import java.awt.Color;
@@ -10,6 +11,15 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAppearanceStream;
+import org.apache.pdfbox.util.Matrix;
 
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
@@ -122,6 +132,149 @@ public class ShadowCPDFPage {
         } catch (IOException e) {
             return 0;
         }
+    }
+
+    @Implementation
+    protected CPDFAnnotation[] nativeGetAnnotations(long pagePtr) {
+        Engine.Page p = Engine.page(pagePtr);
+        if (p == null) {
+            return null;
+        }
+        List<CPDFAnnotation> out = new ArrayList<>();
+        try {
+            for (PDAnnotation a : p.page.getAnnotations()) {
+                CPDFAnnotation annotation = Annots.wrap(p, a);
+                if (annotation != null) {
+                    out.add(annotation);
+                }
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return out.toArray(new CPDFAnnotation[0]);
+    }
+
+    @Implementation
+    protected CPDFAnnotation nativeAddAnnot(long pagePtr, int type) {
+        Engine.Page p = Engine.page(pagePtr);
+        String subtype = Annots.SUBTYPES.get(type);
+        if (p == null || subtype == null) {
+            return null;
+        }
+        COSDictionary dict = new COSDictionary();
+        dict.setItem(COSName.TYPE, COSName.ANNOT);
+        dict.setName(COSName.SUBTYPE, subtype);
+        dict.setInt(COSName.F, 4);
+        try {
+            PDAnnotation a = PDAnnotation.createAnnotation(dict);
+            a.setRectangle(new PDRectangle(0, 0, 0, 0));
+            a.setPage(p.page);
+            List<PDAnnotation> list = p.page.getAnnotations();
+            list.add(a);
+            p.page.setAnnotations(list);
+            p.doc.dirty = true;
+            return Annots.wrap(p, a);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Draws every visible annotation's appearance into the page content and drops them. */
+    @Implementation
+    protected boolean nativeFlatten(long pagePtr, int option) {
+        Engine.Page p = Engine.page(pagePtr);
+        if (p == null) {
+            return false;
+        }
+        try {
+            List<PDAnnotation> keep = new ArrayList<>();
+            List<PDAnnotation> all = p.page.getAnnotations();
+            if (all.isEmpty()) {
+                return true;
+            }
+            try (PDPageContentStream cs = new PDPageContentStream(p.doc.pd, p.page,
+                    PDPageContentStream.AppendMode.APPEND, true, true)) {
+                for (PDAnnotation a : all) {
+                    if ("Link".equals(a.getSubtype())) {
+                        keep.add(a);
+                        continue;
+                    }
+                    if ("Popup".equals(a.getSubtype()) || a.isHidden() || a.isNoView()) {
+                        continue;
+                    }
+                    if (a.getNormalAppearanceStream() == null) {
+                        a.constructAppearances(p.doc.pd);
+                    }
+                    PDAppearanceStream ap = a.getNormalAppearanceStream();
+                    PDRectangle rect = a.getRectangle();
+                    if (ap == null || rect == null || ap.getBBox() == null
+                            || ap.getBBox().getWidth() <= 0 || ap.getBBox().getHeight() <= 0) {
+                        continue;
+                    }
+                    PDRectangle bbox = ap.getBBox();
+                    cs.saveGraphicsState();
+                    cs.transform(Matrix.getTranslateInstance(rect.getLowerLeftX(), rect.getLowerLeftY()));
+                    cs.transform(Matrix.getScaleInstance(rect.getWidth() / bbox.getWidth(),
+                            rect.getHeight() / bbox.getHeight()));
+                    cs.transform(Matrix.getTranslateInstance(-bbox.getLowerLeftX(), -bbox.getLowerLeftY()));
+                    cs.drawForm(ap);
+                    cs.restoreGraphicsState();
+                }
+            }
+            p.page.setAnnotations(keep);
+            p.doc.dirty = true;
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** kind (CPDFPage): 0 every annotation but links and fields, 1 form fields, 2 signature fields, 3 signature stamps. */
+    @Implementation
+    protected boolean nativeRemoveAnnotations(long pagePtr, int kind) {
+        Engine.Page p = Engine.page(pagePtr);
+        if (p == null) {
+            return false;
+        }
+        try {
+            List<PDAnnotation> keep = new ArrayList<>();
+            for (PDAnnotation a : p.page.getAnnotations()) {
+                boolean widget = "Widget".equals(a.getSubtype());
+                boolean remove;
+                switch (kind) {
+                    case 0:
+                        remove = !widget && !"Link".equals(a.getSubtype());
+                        break;
+                    case 1:
+                        remove = widget;
+                        break;
+                    case 2:
+                        remove = widget && Annots.classOf(a) == com.bririzo.core.annotation.form.CPDFSignatureWidget.class;
+                        break;
+                    default:
+                        remove = "Stamp".equals(a.getSubtype())
+                                && a.getCOSObject().getBoolean(COSName.getPDFName("StampSignature"), false);
+                }
+                if (!remove) {
+                    keep.add(a);
+                }
+            }
+            p.page.setAnnotations(keep);
+            p.doc.dirty = true;
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Implementation
+    protected boolean nativeResetAllForm(long pagePtr) {
+        return Engine.page(pagePtr) != null;
+    }
+
+    @Implementation
+    protected boolean nativeApplyRedactions(long pagePtr) {
+        return Engine.page(pagePtr) != null;
     }
 
     @Implementation

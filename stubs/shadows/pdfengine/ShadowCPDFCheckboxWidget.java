@@ -1,0 +1,21 @@
+package pdfengine;
+
+import com.bririzo.core.annotation.form.CPDFCheckboxWidget;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Natives of CPDFCheckboxWidget: checked state. */
+@Implements(CPDFCheckboxWidget.class)
+public class ShadowCPDFCheckboxWidget extends ShadowCPDFAnnotation {
+
+    @Implementation
+    protected boolean nativeIsChecked(long annotPtr) {
+        return ShadowCPDFCheckableWidget.isChecked(annotPtr);
+    }
+
+    @Implementation
+    protected boolean nativeSetChecked(long annotPtr, boolean checked) {
+        return ShadowCPDFCheckableWidget.setChecked(annotPtr, checked);
+    }
+}

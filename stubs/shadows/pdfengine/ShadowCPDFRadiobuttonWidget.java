@@ -1,0 +1,21 @@
+package pdfengine;
+
+import com.bririzo.core.annotation.form.CPDFRadiobuttonWidget;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Natives of CPDFRadiobuttonWidget: checked state. */
+@Implements(CPDFRadiobuttonWidget.class)
+public class ShadowCPDFRadiobuttonWidget extends ShadowCPDFAnnotation {
+
+    @Implementation
+    protected boolean nativeIsChecked(long annotPtr) {
+        return ShadowCPDFCheckableWidget.isChecked(annotPtr);
+    }
+
+    @Implementation
+    protected boolean nativeSetChecked(long annotPtr, boolean checked) {
+        return ShadowCPDFCheckableWidget.setChecked(annotPtr, checked);
+    }
+}
