@@ -74,7 +74,7 @@ function row(item, isDir) {
     a.href = "#";
     a.onclick = function () { load(path).catch(fail); return false; };
   } else {
-    a.href = encodeURI(path).replace(/#/g, "%23").replace(/\?/g, "%3F");
+    a.href = path.split("/").map(encodeURIComponent).join("/");
     a.download = item.mName;
   }
   var name = cell(tr, icon(isDir ? "folder.svg" : "file.svg"));
