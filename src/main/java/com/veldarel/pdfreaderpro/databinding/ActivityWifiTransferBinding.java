@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.screenui.widget.EmptyLayout;
 
 /**
@@ -48,11 +49,31 @@ public final class ActivityWifiTransferBinding implements ViewBinding {
   @NonNull
   public final ImageView copyImage;
 
+  @NonNull
+  public final LinearLayout idTarnsIntroduce;
+
+  @NonNull
+  public final TextView idTransEmpty;
+
+  @NonNull
+  public final RecyclerView idTransContents;
+
+  @NonNull
+  public final TextView tvIp;
+
+  @NonNull
+  public final TextView tvIpReset;
+
+  @NonNull
+  public final TextView tvIpCopy;
+
   private ActivityWifiTransferBinding(@NonNull RelativeLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull RecyclerView recyclerView,
       @NonNull EmptyLayout emptyView, @NonNull LayoutToolbarBinding toolbarBinding,
       @NonNull RelativeLayout bottomBar, @NonNull TextView statusText, @NonNull ImageView qrImage,
-      @NonNull ImageView copyImage) {
+      @NonNull ImageView copyImage, @NonNull LinearLayout idTarnsIntroduce,
+      @NonNull TextView idTransEmpty, @NonNull RecyclerView idTransContents, @NonNull TextView tvIp,
+      @NonNull TextView tvIpReset, @NonNull TextView tvIpCopy) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.recyclerView = recyclerView;
@@ -62,6 +83,12 @@ public final class ActivityWifiTransferBinding implements ViewBinding {
     this.statusText = statusText;
     this.qrImage = qrImage;
     this.copyImage = copyImage;
+    this.idTarnsIntroduce = idTarnsIntroduce;
+    this.idTransEmpty = idTransEmpty;
+    this.idTransContents = idTransContents;
+    this.tvIp = tvIp;
+    this.tvIpReset = tvIpReset;
+    this.tvIpCopy = tvIpCopy;
   }
 
   @Override
@@ -146,10 +173,47 @@ public final class ActivityWifiTransferBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.id_tarns_introduce;
+      LinearLayout idTarnsIntroduce = ViewBindings.findChildViewById(rootView, id);
+      if (idTarnsIntroduce == null) {
+        break missingId;
+      }
+
+      id = R.id.id_trans_empty;
+      TextView idTransEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (idTransEmpty == null) {
+        break missingId;
+      }
+
+      id = R.id.id_trans_contents;
+      RecyclerView idTransContents = ViewBindings.findChildViewById(rootView, id);
+      if (idTransContents == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ip;
+      TextView tvIp = ViewBindings.findChildViewById(rootView, id);
+      if (tvIp == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ip_reset;
+      TextView tvIpReset = ViewBindings.findChildViewById(rootView, id);
+      if (tvIpReset == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ip_copy;
+      TextView tvIpCopy = ViewBindings.findChildViewById(rootView, id);
+      if (tvIpCopy == null) {
+        break missingId;
+      }
+
       // The root must be a RelativeLayout. Any other root type fails this cast with
       // ClassCastException.
       return new ActivityWifiTransferBinding((RelativeLayout) rootView, contentLayout, recyclerView,
-          emptyView, toolbarBinding, bottomBar, statusText, qrImage, copyImage);
+          emptyView, toolbarBinding, bottomBar, statusText, qrImage, copyImage, idTarnsIntroduce,
+          idTransEmpty, idTransContents, tvIp, tvIpReset, tvIpCopy);
     }
     // This is reached only after a lookup returns null. The resource name makes the exception
     // point at the absent view.

@@ -3,6 +3,7 @@ package com.veldarel.pdfreaderpro.screenui.document.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -61,6 +62,7 @@ public class WifiTransferTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HttpService.class)
                 .putExtra("packgename", "com.veldarel.pdfreaderpro");
         service = Robolectric.buildService(HttpService.class, intent).create().startCommand(0, 1);
+        assertFalse("port " + HttpService.PORT + " taken", shadowOf(service.get()).isStoppedBySelf());
     }
 
     @After
