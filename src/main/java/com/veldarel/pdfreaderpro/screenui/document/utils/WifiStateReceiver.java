@@ -38,6 +38,6 @@ public final class WifiStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Queries run on the app executor to keep reflection and connectivity checks off the
         // broadcast thread.
-        ProApplication.Companion.getExecutor().execute(() -> reportWifiConnectState(intent, context));
+        ProApplication.Companion.getFixedThreadPool().execute(() -> reportWifiConnectState(intent, context));
     }
 }
