@@ -59,9 +59,9 @@ class ConvertFileManager(proMainActivity: ProMainActivity) : LifecycleEventObser
         currentTask = bean
         try {
             val error = withContext(Dispatchers.IO) {
-                bean.onConvert(ProApplication.appContext, null, onHandle = {
+                bean.onConvert(ProApplication.context, null, processCallBack = {
                     ConvertUtil.instance.updateConvertStatus(bean, 1)
-                }, onProgress = { cur, total ->
+                }, errorCallBack = { cur, total ->
                     //百分比进度
                     val progress = ((cur / total.toFloat() * 1000).toInt()) / 10
                     if (bean.progress != progress) {
@@ -72,7 +72,7 @@ class ConvertFileManager(proMainActivity: ProMainActivity) : LifecycleEventObser
                         listener?.invoke(bean)
                     }
                     "${bean.sourceFileName}进度：$progress".printLog()
-                }, onPost = { error, outputPath ->
+                }, completeCallBack = { error, outputPath ->
                     "转档结束：code:${error.name}，输出路径:$outputPath".printLog()
                     if (error == ConvertError.ERR_SUCCESS) {
                         bean.outputFilePath = outputPath
@@ -102,10 +102,8 @@ class ConvertFileManager(proMainActivity: ProMainActivity) : LifecycleEventObser
                 FileUtilsExtension.deleteFile(bean.sourceFilePath)
             }
             EventBusHelper.post(
-                MessageEvent(
                     "converting_refresh",
                     error == ConvertError.ERR_SUCCESS
-                )
             )
             //通知错误弹窗
             EventBusHelper.postSticky(
@@ -209,7 +207,7 @@ class ConvertFileManager(proMainActivity: ProMainActivity) : LifecycleEventObser
             }
             Lifecycle.Event.ON_DESTROY -> {
                 // The activity and lifecycle references are cleared so the static instance does
-                // not hold a destroyed activity; attach binds it to the next one.
+                // not hold a destroyed activity; setActivity binds it to the next one.
                 if (lifecycle?.currentState?.isAtLeast(Lifecycle.State.DESTROYED) == true) {
                     EventBusHelper.unregister(this)
                     lifecycle?.removeObserver(this)
@@ -225,17 +223,15 @@ class ConvertFileManager(proMainActivity: ProMainActivity) : LifecycleEventObser
         var instance: ConvertFileManager? = null
 
         //发送服务启动通知
-        fun sendServiceNotice() {
+        fun notifyConvertChanged() {
             EventBusHelper.post(
-                MessageEvent(
                     "Notification convert task service management class",
                     "Notification convert task service management class"
-                )
             )
         }
 
         @Synchronized
-        fun attach(proMainActivity: ProMainActivity) {
+        fun setActivity(proMainActivity: ProMainActivity) {
             val controller = instance
             if (controller == null) {
                 instance = ConvertFileManager(proMainActivity)

@@ -17,6 +17,7 @@ import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
 import com.veldarel.pdfreaderpro.utils.StoragePaths
 import com.veldarel.pdfreaderpro.utils.getFileUri
 import org.apache.commons.io.FileUtils
+import org.apache.commons.io.FilenameUtils
 import org.litepal.annotation.Column
 import org.litepal.crud.LitePalSupport
 import java.io.File
@@ -70,7 +71,7 @@ data class ConvertBean(
     /**
      * 获取pdf源文件名，不含后缀
      */
-    fun getSourceFileNameNoExtension(): String = FileUtilsExtension.getFileNameNoExtension(sourceFilePath)
+    fun getSourceFileNameNoExtension(): String = FilenameUtils.getBaseName(sourceFilePath)
 
     /**
      * 获取输出文件名
@@ -78,14 +79,14 @@ data class ConvertBean(
     fun getOutputFileName(): String =
         if (!outputFilePath.isNullOrEmpty()) {
             // E.g. "/out/report.pdf" with targetType "docx" gives "report.docx".
-            FileUtilsExtension.getFileNameNoExtension(outputFilePath) + "." + targetType
+            FilenameUtils.getBaseName(outputFilePath) + "." + targetType
         } else {
             getSourceFileNameNoExtension() + "." + targetType
         }
 
 
     private fun getOutPutDir(): String {
-        return outputDir ?: StoragePaths().getDefaultOutputDir()
+        return outputDir ?: StoragePaths().getConvertedPath()
     }
 
     /**

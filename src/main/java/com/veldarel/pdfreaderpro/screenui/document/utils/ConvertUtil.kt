@@ -13,6 +13,7 @@ import org.litepal.LitePal
 import java.io.File
 
 object ConvertUtil {
+    val instance get() = this
 
     /**
      * 任务是否存在
@@ -109,20 +110,20 @@ object ConvertUtil {
                     val tag = "${System.currentTimeMillis()}_${it.absolutepath}_$convertType"
                     val inputPath = it.absolutepath
                     val inputFileName = it.filename
-                    val outputPath = StoragePaths().getTempPath()
+                    val outputPath = StoragePaths().getConvertedPath()
                     val password = it.password ?: ""
                     convertBeans.add(
                         ConvertBean(
                             tag = tag,
-                            inputPath = inputPath,
-                            inputFileName = inputFileName,
-                            outputPath = outputPath,
+                            sourceFilePath = inputPath,
+                            sourceFileName = inputFileName,
+                            outputDir = outputPath,
                             null,
-                            convertType = convertType,
+                            targetType = convertType,
                             convertStatus = 1,
                             createDate = System.currentTimeMillis(),
                             updateDate = System.currentTimeMillis(),
-                            password = password,
+                            usrPwd = password,
                         ),
                     )
                 }
@@ -179,18 +180,18 @@ object ConvertUtil {
                     val tag = "${System.currentTimeMillis()}_${(tempFile?.canonicalPath)}_$convertType"
                     val inputPath = tempFile?.canonicalPath ?: ""
                     val inputFileName = tempFile?.name ?: ""
-                    val outputPath = StoragePaths().getTempPath()
+                    val outputPath = StoragePaths().getConvertedPath()
                     val convertBean = ConvertBean(
                         tag = tag,
-                        inputPath = inputPath,
-                        inputFileName = inputFileName,
-                        outputPath = outputPath,
+                        sourceFilePath = inputPath,
+                        sourceFileName = inputFileName,
+                        outputDir = outputPath,
                         null,
-                        convertType = convertType,
+                        targetType = convertType,
                         convertStatus = 1,
                         createDate = System.currentTimeMillis(),
                         updateDate = System.currentTimeMillis(),
-                        password = password,
+                        usrPwd = password,
                         isEdit = tempEdit,
                     )
                     if (!isTagStored(convertBean)) {
