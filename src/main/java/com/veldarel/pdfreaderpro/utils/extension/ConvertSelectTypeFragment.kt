@@ -29,8 +29,8 @@ class ConvertSelectTypeFragment (
             setupContentLayout(root)
 
             context?.let {
-                setViewsClickWithTrigger(it, { v ->
-                    when(v){
+                it.setViewsClickWithTrigger<View>({
+                    when(this){
                         // The callback receives the target file extension. With no callback, a
                         // click only closes the sheet.
                         binding.idBottomConvertItemWord -> callback?.invoke("docx")

@@ -19,7 +19,7 @@ public final class ConvertCenterAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         // Positions 0, 1 and 2 map to ConvertFragment types 1, 2 and 3. Any other position also
         // gets type 3.
-        return position != 0 ? position != 1 ? ConvertFragment.companion.newInstance(3) : ConvertFragment.companion.newInstance(2) : ConvertFragment.companion.newInstance(1);
+        return position != 0 ? position != 1 ? ConvertFragment.Companion.newInstance(3) : ConvertFragment.Companion.newInstance(2) : ConvertFragment.Companion.newInstance(1);
     }
 
     @Override

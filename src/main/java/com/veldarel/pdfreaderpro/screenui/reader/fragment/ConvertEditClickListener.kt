@@ -31,7 +31,7 @@ internal class ConvertEditClickListener(
             binding.deleteButton -> {
                 // When the adapter is null, delete does nothing. The selected-page count arrives
                 // through the callback instead of being returned here.
-                fragment.adapter?.countSelectedPages(PageCheckCallback(fragment, binding))
+                fragment.adapter?.countSelectedPage(PageCheckCallback(fragment, binding))
             }
             binding.confirmButton -> {
                 // All Access Pack buyers skip the upgrade and login flow and go straight to the

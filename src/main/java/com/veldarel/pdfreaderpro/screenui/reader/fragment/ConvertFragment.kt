@@ -47,7 +47,7 @@ class ConvertFragment :
         convertStatus = arguments?.getInt("convert_status") ?: 0
         binding?.apply {
 
-            idConvertCenterTop.isVisible = convertStatus == 1
+            contentLayout.isVisible = convertStatus == 1
 
             val currentRecyclerView = recyclerView
             adapter = ConvertStatusAdapter(convertStatus)
@@ -84,8 +84,8 @@ class ConvertFragment :
                                     // The manager's current task is cancelled first; the list
                                     // reloads only when ConvertUtil reports that its cancel
                                     // succeeded.
-                                    ConvertFileManager.getInstance()?.getCurrentTask()?.let {
-                                        ConvertFileManager.getInstance()?.cancelTasks(
+                                    ConvertFileManager.instance?.currentTask?.let {
+                                        ConvertFileManager.instance?.cancelTasks(
                                             listOf(it)
                                         )
                                     }
@@ -134,20 +134,20 @@ class ConvertFragment :
                     data = data.sortedByDescending { it.updateDate }
                 }
                 if (data.isNotEmpty()) {
-                    idConvertCenterEmpty.isGone = true
+                    emptyLayout.isGone = true
                     adapter?.setItems(data.toList())
 
                     // Re-shows the top view in case an earlier empty load hid it.
                     if (convertStatus == 1) {
-                        idConvertCenterTop.isVisible = data.isNotEmpty()
+                        contentLayout.isVisible = data.isNotEmpty()
                     }
                     // The counter always starts at 1, e.g. "1/5" for five entries.
                     actionText.text = getString(R.string.total) + " 1/" + data.size
                 } else {
                     if (convertStatus == 1) {
-                        idConvertCenterTop.isGone = true
+                        contentLayout.isGone = true
                     }
-                    idConvertCenterEmpty.isVisible = true
+                    emptyLayout.isVisible = true
                 }
 
                 // The spinner stays for 2000 ms after loading, even when loading finishes sooner.

@@ -67,8 +67,8 @@ class ConvertStatusAdapter(private val mode: Int) :
 
     @SuppressLint("SetTextI18n")
     private fun bindProgress(binding: ItemConvertStatusBinding, bean: ConvertBean) {
-        binding.idItemConvertPb.progress = bean.progress
-        binding.idItemConvertStatusProgress.text = "${bean.progress}%"
+        binding.progressBar.progress = bean.progress
+        binding.detailText.text = "${bean.progress}%"
         // At progress 0 the start icon stays as it is. Once progress is non-zero it is hidden and
         // never re-shown here.
         if (bean.progress != 0) {
@@ -83,7 +83,7 @@ class ConvertStatusAdapter(private val mode: Int) :
     fun addProgressListener(recyclerView: RecyclerView) {
         if (this.mode == 1) {
             // Only mode 1 registers a listener. A null update clears the current tag.
-            ConvertFileManager.getInstance()?.setListener {
+            ConvertFileManager.instance?.setConvertListener {
                 if (it != null) {
                     updateItemStatus(recyclerView, it)
                 } else {
@@ -111,16 +111,16 @@ class ConvertStatusAdapter(private val mode: Int) :
         items.getOrNull(position)?.let { data ->
             when (data.targetType) {
                 "txt" -> {
-                    binding.idItemConvertStatusThumb.load(R.drawable.icon_convert_txt)
+                    binding.iconEnd.load(R.drawable.icon_convert_txt)
                 }
                 "docx" -> {
-                    binding.idItemConvertStatusThumb.load(R.drawable.icon_convert_word)
+                    binding.iconEnd.load(R.drawable.icon_convert_word)
                 }
                 "xlsx" -> {
-                    binding.idItemConvertStatusThumb.load(R.drawable.icon_contert_excel)
+                    binding.iconEnd.load(R.drawable.icon_contert_excel)
                 }
                 "pptx" -> {
-                    binding.idItemConvertStatusThumb.load(R.drawable.icon_convert_ppt)
+                    binding.iconEnd.load(R.drawable.icon_convert_ppt)
                 }
             }
             when (mode) {
@@ -137,7 +137,7 @@ class ConvertStatusAdapter(private val mode: Int) :
                         EventBusHelper.post(
                             "choose_pdf_folder_path_show_file",
                             PdfFileJumpBean(
-                                StoragePaths().getFolderPath(),
+                                StoragePaths().getConvertedPath(),
                                 data.outputFilePath ?: ""
                             )
                         )
@@ -159,8 +159,8 @@ class ConvertStatusAdapter(private val mode: Int) :
                 }
             }
             // The progress bar and percentage exist only in mode 1.
-            binding.idItemConvertPb.isVisible = this.mode == 1
-            binding.idItemConvertStatusProgress.isVisible = this.mode == 1
+            binding.progressBar.isVisible = this.mode == 1
+            binding.detailText.isVisible = this.mode == 1
         }
     }
 
