@@ -98,8 +98,8 @@ object ConvertUtil {
         convertType: String,
     ) {
         withContext(Dispatchers.Main) {
-            if (!SpUtils.getInstance().isConvertUsed) {
-                SpUtils.getInstance().isConvertUsed = true
+            if (!SpUtils.instance.isConvertUsed()) {
+                SpUtils.instance.setConvertUsed(true)
             }
             withContext(Dispatchers.IO) {
                 val convertBeans = ArrayList<ConvertBean>()
@@ -149,8 +149,8 @@ object ConvertUtil {
         isEdit: Boolean,
     ) {
         withContext(Dispatchers.Main) {
-            if (!SpUtils.getInstance().isConvertUsed) {
-                SpUtils.getInstance().isConvertUsed = true
+            if (!SpUtils.instance.isConvertUsed()) {
+                SpUtils.instance.setConvertUsed(true)
             }
             var tempFile: File? = null
             val password = cCPDFDocument.password

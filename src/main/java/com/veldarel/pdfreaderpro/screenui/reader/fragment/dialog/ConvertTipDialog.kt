@@ -39,7 +39,7 @@ class ConvertTipDialog(private val onConfirm: (() -> Unit)? = null) :
             // checked.
             checkBox.setCheckChangeCallback {
                 // 存储勾选状态的取反值
-                SpUtils().setShowConvertTip(!it)
+                SpUtils().setConvertTipShow(!it)
             }
 
         }
