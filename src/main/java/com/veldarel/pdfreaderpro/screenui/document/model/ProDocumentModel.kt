@@ -2,7 +2,11 @@ package com.veldarel.pdfreaderpro.screenui.document.model
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.veldarel.pdfreaderpro.screenui.document.bean.CollectionBean
+import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
+import unnamed.EventBusHelper
+import java.io.File
 
 class ProDocumentModel : ViewModel() {
     /**
@@ -20,5 +24,20 @@ class ProDocumentModel : ViewModel() {
     suspend fun setListMode(listMode: Boolean) {
         SpUtils.getInstance().setFileListListMode(listMode)
         getIsListMode().postValue(listMode)
+    }
+
+    /**
+     * The favourites store follows the beans' collection flags (a file no longer on disk leaves
+     * it); the favourites tab is told to reload.
+     */
+    fun setCollections(list: List<LocalFileBeanData>) {
+        list.forEach {
+            if (it.iscollection && File(it.fileRealPath).exists()) {
+                CollectionBean.saveOrUpdate(0, CollectionBean.ROOT_FOLDER, it.fileRealPath)
+            } else {
+                CollectionBean.deleteByPath(it.fileRealPath)
+            }
+        }
+        EventBusHelper.post("document_collection_files_refresh", true)
     }
 }

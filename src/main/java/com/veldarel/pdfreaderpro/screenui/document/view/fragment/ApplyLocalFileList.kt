@@ -10,12 +10,12 @@ import com.veldarel.pdfreaderpro.screenui.document.view.adapter.KTLocalFileAdapt
  */
 internal fun applyLocalFileList(
     fragment: KTLocalFileFragment,
-    it: MutableList<LocalFileBeanData?>
+    it: MutableList<LocalFileBeanData>
 ) {
     if (it.isNotEmpty()) {
         fragment.setContentHidden(false)
-        val adapter = fragment.getDocAdapter() as KTLocalFileAdapter
-        if (adapter.items.syncCheckedState(it)) {
+        val adapter = fragment.docAdapter
+        if (adapter.items.filterIsInstance<LocalFileBeanData>().syncCheckedState(it)) {
             adapter.updateItems(it)
         }
         adapter.notifyDataSetChanged()

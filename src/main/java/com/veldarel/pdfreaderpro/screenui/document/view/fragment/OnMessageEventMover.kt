@@ -38,8 +38,7 @@ internal class OnMessageEventMover(
             // Unlike the copy path, the selection UI is reset and the progress stopped whether or
             // not the move succeeded.
             withContext(Dispatchers.Main) {
-                fragment.adapter.setShowCheckBox(false)
-                fragment.adapter.setMultiSelect(false)
+                fragment.adapter.setEditMode(false)
                 fragment.lifecycleActivity?.stopProgress()
             }
             if (move) {

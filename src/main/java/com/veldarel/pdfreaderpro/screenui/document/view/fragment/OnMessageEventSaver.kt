@@ -29,8 +29,7 @@ internal class OnMessageEventSaver(
             // The multi-select and checkbox modes are only turned off on success; a failed copy
             // leaves the selection in place.
             if (copy) {
-                fragment.adapter.setMultiSelect(false)
-                fragment.adapter.setShowCheckBox(false)
+                fragment.adapter.setEditMode(false)
                 ToastUtils.show(fragment.context, fragment.getString(R.string.label_file_copy_success))
             } else {
                 ToastUtils.show(fragment.context, fragment.getString(R.string.label_file_copy_failed))
