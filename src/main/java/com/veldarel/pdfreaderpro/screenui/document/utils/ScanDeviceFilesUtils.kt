@@ -8,7 +8,7 @@ import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData
 import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileRepository
 import com.veldarel.pdfreaderpro.utils.StoragePaths
 import unnamed.FileExtensions
-import eventbus.EventBusHelper
+import unnamed.EventBusHelper
 import java.io.File
 import java.io.FilenameFilter
 import kotlin.LazyThreadSafetyMode
