@@ -373,6 +373,8 @@ object FileUtilsExtension : FileUtils() {
         return file
     }
 
+    fun generateFileName(): String = currentTimestamp()
+
     fun getNowPdfName(): String {
         val name = currentTimestamp()
         return "$name.pdf"
@@ -648,9 +650,9 @@ object FileUtilsExtension : FileUtils() {
                 // Only paths under external storage are handled. Each one is moved: it is copied,
                 // the source is deleted and filePath is updated. On an IOException, items already
                 // handled stay moved.
-                val filePath = item.filePath
-                if (filePath.contains(AppStorage.getInstance().getExternalStoragePath())) {
-                    val srcFile = File(item.filePath)
+                val filePath = item.name
+                if (filePath.contains(StoragePaths.getInstance().getExternalStorageRoot())) {
+                    val srcFile = File(item.name)
                     val targetDir = File(destPath)
                     var targetFile = File(targetDir, srcFile.getName())
                     if (targetFile.exists()) { // 存在同名文件，重命名
@@ -665,7 +667,7 @@ object FileUtilsExtension : FileUtils() {
                         FileUtils.copyFileToDirectory(srcFile, targetDir)
                     }
                     deleteFile(srcFile.getPath())
-                    item.filePath = targetFile.getCanonicalPath()
+                    item.name = targetFile.getCanonicalPath()
                 }
             }
             return true

@@ -25,7 +25,7 @@ data class HelpFileBean(
 
         // 帮助文档文件
         private val helpFile =
-            File(StoragePaths.instance.getRootPath(), StoragePaths.instance.getQuickStartGuideName())
+            File(StoragePaths.getInstance().getRootPath(), StoragePaths.getInstance().getQuickStartGuideName())
 
         // 存储数据
         private const val HELP_FILE_SP_KEY = "sp help file record"
@@ -82,7 +82,7 @@ data class HelpFileBean(
                 file.canonicalPath.toLowerCase(Locale.US),
                 file.canonicalPath,
                 DocumentFile.fromFile(file).uri.toString(),
-                storageType = "LOCAL"
+                filesource = "LOCAL"
             )
             // 文件不存在时从 assets 中复制
             if (!file.exists()) copyHelpFile()
@@ -99,7 +99,7 @@ data class HelpFileBean(
             // Nobody awaits it, so callers can see the file before it exists.
             activity.lifecycleScope.async(Dispatchers.IO) {
                 try {
-                    FileUtilsExtension.prepareFile(helpFile, true)
+                    FileUtilsExtension.createFileOrDirectory(helpFile, true)
                     FileOutputStream(helpFile).use {
                         // The asset must have the same name as the help file.
                         activity.assets.open(helpFile.name).use { inputS ->

@@ -49,7 +49,7 @@ data class CollectionBean(
             val documentFile = DocumentFile.fromFile(File(canonicalPath!!))
             val name = documentFile.name
             return if (!TextUtils.isEmpty(name)) {
-                FileUtilsExtension.formatFileName(name)
+                name!!
             } else {
                 ""
             }
@@ -80,7 +80,7 @@ data class CollectionBean(
 
     val isPDFFile: Boolean
         get() {
-            val fileType = FileUtilsExtension.getFileExtension(canonicalPath)
+            val fileType = FileUtilsExtension.getExtension(canonicalPath)
             return "pdf" == fileType
         }
 

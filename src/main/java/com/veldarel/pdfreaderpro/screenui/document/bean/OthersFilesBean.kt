@@ -1,7 +1,9 @@
 package com.veldarel.pdfreaderpro.screenui.document.bean
 
 import android.text.TextUtils
+import org.litepal.LitePal
 import org.litepal.annotation.Column
+import java.io.File
 import org.litepal.crud.LitePalSupport
 
 data class OthersFilesBean(
@@ -38,7 +40,21 @@ data class OthersFilesBean(
     @Column(ignore = true)
     var isCollection: Boolean = false
 ):LitePalSupport() {
-    companion object
+    companion object {
+        fun findByPath(canonicalPathLower: String?): OthersFilesBean? =
+            LitePal.where("canonicalpathlower = ?", canonicalPathLower ?: "").findFirst(OthersFilesBean::class.java)
+
+        /** Points the record at its file's new path (the row is written by saveRecord). */
+        fun renamePath(bean: OthersFilesBean, newCanonicalPath: String) {
+            val file = File(newCanonicalPath)
+            bean.canonicalPath = newCanonicalPath
+            bean.canonicalPathLower = newCanonicalPath.lowercase()
+            bean.parentAbsolutePath = file.parent ?: ""
+            bean.fileName = file.name
+        }
+
+        fun saveRecord(bean: OthersFilesBean): Boolean = bean.save()
+    }
 
     fun getId(): Long {
         return baseObjId

@@ -89,7 +89,7 @@ data class RecentRecordBean(
                 // -1 means the caller has no page to record.
                 if (-1 != pageNum) {
                     val t = HelpFileBean.loadHelpFile()
-                    t.recentRecord.pageNum = pageNum
+                    t.bean.pageNum = pageNum
                     HelpFileBean.saveHelpFile(t)
                 }
             } else {
@@ -162,7 +162,7 @@ data class RecentRecordBean(
         fun findRecord(realPath: String?, uri: String?, filesource: String): RecentRecordBean? {
             val realPath = realPath?.let { File(it).canonicalPath }
             if (HelpFileBean.isHelpFilePath(realPath)) {
-                return HelpFileBean.loadHelpFile().recentRecord
+                return HelpFileBean.loadHelpFile().bean
             }
             var f: FluentQuery? = null
 
@@ -223,7 +223,7 @@ data class RecentRecordBean(
                         deleteRecord(it)
                     }
                 } else if (isuriEnable) {
-                    isExite = FileUtilsExtension.isUriExists(ProApplication.Companion.getAppContext(), Uri.parse(uri))
+                    isExite = FileUtilsExtension.canOpenUri(ProApplication.context, Uri.parse(uri))
                     if (!isExite) {
                         deleteRecord(it)
                     }
@@ -262,7 +262,7 @@ data class RecentRecordBean(
             val path = TFileUtils.toPath(context, Uri.parse(uri))
             if (TextUtils.isEmpty(path)) {
                 if (!TextUtils.isEmpty(uri)) {
-                    file = DocumentFile.fromSingleUri(ProApplication.Companion.getAppContext(), Uri.parse(uri))
+                    file = DocumentFile.fromSingleUri(ProApplication.context, Uri.parse(uri))
                 }
             } else {
                 file = DocumentFile.fromFile(File(path))
@@ -304,14 +304,14 @@ data class RecentRecordBean(
 
         var isPdfUriExit = false
         if (uri != null) {
-            isPdfUriExit = FileUtilsExtension.isUriExists(ProApplication.Companion.getAppContext(), Uri.parse(uri))
+            isPdfUriExit = FileUtilsExtension.canOpenUri(ProApplication.context, Uri.parse(uri))
         }
         isdpfilexits || isPdfUriExit
     }
 
     fun isPDFFile() = run {
         // The extension must equal "pdf" exactly.
-        val extension = FileUtilsExtension.getFileExtension(this.canonicalPath)
+        val extension = FileUtilsExtension.getExtension(this.canonicalPath)
         extension == "pdf"
     }
 }

@@ -39,7 +39,7 @@ data class SDCardDirsBean(
             return LitePal.findAll(SDCardDirsBean::class.java).find {
                 if (findByUri) {
                     val appDir = DocumentFile.fromTreeUri(
-                        ProApplication.appContext,
+                        ProApplication.context,
                         Uri.parse(it.uri)
                     )
                     TextUtils.equals(appDir?.uri?.toString() ?: "", uriOrCanonicalPath)
@@ -55,7 +55,7 @@ data class SDCardDirsBean(
         fun containsUri(uri: String): Boolean {
             return LitePal.findAll(SDCardDirsBean::class.java).find {
                 val appDir = DocumentFile.fromTreeUri(
-                    ProApplication.appContext,
+                    ProApplication.context,
                     Uri.parse(it.uri)
                 )
                 TextUtils.equals(appDir?.uri?.toString() ?: "", uri)
@@ -67,7 +67,7 @@ data class SDCardDirsBean(
             // be shorter than the table.
             return LitePal.findAll(SDCardDirsBean::class.java).mapNotNull {
                 DocumentFile.fromTreeUri(
-                    ProApplication.appContext,
+                    ProApplication.context,
                     Uri.parse(it.uri)
                 )?.takeIf {
                     it.exists()
@@ -78,7 +78,7 @@ data class SDCardDirsBean(
         fun saveUri(uri: String): Boolean {
             val documentFile = uri.toUri()
             val path = TFileUtils.toPath(
-                ProApplication.appContext,
+                ProApplication.context,
                 documentFile
             )
             // Empty when the uri yields no file path; the row is still saved, with "".

@@ -213,7 +213,7 @@ suspend fun List<LocalFileBeanData>.onSetLocalFileBeanList(
             }
         }
 
-        FileUtilsExtension.logFolderNames("PDF Reader Pro", headerList)
+        LogUtils.log("PDF Reader Pro folders: $headerList")
 
         // Sort datalist lists
         tempData.clear()
@@ -241,7 +241,7 @@ suspend fun List<LocalFileBeanData>.onSetLocalFileBeanList(
         // An item is marked when some favourite's lowercased canonical path begins with its
         // absolutepath, so a header is marked when a favourite lies under that folder.
         item.iscollection = favoritePath.any {
-            it.canonicalPathLower.startsWith(item.absolutepath)
+            it.canonicalPathLower?.startsWith(item.absolutepath) == true
         }
     }
 

@@ -14,7 +14,7 @@ public class WifiApUtil {
      * including a missing method or a null manager, returns 14 (FAILED).
      */
     public static int getWifiApState() {
-        WifiManager wifiManager = (WifiManager) ProApplication.appContext.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) ProApplication.getContext().getSystemService(Context.WIFI_SERVICE);
         try {
             Method method = wifiManager.getClass().getMethod("getWifiApState");
             return (Integer) method.invoke(wifiManager);

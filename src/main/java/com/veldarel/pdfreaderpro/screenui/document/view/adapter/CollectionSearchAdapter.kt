@@ -123,7 +123,7 @@ class CollectionSearchAdapter(lifecycleOwner: LifecycleOwner) : RecyclerView.Ada
                             }
                         }
                         "jpg", "png" -> {
-                            ProApplication.appContext?.let {
+                            ProApplication.context?.let {
                                 ImageActivity.launch(it, fileItem.canonicalPath ?: "")
                             }
                         }
@@ -224,7 +224,7 @@ class CollectionSearchAdapter(lifecycleOwner: LifecycleOwner) : RecyclerView.Ada
         position: Int
     ) {
         when(holder) {
-            is CollectionSearchBottomVH -> holder.getTotalView().text = ProApplication.appContext.resources.getString(
+            is CollectionSearchBottomVH -> holder.getTotalView().text = ProApplication.context.resources.getString(
                 if(items.size > 1) R.string.strTotalFiles else R.string.strTotalFile,
                 items.size
             )

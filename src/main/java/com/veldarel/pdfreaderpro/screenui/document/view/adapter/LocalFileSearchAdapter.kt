@@ -53,7 +53,7 @@ class LocalFileSearchAdapter(
     if (baseViewHolder !is LocalFileSearchViewHolder) {
       // Only the header reaches this branch. The plural text is used above one result; zero and
       // one share the other string.
-      baseViewHolder.itemView.findViewById<AppCompatTextView>(R.id.header_text).text = ProApplication.appContext.resources.getString(
+      baseViewHolder.itemView.findViewById<AppCompatTextView>(R.id.header_text).text = ProApplication.context.resources.getString(
         if (localFiles.size > 1) R.string.App_123_s else R.string.App_123_Files,
         localFiles.size
       )
@@ -209,10 +209,10 @@ class LocalFileSearchAdapter(
             }
             "png" -> {
               // Started with the application context, not the row's context.
-              ImageActivity.start(ProApplication.appContext,data.fileRealPath)
+              ImageActivity.start(ProApplication.context,data.fileRealPath)
             }
             "jpg" -> {
-              ImageActivity.start(ProApplication.appContext,data.fileRealPath)
+              ImageActivity.start(ProApplication.context,data.fileRealPath)
             }
             
           }
