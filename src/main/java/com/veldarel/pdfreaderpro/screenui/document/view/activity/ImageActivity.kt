@@ -11,7 +11,7 @@ import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingActivity
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import unnamed.setState
+import unnamed.setVisible
 
 class ImageActivity : BaseBindingActivity<ActivityImageBinding>(ActivityImageBinding::inflate) {
 
@@ -26,6 +26,8 @@ class ImageActivity : BaseBindingActivity<ActivityImageBinding>(ActivityImageBin
             intent.putExtra("absolutePath", filePath)
             context.startActivity(intent)
         }
+
+        fun start(context: Context, filePath: String?) = launch(context, filePath)
     }
 
 
@@ -44,15 +46,15 @@ class ImageActivity : BaseBindingActivity<ActivityImageBinding>(ActivityImageBin
         }
         val file = File(absolutePath)
         lifecycleScope.async(Dispatchers.Main){
-            binding.idImageProgress.setState(true)
+            binding.progressBar.setVisible(true)
             try {
                 // Oversized or empty files are converted into the internal scanned-files folder.
                 // If no copy exists, or conversion throws, the original path is shown.
-                if(file.length() > FileUtilsExtension.maxFileSize || file.length() == 0L){
+                if(file.length() > FileUtilsExtension.MAX_SIZE_BYTES || file.length() == 0L){
                     //文件过大或为空
                     val scannedFilesDir =
                         StoragePaths.getInstance().getScannedFilesDirInternal(this@ImageActivity)
-                    val f = FileUtilsExtension.convertFile(this@ImageActivity, file,true, scannedFilesDir)
+                    val f = FileUtilsExtension.lubanCompressFile(this@ImageActivity, file,true, scannedFilesDir)
                     if(f.exists()){
                         absolutePath = f.canonicalPath
                     }
@@ -61,8 +63,8 @@ class ImageActivity : BaseBindingActivity<ActivityImageBinding>(ActivityImageBin
                 e.printStackTrace()
             }
             // The progress indicator is hidden whether or not conversion succeeded.
-            binding.idImageProgress.setState(false)
-            binding.imageView.setState(true)
+            binding.progressBar.setVisible(false)
+            binding.imageView.setVisible(true)
             binding.imageView.setImage(absolutePath)
         }?: finish()
     }
