@@ -1,0 +1,318 @@
+package com.veldarel.pdfreaderpro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * "Starts the app" under Robolectric and plays the host: launches the launcher activity (or
+ * -Dapp.activity / -Dapp.intent=view:&lt;file&gt;), starts each activity the app starts, grants the
+ * all-files access the app asks the system settings for, performs the actions of -Dapp.actions
+ * (one a line: click:&lt;id-name&gt;, type:&lt;id-name&gt;=&lt;text&gt;, back, wait:&lt;ms&gt;), then prints the
+ * screen (activity, windows, visible texts) and writes target/screenshots/app.png.
+ * Not matched by surefire's default includes: it runs through RunApp (scripts/run-app.sh) or
+ * `mvn -q test -Dtest=AppLauncher -Dapp.actions=...`.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public class AppLauncher {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Application app;
+
+    @Test
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        launch(firstIntent());
+        settle(Long.getLong("app.settle", 1500L));
+        for (String a : System.getProperty("app.actions", "").split("[\\n,]")) {
+            if (a.isBlank()) continue;
+            System.out.println("[app] > " + a.trim());
+            perform(a.trim());
+            settle(Long.getLong("app.settle", 1500L));
+        }
+        printScreen();
+        File out = new File(System.getProperty("proto.outDir", "target"), "screenshots/app.png");
+        screenshot(out);
+        System.out.println("[app] screenshot " + out);
+    }
+
+    // ---- what to launch ----
+
+    private Intent firstIntent() {
+        String pkg = app.getPackageName();
+        String activity = System.getProperty("app.activity", "");
+        String spec = System.getProperty("app.intent", "");
+        if (!activity.isBlank()) {
+            String cls = activity.startsWith(".") ? pkg + activity : activity;
+            return new Intent().setComponent(new ComponentName(pkg, cls));
+        }
+        if (spec.startsWith("view:")) {
+            File f = new File(spec.substring(5));
+            String ext = MimeTypeMap.getFileExtensionFromUrl(f.getName());
+            String mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
+            if (mime == null && f.getName().toLowerCase().endsWith(".pdf")) mime = "application/pdf";
+            return new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f), mime);
+        }
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+    }
+
+    /** Starts the activity the intent names or resolves to; false when nothing in the app handles it. */
+    @SuppressWarnings("unchecked")
+    private boolean launch(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            Intent query = new Intent(intent).setPackage(app.getPackageName());
+            List<ResolveInfo> infos = app.getPackageManager().queryIntentActivities(query, 0);
+            if (infos.isEmpty()) return false;
+            component = new ComponentName(infos.get(0).activityInfo.packageName, infos.get(0).activityInfo.name);
+            intent = new Intent(intent).setComponent(component);
+        }
+        if (!component.getPackageName().equals(app.getPackageName())) return false;
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        ActivityController<? extends Activity> top = current();
+        if (top != null && !top.get().isFinishing()) top.pause();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.add(c);
+        c.setup();
+        if (top != null && !top.get().isFinishing()) top.stop();
+        System.out.println("[app] started " + cls.getName());
+        return true;
+    }
+
+    private ActivityController<? extends Activity> current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    // ---- the host's part ----
+
+    /** Runs posted and background work for ms, starting what the app starts and closing what it finishes. */
+    private void settle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            Thread.sleep(25); // coroutines on Dispatchers.Default/IO run on real threads
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                onStarted(next);
+                end = Math.max(end, System.currentTimeMillis() + 300);
+            }
+            dropFinished();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private void onStarted(Intent intent) throws Exception {
+        String action = intent.getAction();
+        if (Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION.equals(action)
+                || Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION.equals(action)) {
+            // The user allows all-files access in the system settings and comes back.
+            AppOpsManager ops = app.getSystemService(AppOpsManager.class);
+            shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
+                    app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+            System.out.println("[app] system settings: all-files access granted");
+            ActivityController<? extends Activity> top = current();
+            if (top != null && !top.get().isFinishing()) top.pause().resume();
+            return;
+        }
+        if (!launch(intent)) {
+            System.out.println("[app] not handled in the app: " + intent);
+        }
+    }
+
+    private void dropFinished() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                stack.remove(i);
+                try {
+                    c.pause().stop().destroy();
+                } catch (RuntimeException ignored) {
+                    // already past that state
+                }
+                System.out.println("[app] finished " + c.get().getClass().getName());
+                ActivityController<? extends Activity> top = current();
+                if (i == stack.size() && top != null && !top.get().isFinishing()) {
+                    top.restart().resume();
+                }
+            }
+        }
+    }
+
+    // ---- actions ----
+
+    private void perform(String a) {
+        String[] kv = a.split(":", 2);
+        switch (kv[0]) {
+            case "click":
+                find(kv[1]).performClick();
+                break;
+            case "type": {
+                String[] it = kv[1].split("=", 2);
+                View v = find(it[0]);
+                if (!(v instanceof EditText)) throw new IllegalArgumentException(it[0] + " is no text field");
+                ((EditText) v).setText(it.length > 1 ? it[1] : "");
+                break;
+            }
+            case "back": {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else if (current() != null) {
+                    current().get().onBackPressed();
+                }
+                break;
+            }
+            case "wait":
+                try {
+                    settle(Long.parseLong(kv[1]));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                break;
+            default:
+                throw new IllegalArgumentException("unknown action " + a);
+        }
+    }
+
+    /** The visible view with that id name (android:name for the platform's ids), topmost window first. */
+    private View find(String name) {
+        String pkg = app.getPackageName();
+        if (name.startsWith("android:")) {
+            pkg = "android";
+            name = name.substring(8);
+        }
+        int id = app.getResources().getIdentifier(name, "id", pkg);
+        if (id == 0) throw new IllegalArgumentException("no id named " + name);
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = findVisible(roots.get(i), id);
+            if (v != null) return v;
+        }
+        throw new IllegalStateException("no visible view " + name + " on the screen");
+    }
+
+    private static View findVisible(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findVisible(g.getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    // ---- the screen ----
+
+    /** Root views of all windows in z-order (the activity first, dialogs after). */
+    @SuppressWarnings("unchecked")
+    private List<View> roots() {
+        try {
+            Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = wmg.getMethod("getInstance").invoke(null);
+            Field f = wmg.getDeclaredField("mViews");
+            f.setAccessible(true);
+            List<View> views = new ArrayList<>((List<View>) f.get(instance));
+            for (ActivityController<? extends Activity> c : stack) {
+                if (c != current()) views.remove(c.get().getWindow().getDecorView());
+            }
+            views.removeIf(v -> v.getVisibility() != View.VISIBLE || !v.isAttachedToWindow());
+            return views;
+        } catch (ReflectiveOperationException e) {
+            List<View> one = new ArrayList<>();
+            if (current() != null) one.add(current().get().getWindow().getDecorView());
+            return one;
+        }
+    }
+
+    private void printScreen() {
+        ActivityController<? extends Activity> top = current();
+        System.out.println("[app] activity: " + (top == null ? "none" : top.get().getClass().getName()));
+        for (View root : roots()) {
+            System.out.println("[app] window: " + root.getClass().getSimpleName() + " " + root.getWidth() + "x" + root.getHeight());
+            dump(root, "  ");
+        }
+    }
+
+    private void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idName(v);
+        String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()).trim() : "";
+        if (!id.isEmpty() || !text.isEmpty()) {
+            System.out.println("[app] " + indent + v.getClass().getSimpleName() + id
+                    + (text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\""));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) == 0) return "";
+        try {
+            return " #" + v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** The activity's window, with each dialog window drawn centred over a dimmed copy. */
+    private void screenshot(File out) throws Exception {
+        List<View> roots = roots();
+        if (roots.isEmpty()) return;
+        View base = current() != null ? current().get().getWindow().getDecorView() : roots.get(0);
+        int w = Math.max(1, base.getWidth()), h = Math.max(1, base.getHeight());
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        canvas.drawColor(Color.WHITE);
+        base.draw(canvas);
+        for (View root : roots) {
+            if (root == base) continue;
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((w - root.getWidth()) / 2f, (h - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+    }
+}
