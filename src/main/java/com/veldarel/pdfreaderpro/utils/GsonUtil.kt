@@ -16,6 +16,11 @@ object GsonUtil {
     @JvmStatic
     fun objectToJson(value: Any?, type: Type): String = gson.toJson(value, type)
 
+    /** The JSON text laid out on indented lines (as it was when it does not parse). */
+    @JvmStatic
+    fun formatDataFromJson(json: String): String =
+        runCatching { com.google.gson.GsonBuilder().setPrettyPrinting().create().toJson(com.google.gson.JsonParser.parseString(json)) }.getOrDefault(json)
+
     @JvmStatic
     fun <T> jsonToBean(json: String?, clazz: Class<T>): T? = runCatching { gson.fromJson(json, clazz) }.getOrNull()
 

@@ -334,6 +334,12 @@ public final class RemoteAdConfig {
         return hashCode;
     }
 
+    /** Static form of Companion.parse, as the Kotlin callers name it. */
+    @NonNull
+    public static RemoteAdConfig pickAdvertiser(@NonNull String configJson) {
+        return Companion.parse(configJson);
+    }
+
     public static final class Companion {
 
         @NonNull

@@ -1,8 +1,8 @@
 package com.veldarel.pdfreaderpro.utils.firebase.ad.basic;
 
-import kotlin.enums.a;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import unnamed.k11;
 
 /** 广告商 */
 public enum Advertisers {
@@ -14,9 +14,9 @@ public enum Advertisers {
   TradPlus,
   NONE;
 
-  private static final k11 ENTRIES = a.a(values());
+  private static final EnumEntries<Advertisers> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-  public static k11<Advertisers> getEntries() {
+  public static EnumEntries<Advertisers> getEntries() {
     return ENTRIES;
   }
 }

@@ -1,8 +1,8 @@
 package com.veldarel.pdfreaderpro.utils.firebase.ad.basic;
 
-import kotlin.enums.a;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import unnamed.k11;
 
 /** 插屏广告类型 */
 public enum IntersAdType {
@@ -13,9 +13,9 @@ public enum IntersAdType {
   FILE, // 文件
   SCAN; // 扫描
 
-  private static final k11 ENTRIES = a.a(values());
+  private static final EnumEntries<IntersAdType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-  public static k11<IntersAdType> getEntries() {
+  public static EnumEntries<IntersAdType> getEntries() {
     return ENTRIES;
   }
 }
