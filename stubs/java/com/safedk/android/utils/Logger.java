@@ -1,12 +1,13 @@
+/* Stand-in for SafeDK's injected Logger (not public): the lines go to the Android log. */
 package com.safedk.android.utils;
 
 import android.util.Log;
 
-/** Stand-in for the SafeDK injector's logger (not public): writes the line to the debug log. */
 public final class Logger {
-    private Logger() {}
+    private Logger() {
+    }
 
-    public static void d(String message) {
-        Log.d("SafeDK", message);
+    public static void d(String msg) {
+        Log.d("SafeDK", msg);
     }
 }
