@@ -2,7 +2,10 @@ package pdfengine;
 
 import android.graphics.RectF;
 
+import com.bririzo.core.document.CPDFBookmark;
 import com.bririzo.core.document.CPDFDocument;
+import com.bririzo.core.document.CPDFOutline;
+import com.bririzo.core.watermark.CPDFWatermark;
 import com.bririzo.core.document.CPDFDocumentPermissionInfo;
 import com.bririzo.core.document.CPDFInfo;
 import com.bririzo.core.page.CPDFPage;
@@ -14,7 +17,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSArray;
+import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDDocumentInformation;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -461,5 +467,112 @@ public class ShadowCPDFDocument {
             }
         }
         return out;
+    }
+
+    // ---- bookmarks (catalog entries, see Marks) and outline
+
+    private static CPDFBookmark bookmark(long docPtr, Engine.Doc doc, COSDictionary dict) {
+        Marks.Bookmark b = new Marks.Bookmark(doc, dict);
+        CPDFBookmark bookmark = new CPDFBookmark(b.pageIndex(), dict.getString(COSName.TITLE),
+                dict.getString(Marks.DATE));
+        bookmark.documentPtr = docPtr;
+        bookmark.bookmarkPtr = Engine.put(b);
+        return bookmark;
+    }
+
+    @Implementation
+    protected CPDFBookmark[] nativeGetBookmarks(long docPtr) {
+        Engine.Doc doc = Engine.doc(docPtr);
+        if (doc == null) {
+            return null;
+        }
+        COSArray list = Marks.list(doc, Marks.BOOKMARKS, false);
+        java.util.List<CPDFBookmark> out = new java.util.ArrayList<>();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (list.getObject(i) instanceof COSDictionary) {
+                out.add(bookmark(docPtr, doc, (COSDictionary) list.getObject(i)));
+            }
+        }
+        return out.toArray(new CPDFBookmark[0]);
+    }
+
+    @Implementation
+    protected long nativeAddBookmark(long docPtr, int pageIndex, String title, String date) {
+        Engine.Doc doc = Engine.doc(docPtr);
+        if (doc == null || pageIndex < 0 || pageIndex >= doc.pd.getNumberOfPages()) {
+            return 0;
+        }
+        COSDictionary dict = new COSDictionary();
+        dict.setItem(Marks.PAGE, doc.pd.getPage(pageIndex).getCOSObject());
+        dict.setString(COSName.TITLE, title);
+        dict.setString(Marks.DATE, date);
+        Marks.list(doc, Marks.BOOKMARKS, true).add(dict);
+        doc.dirty = true;
+        return Engine.put(new Marks.Bookmark(doc, dict));
+    }
+
+    /** Removes the first bookmark of the page. */
+    @Implementation
+    protected boolean nativeRemoveBookmark(long docPtr, int pageIndex) {
+        Engine.Doc doc = Engine.doc(docPtr);
+        COSArray list = doc == null ? null : Marks.list(doc, Marks.BOOKMARKS, false);
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (list.getObject(i) instanceof COSDictionary
+                    && new Marks.Bookmark(doc, (COSDictionary) list.getObject(i)).pageIndex() == pageIndex) {
+                list.remove(i);
+                doc.dirty = true;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Implementation
+    protected CPDFOutline nativeGetOutlineRoot(long docPtr) {
+        Engine.Doc doc = Engine.doc(docPtr);
+        PDDocumentOutline outline = doc == null ? null : doc.pd.getDocumentCatalog().getDocumentOutline();
+        return outline == null ? null : ShadowCPDFOutline.wrap(docPtr, doc, outline);
+    }
+
+    @Implementation
+    protected CPDFOutline nativeNewOutlineRoot(long docPtr) {
+        Engine.Doc doc = Engine.doc(docPtr);
+        if (doc == null) {
+            return null;
+        }
+        PDDocumentOutline outline = new PDDocumentOutline();
+        doc.pd.getDocumentCatalog().setDocumentOutline(outline);
+        doc.dirty = true;
+        return ShadowCPDFOutline.wrap(docPtr, doc, outline);
+    }
+
+    // ---- watermarks (catalog entries, see ShadowCPDFWatermark)
+
+    @Implementation
+    protected CPDFWatermark nativeCreateWatermark(long docPtr, int type) {
+        Engine.Doc doc = Engine.doc(docPtr);
+        if (doc == null) {
+            return null;
+        }
+        COSDictionary dict = new COSDictionary();
+        dict.setInt(COSName.TYPE, type);
+        return ShadowCPDFWatermark.wrap(docPtr, doc, dict);
+    }
+
+    @Implementation
+    protected int nativeGetWatermarkCount(long docPtr) {
+        Engine.Doc doc = Engine.doc(docPtr);
+        COSArray list = doc == null ? null : Marks.list(doc, Marks.WATERMARKS, false);
+        return list == null ? 0 : list.size();
+    }
+
+    @Implementation
+    protected CPDFWatermark nativeGetWatermark(long docPtr, int index) {
+        Engine.Doc doc = Engine.doc(docPtr);
+        COSArray list = doc == null ? null : Marks.list(doc, Marks.WATERMARKS, false);
+        if (list == null || index < 0 || index >= list.size() || !(list.getObject(index) instanceof COSDictionary)) {
+            return null;
+        }
+        return ShadowCPDFWatermark.wrap(docPtr, doc, (COSDictionary) list.getObject(index));
     }
 }
