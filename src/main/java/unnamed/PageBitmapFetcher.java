@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
-import com.briribex.kmpdfkit.page.KMPDFPage;
+import com.bririzo.core.page.CPDFPage;
 
 /**
  * Glide fetcher that renders one patch of a PDF page into a bitmap, described by a
  * PageRenderParams.
  */
 public class PageBitmapFetcher implements DataFetcher<Bitmap> {
-    public KMPDFPage page;
+    public CPDFPage page;
 
     public PageRenderParams renderParams;
 
@@ -45,7 +45,7 @@ public class PageBitmapFetcher implements DataFetcher<Bitmap> {
             throw new Exception("Too many (> 1) redirects!");
         }
         if (page == null) {
-            throw new Exception("KMPDFPage is null!");
+            throw new Exception("CPDFPage is null!");
         }
         if (patchW <= 0 || patchH <= 0) {
             throw new Exception("patchW or patchH is less than 0!");
@@ -61,7 +61,7 @@ public class PageBitmapFetcher implements DataFetcher<Bitmap> {
         float zoom = pageW / rectf.width();
         // Rendering holds the shared page lock, so patches from different fetchers never render at
         // the same time.
-        synchronized (KMPDFPage.lockObj) {
+        synchronized (CPDFPage.lockObj) {
             // When the params are cancelled nothing is drawn, render_success stays false, and the
             // load ends in failure.
             if (!renderParams.isCancelled())

@@ -13,8 +13,8 @@ import com.bumptech.glide.c_2;
 import com.bumptech.glide.g_2;
 import com.bumptech.glide.request.d_2;
 import com.bumptech.glide.request.k.f_2;
-import com.briribex.kmpdfkit.document.KMPDFDocument;
-import com.briribex.kmpdfkit.page.KMPDFPage;
+import com.bririzo.core.document.CPDFDocument;
+import com.bririzo.core.page.CPDFPage;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -35,7 +35,7 @@ public class PageBitmapTarget implements com.bumptech.glide.request.j.i<Bitmap> 
     public boolean invertColors, grayscale, thumbnail;
     public PageRenderParams pageInfo;
     public Context context;
-    public KMPDFDocument document;
+    public CPDFDocument document;
     public AtomicBoolean destroyed = new AtomicBoolean();
     public LoadListener listener;
 
@@ -77,7 +77,7 @@ public class PageBitmapTarget implements com.bumptech.glide.request.j.i<Bitmap> 
         this.quality = quality;
     }
 
-    public void setDocument(KMPDFDocument document) {
+    public void setDocument(CPDFDocument document) {
         this.document = document;
     }
 
@@ -110,7 +110,7 @@ public class PageBitmapTarget implements com.bumptech.glide.request.j.i<Bitmap> 
                     // Any exception below is swallowed; the bitmap is left as it was and the
                     // listener is not called.
                     if (this.document != null && this.document.isValid()) {
-                        KMPDFPage page = this.document.pageAtIndex(this.pageIndex);
+                        CPDFPage page = this.document.pageAtIndex(this.pageIndex);
                         if (page != null && page.isValid()) {
                             String fileName = this.document.getFileName();
                             String absolutePath = this.document.getAbsolutePath();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
-import com.briribex.kmpdfkit.page.KMPDFPage;
+import com.bririzo.core.page.CPDFPage;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -30,12 +30,12 @@ public class PageRenderParams extends CacheKey{
      * Stays -1 when the page is null or invalid; that value then goes into the key.
      */
     public int rotation = -1;
-    public KMPDFPage page = null;
+    public CPDFPage page = null;
 
     public volatile AtomicBoolean cancelled = new AtomicBoolean(false);
 
 
-    public PageRenderParams(String documentId, Uri uri, String cacheTag, KMPDFPage page,
+    public PageRenderParams(String documentId, Uri uri, String cacheTag, CPDFPage page,
                            int pageIndex, int pageWidth, int offsetX, int offsetY, int pageHeight,
                            int patchWidth, int patchHeight, int flags, boolean hasAnnotations,
                            boolean drawForms, boolean grayscale) {
@@ -110,7 +110,7 @@ public class PageRenderParams extends CacheKey{
         return pageHeight;
     }
 
-    public KMPDFPage getPage() {
+    public CPDFPage getPage() {
         return page;
     }
 

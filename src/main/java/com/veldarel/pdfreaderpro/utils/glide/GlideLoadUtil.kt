@@ -22,7 +22,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.signature.ObjectKey
 import com.bumptech.glide.util.Util
-import com.briribex.kmpdfkit.document.KMPDFDocument
+import com.bririzo.core.document.CPDFDocument
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.screenui.reader.widget.ProPDFSlideBar
 import com.veldarel.pdfreaderpro.utils.BitmapUtils
@@ -262,7 +262,7 @@ object GlideLoadUtil {
     @JvmStatic
     fun loadPdfPage(
         imageView: ImageView?,
-        pdfDocument: KMPDFDocument? = null,
+        pdfDocument: CPDFDocument? = null,
         pageIndex: Int = 0,
         withAnnot: Boolean = false,
         withForm: Boolean = false,
@@ -275,7 +275,7 @@ object GlideLoadUtil {
     private fun loadPdfPageNow(
         imageView: ImageView,
         pageIndex: Int,
-        pdfDocument: KMPDFDocument?,
+        pdfDocument: CPDFDocument?,
         withAnnot: Boolean,
         withForm: Boolean,
         size: Int
@@ -307,7 +307,7 @@ object GlideLoadUtil {
     fun loadPdfIntoSlideBar(
         context: Context?,
         target: Target<Bitmap>?,
-        pdfDocument: KMPDFDocument? = null,
+        pdfDocument: CPDFDocument? = null,
         pageIndex: Int = 0,
         withAnnot: Boolean = false,
     ) {

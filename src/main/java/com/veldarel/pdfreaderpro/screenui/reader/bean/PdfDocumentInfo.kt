@@ -1,6 +1,6 @@
 package com.veldarel.pdfreaderpro.screenui.reader.bean
 
-import com.briribex.kmpdfkit.document.KMPDFDocument
+import com.bririzo.core.document.CPDFDocument
 
 /**
  * pdf文档数据Bean
@@ -8,5 +8,5 @@ import com.briribex.kmpdfkit.document.KMPDFDocument
 class PdfDocumentInfo(
     var pageIndex: Int,
     val name: String?,
-    val document: KMPDFDocument
+    val document: CPDFDocument
 )

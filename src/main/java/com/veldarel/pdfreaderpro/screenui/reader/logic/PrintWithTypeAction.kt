@@ -1,14 +1,14 @@
 package com.veldarel.pdfreaderpro.screenui.reader.logic
 
 import android.graphics.Bitmap
-import com.briribex.kmpdfkit.document.KMPDFDocument
+import com.bririzo.core.document.CPDFDocument
 import com.veldarel.pdfreaderpro.screenui.home.view.fragment.PrintSettingDialog
 import com.veldarel.pdfreaderpro.utils.print.PrintHelper
 import com.veldarel.pdfreaderpro.utils.print.ProPrintAdapter
 
 internal class PrintWithTypeAction(
     private val presenter: PdfReaderToolsPresenter,
-    private val document: KMPDFDocument
+    private val document: CPDFDocument
 ) : (PrintSettingDialog.PrintType, Boolean) -> Unit {
     override fun invoke(type: PrintSettingDialog.PrintType, isColor: Boolean) {
         // Render scale per quality: SD is 1.5, HD is 2.3 and any other type is 3.0.

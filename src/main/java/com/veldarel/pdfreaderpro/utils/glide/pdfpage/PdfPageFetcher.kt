@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.data.DataFetcher
-import com.briribex.kmpdfkit.page.KMPDFPage
+import com.bririzo.core.page.CPDFPage
 
 /**
  * Renders one page of the key's document into an ARGB_4444 bitmap. Only the width of the key's
@@ -59,7 +59,7 @@ class PdfPageFetcher(private val model: PdfPageKey) : DataFetcher<Bitmap> {
             // 缩放参数
             val scale: Float = targetWidth / pageSize.width()
             //文件渲染需要加锁
-            synchronized(KMPDFPage.lockObj) {
+            synchronized(CPDFPage.lockObj) {
 
                 // Checked under the lock, so a key flagged as bad fails without rendering.
                 if (model.errorFlag.get()) {

@@ -2,7 +2,7 @@ package com.veldarel.pdfreaderpro.utils.glide.pdfpage
 
 import android.graphics.Rect
 import com.bumptech.glide.load.Key
-import com.briribex.kmpdfkit.document.KMPDFDocument
+import com.bririzo.core.document.CPDFDocument
 import java.io.File
 import java.security.MessageDigest
 import java.util.Arrays
@@ -22,7 +22,7 @@ class PdfPageKey(
     // 缩略图的裁切尺寸
     val rect: Rect = Rect(0, 0, 100, 130),
     // 文档
-    val document: KMPDFDocument? = null,
+    val document: CPDFDocument? = null,
 
     // 是否在页面中绘制注释
     val drawAnnotations: Boolean = false,

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.data.DataFetcher
-import com.briribex.kmpdfkit.document.KMPDFDocument
+import com.bririzo.core.document.CPDFDocument
 import com.veldarel.pdfreaderpro.R
 
 class GlidePDFSinglePageFetcher(private val glidePDFSinglePageUrl: SinglePageKey) : DataFetcher<Bitmap> {
@@ -26,11 +26,11 @@ class GlidePDFSinglePageFetcher(private val glidePDFSinglePageUrl: SinglePageKey
         val pageIndex = glidePDFSinglePageUrl.pageIndex
         val allowRender = glidePDFSinglePageUrl.allowRender
 
-        val doc = KMPDFDocument(context)
+        val doc = CPDFDocument(context)
 
         try {
             when (val error = doc.openWithoutPreload(glidePDFSinglePageUrl.openDescriptor(), null)) {
-                KMPDFDocument.PSOPDFDocumentError.kPDFDocumentErrorSuccess -> {
+                CPDFDocument.PDFDocumentError.PDFDocumentErrorSuccess -> {
                     try {
                         val page = doc.pageAtIndex(pageIndex)
 
@@ -68,7 +68,7 @@ class GlidePDFSinglePageFetcher(private val glidePDFSinglePageUrl: SinglePageKey
                 }
                 // A password-protected file is delivered as a successful load with the lock
                 // placeholder, not as a failure.
-                KMPDFDocument.PSOPDFDocumentError.kPDFDocumentErrorPassword -> {
+                CPDFDocument.PDFDocumentError.PDFDocumentErrorPassword -> {
                     // 加密文档返回占位图
                     callback.onDataReady(placeholder)
                 }
