@@ -20,8 +20,8 @@ import com.veldarel.pdfreaderpro.utils.extension.getColorCompat
 import com.veldarel.pdfreaderpro.utils.viewbinding.BindingViewHolder
 import unnamed.LogUtils
 import unnamed.ThemeUtils
-import unnamed.d
-import unnamed.lx0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ConvertEditAdapter(
     private val lifecycleOwner: LifecycleOwner,
@@ -66,7 +66,7 @@ class ConvertEditAdapter(
 
     @Synchronized
     fun countSelectedPage(callback: (List<Int>) -> Unit) {
-        lifecycleOwner.lifecycleScope.d(lx0.c()) {
+        lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // Exceptions thrown by the callback are swallowed.
             runCatching {
                 callback(
@@ -107,7 +107,7 @@ class ConvertEditAdapter(
         bind.title.setTextColor(ContextCompat.getColor(bind.title.context, R.color.theme_color_backgroundproperties))
         // From Android Q on, this replaces the colour set above with one chosen by night mode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val context = ProApplication.appContext
+            val context = ProApplication.context
             bind.title.setTextColor(context.getColorCompat(if (ThemeUtils.isNightMode(context)) R.color.theme_text_night else R.color.theme_color_backgroundproperties))
         }
 
@@ -116,7 +116,7 @@ class ConvertEditAdapter(
         val document_ = document
         //异步加载缩略图
         bind.secondImage.post {
-            lifecycleOwner.lifecycleScope.d(lx0.c()) {
+            lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 LogUtils.debug("height: ${bind.secondImage.measuredHeight}")
                 CoilLoadUtil.loadPdfSmallPic(
                     bind.secondImage,

@@ -125,7 +125,7 @@ class ConvertStatusAdapter(private val mode: Int) :
             }
             when (mode) {
                 1 -> {
-                    binding.titleText.text = data.outputFileName
+                    binding.titleText.text = data.getOutputFileName()
                     binding.subtitleText.text =
                         DateUtils.formatDate(data.createDate, "yyyy/MM/dd   HH:mm:ss") + "   " + FileUtils.byteCountToDisplaySize(
                             FileUtilsExtension.getFileSize(data.sourceFilePath)
@@ -143,14 +143,14 @@ class ConvertStatusAdapter(private val mode: Int) :
                         )
                     }
                     binding.iconStart.setImageResource(R.drawable.icon_arrow_top_right)
-                    binding.titleText.text = data.outputFileName
+                    binding.titleText.text = data.getOutputFileName()
                     binding.subtitleText.text =
                         DateUtils.formatDate(data.createDate, "yyyy/MM/dd   HH:mm:ss") + "   " + FileUtils.byteCountToDisplaySize(
                             FileUtilsExtension.getFileSize(data.outputFilePath)
                         )
                 }
                 else -> {
-                    binding.titleText.text = data.outputFileName
+                    binding.titleText.text = data.getOutputFileName()
                     binding.iconStart.isGone = true
                     binding.subtitleText.text =
                         DateUtils.formatDate(data.createDate, "yyyy/MM/dd   HH:mm:ss") + "   " + FileUtils.byteCountToDisplaySize(
