@@ -13,8 +13,20 @@ import org.robolectric.shadows.ShadowParcelFileDescriptor;
 @Implements(ParcelFileDescriptor.class)
 public class ShadowDetachableParcelFileDescriptor extends ShadowParcelFileDescriptor {
 
+    private boolean detached;
+
     @Implementation
     protected int detachFd() {
+        detached = true;
         return getFd();
+    }
+
+    /** After detachFd the descriptor belongs to whoever took it: closing the wrapper leaves it open. */
+    @Override
+    @Implementation
+    protected void close() throws java.io.IOException {
+        if (!detached) {
+            super.close();
+        }
     }
 }
