@@ -180,15 +180,15 @@ class ConvertFileManager(proMainActivity: ProMainActivity) : LifecycleEventObser
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: MessageEvent<String>) {
+    fun onMessageEvent(event: MessageEvent<*>) {
         when (event.key) {
             "Notification convert task service management class" -> {
                 submitPendingTask()
             }
             "APP is running in the background" -> {
                 try {
-                    // Any value other than "true", ignoring case, counts as foreground.
-                    val isBackground = event.value.toBoolean()
+                    // The value is posted as a Boolean (ApplicationObserver); its text "true" means background.
+                    val isBackground = event.value.toString().toBoolean()
                     if (isBackground) {
                         //进入后台就开启转档任务
                         submitPendingTask()
