@@ -507,15 +507,15 @@ object FileUtilsExtension : FileUtils() {
     fun renameOtherFile(bean: OthersFilesBean?, name: String): Boolean {
         // The record is looked up by its lowercased canonical path. The new name keeps the
         // extension of the old path.
-        val oData = OthersFilesBean.findByPath(bean!!.getCanonicalPathLower())
+        val oData = OthersFilesBean.findByPath(bean!!.canonicalPathLower)
         if (oData != null) {
-            val file = File(oData.getCanonicalPath())
+            val file = File(oData.canonicalPath!!)
             val parent = file.parent
-            val otherFile = File(parent, name + "." + getExtension(oData.getCanonicalPath()))
+            val otherFile = File(parent, name + "." + getExtension(oData.canonicalPath))
             if (!otherFile.exists()) {
                 if (file.renameTo(otherFile)) {
                     try {
-                        OthersFilesBean.renamePath(oData, otherFile.getCanonicalPath())
+                        OthersFilesBean.renamePath(oData, otherFile.canonicalPath)
                     } catch (e: IOException) {
                         e.printStackTrace()
                         return false

@@ -48,7 +48,7 @@ class KtThemeColorCheckBox @JvmOverloads constructor(
             drawable[i] = list.getDrawable(i)
         }
 
-        binding.checkBox.apply {
+        binding.checkbox.apply {
             // Dark mode uses the image at index 4
             val index = if (ThemeUtils.isDarkMode(context)) 4 else AppConfig.defaultCheckBoxIndex
             // The array needs at least five entries for dark mode, and the default index must also
@@ -64,8 +64,8 @@ class KtThemeColorCheckBox @JvmOverloads constructor(
     fun setChecked(selected: Boolean) {
         // The state is applied on a later message-loop pass, so isChecked read right after this
         // call still gives the old value.
-        binding.checkBox.post {
-            binding.checkBox.isChecked = selected
+        binding.checkbox.post {
+            binding.checkbox.isChecked = selected
         }
     }
 }

@@ -13,7 +13,7 @@ class ProDocumentModel : ViewModel() {
      * Seeded from the stored preference once, on first access.
      */
     private val isListMode_: MutableLiveData<Boolean> by lazy {
-        MutableLiveData(SpUtils.getInstance().isFileListListMode)
+        MutableLiveData(SpUtils.instance.isFileListListMode())
     }
 
     fun getIsListMode(): MutableLiveData<Boolean> = isListMode_
@@ -22,7 +22,7 @@ class ProDocumentModel : ViewModel() {
      * Persists first; postValue then reaches observers later, on the main thread.
      */
     suspend fun setListMode(listMode: Boolean) {
-        SpUtils.getInstance().setFileListListMode(listMode)
+        SpUtils.instance.setFileListListMode(listMode)
         getIsListMode().postValue(listMode)
     }
 

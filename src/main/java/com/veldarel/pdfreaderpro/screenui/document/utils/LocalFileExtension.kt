@@ -264,7 +264,7 @@ suspend fun List<Any>.rebuildList(
             // Header rows left over from an earlier build are dropped here, so regrouping never
             // produces a second header for the same folder.
             val fileList = localList.filter { it.parentabsolutepath != "is_header" }
-            val isAddHeadPath = SpUtils.instance.isFileListListMode
+            val isAddHeadPath = SpUtils.instance.isFileListListMode()
             return@withContext fileList.onSetLocalFileBeanList(isAddHeadPath, orderByType, desc)
         }
         onResult?.invoke(tempList)

@@ -50,7 +50,7 @@ object ScanDeviceFileUtils {
             (file.exists() && file.isFile && !file.isHidden && FileExtensions.hasExtension(file.canonicalPath, FileExtensions.pdfExtensions)) && file.length() > 0
         }
         if (chick) {
-            file.canonicalPath.startsWith(File(StoragePaths.getInstance().externalStorageRoot).canonicalPath)
+            file.canonicalPath.startsWith(File(StoragePaths.getInstance().getExternalStorageRoot()).canonicalPath)
         } else {
             false
         }
@@ -137,7 +137,7 @@ object ScanDeviceFileUtils {
                 }
 
                 // This keeps only rows whose path starts with the storage root.
-                fileExtensions.append(" and (_data  LIKE \'" + StoragePaths.getInstance().externalStorageRoot + "%')")
+                fileExtensions.append(" and (_data  LIKE \'" + StoragePaths.getInstance().getExternalStorageRoot() + "%')")
 
                 val uri = if (isScanImage) MediaStore.Images.Media.EXTERNAL_CONTENT_URI else MediaStore.Files.getContentUri("external")
 
@@ -184,7 +184,7 @@ object ScanDeviceFileUtils {
                 val start = System.currentTimeMillis()
                 //判断有沒有SD卡
                 if (StoragePaths.getInstance().hasStorageVolumes(ProApplication.context)) {
-                    val storageRoot = File(StoragePaths.getInstance().externalStorageRoot)
+                    val storageRoot = File(StoragePaths.getInstance().getExternalStorageRoot())
                     val list = mutableListOf(storageRoot.canonicalPath)
 
                     // All work happens here: subdirectories are queued and matching files

@@ -46,7 +46,7 @@ class ScanDeviceFilesUtils {
                 isPass = file.exists() && file.isFile && !file.isHidden
                 isPass = isPass && FileExtensions.hasExtension(file.canonicalPath, FileExtensions.pdfExtensions) && file.length() > 0
             }
-            isPass = isPass && file.canonicalPath.startsWith(File(StoragePaths.getInstance().externalStorageRoot).canonicalPath)
+            isPass = isPass && file.canonicalPath.startsWith(File(StoragePaths.getInstance().getExternalStorageRoot()).canonicalPath)
             isPass
         } catch (e: Exception) {
             false
@@ -104,7 +104,7 @@ class ScanDeviceFilesUtils {
                                 else -> " or _data LIKE '%$suffix'"
                             }.also { append(it) }
                         }
-                        " and (_data LIKE '${StoragePaths.getInstance().externalStorageRoot}%')".also { append(it) }
+                        " and (_data LIKE '${StoragePaths.getInstance().getExternalStorageRoot()}%')".also { append(it) }
                     }
                     ProApplication.context.contentResolver.query(
                             MediaStore.Files.getContentUri("external"),
@@ -171,7 +171,7 @@ class ScanDeviceFilesUtils {
                 val status = StoragePaths.getInstance().hasStorageVolumes(ProApplication.context)
                 if (status) {
                     val list: MutableList<String> = mutableListOf()
-                    list.add(File(StoragePaths.getInstance().externalStorageRoot).canonicalPath)
+                    list.add(File(StoragePaths.getInstance().getExternalStorageRoot()).canonicalPath)
                     // Breadth-first walk from sdPath. The head directory is listed, then dropped,
                     // and the children queued by consume() follow. Cancellation stops the walk at
                     // the next directory.

@@ -11,15 +11,15 @@ object TxtReaderSettings {
      * Keys are getters built from the current userUuid on every call, so each user keeps separate
      * settings.
      */
-    private val textWordColorKey get() = SpUtils.getInstance().userUuid + "_txt_reader_text_word_color"
+    private val textWordColorKey get() = SpUtils.instance.userUuid + "_txt_reader_text_word_color"
 
-    private val bgColorKey get() = SpUtils.getInstance().userUuid + "_txt_reader_text_bg_color"
+    private val bgColorKey get() = SpUtils.instance.userUuid + "_txt_reader_text_bg_color"
 
-    private val textSizeKey get() = SpUtils.getInstance().userUuid + "_txt_reader_text_size"
+    private val textSizeKey get() = SpUtils.instance.userUuid + "_txt_reader_text_size"
 
-    private val brightnessKey get() = SpUtils.getInstance().userUuid + "_txt_reader_brightness"
+    private val brightnessKey get() = SpUtils.instance.userUuid + "_txt_reader_brightness"
 
-    private val pageTurnKey get() = SpUtils.getInstance().userUuid + "_txt_reader_page_turn"
+    private val pageTurnKey get() = SpUtils.instance.userUuid + "_txt_reader_page_turn"
 
     /**
      * These fields are written by the setters but never read. The getters always read storage, and

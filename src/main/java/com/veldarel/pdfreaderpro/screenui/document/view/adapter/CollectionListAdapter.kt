@@ -153,7 +153,7 @@ class CollectionListAdapter(lifecycleOwner: LifecycleOwner, private val context:
     }
 
     // 获取列表/宫格模式
-    val isListMode: Boolean get() = SpUtils.getInstance().isFileListListMode
+    val isListMode: Boolean get() = SpUtils.instance.isFileListListMode()
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)

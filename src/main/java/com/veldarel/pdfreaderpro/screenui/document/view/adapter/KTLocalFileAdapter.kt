@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.viewbinding.ViewBinding
 import coil.load
 import com.veldarel.pdfreaderpro.R
@@ -27,7 +28,7 @@ import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData
 import com.veldarel.pdfreaderpro.screenui.document.bean.RecentOpenType
 import com.veldarel.pdfreaderpro.screenui.document.view.activity.ImageActivity
 import com.veldarel.pdfreaderpro.screenui.document.view.activity.TxtReaderActivity
-import com.veldarel.pdfreaderpro.screenui.document.view.adapter.extension.filterFileList
+import com.veldarel.pdfreaderpro.screenui.document.view.adapter.extension.filterType
 import com.veldarel.pdfreaderpro.screenui.document.view.adapter.extension.hideExpose
 import com.veldarel.pdfreaderpro.screenui.document.view.adapter.extension.showExpose
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
@@ -71,7 +72,7 @@ class KTLocalFileAdapter(
         /**
          * This is computed once per process and shared by all adapters.
          */
-        private val DEFAULT_FILTER = StoragePaths().getDefaultFilter()
+        private val DEFAULT_FILTER = StoragePaths().getRootPath()
     }
     /**
      * Coroutines launched here end when the lifecycle owner is destroyed.
@@ -137,7 +138,7 @@ class KTLocalFileAdapter(
     fun setListMode(value: Boolean) {
         listMode = value
         listModeCallback?.invoke(value)
-        SpUtils.getInstance().setFileListListMode(listMode)
+        SpUtils.instance.setFileListListMode(listMode)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -196,29 +197,29 @@ class KTLocalFileAdapter(
         init {
             when (binding) {
                 is ItemDocumentListModeBinding -> {
-                    idItemRecentFileThumb = binding.idItemRecentFileThumb
-                    idItemRecentFileMark = binding.idItemRecentFileMark
-                    idItemRecentFileName = binding.idItemRecentFileName
-                    idItemRecentFileTime = binding.idItemRecentFileTime
-                    idItemRecentFileSize = binding.idItemRecentFileSize
-                    idItemRecentFileDelete = binding.idItemRecentFileDelete
-                    idItemRecentFileSelect = binding.idItemRecentFileSelect
+                    idItemRecentFileThumb = binding.thumbnailIcon
+                    idItemRecentFileMark = binding.favoriteIcon
+                    idItemRecentFileName = binding.titleText
+                    idItemRecentFileTime = binding.subtitleText
+                    idItemRecentFileSize = binding.infoText
+                    idItemRecentFileDelete = binding.menuIcon
+                    idItemRecentFileSelect = binding.checkBox
                 }
 
                 is ItemDocumentGridModeBinding -> {
-                    idItemRecentFileThumb = binding.idItemRecentFileThumb
-                    idItemRecentFileMark = binding.idItemRecentFileMark
-                    idItemRecentFileName = binding.idItemRecentFileName
-                    idItemRecentFileTime = binding.idItemRecentFileTime
-                    idItemRecentFileSize = binding.idItemRecentFileSize
-                    idItemRecentFileDelete = binding.idItemRecentFileDelete
-                    idItemRecentFileSelect = binding.idItemRecentFileSelect
+                    idItemRecentFileThumb = binding.thumbnailIcon
+                    idItemRecentFileMark = binding.favoriteIcon
+                    idItemRecentFileName = binding.titleText
+                    idItemRecentFileTime = binding.subtitleText
+                    idItemRecentFileSize = binding.infoText
+                    idItemRecentFileDelete = binding.menuIcon
+                    idItemRecentFileSelect = binding.checkBox
                 }
             }
 
             // The checkbox writes back into the row's data by its current adapter position. Rows
             // that are not file data are ignored.
-            idItemRecentFileSelect.setCheckChangeCallback { checked ->
+            idItemRecentFileSelect.checkChangeCallback = { checked ->
                 (items.getOrNull(bindingAdapterPosition) as? LocalFileBeanData)?.let {
                     it.isChecked = checked
                     menuRefreshCallback()
@@ -241,7 +242,7 @@ class KTLocalFileAdapter(
                 (items.getOrNull(bindingAdapterPosition) as? LocalFileBeanData)?.let {
                     if (!editMode) setEditMode(true)
                     it.isChecked = !it.isChecked
-                    idItemRecentFileSelect.isChecked = it.isChecked
+                    idItemRecentFileSelect.setChecked(it.isChecked)
                     menuRefreshCallback()
                 }
                 true
@@ -260,20 +261,20 @@ class KTLocalFileAdapter(
 
             when (binding) {
                 is ItemFolderBinding -> {
-                    val icon = binding.idItemFolderIv
+                    val icon = binding.icon
                     icon.load(folder)
-                    tvName = binding.idItemFolderTvName
-                    ivMore = binding.idItemFolderIvMore
-                    vFolder = binding.idItemFolderV
+                    tvName = binding.label
+                    ivMore = binding.secondaryIcon
+                    vFolder = binding.container
                 }
 
                 is ItemFolderGirdBinding -> {
-                    val icon = binding.idItemFolderGirdIv
+                    val icon = binding.icon
                     icon.load(folder)
-                    tvName = binding.idItemFolderGirdTvName
-                    ivMore = binding.idItemFolderGirdIvMore
+                    tvName = binding.label
+                    ivMore = binding.badge
                     // In the grid folder layout the icon itself is the click target.
-                    vFolder = binding.idItemFolderGirdIv
+                    vFolder = binding.icon
                 }
             }
         }
@@ -282,7 +283,7 @@ class KTLocalFileAdapter(
     @SuppressLint("UseCompatLoadingForDrawables")
     inner class LocalFileHeaderVH(val binding: ItemSettingMenuHeadBinding) :
         ViewHolder(binding.root) {
-        val icon = binding.idSettingMenuHeadIvRight
+        val icon = binding.ivMenuIcon
 
         init {
             icon.setImageDrawable(
@@ -320,7 +321,7 @@ class KTLocalFileAdapter(
         // Headers are shown only in list layout. In grid layout the row stays in items but is
         // hidden.
         holder.binding.root.isVisible = isListLayout()
-        holder.binding.titleText.text = data.fileRealPath
+        holder.binding.tvMenuTitle.text = data.fileRealPath
         // On a header row, isChecked means collapsed. The arrow is at 0° when collapsed and 180°
         // when expanded. A click while collapsed expands the header and clears the flag. A click
         // while expanded collapses it and sets the flag.
@@ -330,13 +331,13 @@ class KTLocalFileAdapter(
                 if (data.isChecked) {
                     scope.async(Dispatchers.Main) {
                         showExpose(
-                            localFiles = localFiles,
-                            expandCallback = {
+                            list = localFiles,
+                            onLoadStart = {
                                 data.isChecked = false
-                                currentPath = holder.binding.titleText.text.toString()
+                                currentPath = holder.binding.tvMenuTitle.text.toString()
                             },
-                            title = holder.binding.titleText.text.toString(),
-                            updateHeaderCallback = { tempList ->
+                            showExposeFolder = holder.binding.tvMenuTitle.text.toString(),
+                            onResult = { tempList ->
                                 items.addAll(holder.bindingAdapterPosition + 1, tempList)
                                 holder.icon.rotation = 180f
                                 tempList.forEachIndexed { index, any ->
@@ -348,13 +349,13 @@ class KTLocalFileAdapter(
                 } else {
                     scope.async(Dispatchers.Main) {
                         hideExpose(
-                            localFiles = items,
-                            hideCallback = {
+                            list = items,
+                            onLoadStart = {
                                 data.isChecked = true
-                                currentPath = holder.binding.titleText.text.toString()
+                                currentPath = holder.binding.tvMenuTitle.text.toString()
                             },
-                            title = holder.binding.titleText.text.toString(),
-                            updateHeaderCallback = { tempList, sizeCount ->
+                            hideExposeFolder = holder.binding.tvMenuTitle.text.toString(),
+                            onResult = { tempList, sizeCount ->
                                 items.removeAll(tempList)
                                 holder.icon.rotation = 0f
                                 notifyItemRangeRemoved(holder.bindingAdapterPosition + 1, sizeCount)
@@ -383,10 +384,10 @@ class KTLocalFileAdapter(
             idItemRecentFileDelete.isVisible = !editMode
             idItemRecentFileDelete.setImageResource(R.drawable.ic_delete)
             idItemRecentFileSelect.isVisible = editMode
-            idItemRecentFileSelect.isChecked = data.isChecked
+            idItemRecentFileSelect.setChecked(data.isChecked)
             // The extension is lowercased, so "PDF" and "pdf" match alike. Other extensions leave
             // the thumbnail as it was, which after recycling is the white placeholder.
-            when (FileUtilsExtension.getFileExtension(
+            when (FileUtilsExtension.getExtension(
                 File(data.fileRealPath).name
             )?.lowercase()) {
                 "pdf" -> if (loadPdfThumb == true) {
@@ -416,10 +417,10 @@ class KTLocalFileAdapter(
                 // lowercased extension picks the reader, and unlisted types do nothing.
                 if (editMode) {
                     data.isChecked = !data.isChecked
-                    idItemRecentFileSelect.isChecked = data.isChecked
+                    idItemRecentFileSelect.setChecked(data.isChecked)
                     menuRefreshCallback()
                 } else {
-                    when (FileUtilsExtension.getFileExtension(
+                    when (FileUtilsExtension.getExtension(
                         File(data.fileRealPath).name
                     )?.lowercase()) {
                         "pdf" -> {
@@ -577,7 +578,7 @@ class KTLocalFileAdapter(
         super.onViewRecycled(holder)
     }
 
-    fun isListLayout() = SpUtils.getInstance().isFileListListMode()
+    fun isListLayout() = SpUtils.instance.isFileListListMode()
 
     /**
      * The layout is chosen from the saved preference when the holder is created. Holders made
@@ -611,7 +612,7 @@ class KTLocalFileAdapter(
     fun updateItems(value: List<Any>) {
         // A null result from filterFileList becomes an empty list. Nothing is notified here;
         // callers handle refresh.
-        items = value.filterFileList(filter, localFiles, isListLayout()) ?: ArrayList()
+        items = filterType(value.toMutableList(), filter, localFiles, isListLayout())?.toMutableList() ?: ArrayList()
     }
 
 

@@ -162,7 +162,7 @@ class CollectionFragment :
     }
 
     internal fun onSwitchListOrGridMode(func: (() -> Unit)? = null) {
-        val isList = SpUtils.instance.isFileListListMode
+        val isList = SpUtils.instance.isFileListListMode()
         with(binding?.recyclerView ?: return) {
             setBackgroundColor(
                 when {

@@ -48,11 +48,11 @@ abstract class DocParentFragment<T : RecyclerView.Adapter<RecyclerView.ViewHolde
         ViewModelProvider(requireActivity()).get(ProDocumentModel::class.java)
     }
 
-    protected fun setContentHidden(isHidden: Boolean) {
+    fun setContentHidden(isHidden: Boolean) {
         binding?.recyclerView?.visibility = if (isHidden) View.GONE else View.VISIBLE
     }
 
-    protected fun switchRefresh(refreshing: Boolean = true, delay: Long = 0L) {
+    fun switchRefresh(refreshing: Boolean = true, delay: Long = 0L) {
         val swipeRefreshLayout = binding?.refreshLayout ?: return
         val callback = Runnable {
             if (refreshing != swipeRefreshLayout.isRefreshing) {
@@ -72,9 +72,9 @@ abstract class DocParentFragment<T : RecyclerView.Adapter<RecyclerView.ViewHolde
 
     protected abstract fun initData()
 
-    override fun onActivityStateCrated() {
-        super.onActivityStateCrated()
-        proDocumentModel.isListMode.observe(viewLifecycleOwner) {
+    override fun onLifecycleCreate() {
+        super.onLifecycleCreate()
+        proDocumentModel.getIsListMode().observe(viewLifecycleOwner) {
             lifecycleScope.launch(Dispatchers.Main) {
                 runCatching {
                     // A null mode makes !! throw; runCatching swallows it and
@@ -140,7 +140,7 @@ abstract class DocParentFragment<T : RecyclerView.Adapter<RecyclerView.ViewHolde
                 recyclerView.setHasFixedSize(true)
                 // The scroll state is tracked only when the pack is unpaid and the remote flag is
                 // on.
-                if (!SpUtils.getInstance().isAllAccessPackPaid() && FirebaseConfigUtils.getConfigBean()
+                if (!SpUtils.instance.isAllAccessPackPaid() && FirebaseConfigUtils.getConfigBean()
                         .is_switch_reward_ads_show()
                 ) {
                     recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -178,7 +178,7 @@ abstract class DocParentFragment<T : RecyclerView.Adapter<RecyclerView.ViewHolde
 
     protected fun onSwitchListOrGridMode(func: (() -> Unit)? = null) {
         // 是否列表显示
-        val isListMode = SpUtils.getInstance().isFileListListMode
+        val isListMode = SpUtils.instance.isFileListListMode()
         binding?.recyclerView?.also { recyclerView ->
             if (isListMode) {
                 recyclerView.setBackgroundColor(recyclerView.getViewColor(2131099821))

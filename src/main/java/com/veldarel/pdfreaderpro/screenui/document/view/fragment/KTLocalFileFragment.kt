@@ -32,13 +32,12 @@ import com.veldarel.pdfreaderpro.screenui.home.view.fragment.ProDocumentFragment
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.widget.commondialog.CommonDialogHelper
 import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils
-import com.veldarel.pdfreaderpro.utils.ScreenUtils
 import unnamed.EventBusHelper
 import unnamed.MessageEvent
 import com.veldarel.pdfreaderpro.utils.extension.FileOperateType
 import com.veldarel.pdfreaderpro.utils.extension.ShowLocation
 import com.veldarel.pdfreaderpro.utils.extension.showFileInfo
-import com.veldarel.pdfreaderpro.utils.extension.showFileMenu
+import com.veldarel.pdfreaderpro.utils.extension.showMoreMenuBottomSheet
 import com.veldarel.pdfreaderpro.utils.extension.showPasswordDialog
 import com.veldarel.pdfreaderpro.utils.extension.showSortMenu
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
@@ -60,20 +59,20 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
      * reading that preference.
      */
     var sortType = 4099
-        get() = SpUtils.getInstance().localFileSortType
+        get() = SpUtils.instance.getLocalFileSortType()
         set(value) {
             field = value
-            SpUtils.getInstance().localFileSortType = value
+            SpUtils.instance.setLocalFileSortType(value)
         }
     /**
      * As with sortType, the getter always reads the stored preference, so the backing field only
      * mirrors the last value set here.
      */
     var reverseOrder = false
-        get() = SpUtils.getInstance().isLocalFileDesc
+        get() = SpUtils.instance.isLocalFileDesc()
         set(value) {
             field = value
-            SpUtils.getInstance().isLocalFileDesc = value
+            SpUtils.instance.setLocalFileDesc(value)
         }
 
     private var moreMenu: MaterialPopupMenu? = null
@@ -103,10 +102,10 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
             adapter.countSelectedData(ListChangeListener(this))
         }, { pos, bean ->
             lifecycleActivity?.let { activity ->
-                showFileMenu(
-                    childFragmentManager,
+                childFragmentManager.showMoreMenuBottomSheet(
                     if (bean.isIscollection) ShowLocation.DOCUMENT_NO_FAVORITE else ShowLocation.DOCUMENT,
-                    ScreenUtils.getPopupWidth(activity),
+                    false,
+                    bean.isIscollection,
                     FileOperateCallback(this@KTLocalFileFragment, bean)
                 )
             }
@@ -118,7 +117,7 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
         }, { }, { }, null)
     }
 
-    override suspend fun loadData() {
+    override fun initData() {
         ScanDeviceFilesUtils.apply {
             log("KTLocalFileFragment initDatas ---> enter")
             // On first load, index-tagged partial results are applied on the main thread as they
@@ -244,7 +243,7 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.local_doc_more -> {
-                SpUtils.getInstance().markLocalDocMoreClicked()
+                SpUtils.instance.resetReaderFirstDocMore()
                 showMoreMenu()
             }
             R.id.menu_edit -> adapter.setEditMode(true)
@@ -292,7 +291,7 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
         }
     }
 
-    override suspend fun fetchData() {
+    override suspend fun loadData() {
         ScanDeviceFilesUtils.apply {
             log("KTLocalFileFragment onSwipeRefresh enter --->")
             // Swipe refresh passes no finish callback, so no delayed reload follows it.
@@ -308,8 +307,7 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
         }
     }
 
-    override fun onDataRefresh(isMedia: Boolean) {
-        super.onDataRefresh(isMedia)
+    fun onDataRefresh(isMedia: Boolean) {
         ScanDeviceFilesUtils.apply {
             log("KTLocalFileFragment refreshDBDatas enter ---> isMedia: $isMedia")
             // isMedia swaps the two inspect flags. true gives isInspectState=false and
@@ -330,7 +328,7 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
     private suspend fun saveDocuments(it: List<LocalFileBeanData>) {
         localFileModel.setLocalFileBeanList(
             it,
-            SpUtils.getInstance().isFileListListMode,
+            SpUtils.instance.isFileListListMode(),
             sortType,
             reverseOrder
         )
@@ -362,12 +360,12 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
             }
             FileOperateType.COPY -> {
                 finishEdit = false
-                DocumentChooseFolderActivity.openChooser(context,
+                DocumentChooseFolderActivity.start(context,
                     DocumentChooseFolderActivity.ChooseType.COPY)
             }
             FileOperateType.MOVE -> {
                 finishEdit = false
-                DocumentChooseFolderActivity.openChooser(context,
+                DocumentChooseFolderActivity.start(context,
                     DocumentChooseFolderActivity.ChooseType.MOVE)
             }
             FileOperateType.COLLECTION -> {
@@ -399,7 +397,7 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
             FileOperateType.INFO -> {
                 context?.run {
                     // Info and rename act only on the first selected item.
-                    showFileInfo(this, File(selectedDatas[0].fileRealPath))
+                    showFileInfo(File(selectedDatas[0].fileRealPath))
                 }
             }
             FileOperateType.RENAME -> {
@@ -439,7 +437,7 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
         }
     }
 
-    private fun showSortMenu() {
+    fun showSortMenu() {
         lifecycleActivity?.run {
             // A chosen sort is persisted through the setters and then drives a non-media rescan.
             // Saved lists pick it up because saveDocuments reads both values at call time.
@@ -534,7 +532,7 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
                         iconColor = Color.BLACK
                         callback = {
                             context?.let { context ->
-                                if (SpUtils.getLazyInstance().isGoogleAllAccessPackPay) {
+                                if (SpUtils.instance.isGoogleAllAccessPackPay()) {
                                     MergePdfActivity.start(context, false)
                                 } else {
                                     // The logged event shows whether a merge was already running

@@ -172,7 +172,7 @@ class KTRecentRecordFragment : DocParentFragment<KTRecentRecordAdapter>() {
             R.id.menu_list_switch -> {
                 lifecycleScope.launch {
                     try {
-                        documentModel.setListMode(!SpUtils.getInstance().isFileListListMode)
+                        documentModel.setListMode(!SpUtils.instance.isFileListListMode())
                     } finally {
                         cancel()
                     }
@@ -215,13 +215,13 @@ class KTRecentRecordFragment : DocParentFragment<KTRecentRecordAdapter>() {
             ?.toolbar?.let { toolbar ->
                 menu.findItem(R.id.menu_list_switch)?.let { item ->
                     item.title = toolbar.getViewString(
-                        if (SpUtils.getInstance().isFileListListMode)
+                        if (SpUtils.instance.isFileListListMode())
                             R.string.common_list_mode
                         else
                             R.string.common_grid_mode
                     )
                     item.setIcon(
-                        if (SpUtils.getInstance().isFileListListMode)
+                        if (SpUtils.instance.isFileListListMode())
                             R.drawable.selector_ic_list_mode
                         else
                             R.drawable.selector_ic_grid_mode

@@ -24,7 +24,7 @@ class MenuConvertTypeLambda(
             // 有多个文件
             fragment.docAdapter.setLoading(false)
             // 选中转换按钮功能
-            if (SpUtils.getInstance().isAllAccessPackPaid()){
+            if (SpUtils.instance.isAllAccessPackPaid()){
                 // The paid path converts the given list on Main, while the free path passes only
                 // the type.
                 fragment.lifecycleScope.launch(Dispatchers.Main) {

@@ -22,11 +22,11 @@ class MoreMenuPopupConfig(private val activity: FragmentActivity, private val fr
         popupMenu.style = R.style.AppTheme_Popup_White
         popupMenu.dropdownGravity = Gravity.END
         popupMenu.section {
-            this.item(moreMenuItem1(activity, fragment))
+            this.item(MoreMenuItemConfig(activity, fragment))
             this.item {
                 // Read once when the menu is built, so the label, icon and callback all reflect
                 // the order current at that moment.
-                val flag = fragment.docAdapter.isSortReverse()
+                val flag = fragment.reverseOrder
                 label = activity.getString(if (flag) R.string.init_sort_oldest_to_top else R.string.init_sort_newest_to_top)
                 icon = if (flag) R.drawable.ic_sort_newsest_bottom else R.drawable.ic_sort_oldest_bottom
                 iconColor = Color.BLACK
@@ -34,7 +34,8 @@ class MoreMenuPopupConfig(private val activity: FragmentActivity, private val fr
                     fragment.lifecycleScope.launch {
                         // Runs in the fragment's lifecycle scope, so it is cancelled if the
                         // fragment is destroyed before it finishes.
-                        applySortOrder(fragment, flag)
+                        fragment.reverseOrder = !flag
+                        fragment.onDataRefresh(false)
                     }
                 }
             }
@@ -43,7 +44,7 @@ class MoreMenuPopupConfig(private val activity: FragmentActivity, private val fr
                 icon = R.drawable.ic_more_sd_card
                 iconColor = Color.BLACK
                 callback = {
-                    FileUtilsExtension.pickFile(fragment, 1001, false, false)
+                    FileUtilsExtension.openDocumentPicker(fragment, 1001, false, false)
                 }
             }
             this.item {

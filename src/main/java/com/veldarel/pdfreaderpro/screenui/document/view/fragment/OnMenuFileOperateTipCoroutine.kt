@@ -15,7 +15,7 @@ internal suspend fun onMenuFileOperateTipCoroutine(
     // queued on both paths.
     ConvertUtil.submitConvertTask(ArrayList(list), convertType)
     // Both branches end at ConvertCenterActivity; the dialog just holds that launch as its action.
-    if (SpUtils.getInstance().isConvertTipShow) {
+    if (SpUtils.instance.isConvertTipShow()) {
         ConvertTipDialog(action = OnMenuFileOperateCenterAction(fragment=fragment)).show(
             fragment.childFragmentManager,
             "ConvertTipDialog :ConvertTipDialog",

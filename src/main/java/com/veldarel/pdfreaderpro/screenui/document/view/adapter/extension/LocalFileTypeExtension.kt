@@ -22,7 +22,7 @@ fun filterType(list: MutableList<Any>?, currentFolderPath: String ,fileList:List
         if (currentFolderPath == StoragePaths().getRootPath()) {
             resultList = (list.filterIsInstance<LocalFileBeanData>()
                 .filter {
-                    FileUtilsExtension.getFileExtension(it.fileRealPath.lowercase()).run { this == "pdf" || it.parentabsolutepath=="is_header" }
+                    FileUtilsExtension.getExtension(it.fileRealPath.lowercase()).run { this == "pdf" || it.parentabsolutepath=="is_header" }
                 }).toMutableList()
         } else {
             resultList = (list.filterIsInstance<LocalFileBeanData>()
@@ -45,7 +45,7 @@ fun filterType(list: MutableList<Any>?, currentFolderPath: String ,fileList:List
             val removeList = mutableListOf<LocalFileBeanData>()
             listOfHeader.forEach { header ->
                 val fileList = fileList?.filter {
-                    it.parentabsolutepath!="is_header"&&FileUtilsExtension.getFileExtension(it.fileRealPath.lowercase())=="pdf"
+                    it.parentabsolutepath!="is_header"&&FileUtilsExtension.getExtension(it.fileRealPath.lowercase())=="pdf"
                 }?.filter {
                     it.parentabsolutepath.lowercase()==header.absolutepath.lowercase()
                 }?.size?:0
@@ -126,7 +126,7 @@ suspend fun showExpose(list: List<LocalFileBeanData>?,onLoadStart:(()->Unit)?,sh
     val tempList = withContext(Dispatchers.IO) {
         // Keeps only pdf files whose parent is showExposeFolder, ignoring case.
         list?.filter { file1 ->
-            (FileUtilsExtension.getFileExtension(file1.fileRealPath.lowercase())=="pdf")&&(file1.parentabsolutepath.lowercase()==showExposeFolder.lowercase())
+            (FileUtilsExtension.getExtension(file1.fileRealPath.lowercase())=="pdf")&&(file1.parentabsolutepath.lowercase()==showExposeFolder.lowercase())
         }
     } as MutableList<LocalFileBeanData>
     onResult?.invoke(tempList)
