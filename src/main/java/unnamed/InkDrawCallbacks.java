@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bririzo.ui.proxy.attach.IInkDrawCallback;
+import com.briribex.kmpdfreader.proxy.attach.IInkDrawCallback;
 import com.veldarel.pdfreaderpro.screenui.reader.logic.PdfReadersMenuHelper;
 
 public interface InkDrawCallbacks extends PopupArgs {

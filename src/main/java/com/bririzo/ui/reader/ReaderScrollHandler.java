@@ -101,7 +101,7 @@ public class ReaderScrollHandler extends ScrollHandler {
         // view, the bound goes negative and max pins the offset to 0.
         scrollX = Math.max(0, Math.min(scrollX + diffX, readerView.getContentWidth() - readerView.getWidth()));
         scrollY = Math.max(0, Math.min(scrollY + diffY, readerView.getContentHeight() - readerView.getHeight()));
-        readerView.updateScrollPosition(scrollX, scrollY);
+        readerView.setScrollOffset(scrollX, scrollY);
 
         // stop the fling once the content edge is reached
         if(readerView.isVerticalMode()){
@@ -186,7 +186,7 @@ public class ReaderScrollHandler extends ScrollHandler {
             // past it.
             scrollX = Math.max(0, Math.min(scrollX, readerView.getContentWidth() - readerView.getWidth()));
             scrollY = Math.max(0, Math.min(scrollY, readerView.getContentHeight() - readerView.getHeight()));
-            readerView.updateScrollPosition(scrollX, scrollY);
+            readerView.setScrollOffset(scrollX, scrollY);
         }
     }
 

@@ -53,8 +53,8 @@ public class ReaderView extends ViewGroup implements CustomScaleGesture.OnScaleG
 
     // Handlers
     private ScrollHandler scrollHandler;
-    private ContinuousScrollHandler continuousScrollHandler;
-    private PagedScrollHandler pagedScrollHandler;
+    private ReaderScrollHandler continuousScrollHandler;
+    private SingleScrollHelper pagedScrollHandler;
 
     // Layouts
     private PageLayout pageLayout;
@@ -156,6 +156,10 @@ public class ReaderView extends ViewGroup implements CustomScaleGesture.OnScaleG
     List<Integer> reloadPageNums = null;
 
     protected boolean canScale = true;
+    /**
+     * Blocks scrolling across the page-flow axis (read by the scroll handlers).
+     */
+    boolean lockCrossScroll = false;
     protected boolean editAreaMoving = false;
 
     // Add input connection for IME
@@ -178,8 +182,8 @@ public class ReaderView extends ViewGroup implements CustomScaleGesture.OnScaleG
 
     private void init(Context context) {
         this.pageViewPool = new PageViewPool(this);
-        this.continuousScrollHandler = new ContinuousScrollHandler(this);
-        this.pagedScrollHandler = new PagedScrollHandler(this);
+        this.continuousScrollHandler = new ReaderScrollHandler(this);
+        this.pagedScrollHandler = new SingleScrollHelper(this);
         this.continuousScrollHandler.setScrollListener(this);
         this.pagedScrollHandler.setScrollListener(this);
         // Both handler and layout variants are built up front. The active pair always matches
@@ -955,7 +959,7 @@ public class ReaderView extends ViewGroup implements CustomScaleGesture.OnScaleG
                 Registry registry = glide.getRegistry();
                 if (registry != null) {
                     registry.append(pageModel.class, Bitmap.class, new BitmapModelLoader.Factory());
-                    registry.append(PageRenderKey.class, Bitmap.class, new unnamed.Factory());
+                    registry.append(PageRenderKey.class, Bitmap.class, new pageBitmapLoaderFactory());
                 }
                 glide.setMemoryCategory(MemoryCategory.NORMAL);
             }
@@ -1535,8 +1539,8 @@ public class ReaderView extends ViewGroup implements CustomScaleGesture.OnScaleG
     }
 
     void adjustPagedVerticalPage() {
-        if (this.scrollHandler != null && this.scrollHandler instanceof PagedScrollHandler) {
-            PagedScrollHandler horizontalScrollHandler = (PagedScrollHandler) this.scrollHandler;
+        if (this.scrollHandler != null && this.scrollHandler instanceof SingleScrollHelper) {
+            SingleScrollHelper horizontalScrollHandler = (SingleScrollHelper) this.scrollHandler;
             horizontalScrollHandler.adjustVerticalPage();
         }
     }

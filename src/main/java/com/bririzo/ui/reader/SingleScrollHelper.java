@@ -4,10 +4,6 @@ import android.graphics.Point;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import com.bririzo.core.edit.CPDFEditManager;
-
-import unnamed.PdfEditManagerImpl;
-
 /**
  * Scroll handler that moves freely while dragging and, on finger up, animates so that one page
  * lines up with the viewport on the main axis (vertical or horizontal mode).
@@ -38,8 +34,8 @@ public class SingleScrollHelper extends ScrollHandler {
      */
     void adjustVerticalPage() {
         if (readerView != null && readerView.isVerticalMode()) {
-            int cur = readerView.getCurrentSlideshowIndex();
-            RectF rectF = readerView.getSlideshowRect(cur);
+            int cur = readerView.getPageGroupIndex();
+            RectF rectF = readerView.getPageGroupRect(cur);
             RectF currentSlideshowRect = rectF;
             float offsetHorizontal = scrollX;
             float offsetVertical = scrollY;
@@ -85,7 +81,7 @@ public class SingleScrollHelper extends ScrollHandler {
     public boolean canScrollHorizontally() {
         // When the cross axis is locked, vertical mode scrolls only up and down.
         // canScrollVertically applies the same rule to horizontal mode.
-        if (readerView.lockCrossAxisScroll && readerView.isVerticalMode()) {
+        if (readerView.lockCrossScroll && readerView.isVerticalMode()) {
             return false;
         }
         return super.canScrollHorizontally();
@@ -93,7 +89,7 @@ public class SingleScrollHelper extends ScrollHandler {
 
     @Override
     public boolean canScrollVertically() {
-        if (readerView.lockCrossAxisScroll && !readerView.isVerticalMode()) {
+        if (readerView.lockCrossScroll && !readerView.isVerticalMode()) {
             return false;
         }
         return super.canScrollVertically();
@@ -109,16 +105,16 @@ public class SingleScrollHelper extends ScrollHandler {
         scrollX = Math.max(0, Math.min(scrollX + dx, readerView.getContentWidth() - readerView.getWidth()));
         scrollY = Math.max(0, Math.min(scrollY + dy, readerView.getContentHeight() - readerView.getHeight()));
         new StringBuilder().append("1102 offsetHorizontal=").append(scrollX).append(",offsetVertical=").append(scrollY);
-        readerView.onScrollOffsetChanged(scrollX, scrollY);
+        readerView.setScrollOffset(scrollX, scrollY);
     }
 
     @Override
     public void scrollToPage(int pageIndex) {
-        int cpdf_page_index = readerView.toSlideshowIndex(pageIndex);
-        if (!readerView.isValidSlideshowIndex(cpdf_page_index)) {
+        int cpdf_page_index = readerView.toPageGroupIndex(pageIndex);
+        if (!readerView.isPageValid(cpdf_page_index)) {
             return;
         }
-        RectF pageRect = readerView.getSlideshowRect(cpdf_page_index);
+        RectF pageRect = readerView.getPageGroupRect(cpdf_page_index);
         boolean isVertical = readerView.isVerticalMode();
         int width = readerView.getWidth(), height = readerView.getHeight();
         int offX = 0, offY = 0;
@@ -153,7 +149,7 @@ public class SingleScrollHelper extends ScrollHandler {
                 // finger becomes the reference for the snap on finger up.
                 scroller.abortAnimation();
                 flingVelocity = 0;
-                currentPage = readerView.getCurrentSlideshowIndex();
+                currentPage = readerView.getPageGroupIndex();
                 isConsume = true;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -185,7 +181,7 @@ public class SingleScrollHelper extends ScrollHandler {
                     touchY = event.getY();
                     scroller.abortAnimation();
                     flingVelocity = 0;
-                    currentPage = readerView.getCurrentSlideshowIndex();
+                    currentPage = readerView.getPageGroupIndex();
                 }
                 isConsume = true;
                 break;
@@ -195,8 +191,8 @@ public class SingleScrollHelper extends ScrollHandler {
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                 int flingVelocityX = canScrollHorizontally() ? (int) velocityTracker.getXVelocity() : 0;
                 int flingVelocityY = canScrollVertically() ? (int) velocityTracker.getYVelocity() : 0;
-                int cur = readerView.getCurrentSlideshowIndex();
-                RectF rectF = readerView.getSlideshowRect(cur);
+                int cur = readerView.getPageGroupIndex();
+                RectF rectF = readerView.getPageGroupRect(cur);
                 RectF currentSlideshowRect = rectF;
                 float offsetHorizontal = scrollX;
                 float offsetVertical = scrollY;
@@ -220,14 +216,14 @@ public class SingleScrollHelper extends ScrollHandler {
                         }
                     } else {
                         if (currentSlideshowRect.top > readerPos.top) {
-                            if (readerView.isValidSlideshowIndex(currentPage - 1)) {
+                            if (readerView.isPageValid(currentPage - 1)) {
                                 // With no fling, the snap goes to whichever of the current and
                                 // neighbor page has its center nearer the viewport center. For
                                 // example, with scrollY 1000, height 1000 (center 1500), a current
                                 // center of 1800 and a previous center of 900, the current page
                                 // wins (300 against 600).
                                 float cert = scrollY + readerView.getHeight() / 2;
-                                RectF rec = readerView.getSlideshowRect(currentPage - 1);
+                                RectF rec = readerView.getPageGroupRect(currentPage - 1);
                                 if (Math.abs((currentSlideshowRect.centerY() - cert)) < Math.abs((rec.centerY() - cert))) {
                                     new StringBuilder().append("1031 ACTION UP 4 slideshowIndex : ").append(cur);
                                     animateAlign(currentPage, 0);
@@ -240,9 +236,9 @@ public class SingleScrollHelper extends ScrollHandler {
                                 animateAlign(currentPage, 0);
                             }
                         } else if (currentSlideshowRect.bottom < readerPos.bottom) {
-                            if (readerView.isValidSlideshowIndex(currentPage + 1)) {
+                            if (readerView.isPageValid(currentPage + 1)) {
                                 float cert = scrollY + readerView.getHeight() / 2;
-                                RectF rec = readerView.getSlideshowRect(currentPage + 1);
+                                RectF rec = readerView.getPageGroupRect(currentPage + 1);
                                 if (Math.abs((currentSlideshowRect.centerY() - cert)) < Math.abs((rec.centerY() - cert)))
                                 {
                                     new StringBuilder().append("1031 ACTION UP 7 slideshowIndex : ").append(cur);
@@ -278,9 +274,9 @@ public class SingleScrollHelper extends ScrollHandler {
                             animateAlign(currentPage + 1, 0);
                         }
                     } else if (currentSlideshowRect.left > readerPos.left) {
-                        if (readerView.isValidSlideshowIndex(currentPage - 1)) {
+                        if (readerView.isPageValid(currentPage - 1)) {
                             float cert = scrollX + readerView.getWidth() / 2;
-                            RectF rec = readerView.getSlideshowRect(currentPage - 1);
+                            RectF rec = readerView.getPageGroupRect(currentPage - 1);
                             if (Math.abs((currentSlideshowRect.centerX() - cert)) < Math.abs((rec.centerX() - cert)))
                             {
                                 animateAlign(currentPage, 0);
@@ -291,9 +287,9 @@ public class SingleScrollHelper extends ScrollHandler {
                             animateAlign(currentPage, 0);
                         }
                     } else if (currentSlideshowRect.right < readerPos.right) {
-                        if (readerView.isValidSlideshowIndex(currentPage + 1)) {
+                        if (readerView.isPageValid(currentPage + 1)) {
                             float cert = scrollX + readerView.getWidth() / 2;
-                            RectF rec = readerView.getSlideshowRect(currentPage + 1);
+                            RectF rec = readerView.getPageGroupRect(currentPage + 1);
                             if (Math.abs((currentSlideshowRect.centerX() - cert)) < Math.abs((rec.centerX() - cert)))
                             {
                                 animateAlign(currentPage, 2);
@@ -324,14 +320,14 @@ public class SingleScrollHelper extends ScrollHandler {
      */
     private void animateAlign(int pageIndex, int mode) {
         new StringBuilder().append("1102 enter setDisplaySlideshowByAnimation  slideshowIndex : ").append(pageIndex);
-        if (!readerView.isValidSlideshowIndex(pageIndex)) {
+        if (!readerView.isPageValid(pageIndex)) {
             new StringBuilder().append("1031 setDisplaySlideshowByAnimation return slideshowIndex : ").append(pageIndex);
             return;
         }
         // Set before the animation starts. computeScroll turns it into JUMPEND once the scroller
         // finishes.
         setScrollState(ScrollState.JUMPING);
-        RectF pageRect = readerView.getSlideshowRect(pageIndex);
+        RectF pageRect = readerView.getPageGroupRect(pageIndex);
         boolean isVertical = readerView.isVerticalMode();
         int width = readerView.getWidth(), height = readerView.getHeight();
         float offScreen = 0, adjAlignment = 0, dxScreen = 0, dyScreen = 0;
@@ -379,12 +375,6 @@ public class SingleScrollHelper extends ScrollHandler {
                 break;
             default:
                 break;
-        }
-        if (readerView.isEditMode()) {
-            CPDFEditManager editManager = ((CPDFReaderView) readerView).getEditManager();
-            if (editManager instanceof PdfEditManagerImpl) {
-                ((PdfEditManagerImpl) editManager).getEditView().onReaderScroll(readerView);
-            }
         }
         new StringBuilder().append("1102 setDisplaySlideshowByAnimation offsetHorizontal=").append(scrollX)
                 .append(",offsetVertical=").append(scrollY).append(",offsetX=").append((int) dxScreen).append(",offsetY=").append((int) dyScreen);

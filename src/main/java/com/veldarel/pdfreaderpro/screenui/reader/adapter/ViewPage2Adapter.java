@@ -19,9 +19,9 @@ public final class ViewPage2Adapter extends FragmentStateAdapter {
 
     public ViewPage2Adapter(FragmentManager fm, Lifecycle lifeCycle, SparseArray<Fragment> pages) {
         super(fm, lifeCycle);
-        Intrinsics.g(fm, "fm");
-        Intrinsics.g(lifeCycle, "lifeCycle");
-        Intrinsics.g(pages, "pages");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(lifeCycle, "lifeCycle");
+        Intrinsics.checkNotNullParameter(pages, "pages");
 
         this.pages = pages;
     }
@@ -49,7 +49,7 @@ public final class ViewPage2Adapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         Object obj = pages.get(position);
-        Intrinsics.f(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         return (Fragment)obj;
     }
 

@@ -1,7 +1,7 @@
 package com.veldarel.pdfreaderpro.screenui.reader.configuration
 
 import android.graphics.Color
-import com.bririzo.ui.proxy.attach.IInkDrawCallback
+import com.briribex.kmpdfreader.proxy.attach.IInkDrawCallback
 import com.google.gson.reflect.TypeToken
 import com.veldarel.pdfreaderpro.screenui.reader.bean.AnnotationColorData
 import com.veldarel.pdfreaderpro.screenui.reader.widget.setcolor.CustomizeColorBottomSheet

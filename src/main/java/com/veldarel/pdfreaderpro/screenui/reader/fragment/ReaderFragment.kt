@@ -18,7 +18,7 @@ import com.bririzo.core.annotation.CPDFLinkAnnotation
 import com.bririzo.core.annotation.CPDFTextAnnotation
 import com.bririzo.core.annotation.form.CPDFSignatureWidget
 import com.bririzo.core.document.CPDFDocument
-import com.bririzo.ui.proxy.attach.IInkDrawCallback
+import com.briribex.kmpdfreader.proxy.attach.IInkDrawCallback
 import com.bririzo.ui.reader.CPDFReaderView
 import com.bririzo.ui.reader.IPDFErrorMessageCallback
 import com.bririzo.ui.reader.IReaderViewCallback

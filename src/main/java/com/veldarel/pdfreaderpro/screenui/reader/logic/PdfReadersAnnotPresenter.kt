@@ -10,7 +10,7 @@ import com.bririzo.core.annotation.CPDFLineAnnotation
 import com.bririzo.core.annotation.CPDFStampAnnotation
 import com.bririzo.core.annotation.CPDFTextAttribute
 import com.bririzo.core.annotation.CPDFTextAttribute.FontNameHelper
-import com.bririzo.ui.proxy.attach.IInkDrawCallback
+import com.briribex.kmpdfreader.proxy.attach.IInkDrawCallback
 import com.bririzo.ui.reader.CPDFReaderView
 import com.veldarel.pdfreaderpro.base.BaseDialogHelper
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity

@@ -18,7 +18,7 @@ import com.bririzo.ui.attribute.CPDFStrikeoutAttr
 import com.bririzo.ui.attribute.CPDFUnderlineAttr
 import com.bririzo.ui.proxy.CPDFLineAnnotImpl
 import com.bririzo.ui.proxy.attach.CPDFLineAnnotAttachHelper
-import com.bririzo.ui.proxy.attach.IInkDrawCallback
+import com.briribex.kmpdfreader.proxy.attach.IInkDrawCallback
 import com.bririzo.ui.reader.CPDFReaderView
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.reader.activity.SignatureAnnotActivity

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.SeekBar
 import androidx.fragment.app.FragmentManager
-import com.bririzo.ui.proxy.attach.IInkDrawCallback
+import com.briribex.kmpdfreader.proxy.attach.IInkDrawCallback
 import com.veldarel.pdfreaderpro.databinding.MarkupSettingBottomFragmentBinding
 import com.veldarel.pdfreaderpro.screenui.reader.bean.AnnotationColorData
 import com.veldarel.pdfreaderpro.screenui.reader.configuration.AnnotDefaultConfig
