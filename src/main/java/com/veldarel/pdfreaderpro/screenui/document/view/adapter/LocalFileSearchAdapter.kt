@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.apache.commons.io.FileUtils
 import unnamed.ActivityStack
-import unnamed.KeyboardUtils
+import com.veldarel.pdfreaderpro.utils.KeyboardUtils
 
 class LocalFileSearchAdapter(
   lifecycleOwner: LifecycleOwner,
@@ -53,7 +53,7 @@ class LocalFileSearchAdapter(
     if (baseViewHolder !is LocalFileSearchViewHolder) {
       // Only the header reaches this branch. The plural text is used above one result; zero and
       // one share the other string.
-      baseViewHolder.itemView.findViewById<AppCompatTextView>(R.id.header_text).text = ProApplication.appContext.resources.getString(
+      baseViewHolder.itemView.findViewById<AppCompatTextView>(R.id.header_text).text = ProApplication.context.resources.getString(
         if (localFiles.size > 1) R.string.App_123_s else R.string.App_123_Files,
         localFiles.size
       )
@@ -200,7 +200,7 @@ class LocalFileSearchAdapter(
           when (FileUtilsExtension.getFileExtension(File(fileRealPath).name)?.lowercase(Locale.ROOT)) {
             "pdf" -> {
               // Nothing opens if there is no top activity.
-              ActivityStack.topActivity?.let { PdfReadersActivity.open(it,data.fileRealPath, RecentOpenType.LOCAL) }
+              ActivityStack.getTopActivity()?.let { PdfReadersActivity.open(it,data.fileRealPath, RecentOpenType.LOCAL) }
             }
             "doc", "ppt", "docx", "xls", "xlsx", "pptx" -> {
               // Office formats are handed back to the caller; txt has no branch, so a click on it
@@ -209,10 +209,10 @@ class LocalFileSearchAdapter(
             }
             "png" -> {
               // Started with the application context, not the row's context.
-              ImageActivity.start(ProApplication.appContext,data.fileRealPath)
+              ImageActivity.start(ProApplication.context,data.fileRealPath)
             }
             "jpg" -> {
-              ImageActivity.start(ProApplication.appContext,data.fileRealPath)
+              ImageActivity.start(ProApplication.context,data.fileRealPath)
             }
             
           }
