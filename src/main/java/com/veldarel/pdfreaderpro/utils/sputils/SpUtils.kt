@@ -119,7 +119,7 @@ class SpUtils {
      * one of the three checks is enough.
      */
     fun isPayStyleUnlocked(payStyle: PayStyle): Boolean {
-        return isAllAccessPackPaid() || RewardAdModel.getInstance()
+        return isAllAccessPackPaid() || RewardAdModel.instance
             .canShowRewardAd(payStyle) || FirebaseConfigUtils.getConfigBean().all_function_free_open
     }
 

@@ -18,7 +18,7 @@ class FirebaseEventUtils private constructor() {
      * collection is switched on at that moment.
      */
     private val firebaseAnalytics by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        FirebaseAnalytics.getInstance(ProApplication.appContext).apply {
+        FirebaseAnalytics.getInstance(ProApplication.context).apply {
             setAnalyticsCollectionEnabled(true)
         }
     }

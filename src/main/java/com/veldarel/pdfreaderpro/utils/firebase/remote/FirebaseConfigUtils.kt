@@ -152,6 +152,21 @@ object FirebaseConfigUtils {
         }
     }
 
+    /** The config bean, under the names its other callers use. */
+    @get:JvmName("configBeanProperty")
+    val configBean: FirebaseConfigBean get() = getConfigBean()
+
+    @get:JvmName("configProperty")
+    val config: FirebaseConfigBean get() = getConfigBean()
+
+    fun getConfig(): FirebaseConfigBean = getConfigBean()
+
+    /** The test devices of both ad networks. */
+    fun applyTestDevices() {
+        applyAdMobTestDevices()
+        applyAppLovinTestDevices()
+    }
+
     fun applyAdMobTestDevices() {
         // An empty list leaves any existing AdMob request configuration untouched.
         val ids = getConfigBean().testDevices.toList()
@@ -166,7 +181,7 @@ object FirebaseConfigUtils {
         val ids = getConfigBean().appLovinTestDevices.toList()
         // An empty list leaves AppLovin's current test device IDs untouched.
         if (ids.isNotEmpty()) {
-            AppLovinSdk.getInstance(ProApplication.getAppContext()).settings.testDeviceAdvertisingIds = ids
+            AppLovinSdk.getInstance(ProApplication.context).settings.testDeviceAdvertisingIds = ids
         }
     }
 

@@ -103,7 +103,7 @@ class AdmobIntersLoader : AdLoader2 {
                     // the next successful load.
                     interstitialAd = null
                     adLoadCallBack.invoke(AdStates.CLOSED)
-                    AdDataRecord.getInstance().saveAdsShowTime(adUnit)
+                    AdDataRecord.instance.saveAdsShowTime(adUnit)
                     if (FirebaseConfigUtils.getConfigBean().ispreloadinterads) {
                         AdLogUtils.log("广告", "插屏-Admob---开始预加载广告！！！")
                         // The preload uses the application context rather than the closing
@@ -141,12 +141,12 @@ class AdmobIntersLoader : AdLoader2 {
                     // resolves for this adUnit.
                     val adUnitId = AdConfigRegistry.getConfig(AdLogUtils.getAdvertiser(adUnit))
                         .getIntersId(adUnit)
-                    val clickRecord = AdDataRecord.getInstance().getClickRecord(adUnitId)
-                    AdDataRecord.getInstance().saveLastClickedCounts(adUnitId, clickRecord.clickCount + 1)
+                    val clickRecord = AdDataRecord.instance.getClickRecord(adUnitId)
+                    AdDataRecord.instance.saveLastClickedCounts(adUnitId, clickRecord.clickCount + 1)
                     // The click time is saved only while the stored clickTime is still 0, so later
                     // clicks only raise the count.
                     if (clickRecord.clickTime == 0L) {
-                        AdDataRecord.getInstance().saveLastClickedTime(adUnitId)
+                        AdDataRecord.instance.saveLastClickedTime(adUnitId)
                     }
                     AdLogUtils.log("广告", "插屏-Admob---开始预加载广告！！！")
                 }

@@ -128,7 +128,7 @@ class AdmobOpenAds : AppOpenAdLoader {
                     // skipAdRecord lets a caller show the ad without updating the stored app-open
                     // show time.
                     if (!skipAdRecord) {
-                        AdDataRecord.getInstance().saveAppOpenShowTime()
+                        AdDataRecord.instance.saveAppOpenShowTime()
                     }
                     adLoadCallBack.invoke(AdStates.CLOSED)
                     if (FirebaseConfigUtils.getConfigBean().isPreloadAppOpenAd) {
@@ -153,14 +153,14 @@ class AdmobOpenAds : AppOpenAdLoader {
                 //广告被点击时
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    val clickRecord = AdDataRecord.getInstance().getClickRecord(admobOpenAppId)
-                    AdDataRecord.getInstance().saveLastClickedCounts(admobOpenAppId, clickRecord.clickCount + 1)
+                    val clickRecord = AdDataRecord.instance.getClickRecord(admobOpenAppId)
+                    AdDataRecord.instance.saveLastClickedCounts(admobOpenAppId, clickRecord.clickCount + 1)
                     // The click time is saved only while clickTime is still 0. Later clicks only
                     // raise the count.
                     if (clickRecord.clickTime == 0L) {
-                        AdDataRecord.getInstance().saveLastClickedTime(admobOpenAppId)
+                        AdDataRecord.instance.saveLastClickedTime(admobOpenAppId)
                     }
-                    AdLogUtils.log("广告", "开屏-Admob---广告记录更新---${AdDataRecord.getInstance().getClickRecord(admobOpenAppId)}")
+                    AdLogUtils.log("广告", "开屏-Admob---广告记录更新---${AdDataRecord.instance.getClickRecord(admobOpenAppId)}")
                 }
             }
         }

@@ -92,7 +92,7 @@ class AppLovinMaxAppOpenLoader : AdLoader {
             override fun onAdHidden(ad: MaxAd) {
                 isAdShowing = false
                 if (!recordShowTime) {
-                    AdDataRecord.getInstance().saveAppOpenShowTime()
+                    AdDataRecord.instance.saveAppOpenShowTime()
                 }
                 if (FirebaseConfigUtils.getConfigBean().isPreloadAppOpenAd) {
                     loadAdIfNotReady()
@@ -103,18 +103,18 @@ class AppLovinMaxAppOpenLoader : AdLoader {
             // Each click raises the stored count by one, e.g. 2 becomes 3. The first-click time is
             // written only while the stored time is still 0.
             override fun onAdClicked(ad: MaxAd) {
-                val record = AdDataRecord.getInstance().getClickRecord(openAppId)
+                val record = AdDataRecord.instance.getClickRecord(openAppId)
 
                 val t = record.count + 1
-                AdDataRecord.getInstance().saveLastClickedCounts(openAppId, t)
+                AdDataRecord.instance.saveLastClickedCounts(openAppId, t)
 
                 if (record.time == 0L) {
-                    AdDataRecord.getInstance().saveLastClickedTime(openAppId)
+                    AdDataRecord.instance.saveLastClickedTime(openAppId)
                 }
 
                 AdLogUtils.log(
                     logTag,
-                    "广告记录更新\n${AdDataRecord.getInstance().getClickRecord(openAppId)}"
+                    "广告记录更新\n${AdDataRecord.instance.getClickRecord(openAppId)}"
                 )
             }
 

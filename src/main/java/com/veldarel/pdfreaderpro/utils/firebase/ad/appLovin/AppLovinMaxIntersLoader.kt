@@ -130,7 +130,7 @@ class AppLovinMaxIntersLoader : IntersAdLoader {
                 AdLogUtils.setAdShowing(activity)
                 interstitialAd = null
                 callback(AdStates.CLOSED)
-                AdDataRecord.getInstance().saveAdsShowTime(adUnit)
+                AdDataRecord.instance.saveAdsShowTime(adUnit)
                 if (FirebaseConfigUtils.getConfigBean().ispreloadinterads) {
                     AdLogUtils.log(logTag, "开始预加载插屏广告")
                     loadAd(
@@ -148,18 +148,18 @@ class AppLovinMaxIntersLoader : IntersAdLoader {
                 super.onAdClicked(ad)
                 val adID =
                     AdConfigRegistry.configs.getByAdvertiser(AdLogUtils.getAdvertiser(adUnit)).getIntersId(adUnit)
-                val record = AdDataRecord.getInstance().getClickRecord(adID)
+                val record = AdDataRecord.instance.getClickRecord(adID)
 
                 val t = record.count + 1
-                AdDataRecord.getInstance().saveLastClickedCounts(adID, t)
+                AdDataRecord.instance.saveLastClickedCounts(adID, t)
 
                 if (record.time == 0L) {
-                    AdDataRecord.getInstance().saveLastClickedTime(adID)
+                    AdDataRecord.instance.saveLastClickedTime(adID)
                 }
 
                 AdLogUtils.log(
                     logTag,
-                    "广告记录更新\n${AdDataRecord.getInstance().getClickRecord(adID)}"
+                    "广告记录更新\n${AdDataRecord.instance.getClickRecord(adID)}"
                 )
             }
         })

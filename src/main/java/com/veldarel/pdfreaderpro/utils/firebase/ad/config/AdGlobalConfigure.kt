@@ -34,7 +34,7 @@ class AdGlobalConfigure {
         val currentTimeMillis = System.currentTimeMillis()
         // Elapsed whole seconds since this type's last recorded show, truncated. For example,
         // 2,500 ms gives 2 s, so a 3 s interval still counts as not passed.
-        val intervalTime = (currentTimeMillis - AdDataRecord.getInstance()
+        val intervalTime = (currentTimeMillis - AdDataRecord.instance
             .getAdsShowTime(intersAdType)) / 1000
         // The boundary counts as passed, so an interval of 0 always allows showing.
         val isIntervalTime = intervalTime >= adsDisplayIntervalTime
@@ -61,7 +61,7 @@ class AdGlobalConfigure {
 
         // 当前时间
         val currentTimeMillis = System.currentTimeMillis()
-        val appOpenShowTime = AdDataRecord.getInstance().appOpenShowTime
+        val appOpenShowTime = AdDataRecord.instance.appOpenShowTime
         // Whole seconds, truncated like the interstitial check. For example, 59,900 ms gives 59 s,
         // which is below a 60 s interval.
         val intervalTime = (currentTimeMillis - appOpenShowTime) / 1000
@@ -103,7 +103,7 @@ class AdGlobalConfigure {
             ads = ""
         }
         // 按钮点击信息记录载体
-        val countsBean = AdDataRecord.getInstance().getClickRecord(ads)
+        val countsBean = AdDataRecord.instance.getClickRecord(ads)
         val clickedTime = countsBean.lastClickedTime
         val clickedCount = countsBean.clickCount
         var isLimited = false
@@ -120,8 +120,8 @@ class AdGlobalConfigure {
         } else { // 点击次数恢复
             // A check also has a side effect: once the window has ended, the time and count are
             // reset, and this call returns not limited.
-            AdDataRecord.getInstance().saveLastClickedTimeDefault(ads)
-            AdDataRecord.getInstance().saveLastClickedCounts(ads, 0L)
+            AdDataRecord.instance.saveLastClickedTimeDefault(ads)
+            AdDataRecord.instance.saveLastClickedCounts(ads, 0L)
         }
         return isLimited
     }

@@ -127,7 +127,7 @@ class TradPlusIntersLoader : AdLoader2 {
                 interstitial = null
                 adLoadCallBack(AdStates.CLOSED)
                 // The show time is saved after the caller has already received CLOSED.
-                AdDataRecord.getInstance().saveAdsShowTime(adUnit)
+                AdDataRecord.instance.saveAdsShowTime(adUnit)
                 // 预加载下一条
                 if (FirebaseConfigUtils.getConfigBean().ispreloadinterads) {
                     AdLogUtils.log(logTag, "开始预加载插屏广告")
@@ -143,13 +143,13 @@ class TradPlusIntersLoader : AdLoader2 {
                 // The id must be configured for adUnit, or the !! throws. clickTime is only
                 // written while it is still 0, so it keeps the first click. For example, {count 2,
                 // time t} becomes {count 3, time t}.
-                val clickRecord = AdDataRecord.getInstance().getClickRecord(adId!!)
-                AdDataRecord.getInstance().saveLastClickedCounts(adId,
+                val clickRecord = AdDataRecord.instance.getClickRecord(adId!!)
+                AdDataRecord.instance.saveLastClickedCounts(adId,
                     clickRecord.clickCount+1)
                 if (clickRecord.clickTime == 0L) {
-                    AdDataRecord.getInstance().saveLastClickedTime(adId)
+                    AdDataRecord.instance.saveLastClickedTime(adId)
                 }
-                AdLogUtils.log(logTag,"广告记录更新\n"+AdDataRecord.getInstance().getClickRecord(adId))
+                AdLogUtils.log(logTag,"广告记录更新\n"+AdDataRecord.instance.getClickRecord(adId))
             }
 
             override fun onAdImpression(tpAdInfo: TPAdInfo?) {

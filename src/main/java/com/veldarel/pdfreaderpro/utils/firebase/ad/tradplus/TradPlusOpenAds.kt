@@ -84,7 +84,7 @@ class TradPlusOpenAds : AppOpenAd {
                     // The app-open show time is saved only for shows that are not preloads.
                     if (!isPreload) {
                         // 记录展示时间
-                        AdDataRecord.getInstance().saveAppOpenShowTime()
+                        AdDataRecord.instance.saveAppOpenShowTime()
                     }
                     adLoadCallBack.invoke(AdStates.CLOSED)
                     // With preloading on in remote config, the next ad is requested right after
@@ -98,16 +98,16 @@ class TradPlusOpenAds : AppOpenAd {
                     super.onAdClicked(adInfo)
                     // The click count rises on every click. The click time is saved only while
                     // lastClickTime is still 0, which means on the first click.
-                    val record = AdDataRecord.getInstance().getClickRecord(openApp)
-                    AdDataRecord.getInstance().saveLastClickedCounts(openApp, record.clickCount + 1)
+                    val record = AdDataRecord.instance.getClickRecord(openApp)
+                    AdDataRecord.instance.saveLastClickedCounts(openApp, record.clickCount + 1)
                     if (record.lastClickTime == 0L) {
                         // 首次点击时记录点击时间
-                        AdDataRecord.getInstance().saveLastClickedTime(openApp)
+                        AdDataRecord.instance.saveLastClickedTime(openApp)
                     }
                     AdLogUtils.log(
                         "广告",
                         "开屏-Admob---广告记录更新---${
-                            AdDataRecord.getInstance().getClickRecord(openApp)
+                            AdDataRecord.instance.getClickRecord(openApp)
                         }"
                     )
                 }

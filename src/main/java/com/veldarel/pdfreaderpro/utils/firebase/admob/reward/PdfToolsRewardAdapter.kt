@@ -306,7 +306,7 @@ class PdfToolsRewardAdapter(
      */
     fun refreshLockState() {
         items?.forEach {
-            it.lockState = RewardAdModel.getInstance().getLockState(it.payStyle)
+            it.lockState = RewardAdModel.instance.getLockState(it.payStyle)
         }
         // The payload routes every row through the partial bind instead of a full rebind. When
         // items is null, itemCount is 0 and the range is empty.

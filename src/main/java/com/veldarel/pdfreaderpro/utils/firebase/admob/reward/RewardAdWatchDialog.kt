@@ -96,7 +96,7 @@ class RewardAdWatchDialog(
 
             // Counts whole seconds down to 1. For example, 10500 ms gives 10, 9, …, 1. Below 1000
             // ms the loop runs zero times.
-            for (timMillis in (RewardAdModel.getInstance().getLoadMaxTimeMillis() / tickIntervalMillis)
+            for (timMillis in (RewardAdModel.instance.getLoadMaxTimeMillis() / tickIntervalMillis)
                 .toInt().downTo(1)) {
                 // Stops the countdown as soon as the state is changed elsewhere, for example by a
                 // call to updateLoadState.

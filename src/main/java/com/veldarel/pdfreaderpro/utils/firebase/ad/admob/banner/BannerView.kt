@@ -187,13 +187,13 @@ class BannerView @JvmOverloads constructor(
                     val bannerIdAd =
                         AdConfigRegistry.getAdIdConfig(advertisers).getBannerId(bannerType)
                     val clickedCounts =
-                        AdDataRecord.getInstance().getClickRecord(bannerIdAd)
-                    AdDataRecord.getInstance()
+                        AdDataRecord.instance.getClickRecord(bannerIdAd)
+                    AdDataRecord.instance
                         .saveLastClickedCounts(bannerIdAd, clickedCounts.count + 1)
                     // The time is saved only on the first click, when the stored count was still 0
                     // before this increment.
                     if (0L == clickedCounts.count) {
-                        AdDataRecord.getInstance().saveLastClickedTime(bannerIdAd)
+                        AdDataRecord.instance.saveLastClickedTime(bannerIdAd)
                     }
                 }
             }
