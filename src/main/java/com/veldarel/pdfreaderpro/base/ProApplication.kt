@@ -63,12 +63,12 @@ class ProApplication : Application() {
         runCatching {
             com.afollestad.appthemeengine.a.g(this).apply {
                 if (!h()) {
-                    val color = getColorCompat(this@ProApplication, com.veldarel.pdfreaderpro.R.color.colorPrimary)
+                    val color = this@ProApplication.getColorCompat(com.veldarel.pdfreaderpro.R.color.colorPrimary)
                     r(color)
                     b(color)
                     w(color)
                     n(color)
-                    k(getColorCompat(this@ProApplication, com.veldarel.pdfreaderpro.R.color.white))
+                    k(this@ProApplication.getColorCompat(com.veldarel.pdfreaderpro.R.color.white))
                 }
                 g()
             }

@@ -677,4 +677,17 @@ object FileUtilsExtension : FileUtils() {
         }
     }
 
+
+    /**
+     * Opens the system document picker from [fragment]; the picked Uri comes back to its
+     * onActivityResult under [requestCode] (PDFs only unless [anyType]).
+     */
+    @JvmStatic
+    fun pickFile(fragment: androidx.fragment.app.Fragment, requestCode: Int, allowMultiple: Boolean, anyType: Boolean) {
+        val intent = android.content.Intent(android.content.Intent.ACTION_OPEN_DOCUMENT)
+            .addCategory(android.content.Intent.CATEGORY_OPENABLE)
+            .setType(if (anyType) "*/*" else "application/pdf")
+            .putExtra(android.content.Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple)
+        fragment.startActivityForResult(intent, requestCode)
+    }
 }

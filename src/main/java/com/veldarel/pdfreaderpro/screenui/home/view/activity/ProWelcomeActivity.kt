@@ -36,7 +36,7 @@ class ProWelcomeActivity :
     private var onlyShow = false
     private var nextStarted = false
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

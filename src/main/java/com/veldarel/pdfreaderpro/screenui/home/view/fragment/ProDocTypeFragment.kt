@@ -94,13 +94,13 @@ class ProDocTypeFragment : BaseBindingFragment<FragmentDoctypeBinding>(FragmentD
             data?.data?.let { uri ->
                 try {
                     // keep read/write access to the picked document
-                    ProApplication.getAppContext().contentResolver.takePersistableUriPermission(
+                    ProApplication.context.contentResolver.takePersistableUriPermission(
                         uri, Intent.FLAG_GRANT_READ_URI_PERMISSION or
                                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     )
                     // Reached only if taking the permission did not throw. An exception from
                     // either call is just printed, and the pick is dropped.
-                    PdfReadersActivity.launch(requireContext(), uri, RecentOpenType.SYSTEM)
+                    PdfReadersActivity.openRecent(requireContext(), uri, RecentOpenType.SYSTEM)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -144,15 +144,15 @@ class ProDocTypeFragment : BaseBindingFragment<FragmentDoctypeBinding>(FragmentD
                     // Dispatches on the bound label's string resource id, so relabelling a row
                     // with a new string needs a matching branch here.
                     when (docTypeId) {
-                        R.string.doc_type_pdf -> ProDocTypeFileActivity.launch(hostContext, ProDocTypeFileActivity.OthersFileType.PDF)
-                        R.string.doc_type_txt -> ProDocTypeFileActivity.launch(hostContext, ProDocTypeFileActivity.OthersFileType.Txt)
-                        R.string.doc_type_epub -> ProDocTypeFileActivity.launch(hostContext, ProDocTypeFileActivity.OthersFileType.Epub)
-                        R.string.doc_type_images -> ProDocTypeFileActivity.launch(hostContext, ProDocTypeFileActivity.OthersFileType.Images)
-                        R.string.doc_type_other -> ProDocTypeFileActivity.launch(hostContext, ProDocTypeFileActivity.OthersFileType.Others)
+                        R.string.doc_type_pdf -> ProDocTypeFileActivity.start(hostContext, ProDocTypeFileActivity.OthersFileType.PDF)
+                        R.string.doc_type_txt -> ProDocTypeFileActivity.start(hostContext, ProDocTypeFileActivity.OthersFileType.Txt)
+                        R.string.doc_type_epub -> ProDocTypeFileActivity.start(hostContext, ProDocTypeFileActivity.OthersFileType.Epub)
+                        R.string.doc_type_images -> ProDocTypeFileActivity.start(hostContext, ProDocTypeFileActivity.OthersFileType.Images)
+                        R.string.doc_type_other -> ProDocTypeFileActivity.start(hostContext, ProDocTypeFileActivity.OthersFileType.Others)
                         // Request code 1001 must match the check in onActivityResult, which opens
                         // the picked document.
                         R.string.from_storage -> FileUtilsExtension.pickFile(this@ProDocTypeFragment, 1001, false, false)
-                        R.string.from_sd_card -> context?.let { SDCardFileManagerActivity.launch(it) }
+                        R.string.from_sd_card -> context?.let { SDCardFileManagerActivity.start(it) }
                         else -> {}
                     }
                 }
