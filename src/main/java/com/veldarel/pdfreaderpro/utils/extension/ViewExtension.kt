@@ -197,3 +197,16 @@ private const val DEFAULT_LAST_CLICK_TIME = 0L
 private const val CLICK_INTERVAL_LONG = 1123461123
 
 private const val LAST_CLICK_TIME = 1123460103
+
+/** Click (with the alpha feedback) on each of [views]; [onClick] gets the view clicked. */
+@JvmName("setViewsClickAlphaWithTriggerOnClick")
+fun Context.setViewsClickAlphaWithTrigger(onClick: (View) -> Unit, vararg views: View) {
+    for (view in views) {
+        view.clickAlphaWithTriggerDuration { onClick(this) }
+    }
+}
+
+/** The same, for callers that pass the context instead of calling on it. */
+@JvmName("setViewsClickAlphaWithTriggerFor")
+fun setViewsClickAlphaWithTrigger(context: Context, block: (View) -> Unit, vararg views: View) =
+    context.setViewsClickAlphaWithTrigger(onClick = block, views = views)

@@ -37,7 +37,7 @@ class ServiceAgreementFragment(private val onResult: ((agree: Boolean) -> Unit)?
                 context?.run {
                     setViewsClickAlphaWithTrigger(
                         context = this,
-                        action = { v ->
+                        block = { v ->
                             v.apply {
                                 when (this) {
                                     idServiceAgreementBtnDisagree -> onResult?.invoke(false)
@@ -62,14 +62,14 @@ class ServiceAgreementFragment(private val onResult: ((agree: Boolean) -> Unit)?
                     val spannableStringBuilder = SpannableStringBuilder(text)
                     // The link text is the same string passed into the format at 53, so it matches
                     // text that is actually present.
-                    SpannableStringBuilderUtils.addLink(
+                    SpannableStringBuilderUtils.appendClickableLink(
                         this,
                         spannableStringBuilder,
                         R.color.privacy_link,
                         "http://www.docs-app.example/privacy-policy",
                         privacyPolicy
                     )
-                    SpannableStringBuilderUtils.addLink(
+                    SpannableStringBuilderUtils.appendClickableLink(
                         this,
                         spannableStringBuilder,
                         R.color.privacy_link,
@@ -93,9 +93,8 @@ class ServiceAgreementFragment(private val onResult: ((agree: Boolean) -> Unit)?
         // The user must pick a button; back and outside taps do not close the dialog.
         this.isCancelable = false
         showDialogFragment(
-            fragment = this,
-            manager = fm,
-            tag = "ServiceAgreementFragment :service_agreement_tag"
+            fm,
+            "ServiceAgreementFragment :service_agreement_tag"
         )
     }
 
