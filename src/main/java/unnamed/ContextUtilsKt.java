@@ -10,14 +10,14 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 public final class ContextUtilsKt {
     public static final boolean isGooglePlayServicesAvailable2(Context context) {
-        Intrinsics.g(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         // 0 is ConnectionResult.SUCCESS; any other status, such as outdated or disabled, counts as
         // unavailable.
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context.getApplicationContext()) == 0;
     }
 
     public static final void setAudioMuted(Context context, boolean muted) {
-        Intrinsics.g(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         // "audio" is Context.AUDIO_SERVICE; a null manager makes this a no-op.
         AudioManager am = (AudioManager) context.getSystemService("audio");
         if (am != null) {

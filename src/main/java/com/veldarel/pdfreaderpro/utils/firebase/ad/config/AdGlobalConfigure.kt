@@ -29,7 +29,7 @@ class AdGlobalConfigure {
      */
     fun isIntersIntervalTime(intersAdType: IntersAdType): Boolean {
         val adsDisplayIntervalTime =
-            FirebaseConfigUtils.configBean.adsDisplayIntervalTime
+            FirebaseConfigUtils.configBean.getAdsDisplayIntervalTime()
         // 当前时间
         val currentTimeMillis = System.currentTimeMillis()
         // Elapsed whole seconds since this type's last recorded show, truncated. For example,
@@ -61,7 +61,7 @@ class AdGlobalConfigure {
 
         // 当前时间
         val currentTimeMillis = System.currentTimeMillis()
-        val appOpenShowTime = AdDataRecord.instance.appOpenShowTime
+        val appOpenShowTime = AdDataRecord.instance.getAppOpenShowTime()
         // Whole seconds, truncated like the interstitial check. For example, 59,900 ms gives 59 s,
         // which is below a 60 s interval.
         val intervalTime = (currentTimeMillis - appOpenShowTime) / 1000
@@ -120,7 +120,7 @@ class AdGlobalConfigure {
         } else { // 点击次数恢复
             // A check also has a side effect: once the window has ended, the time and count are
             // reset, and this call returns not limited.
-            AdDataRecord.instance.saveLastClickedTimeDefault(ads)
+            AdDataRecord.instance.saveLastClickedTime(ads)
             AdDataRecord.instance.saveLastClickedCounts(ads, 0L)
         }
         return isLimited

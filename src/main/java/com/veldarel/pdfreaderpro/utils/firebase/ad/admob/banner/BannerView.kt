@@ -33,7 +33,7 @@ import unnamed.NetworkHelper
 import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import unnamed.isGooglePlayServicesAvailable2
+import unnamed.ContextUtilsKt.isGooglePlayServicesAvailable2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -145,7 +145,7 @@ class BannerView @JvmOverloads constructor(
      * 加载Banner广告
      */
     private suspend fun initAdView(): BasicAdBannerView<*> {
-        val adView = BannerAds.getInstanceLazy().createBannerView(bannerType)
+        val adView = BannerAds.instance.createBannerView(bannerType)
         // The ad view follows the fragment's pause and resume. destroyBanner removes this observer
         // again.
         lifecycle?.addObserver(adView)
@@ -376,7 +376,7 @@ class BannerView @JvmOverloads constructor(
             AdLogUtils.log("广告", "SpUtils.instance.isNotShowAd=true, 不加载广告")
             return false
         }
-        if (FirebaseConfigUtils.getConfigBean().isGoogle_ads_enable().not()// 谷歌广告总开关
+        if (FirebaseConfigUtils.getConfigBean().isGoogle_ads_enable.not()// 谷歌广告总开关
         ) {
             return false
         }
