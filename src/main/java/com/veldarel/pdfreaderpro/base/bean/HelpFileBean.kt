@@ -67,8 +67,8 @@ data class HelpFileBean(
                 // Both sides are canonicalised and lower-cased with Locale.US, so symlinks, ".."
                 // and letter case do not matter, and locale-specific case rules (such as Turkish
                 // dotted i) cannot break the match.
-                val helpFilePath = helpFile.canonicalPath.toLowerCase(Locale.US)
-                val filePath = File(path).canonicalPath.toLowerCase(Locale.US)
+                val helpFilePath = helpFile.canonicalPath.lowercase(Locale.US)
+                val filePath = File(path).canonicalPath.lowercase(Locale.US)
 
                 if (TextUtils.equals(helpFilePath, filePath))
                     return true
@@ -79,7 +79,7 @@ data class HelpFileBean(
         private fun getDefaultRecord(): RecentRecordBean {
             val file = helpFile
             val record = RecentRecordBean(
-                file.canonicalPath.toLowerCase(Locale.US),
+                file.canonicalPath.lowercase(Locale.US),
                 file.canonicalPath,
                 DocumentFile.fromFile(file).uri.toString(),
                 filesource = "LOCAL"

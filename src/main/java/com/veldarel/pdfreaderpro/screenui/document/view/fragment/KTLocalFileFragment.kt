@@ -149,7 +149,7 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
                 )
                 // This throws if the fragment is no longer attached to a context when the result
                 // arrives.
-                PdfReadersActivity.launch(context!!, this, RecentOpenType.SYSTEM)
+                PdfReadersActivity.openRecent(context!!, this, RecentOpenType.SYSTEM)
             }
         }
     }
@@ -433,7 +433,7 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
             moreMenu?.setOnDismissListener {
                 moreMenu = null
             }
-            moreMenu?.show(this, findViewById(R.id.local_doc_more))
+            moreMenu?.show(this, findViewById<View>(R.id.local_doc_more) ?: return)
         }
     }
 
@@ -533,14 +533,10 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
                         callback = {
                             context?.let { context ->
                                 if (SpUtils.instance.isGoogleAllAccessPackPay()) {
-                                    MergePdfActivity.start(context, false)
+                                    MergePdfActivity.start(context)
                                 } else {
-                                    // The logged event shows whether a merge was already running
-                                    // when the upsell appeared.
-                                    FirebaseEventUtils.getLazyInstance().logEventParams(
-                                        if (MergePdfActivity.isMerging()) FirebaseEventNames.MERGE_PDF_UPGRADE_WHILE_MERGING
-                                        else FirebaseEventNames.MERGE_PDF_UPGRADE
-                                    )
+                                    // The upsell is logged, then shown.
+                                    FirebaseEventUtils.instance.logEventFromArray(arrayOf(FirebaseEventNames.MERGE_PDF_UPGRADE))
                                     DocumentIntentUtils.openProUpgrade(context, 3)
                                 }
                             }

@@ -63,8 +63,8 @@ class MoreMenuPopupConfig(private val activity: FragmentActivity, private val fr
                 iconColor = Color.BLACK
                 callback = {
                     fragment.context?.let {
-                        MergePdfActivity.launcher.start(it)
-                        FirebaseEventUtils.lazyInstance.logEventFromArray(ButtonTags.onbrdMergePdfs)
+                        MergePdfActivity.start(it)
+                        FirebaseEventUtils.instance.logEventFromArray(ButtonTags.onboardingMergePdfs)
                     }
                 }
             }
