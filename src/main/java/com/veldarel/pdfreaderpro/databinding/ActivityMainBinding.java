@@ -23,6 +23,10 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   private final DrawerLayout rootView;
 
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final NavigationView idMainNavigationView;
+
   @NonNull
   public final FrameLayout contentFrame;
 
@@ -37,7 +41,8 @@ public final class ActivityMainBinding implements ViewBinding {
 
   private ActivityMainBinding(@NonNull DrawerLayout rootView, @NonNull FrameLayout contentFrame,
       @NonNull DrawerLayout drawerLayout, @NonNull NavigationView navigationView,
-      @NonNull DrawerContent drawerContent) {
+      @NonNull DrawerContent drawerContent, @NonNull NavigationView idMainNavigationView) {
+    this.idMainNavigationView = idMainNavigationView;
     this.rootView = rootView;
     this.contentFrame = contentFrame;
     this.drawerLayout = drawerLayout;
@@ -95,10 +100,21 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.id_main_navigation_view;
+
+      NavigationView idMainNavigationView = ViewBindings.findChildViewById(rootView, id);
+
+      if (idMainNavigationView == null) {
+
+        break missingId;
+
+      }
+
+
       // The same root is passed twice, as the private root returned by getRoot and as the public
       // drawerLayout field.
       return new ActivityMainBinding((DrawerLayout) rootView, contentFrame, drawerLayout,
-          navigationView, drawerContent);
+          navigationView, drawerContent, idMainNavigationView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,6 +22,10 @@ public final class ActivityWelcomeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final FrameLayout flAdContainer;
+
   @NonNull
   public final FrameLayout splashContainer;
 
@@ -29,7 +33,8 @@ public final class ActivityWelcomeBinding implements ViewBinding {
   public final TextView welcomeText;
 
   private ActivityWelcomeBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout splashContainer, @NonNull TextView welcomeText) {
+      @NonNull FrameLayout splashContainer, @NonNull TextView welcomeText, @NonNull FrameLayout flAdContainer) {
+    this.flAdContainer = flAdContainer;
     this.rootView = rootView;
     this.splashContainer = splashContainer;
     this.welcomeText = welcomeText;
@@ -81,7 +86,18 @@ public final class ActivityWelcomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityWelcomeBinding((ConstraintLayout) rootView, splashContainer, welcomeText);
+      id = R.id.fl_ad_container;
+
+      FrameLayout flAdContainer = ViewBindings.findChildViewById(rootView, id);
+
+      if (flAdContainer == null) {
+
+        break missingId;
+
+      }
+
+
+      return new ActivityWelcomeBinding((ConstraintLayout) rootView, splashContainer, welcomeText, flAdContainer);
     }
     // Reached only via a break, with id set to the missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,10 +1,14 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -24,6 +28,58 @@ import com.veldarel.pdfreaderpro.screenui.widget.DrawHeaderMenuItem;
 public final class DrawerHeaderBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final DrawHeaderMenuItem drawerHeaderMenuDoc;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final DrawHeaderMenuItem drawerHeaderMenuDoctype;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final DrawHeaderMenuItem drawerHeaderMenuScan;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final DrawHeaderMenuItem drawerHeaderMenuPdfTools;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final DrawHeaderMenuItem drawerHeaderMenuSettings;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final DrawHeaderMenuItem drawerHeaderMenuMorePj;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final DrawHeaderMenuItem drawerHeaderMenuPdfForm;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final DrawHeaderMenuItem drawerHeaderMenuWindows;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final DrawHeaderMenuItem drawerHeaderMenuSignFlow;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final DrawHeaderMenuItem drawerHeaderMenuComPdfSdk;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final LinearLayout drawerHeaderLastFile;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final TextView drawerHeaderText;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final ImageView drawerHeaderDelete;
 
   @NonNull
   public final ImageButton closeButton;
@@ -97,7 +153,20 @@ public final class DrawerHeaderBinding implements ViewBinding {
       @NonNull DrawHeaderMenuItem eighthMenuItem, @NonNull DrawHeaderMenuItem ninthMenuItem,
       @NonNull DrawHeaderMenuItem tenthMenuItem, @NonNull TextView firstLabel,
       @NonNull AppCompatTextView firstValue, @NonNull AppCompatTextView secondValue,
-      @NonNull AppCompatTextView thirdValue, @NonNull UserCenterView userCenterView) {
+      @NonNull AppCompatTextView thirdValue, @NonNull UserCenterView userCenterView, @NonNull DrawHeaderMenuItem drawerHeaderMenuDoc, @NonNull DrawHeaderMenuItem drawerHeaderMenuDoctype, @NonNull DrawHeaderMenuItem drawerHeaderMenuScan, @NonNull DrawHeaderMenuItem drawerHeaderMenuPdfTools, @NonNull DrawHeaderMenuItem drawerHeaderMenuSettings, @NonNull DrawHeaderMenuItem drawerHeaderMenuMorePj, @NonNull DrawHeaderMenuItem drawerHeaderMenuPdfForm, @NonNull DrawHeaderMenuItem drawerHeaderMenuWindows, @NonNull DrawHeaderMenuItem drawerHeaderMenuSignFlow, @NonNull DrawHeaderMenuItem drawerHeaderMenuComPdfSdk, @NonNull LinearLayout drawerHeaderLastFile, @NonNull TextView drawerHeaderText, @NonNull ImageView drawerHeaderDelete) {
+    this.drawerHeaderMenuDoc = drawerHeaderMenuDoc;
+    this.drawerHeaderMenuDoctype = drawerHeaderMenuDoctype;
+    this.drawerHeaderMenuScan = drawerHeaderMenuScan;
+    this.drawerHeaderMenuPdfTools = drawerHeaderMenuPdfTools;
+    this.drawerHeaderMenuSettings = drawerHeaderMenuSettings;
+    this.drawerHeaderMenuMorePj = drawerHeaderMenuMorePj;
+    this.drawerHeaderMenuPdfForm = drawerHeaderMenuPdfForm;
+    this.drawerHeaderMenuWindows = drawerHeaderMenuWindows;
+    this.drawerHeaderMenuSignFlow = drawerHeaderMenuSignFlow;
+    this.drawerHeaderMenuComPdfSdk = drawerHeaderMenuComPdfSdk;
+    this.drawerHeaderLastFile = drawerHeaderLastFile;
+    this.drawerHeaderText = drawerHeaderText;
+    this.drawerHeaderDelete = drawerHeaderDelete;
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.firstFrame = firstFrame;
@@ -273,11 +342,154 @@ public final class DrawerHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.drawer_header_menu_doc;
+
+      DrawHeaderMenuItem drawerHeaderMenuDoc = ViewBindings.findChildViewById(rootView, id);
+
+      if (drawerHeaderMenuDoc == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.drawer_header_menu_doctype;
+
+      DrawHeaderMenuItem drawerHeaderMenuDoctype = ViewBindings.findChildViewById(rootView, id);
+
+      if (drawerHeaderMenuDoctype == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.drawer_header_menu_scan;
+
+      DrawHeaderMenuItem drawerHeaderMenuScan = ViewBindings.findChildViewById(rootView, id);
+
+      if (drawerHeaderMenuScan == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.drawer_header_menu_pdf_tools;
+
+      DrawHeaderMenuItem drawerHeaderMenuPdfTools = ViewBindings.findChildViewById(rootView, id);
+
+      if (drawerHeaderMenuPdfTools == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.drawer_header_menu_settings;
+
+      DrawHeaderMenuItem drawerHeaderMenuSettings = ViewBindings.findChildViewById(rootView, id);
+
+      if (drawerHeaderMenuSettings == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.drawer_header_menu_more_pj;
+
+      DrawHeaderMenuItem drawerHeaderMenuMorePj = ViewBindings.findChildViewById(rootView, id);
+
+      if (drawerHeaderMenuMorePj == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.drawer_header_menu_pdf_form;
+
+      DrawHeaderMenuItem drawerHeaderMenuPdfForm = ViewBindings.findChildViewById(rootView, id);
+
+      if (drawerHeaderMenuPdfForm == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.drawer_header_menu_windows;
+
+      DrawHeaderMenuItem drawerHeaderMenuWindows = ViewBindings.findChildViewById(rootView, id);
+
+      if (drawerHeaderMenuWindows == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.drawer_header_menu_sign_flow;
+
+      DrawHeaderMenuItem drawerHeaderMenuSignFlow = ViewBindings.findChildViewById(rootView, id);
+
+      if (drawerHeaderMenuSignFlow == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.drawer_header_menu_com_pdf_sdk;
+
+      DrawHeaderMenuItem drawerHeaderMenuComPdfSdk = ViewBindings.findChildViewById(rootView, id);
+
+      if (drawerHeaderMenuComPdfSdk == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.drawer_header_last_file;
+
+      LinearLayout drawerHeaderLastFile = ViewBindings.findChildViewById(rootView, id);
+
+      if (drawerHeaderLastFile == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.drawer_header_text;
+
+      TextView drawerHeaderText = ViewBindings.findChildViewById(rootView, id);
+
+      if (drawerHeaderText == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.drawer_header_delete;
+
+      ImageView drawerHeaderDelete = ViewBindings.findChildViewById(rootView, id);
+
+      if (drawerHeaderDelete == null) {
+
+        break missingId;
+
+      }
+
+
       // Reached only when all nineteen lookups succeeded; the cast requires a ScrollView root.
       return new DrawerHeaderBinding((ScrollView) rootView, closeButton, firstFrame, secondFrame,
           firstMenuItem, divider, secondMenuItem, thirdMenuItem, fourthMenuItem, fifthMenuItem,
           sixthMenuItem, seventhMenuItem, eighthMenuItem, ninthMenuItem, tenthMenuItem, firstLabel,
-          firstValue, secondValue, thirdValue, userCenterView);
+          firstValue, secondValue, thirdValue, userCenterView, drawerHeaderMenuDoc, drawerHeaderMenuDoctype, drawerHeaderMenuScan, drawerHeaderMenuPdfTools, drawerHeaderMenuSettings, drawerHeaderMenuMorePj, drawerHeaderMenuPdfForm, drawerHeaderMenuWindows, drawerHeaderMenuSignFlow, drawerHeaderMenuComPdfSdk, drawerHeaderLastFile, drawerHeaderText, drawerHeaderDelete);
     }
     // getResourceName throws Resources.NotFoundException for an id these resources do not know,
     // replacing the NullPointerException.

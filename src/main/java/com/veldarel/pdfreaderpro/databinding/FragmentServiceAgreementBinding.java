@@ -22,6 +22,14 @@ public final class FragmentServiceAgreementBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final SuperButton idServiceAgreementBtnDisagree;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final SuperButton idServiceAgreementBtnAgree;
+
   @NonNull
   public final SuperButton agreeButton;
 
@@ -36,7 +44,9 @@ public final class FragmentServiceAgreementBinding implements ViewBinding {
 
   private FragmentServiceAgreementBinding(@NonNull LinearLayout rootView,
       @NonNull SuperButton agreeButton, @NonNull SuperButton refuseButton,
-      @NonNull TextView titleTextView, @NonNull TextView contentTextView) {
+      @NonNull TextView titleTextView, @NonNull TextView contentTextView, @NonNull SuperButton idServiceAgreementBtnDisagree, @NonNull SuperButton idServiceAgreementBtnAgree) {
+    this.idServiceAgreementBtnDisagree = idServiceAgreementBtnDisagree;
+    this.idServiceAgreementBtnAgree = idServiceAgreementBtnAgree;
     this.rootView = rootView;
     this.agreeButton = agreeButton;
     this.refuseButton = refuseButton;
@@ -95,10 +105,32 @@ public final class FragmentServiceAgreementBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.id_service_agreement_btn_disagree;
+
+      SuperButton idServiceAgreementBtnDisagree = ViewBindings.findChildViewById(rootView, id);
+
+      if (idServiceAgreementBtnDisagree == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.id_service_agreement_btn_agree;
+
+      SuperButton idServiceAgreementBtnAgree = ViewBindings.findChildViewById(rootView, id);
+
+      if (idServiceAgreementBtnAgree == null) {
+
+        break missingId;
+
+      }
+
+
       // agreeButton and refuseButton share a type, so swapping them here would compile but bind
       // each name to the other view.
       return new FragmentServiceAgreementBinding((LinearLayout) rootView, agreeButton, refuseButton,
-          titleTextView, contentTextView);
+          titleTextView, contentTextView, idServiceAgreementBtnDisagree, idServiceAgreementBtnAgree);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
