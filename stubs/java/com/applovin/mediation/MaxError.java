@@ -8,6 +8,11 @@ public interface MaxError {
 
     String getMessage();
 
+    /** The mediation waterfall tried; none in the stand-in. */
+    default MaxAdWaterfallInfo getWaterfall() {
+        return null;
+    }
+
     /** What every load of the stand-in SDK answers. */
     static MaxError noFill() {
         return new MaxError() {

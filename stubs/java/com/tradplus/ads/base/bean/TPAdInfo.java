@@ -3,4 +3,5 @@ package com.tradplus.ads.base.bean;
 
 public class TPAdInfo {
     public String tpAdUnitId;
+    public String adSourceName;
 }

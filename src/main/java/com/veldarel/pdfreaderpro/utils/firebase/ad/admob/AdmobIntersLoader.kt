@@ -145,7 +145,7 @@ class AdmobIntersLoader : AdLoader2 {
                     AdDataRecord.instance.saveLastClickedCounts(adUnitId, clickRecord.clickCount + 1)
                     // The click time is saved only while the stored clickTime is still 0, so later
                     // clicks only raise the count.
-                    if (clickRecord.clickTime == 0L) {
+                    if (clickRecord.lastClickedTime == 0L) {
                         AdDataRecord.instance.saveLastClickedTime(adUnitId)
                     }
                     AdLogUtils.log("广告", "插屏-Admob---开始预加载广告！！！")

@@ -14,7 +14,7 @@ import com.veldarel.pdfreaderpro.utils.firebase.remote.FirebaseConfigUtils
 import unnamed.AdConfigRegistry
 import unnamed.AdLogUtils
 import unnamed.EventSource
-import unnamed.IntersAdLoader
+import unnamed.AdLoader2
 import unnamed.NoOpAdListener
 
 /**
@@ -22,7 +22,7 @@ import unnamed.NoOpAdListener
  * held. The reference is dropped after every load failure, display failure or close, so each show
  * needs a fresh load.
  */
-class AppLovinMaxIntersLoader : IntersAdLoader {
+class AppLovinMaxIntersLoader : AdLoader2 {
     private val logTag = "APP Lovin MAX插屏广告"
     private var interstitialAd: MaxInterstitialAd? = null
     private var isLoading: Boolean = false
@@ -31,7 +31,7 @@ class AppLovinMaxIntersLoader : IntersAdLoader {
      * True as soon as an ad object exists, even while it is still loading. showAd checks isReady
      * separately.
      */
-    override fun isAdReady(): Boolean {
+    override fun isReady(): Boolean {
         return interstitialAd != null
     }
 
@@ -53,7 +53,7 @@ class AppLovinMaxIntersLoader : IntersAdLoader {
             FirebaseConfigUtils.applyAppLovinTestDevices()
             val adID : String = AdConfigRegistry.configs.getByAdvertiser(AdLogUtils.getAdvertiser(adUnit)).getIntersId(adUnit)
             AdLogUtils.log(logTag,"AppLovinMax插屏广告开始加载, adID:$adID")
-            FirebaseEventUtils.getLazyInstance()
+            FirebaseEventUtils.instance
                 .logEvent(
                     "app_lovin_ad_inters_load",
                     EventSource.getLogValue(),
@@ -65,7 +65,7 @@ class AppLovinMaxIntersLoader : IntersAdLoader {
             interstitialAd?.setListener(object : NoOpAdListener() {
                 override fun onAdLoaded(ad: MaxAd) {
                     super.onAdLoaded(ad)
-                    FirebaseEventUtils.getLazyInstance().logEvent(
+                    FirebaseEventUtils.instance.logEvent(
                         "app_lovin_ad_inters_load_success",
                         EventSource.getLogValue(),
                         "AD",
@@ -81,7 +81,7 @@ class AppLovinMaxIntersLoader : IntersAdLoader {
                         logTag,
                         "加载失败\n${error.code}\n${error.message}\n ${error.waterfall?.testName}"
                     )
-                    FirebaseEventUtils.getLazyInstance().logEvent(
+                    FirebaseEventUtils.instance.logEvent(
                         "app_lovin_ad_inters_load_fail",
                         EventSource.getLogValue(),
                         "AD",
@@ -165,7 +165,7 @@ class AppLovinMaxIntersLoader : IntersAdLoader {
         })
         // If showing throws, FAILURE is reported and the held ad is kept.
         try {
-            FirebaseEventUtils.getLazyInstance().logEvent(
+            FirebaseEventUtils.instance.logEvent(
                 "app_lovin_ad_inters_show",
                 EventSource.getLogValue(),
                 "AD",

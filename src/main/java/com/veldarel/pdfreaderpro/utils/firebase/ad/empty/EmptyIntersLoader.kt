@@ -31,11 +31,11 @@ class EmptyIntersLoader : AdLoader2 {
     /**
      * loaded is never set to true here, so this always reports false.
      */
-    override fun isLoaded(): Boolean {
+    override fun isReady(): Boolean {
         return loaded
     }
 
-    override fun load(
+    override fun loadAd(
         context: Context,
         adUnit: IntersAdType,
         adLoadCallBack: (AdStates) -> Unit
@@ -43,7 +43,7 @@ class EmptyIntersLoader : AdLoader2 {
         adLoadCallBack.invoke(AdStates.FAILURE)
     }
 
-    override fun show(
+    override fun showAd(
         activity: Activity,
         adUnit: IntersAdType,
         adLoadCallBack: (AdStates) -> Unit

@@ -40,7 +40,7 @@ class IntersAds {
         val advertisers = adType.getAdvertisers()
         return when (advertisers) {
             Advertisers.ADMOB -> AdmobIntersLoader.getInstance()
-            Advertisers.APPLOVIN -> AppLovinMaxIntersLoader.getInstance()
+            Advertisers.APPLOVIN -> AppLovinMaxIntersLoader.instance
             Advertisers.TradPlus -> TradPlusIntersLoader.getInstance()
             Advertisers.NONE -> EmptyIntersLoader.getInstance()
         }
@@ -88,7 +88,7 @@ class IntersAds {
             AdLogUtils.log("广告", "插屏广告加载检查---超过了限定的时间范围点击次数------中断加载！！")
             return false
         }
-        if (!AdGlobalConfigure.getInstance().isIntersIntervalElapsed(adType)){
+        if (!AdGlobalConfigure.getInstance().isIntersIntervalTime(adType)){
             AdLogUtils.log("广告", "开屏广告加载检查---还在广告展示间隔时间范围内---中断加载！！")
             return false
         }

@@ -48,7 +48,7 @@ class TradPlusIntersLoader : AdLoader2 {
         return loading
     }
 
-    override fun load(
+    override fun loadAd(
         context: Context,
         adUnit: IntersAdType,
         adLoadCallBack: (stats: AdStates) -> Unit
@@ -63,13 +63,13 @@ class TradPlusIntersLoader : AdLoader2 {
         loading = true
         val adID = AdConfigRegistry.getConfig().tradPlus.getIntersId(adUnit)
         AdLogUtils.log(logTag, "插屏广告开始加载, adID:$adID")
-        FirebaseEventUtils.getInstance().logEvent("tradplus_ad_inters_load", ScreenNames.currentScreen(), "AD", "tradPlusAdIntersLoad")
+        FirebaseEventUtils.instance.logEvent("tradplus_ad_inters_load", ScreenNames.currentScreen(), "AD", "tradPlusAdIntersLoad")
         // Any previous instance is replaced. This listener only reports load results;
         // showInterstitial swaps in its own listener.
         interstitial = TPInterstitial(context, adID).apply {
             setAdListener(object : InterstitialAdListener {
                 override fun onAdLoaded(tpAdInfo: TPAdInfo?) {
-                    FirebaseEventUtils.getInstance().logEvent("tradplus_ad_inters_load_success", ScreenNames.currentScreen(), "AD", "tradPlusAdIntersLoadSuccess")
+                    FirebaseEventUtils.instance.logEvent("tradplus_ad_inters_load_success", ScreenNames.currentScreen(), "AD", "tradPlusAdIntersLoadSuccess")
                     AdLogUtils.log(logTag, "加载成功 \n ${tpAdInfo?.adSourceName}")
                     loading = false
                     adLoadCallBack(AdStates.LOADED)
@@ -80,7 +80,7 @@ class TradPlusIntersLoader : AdLoader2 {
                         logTag,
                         "加载失败\n${tPAdError?.errorCode}\n${tPAdError?.errorMsg}"
                     )
-                    FirebaseEventUtils.getInstance().logEvent("tradplus_ad_inters_load_fail", ScreenNames.currentScreen(), "AD", "tradPlusAdIntersLoadFail")
+                    FirebaseEventUtils.instance.logEvent("tradplus_ad_inters_load_fail", ScreenNames.currentScreen(), "AD", "tradPlusAdIntersLoadFail")
                     loading = false
                     // Clearing the instance makes isReady() false, and showInterstitial reports
                     // LOADING until a later load succeeds.
@@ -100,7 +100,7 @@ class TradPlusIntersLoader : AdLoader2 {
     }
 
 
-    override fun showInterstitial(activity: Activity, adUnit: IntersAdType, adLoadCallBack: (stats: AdStates) -> Unit) {
+    override fun showAd(activity: Activity, adUnit: IntersAdType, adLoadCallBack: (stats: AdStates) -> Unit) {
         // Every not-ready case reports LOADING rather than FAILURE, including a null instance and
         // a finishing or destroyed activity.
         if(loading || interstitial == null || activity.isFinishing || activity.isDestroyed || interstitial?.isReady == false){
@@ -134,19 +134,19 @@ class TradPlusIntersLoader : AdLoader2 {
                     // An OPEN placement preloads a FILE ad, and other placements preload their own
                     // type. The empty callback discards the result.
                     val preIntersTag = if (adUnit === IntersAdType.OPEN) IntersAdType.FILE else adUnit
-                    load(activity, preIntersTag, adLoadCallBack = {})
+                    loadAd(activity, preIntersTag, adLoadCallBack = {})
                 }
             }
 
             override fun onAdClicked(tpAdInfo: TPAdInfo?) {
                 val adId = AdConfigRegistry.getConfig().tradPlus.getIntersId(adUnit)
-                // The id must be configured for adUnit, or the !! throws. clickTime is only
+                // The id must be configured for adUnit, or the !! throws. lastClickedTime is only
                 // written while it is still 0, so it keeps the first click. For example, {count 2,
                 // time t} becomes {count 3, time t}.
                 val clickRecord = AdDataRecord.instance.getClickRecord(adId!!)
                 AdDataRecord.instance.saveLastClickedCounts(adId,
                     clickRecord.clickCount+1)
-                if (clickRecord.clickTime == 0L) {
+                if (clickRecord.lastClickedTime == 0L) {
                     AdDataRecord.instance.saveLastClickedTime(adId)
                 }
                 AdLogUtils.log(logTag,"广告记录更新\n"+AdDataRecord.instance.getClickRecord(adId))
@@ -165,7 +165,7 @@ class TradPlusIntersLoader : AdLoader2 {
         // An exception from showAd reports FAILURE but leaves the show listener and the instance
         // in place.
         try {
-            FirebaseEventUtils.getInstance().logEvent("tradplus_ad_inters_show", ScreenNames.currentScreen(), "AD", "tradPlusAdIntersShow")
+            FirebaseEventUtils.instance.logEvent("tradplus_ad_inters_show", ScreenNames.currentScreen(), "AD", "tradPlusAdIntersShow")
             interstitial?.showAd(activity,null)
         }catch (e:Exception){
             adLoadCallBack(AdStates.FAILURE)

@@ -1,0 +1,6 @@
+/* Stand-in for AppLovin MAX's MaxAdWaterfallInfo (the AppLovin SDK is not served): never handed out. */
+package com.applovin.mediation;
+
+public interface MaxAdWaterfallInfo {
+    String getTestName();
+}
