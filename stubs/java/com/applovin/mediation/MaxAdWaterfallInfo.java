@@ -3,4 +3,6 @@ package com.applovin.mediation;
 
 public interface MaxAdWaterfallInfo {
     String getTestName();
+
+    java.util.List<MaxNetworkResponseInfo> getNetworkResponses();
 }

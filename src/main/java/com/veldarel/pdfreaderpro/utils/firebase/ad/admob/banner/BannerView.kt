@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdConfigRegistry
 import unnamed.AdLogUtils
 import unnamed.AnimationUtils
-import unnamed.BannerAdListener
+import unnamed.AdLoadListener
 import kotlinx.coroutines.Dispatchers
 import unnamed.EventBusHelper
 import kotlinx.coroutines.Job
@@ -155,7 +155,7 @@ class BannerView @JvmOverloads constructor(
 
         adView.loadAd(
             fragment?.activity ?: context, bannerId,
-            object : BannerAdListener() {
+            object : AdLoadListener() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     // A successful load resets the failure count, so later hide-and-reload cycles

@@ -16,7 +16,7 @@ import com.veldarel.pdfreaderpro.utils.firebase.remote.FirebaseConfigUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.AdCallback;
+import unnamed.AdLoadListener;
 import unnamed.AdLogUtils;
 import kotlin.coroutines.Continuation;
 import unnamed.DimensionUtils;
@@ -62,10 +62,10 @@ public final class AdmobBannerView extends BasicAdBannerView<AdView> {
 
     @Nullable
     @Override
-    public Object loadAd(@NotNull Context context, @NotNull String adId, @Nullable AdCallback callback, @NotNull Continuation<? super View> continuation) {
+    public Object loadAd(@NotNull Context context, @NotNull String adId, @Nullable AdLoadListener callback, @NotNull Continuation<? super View> continuation) {
         AdLogUtils.log("广告", "Banner-Admob---加载开始！！！");
         // Applied before the request is built, so the request picks up the test device list.
-        FirebaseConfigUtils.instance.applyAdMobTestDevices();
+        FirebaseConfigUtils.INSTANCE.applyAdMobTestDevices();
         this.setAdView(new AdView(context));
         AdView adView = (AdView) this.getAdView();
         if (adView != null) {

@@ -5,21 +5,21 @@ import com.google.android.gms.ads.LoadAdError;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.AdCallback;
+import unnamed.AdLoadListener;
 import unnamed.AdLogUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards banner events to an optional AdCallback. When the callback is null, the events are only
+ * Forwards banner events to an optional AdLoadListener. When the callback is null, the events are only
  * logged.
  */
 public final class BannerListener extends AdListener {
-    final AdCallback callback;
+    final AdLoadListener callback;
 
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        AdCallback adCallback = this.callback;
+        AdLoadListener adCallback = this.callback;
         if (adCallback != null) {
             adCallback.onAdLoaded();
         }
@@ -32,7 +32,7 @@ public final class BannerListener extends AdListener {
         // The label "p0" only names the parameter in the null-check message.
         Intrinsics.checkNotNullParameter(loadAdError, "p0");
         super.onAdFailedToLoad(loadAdError);
-        AdCallback adCallback = this.callback;
+        AdLoadListener adCallback = this.callback;
         if (adCallback != null) {
             adCallback.onAdFailedToLoad();
         }
@@ -44,7 +44,7 @@ public final class BannerListener extends AdListener {
     @Override
     public void onAdOpened() {
         super.onAdOpened();
-        AdCallback adCallback = this.callback;
+        AdLoadListener adCallback = this.callback;
         if (adCallback != null) {
             adCallback.onAdOpened();
         }
@@ -58,14 +58,14 @@ public final class BannerListener extends AdListener {
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        AdCallback adCallback = this.callback;
+        AdLoadListener adCallback = this.callback;
         if (adCallback != null) {
             adCallback.onAdClosed();
         }
 
     }
 
-    BannerListener(AdCallback callback) {
+    BannerListener(AdLoadListener callback) {
         this.callback = callback;
     }
 }

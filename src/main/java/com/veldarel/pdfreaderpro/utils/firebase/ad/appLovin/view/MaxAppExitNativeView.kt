@@ -13,7 +13,7 @@ import com.veldarel.pdfreaderpro.utils.firebase.ad.basic.BasicAdView
 import com.veldarel.pdfreaderpro.utils.firebase.remote.FirebaseConfigUtils
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.AdCallback
+import unnamed.AdLoadListener
 import unnamed.AdLogUtils
 import unnamed.DimensionUtils
 
@@ -23,7 +23,7 @@ class MaxAppExitNativeView : BasicAdView<MaxNativeAdView>() {
     override suspend fun loadAd(
         context: Context,
         adUnitId: String,
-        callback: AdCallback?
+        callback: AdLoadListener?
     ): View? {
         // Suspends until the loader reports success or failure, or setup throws. The result,
         // possibly null, becomes the stored ad view returned below.

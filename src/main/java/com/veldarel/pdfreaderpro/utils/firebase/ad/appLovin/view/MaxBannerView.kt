@@ -12,7 +12,7 @@ import com.veldarel.pdfreaderpro.utils.firebase.remote.FirebaseConfigUtils
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.AdCallback
+import unnamed.AdLoadListener
 import unnamed.AdLogUtils
 import unnamed.DimensionUtils
 
@@ -23,7 +23,7 @@ class MaxBannerView : BasicAdBannerView<MaxAdView>() {
     override suspend fun loadAd(
         context: Context,
         adUnitId: String,
-        callback: AdCallback?
+        callback: AdLoadListener?
     ): View? {
         setAdView(suspendCancellableCoroutine { continuation ->
             try {
@@ -57,7 +57,7 @@ class MaxBannerView : BasicAdBannerView<MaxAdView>() {
 
 
     private inner class BannerAdListener(
-        private val callback: AdCallback?,
+        private val callback: AdLoadListener?,
         private val adView: MaxAdView,
         private val context: Context,
         private val continuation: CancellableContinuation<MaxAdView?>

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.veldarel.pdfreaderpro.utils.firebase.ad.basic.BasicAdView;
 
 import unnamed.AdLoadListener;
-import unnamed.jk0;
+import kotlin.coroutines.Continuation;
 
 /** AppExit原生广告空实现 */
 public final class EmptyAppExitNativeView extends BasicAdView<ViewGroup> {
   private final String label = "Empty原生空实现";
   @Override
-  public Object loadAd(@NonNull Context context, @NonNull String mAdId, @Nullable AdLoadListener adListener, @NonNull jk0<? super View> continuation) {
+  public Object loadAd(@NonNull Context context, @NonNull String mAdId, @Nullable AdLoadListener adListener, @NonNull Continuation<? super View> continuation) {
     // Loads nothing but still reports onAdLoaded, so callers proceed as with a real ad; the
     // returned view is null.
     setAdView(null);

@@ -6,7 +6,7 @@ import com.veldarel.pdfreaderpro.utils.firebase.ad.basic.BasicAdBannerView
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.AdLogUtils
-import unnamed.IAdStatus
+import unnamed.AdLoadListener
 
 /**
  * Banner used when the advertiser is NONE. It never requests an ad and always reports a failed
@@ -15,7 +15,7 @@ import unnamed.IAdStatus
 class EmptyBannerView : BasicAdBannerView<View?>() {
     private val label = "Empty 横幅广告"
 
-    override suspend fun loadAd(context: Context?, adUnitId: String?, iAdStatus: IAdStatus?): View? {
+    override suspend fun loadAd(context: Context, adUnitId: String, iAdStatus: AdLoadListener?): View? {
         val view =
             suspendCancellableCoroutine<View?> { continuation ->
                 try {

@@ -22,7 +22,7 @@ class TradPlusAppExitNativeView:BasicAdView<ViewGroup>() {
      * Suspends until the SDK reports load success or failure, then stores the outcome as the ad
      * view and returns it. A null result means there is no ad.
      */
-    override suspend fun initAdView(
+    override suspend fun loadAd(
         context: Context,
         unitId: String,
         listener: AdLoadListener?

@@ -10,7 +10,7 @@ import unnamed.AdLoadListener
 
 class TradPlusBannerView:BasicAdBannerView<TPBanner>() {
     val logTag = "TradPlus 横幅广告"
-    override suspend fun initAdView(
+    override suspend fun loadAd(
         context: Context,
         unitId: String,
         listener: AdLoadListener?

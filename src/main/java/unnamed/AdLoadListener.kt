@@ -1,7 +1,7 @@
 package unnamed
 
-/** What a banner view reports back to the placement that loads it; every event is optional. */
-abstract class BannerAdListener {
+/** What an ad view reports back to the placement that loads it; every event is optional. */
+abstract class AdLoadListener {
     open fun onAdLoaded() {}
     open fun onAdFailedToLoad() {}
     open fun onAdClosed() {}
