@@ -14,12 +14,12 @@ import com.veldarel.pdfreaderpro.utils.firebase.remote.FirebaseConfigUtils
 import java.util.Date
 import unnamed.AdConfigRegistry
 import unnamed.AdLogUtils
-import unnamed.AppOpenAdLoader
+import unnamed.AppOpenLoader
 
 /**
  * @Description: 开屏广告加载类
  */
-class AdmobOpenAds : AppOpenAdLoader {
+class AdmobOpenAds : AppOpenLoader {
 
     companion object {
         private val instance by lazy { AdmobOpenAds() }

@@ -1,9 +1,9 @@
 package com.veldarel.pdfreaderpro.utils.firebase.ad.admob
 
 import com.google.android.gms.ads.rewarded.RewardedAd
-import unnamed.RewardAdLoader
+import unnamed.RewardLoader
 
-class AdmobRewardLoader : RewardAdLoader {
+class AdmobRewardLoader : RewardLoader {
 
     /**
      * One shared instance, created lazily on the first getInstance() call.

@@ -12,14 +12,14 @@ import com.veldarel.pdfreaderpro.utils.firebase.ad.basic.AdStates
 import com.veldarel.pdfreaderpro.utils.firebase.ad.basic.Advertisers
 import com.veldarel.pdfreaderpro.utils.firebase.remote.FirebaseConfigUtils
 import unnamed.AdConfigRegistry
-import unnamed.AdLoader
+import unnamed.AppOpenLoader
 import unnamed.AdLogUtils
 
 /**
  * Loads and shows one AppLovin MAX app-open ad. The flags below stop a second load or show from
  * overlapping one in progress. A single shared instance is exposed through the companion.
  */
-class AppLovinMaxAppOpenLoader : AdLoader {
+class AppLovinMaxAppOpenLoader : AppOpenLoader {
     private val logTag = "AppLovinMax开屏广告"
     private var appOpenAd: MaxAppOpenAd? = null
     private var isLoadingAd = false
@@ -41,7 +41,7 @@ class AppLovinMaxAppOpenLoader : AdLoader {
         }
     }
 
-    override fun isAdReady(): Boolean {
+    override fun isReady(): Boolean {
         return appOpenAd != null && appOpenAd!!.isReady
     }
 

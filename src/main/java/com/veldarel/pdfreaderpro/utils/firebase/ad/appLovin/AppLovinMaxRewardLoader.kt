@@ -1,16 +1,16 @@
 package com.veldarel.pdfreaderpro.utils.firebase.ad.appLovin
 
 import com.applovin.mediation.ads.MaxRewardedAd
-import unnamed.RewardAdLoader
+import unnamed.RewardLoader
 
 /**
  * Holds one AppLovin MAX rewarded ad. Ready means only that an ad object exists.
  */
-class AppLovinMaxRewardLoader : RewardAdLoader {
+class AppLovinMaxRewardLoader : RewardLoader {
     private val logTag = "APP Lovin MAX激励广告"
     private var rewardedAd: MaxRewardedAd? = null
 
-    override fun isAdReady(): Boolean {
+    override fun isReady(): Boolean {
         return rewardedAd != null
     }
 

@@ -24,11 +24,11 @@ class EmptyOpenAds : AppOpenLoader {
 
     private val description = "Empty开屏广告"
 
-    override fun isLoaded(): Boolean {
+    override fun isReady(): Boolean {
         return false;
     }
 
-    override fun load(
+    override fun loadAd(
         context: Context,
         adLoadCallBack: (AdStates) -> Unit
     ) {
@@ -36,7 +36,7 @@ class EmptyOpenAds : AppOpenLoader {
         adLoadCallBack.invoke(AdStates.UNKNOWN)
     }
 
-    override fun show(
+    override fun showAd(
         activity: Activity,
         adContainer: ViewGroup,
         adLoadCallBack: (AdStates) -> Unit,

@@ -19,7 +19,7 @@ class EmptyRewardLoader : RewardLoader {
 
     private val description = "Empty激励广告"
 
-    override fun isLoaded(): Boolean {
+    override fun isReady(): Boolean {
         return false
     }
 }

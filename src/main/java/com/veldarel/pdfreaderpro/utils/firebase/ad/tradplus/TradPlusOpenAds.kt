@@ -15,12 +15,12 @@ import com.tradplus.ads.open.splash.TPSplash
 import java.util.Date
 import unnamed.AdConfigRegistry
 import unnamed.AdLogUtils
-import unnamed.AppOpenAd
+import unnamed.AppOpenLoader
 
 /**
  * One shared instance holds the ad state; loading and showing keep requests from overlapping.
  */
-class TradPlusOpenAds : AppOpenAd {
+class TradPlusOpenAds : AppOpenLoader {
     private var splash: TPSplash? = null
     private var loading = false
     private var showing = false
@@ -35,12 +35,12 @@ class TradPlusOpenAds : AppOpenAd {
     /**
      * 是否可用
      */
-    override fun isAvailable(): Boolean {
+    override fun isReady(): Boolean {
         // Available only after load has created a splash and the SDK reports it ready.
         return splash != null && splash!!.isReady()
     }
 
-    override fun show(
+    override fun showAd(
         activity: Activity,
         adContainer: ViewGroup,
         adLoadCallBack: (AdStates) -> Unit,
@@ -118,7 +118,7 @@ class TradPlusOpenAds : AppOpenAd {
         }
     }
 
-    override fun load(context: Context, adLoadCallBack: (AdStates) -> Unit) {
+    override fun loadAd(context: Context, adLoadCallBack: (AdStates) -> Unit) {
         AdLogUtils.log("广告", "开屏-TradPlus---加载开始！！！")
         // 是否正在加载
         if (loading) {

@@ -1,12 +1,12 @@
 package com.veldarel.pdfreaderpro.utils.firebase.ad.tradplus
 
 import com.tradplus.ads.open.reward.TPReward
-import unnamed.RewardAd
+import unnamed.RewardLoader
 
 /**
  * TradPlus 激励广告
  */
-class TradPlusRewardLoader : RewardAd {   
+class TradPlusRewardLoader : RewardLoader {   
     private val tag: String = "TradPlus激励广告"
 
     companion object {
@@ -19,7 +19,7 @@ class TradPlusRewardLoader : RewardAd {
     }
     
     private var reward: TPReward? = null
-    override fun isAvailable(): Boolean {
+    override fun isReady(): Boolean {
         // Available only once a TPReward exists and reports isReady.
         return reward != null && reward!!.isReady
     }
