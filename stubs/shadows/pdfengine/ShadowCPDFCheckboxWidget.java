@@ -7,7 +7,7 @@ import org.robolectric.annotation.Implements;
 
 /** Natives of CPDFCheckboxWidget: checked state. */
 @Implements(CPDFCheckboxWidget.class)
-public class ShadowCPDFCheckboxWidget extends ShadowCPDFAnnotation {
+public class ShadowCPDFCheckboxWidget extends ShadowCPDFWidget {
 
     @Implementation
     protected boolean nativeIsChecked(long annotPtr) {

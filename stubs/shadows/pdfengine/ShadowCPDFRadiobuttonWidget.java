@@ -7,7 +7,7 @@ import org.robolectric.annotation.Implements;
 
 /** Natives of CPDFRadiobuttonWidget: checked state. */
 @Implements(CPDFRadiobuttonWidget.class)
-public class ShadowCPDFRadiobuttonWidget extends ShadowCPDFAnnotation {
+public class ShadowCPDFRadiobuttonWidget extends ShadowCPDFWidget {
 
     @Implementation
     protected boolean nativeIsChecked(long annotPtr) {
