@@ -507,4 +507,50 @@ public class ShadowCPDFAnnotation {
             return false;
         }
     }
+
+    private static final COSName SOUND_FILE = COSName.getPDFName("SoundFile");
+
+    /** The recording is embedded in the annotation (a stream under SoundFile). */
+    @Implementation
+    protected boolean nativeSetSoundPath(long annotPtr, String filePath) {
+        Annots.Annot an = an(annotPtr);
+        if (an == null) {
+            return false;
+        }
+        try (java.io.InputStream in = new java.io.FileInputStream(filePath)) {
+            org.apache.pdfbox.pdmodel.common.PDStream stream =
+                    new org.apache.pdfbox.pdmodel.common.PDStream(an.page.doc.pd, in);
+            an.dict().setItem(SOUND_FILE, stream.getCOSObject());
+            an.page.doc.dirty = true;
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Implementation
+    protected boolean nativeHasSoundSource(long annotPtr) {
+        Annots.Annot an = an(annotPtr);
+        return an != null && an.dict().getDictionaryObject(SOUND_FILE) instanceof org.apache.pdfbox.cos.COSStream;
+    }
+
+    /** Writes the embedded recording to temporaryPath/sound-N.ext and returns that path. */
+    @Implementation
+    protected String nativeLoadSoundSource(long annotPtr, String temporaryPath, String extPath) {
+        Annots.Annot an = an(annotPtr);
+        COSBase base = an == null ? null : an.dict().getDictionaryObject(SOUND_FILE);
+        if (!(base instanceof org.apache.pdfbox.cos.COSStream)) {
+            return "";
+        }
+        java.io.File dir = new java.io.File(temporaryPath);
+        dir.mkdirs();
+        java.io.File out = new java.io.File(dir, "sound-" + System.nanoTime() + "." + extPath);
+        try (java.io.InputStream in = ((org.apache.pdfbox.cos.COSStream) base).createInputStream();
+             java.io.OutputStream os = new java.io.FileOutputStream(out)) {
+            in.transferTo(os);
+            return out.getAbsolutePath();
+        } catch (IOException e) {
+            return "";
+        }
+    }
 }

@@ -575,4 +575,61 @@ public class ShadowCPDFDocument {
         }
         return ShadowCPDFWatermark.wrap(docPtr, doc, (COSDictionary) list.getObject(index));
     }
+
+    @Implementation
+    protected boolean nativeCheckPassword(long docPtr, String password, boolean b) {
+        Engine.Doc doc = Engine.doc(docPtr);
+        if (doc == null) {
+            return false;
+        }
+        String known = doc.userPassword != null ? doc.userPassword : doc.openPassword;
+        String owner = doc.ownerPassword != null ? doc.ownerPassword : known;
+        String given = password == null ? "" : password;
+        return known == null ? given.isEmpty() : given.equals(known) || given.equals(owner);
+    }
+
+    @Implementation
+    protected boolean nativeCheckOwnerPassword(long docPtr, String password) {
+        Engine.Doc doc = Engine.doc(docPtr);
+        if (doc == null) {
+            return false;
+        }
+        String owner = doc.ownerPassword != null ? doc.ownerPassword : doc.openPassword;
+        return owner == null ? doc.pd.getCurrentAccessPermission().isOwnerPermission()
+                : owner.equals(password);
+    }
+
+    /** Encryption algorithm: AES-128 (1) once protected, none (3) otherwise. */
+    @Implementation
+    protected int nativeGetEncryptAlgorithm(long docPtr) {
+        return nativeIsEncrypted(docPtr) ? 1 : 3;
+    }
+
+    @Implementation
+    protected CPDFPage nativeCopyPage(long docPtr, int pageIndex) {
+        Engine.Doc doc = Engine.doc(docPtr);
+        if (doc == null || pageIndex < 0 || pageIndex >= doc.pd.getNumberOfPages()) {
+            return null;
+        }
+        PDPage source = doc.pd.getPage(pageIndex);
+        PDPage copy = new PDPage(new COSDictionary(source.getCOSObject()));
+        copy.getCOSObject().removeItem(COSName.PARENT);
+        copy.setMediaBox(source.getMediaBox());
+        copy.setResources(source.getResources());
+        copy.setRotation(source.getRotation());
+        long pagePtr = Engine.put(new Engine.Page(doc, copy));
+        return ReflectionHelpers.callConstructor(CPDFPage.class,
+                ClassParameter.from(long.class, docPtr), ClassParameter.from(long.class, pagePtr),
+                ClassParameter.from(int.class, -1));
+    }
+
+    @Implementation
+    protected boolean nativeAddPage(long docPtr, long pagePtr, int destIndex) {
+        Engine.Doc doc = Engine.doc(docPtr);
+        Engine.Page page = Engine.page(pagePtr);
+        if (doc == null || page == null || doc.pd.getPages().indexOf(page.page) >= 0) {
+            return false;
+        }
+        return insert(doc, destIndex, page.page);
+    }
 }
