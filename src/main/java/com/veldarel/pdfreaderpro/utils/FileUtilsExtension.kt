@@ -136,6 +136,10 @@ object FileUtilsExtension : FileUtils() {
         return if (pathIndex >= extIndex) "" else filePath.substring(extIndex + 1)
     }
 
+    /** The type a file is kept under in the document DB: its extension. */
+    @JvmStatic
+    fun getFileType(filePath: String?): String? = getExtension(filePath)
+
     @JvmStatic
     fun buildExportFileName(exportPages: List<Int>, name: String?): String {
         var name = name
@@ -317,7 +321,7 @@ object FileUtilsExtension : FileUtils() {
             // Records are removed for every item, even if deleting its file failed.
             deleteFile(data.getFileRealPath())
         }
-        LocalFileRepository.getInstance().deleteRecords(localFileBeanDataList)
+        LocalFileRepository.getInstance().deleteAll(localFileBeanDataList)
     }
 
     fun getAvailableFileFromPath(filePath: String): File {
@@ -368,6 +372,8 @@ object FileUtilsExtension : FileUtils() {
         }
         return file
     }
+
+    fun generateFileName(): String = currentTimestamp()
 
     fun getNowPdfName(): String {
         val name = currentTimestamp()
@@ -446,7 +452,7 @@ object FileUtilsExtension : FileUtils() {
                 // As in copyFiles, the item leaves the stack and its record is updated only after
                 // moveFile has returned.
                 stack.pop()
-                poll.onSetFileInfos(outFile)
+                poll.onSetFileInfo(outFile)
                 LocalFileRepository.getInstance().updateRecordAndNotify(poll, false)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -491,7 +497,7 @@ object FileUtilsExtension : FileUtils() {
         val otherFile = File(mData.getParentabsolutepath(), "$name.${mData.getMimetype()}")
         if (!otherFile.exists()) {
             if (file.renameTo(otherFile)) {
-                mData.onSetFileInfos(otherFile)
+                mData.onSetFileInfo(otherFile)
                 return LocalFileRepository.getInstance().updateRecord(mData)
             }
         }
@@ -501,15 +507,15 @@ object FileUtilsExtension : FileUtils() {
     fun renameOtherFile(bean: OthersFilesBean?, name: String): Boolean {
         // The record is looked up by its lowercased canonical path. The new name keeps the
         // extension of the old path.
-        val oData = OthersFilesBean.findByPath(bean!!.getCanonicalPathLower())
+        val oData = OthersFilesBean.findByPath(bean!!.canonicalPathLower)
         if (oData != null) {
-            val file = File(oData.getCanonicalPath())
+            val file = File(oData.canonicalPath!!)
             val parent = file.parent
-            val otherFile = File(parent, name + "." + getExtension(oData.getCanonicalPath()))
+            val otherFile = File(parent, name + "." + getExtension(oData.canonicalPath))
             if (!otherFile.exists()) {
                 if (file.renameTo(otherFile)) {
                     try {
-                        OthersFilesBean.renamePath(oData, otherFile.getCanonicalPath())
+                        OthersFilesBean.renamePath(oData, otherFile.canonicalPath)
                     } catch (e: IOException) {
                         e.printStackTrace()
                         return false
@@ -644,9 +650,9 @@ object FileUtilsExtension : FileUtils() {
                 // Only paths under external storage are handled. Each one is moved: it is copied,
                 // the source is deleted and filePath is updated. On an IOException, items already
                 // handled stay moved.
-                val filePath = item.filePath
-                if (filePath.contains(AppStorage.getInstance().getExternalStoragePath())) {
-                    val srcFile = File(item.filePath)
+                val filePath = item.name
+                if (filePath.contains(StoragePaths.getInstance().getExternalStorageRoot())) {
+                    val srcFile = File(item.name)
                     val targetDir = File(destPath)
                     var targetFile = File(targetDir, srcFile.getName())
                     if (targetFile.exists()) { // 存在同名文件，重命名
@@ -661,7 +667,7 @@ object FileUtilsExtension : FileUtils() {
                         FileUtils.copyFileToDirectory(srcFile, targetDir)
                     }
                     deleteFile(srcFile.getPath())
-                    item.filePath = targetFile.getCanonicalPath()
+                    item.name = targetFile.getCanonicalPath()
                 }
             }
             return true

@@ -4,8 +4,8 @@ import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData
 import com.veldarel.pdfreaderpro.screenui.document.utils.ScanDeviceFilesUtils
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
-import com.veldarel.pdfreaderpro.utils.ToastUtils
-import com.veldarel.pdfreaderpro.utils.eventbus.MessageEvent
+import unnamed.ToastUtils
+import unnamed.MessageEvent
 import com.veldarel.pdfreaderpro.utils.extension.showActivityProgressRes
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import kotlinx.coroutines.Dispatchers
@@ -38,8 +38,7 @@ internal class OnMessageEventMover(
             // Unlike the copy path, the selection UI is reset and the progress stopped whether or
             // not the move succeeded.
             withContext(Dispatchers.Main) {
-                fragment.adapter.setShowCheckBox(false)
-                fragment.adapter.setMultiSelect(false)
+                fragment.adapter.setEditMode(false)
                 fragment.lifecycleActivity?.stopProgress()
             }
             if (move) {
