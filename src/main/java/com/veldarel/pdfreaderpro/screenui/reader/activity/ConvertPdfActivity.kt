@@ -126,7 +126,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
         if (isDarkMode(this)) {
             // The search bar background is only replaced in dark mode. In light mode it keeps the
             // layout default.
-            binding.searchView.setSearchBarBgColor(searchBarBgColor(this))
+            binding.searchView.setBackgroundColor(searchBarBgColor(this))
         }
         updateSearchBarColor()
         binding.searchView.backButton.adjustForStatusBar()
@@ -192,7 +192,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
             }
         }
         // Search text change listener
-        binding.searchView.searchEdit.addTextChangedListener(object : TextWatcher {
+        binding.searchView.editSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -206,9 +206,9 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
             }
         })
         // Hide keyboard on search action
-        binding.searchView.searchEdit.setOnEditorActionListener { _: TextView?, actionId: Int, _: KeyEvent? ->
+        binding.searchView.editSearch.setOnEditorActionListener { _: TextView?, actionId: Int, _: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtils.hideKeyboard(binding.searchView.searchEdit)
+                KeyboardUtils.hideKeyboard(binding.searchView.editSearch)
             }
             // Returning false leaves the default editor action handling in place after the
             // keyboard is hidden.
@@ -298,7 +298,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
     private val animatorListener = object : AnimatorCallbacks.AnimatorListener() {
         override fun onAnimationEnd() {
             super.onAnimationEnd()
-            binding.searchView.resetSearchBar()
+            binding.searchView.resetSearch()
         }
     }
 
@@ -316,14 +316,14 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
 
     private fun showSearchView(show: Boolean) {
         if (show) {
-            binding.searchView.showSearchBar()
+            binding.searchView.openSearch()
             showEmptyState(true)
         } else {
             // searchState is reset only after the search selections have been cleared.
             searchAdapter.cancelSelectedAll {
                 searchState.value = false
             }
-            binding.searchView.hideSearchBar(animatorListener)
+            binding.searchView.closeSearch(animatorListener)
             KeyboardUtils.hideKeyboard(binding.searchView.editSearch)
         }
     }
