@@ -247,6 +247,10 @@ data class RecentRecordBean(
             // Runs the full pruning scan just to return one record.
             return getRecentRecords().firstOrNull()
         }
+
+        fun latest() = getMostRecentRecord()
+
+        fun findRecentRecords() = getRecentRecords()
     }
 
     fun getDocumentFile(context: Context) : DocumentFile? {

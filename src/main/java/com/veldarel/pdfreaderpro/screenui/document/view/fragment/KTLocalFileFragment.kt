@@ -79,6 +79,7 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
     private var sortMenu: MaterialPopupMenu? = null
 
     val adapter: KTLocalFileAdapter get() = docAdapter
+    fun getFileAdapter() = docAdapter
     val documentModel get() = proDocumentModel
     val lifecycleActivity get() = activity
     fun localFileModelOf() = localFileModel

@@ -97,16 +97,16 @@ class ProDocumentFragment :
                         // The detail binding and URL callback are set only on the initial call;
                         // later calls only refresh the active ad list.
                         if (isInit) {
-                            idDocumentAdSv.bindBannerDetail(it)
-                            idDocumentAdSv.setOnCustomBannerUrlCallBack { baData ->
+                            customBanner.bindBannerDetail(it)
+                            customBanner.setOnCustomBannerUrlCallBack { baData ->
                                 baData?.let { data -> bannerViewModel.setPicDetail(data) }
                             }
                         }
-                        idDocumentAdSv.updateAds(it.adList.filterActiveAds())
+                        customBanner.updateAds(it.adList.filterActiveAds())
                     }
                 }
             } else {
-                idDocumentAdSv.visibility = View.GONE
+                customBanner.visibility = View.GONE
             }
         }
     }
@@ -148,7 +148,7 @@ class ProDocumentFragment :
         binding?.run {
             // With the convert panel open, back goes to the ConvertEditFragment in content_frame.
             // Otherwise the search is closed.
-            if (idPdfDocumentConvertContain.visibility == View.VISIBLE) {
+            if (contentFrame.visibility == View.VISIBLE) {
                 val convert = childFragmentManager.findFragmentById(R.id.content_frame)
                 if (convert is ConvertEditFragment) {
                     convert.onBackPressed()
@@ -238,7 +238,7 @@ class ProDocumentFragment :
                 true
             }
 
-            idPdfDocumentConvertContain.visibility == View.VISIBLE -> {
+            contentFrame.visibility == View.VISIBLE -> {
                 dismissSearchOrConvert()
                 true
             }
@@ -252,7 +252,7 @@ class ProDocumentFragment :
         // Ads are refreshed from the cached banner value without rebinding its detail.
         bannerViewModel.bannerLiveData.value?.let {
             lifecycleScope.launch(Dispatchers.Main) {
-                binding?.idDocumentAdSv?.updateAds(it.adList.filterActiveAds())
+                binding?.customBanner?.updateAds(it.adList.filterActiveAds())
             }
         }
     }
@@ -296,7 +296,7 @@ class ProDocumentFragment :
                                 val adapter = documentAdapter?.getItem(1) as KTLocalFileFragment
                                 val ktLocalFileAdapter = adapter.getFileAdapter() as KTLocalFileAdapter
                                 localFiles =
-                                    ktLocalFileAdapter.getItems().filterIsInstance<LocalFileBeanData>()
+                                    ktLocalFileAdapter.items.filterIsInstance<LocalFileBeanData>()
                                         .filter { it.parentabsolutepath != "is_header" }.toList()
                                 searchAdapter.updateFiles(localFiles)
                             }
@@ -445,7 +445,7 @@ class ProDocumentFragment :
 
     fun setConvertContainerVisible(enabled: Boolean) {
         binding?.run {
-            AnimationUtils.animateVisibility(idPdfDocumentConvertContain, enabled)
+            AnimationUtils.animateVisibility(contentFrame, enabled)
         }
     }
 }
