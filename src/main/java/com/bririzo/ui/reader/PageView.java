@@ -143,7 +143,7 @@ public class PageView extends ViewGroup {
         if (normalRect.isEmpty()) {
             refreshNormalAp();
         }
-        if (normalRect.width() >= width && !forceUpdateHQAp) {
+        if (normalRect.width() + 1 >= width && !forceUpdateHQAp) {
             return;
         }
         Rect visible = new Rect(0, 0, parentView.getWidth(), parentView.getHeight());
@@ -205,7 +205,7 @@ public class PageView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // A page that was never drawn at this size asks for its bitmap itself (after a jump or
         // when scrolled into view).
-        if (!paused && (normalRect.isEmpty() || requestedWidth != r - l)) {
+        if (!paused && (normalRect.isEmpty() || Math.abs(requestedWidth - (r - l)) > 1)) {
             requestedWidth = r - l;
             removeCallbacks(refershNormalApTask);
             post(refershNormalApTask);

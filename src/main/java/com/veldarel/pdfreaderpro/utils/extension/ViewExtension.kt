@@ -30,7 +30,7 @@ fun <T : View> Context.setViewsClickAlphaWithTriggerDelay(
 
 @Suppress("UNCHECKED_CAST")
 fun <T : View> Context.setViewsClickAlphaWithTrigger(
-    block: T.() -> Unit,
+    block: (T) -> Unit,
     vararg views: View
 ) {
     for (view in views) {
@@ -70,6 +70,10 @@ fun <T : View> T.clickAlphaWithTriggerDuration(
 }
 
 fun <T : View> T.clickAlphaWithTrigger(block: T.() -> Unit) {
+    clickAlphaWithTriggerDuration(block = block)
+}
+
+fun <T : View> T.clickAlphaWithTriggerDefault(block: T.() -> Unit) {
     clickAlphaWithTriggerDuration(block = block)
 }
 

@@ -357,8 +357,8 @@ class PdfReaderLogicPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
 
                     CPDFDocument.PDFDocumentError.PDFDocumentErrorPassword -> {
                         PdfPasswordEnterDialog(
-                            currentModel = mDocument,
-                            fileUri = fileUri,
+                            document = mDocument,
+                            uri = fileUri,
                             filePath = filePath
                         ).showDialog(mActivity.supportFragmentManager) {
                             // documentValid becomes false only when the password dialog reports

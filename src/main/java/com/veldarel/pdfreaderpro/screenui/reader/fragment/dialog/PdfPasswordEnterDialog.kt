@@ -66,8 +66,8 @@ class PdfPasswordEnterDialog(
     override fun onActivityCreatedHook() {
         binding?.apply {
             lifecycleScope.launch(Dispatchers.Main) {
-                idEnterPassConfirm.setSolidColor(ThemeUtils.getThemeColor(idEnterPassConfirm.context))
-                idEnterPassConfirm.refresh()
+                confirmButton.setSolidColor(ThemeUtils.getThemeColor(confirmButton.context))
+                confirmButton.refresh()
                 passwordView.passwordEnterCallback = {
                     titleText.visibility = View.INVISIBLE
                 }
@@ -77,18 +77,18 @@ class PdfPasswordEnterDialog(
                 context?.setViewsClickAlphaWithTrigger(
                     { v ->
                         when (v) {
-                            idEnterPassClose -> {
+                            closeIcon -> {
                                 passwordView.setFocus(false)
                                 resultCallback?.invoke(false)
                                 dismissAllowingStateLoss()
                             }
 
-                            idEnterPassConfirm -> {
+                            confirmButton -> {
                                 verifyPassword()
                             }
                         }
                     },
-                    idEnterPassClose, idEnterPassConfirm,
+                    closeIcon, confirmButton,
                 )
             }
 
@@ -99,7 +99,7 @@ class PdfPasswordEnterDialog(
     fun showDialog(fm: FragmentManager, callback: ((Boolean) -> Unit)?) {
         // Only this method sets the callback, so a dialog shown any other way reports no result.
         this.resultCallback = callback
-        showDialogFragment(this, fm, PdfPasswordEnterDialog::class.java.simpleName)
+        showDialogFragment(fm, PdfPasswordEnterDialog::class.java.simpleName)
     }
 
     /**
