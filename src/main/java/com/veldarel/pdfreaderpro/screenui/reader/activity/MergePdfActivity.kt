@@ -132,7 +132,7 @@ class MergePdfActivity :
                                                 boldFirstButton = true,
                                                 { isFirstBtnAction ->
                                                     if (isFirstBtnAction) {
-                                                        PdfReadersActivity.openPdf(
+                                                        PdfReadersActivity.openFromPath(
                                                             this@MergePdfActivity,
                                                             destFilePath,
                                                             RecentOpenType.LOCAL

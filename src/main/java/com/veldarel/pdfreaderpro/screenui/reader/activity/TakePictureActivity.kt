@@ -131,7 +131,7 @@ class TakePictureActivity :
                 // camera mode.
                 activity.setScanMode(false)
             } else {
-                ToastUtils.showShortText(ProApplication.appContext, "Camera take picture error!")
+                ToastUtils.showShortText(ProApplication.context, "Camera take picture error!")
             }
         }
 
@@ -140,7 +140,7 @@ class TakePictureActivity :
             // Waits 1 s so the toast is seen before the activity closes. lifecycleScope drops this
             // if the activity is destroyed first.
             lifecycleScope.async(Dispatchers.Main) {
-                ToastUtils.showShortText(ProApplication.appContext, "Camera error!")
+                ToastUtils.showShortText(ProApplication.context, "Camera error!")
                 delay(1000)
                 finish()
             }
@@ -154,7 +154,7 @@ class TakePictureActivity :
                 // changes the mode.
                 result.b(File(activity.takeFilePath)) { handlePictureFile(activity, it) }
             } catch (e: Throwable) {
-                ToastUtils.showShortText(ProApplication.appContext, e.message.toString())
+                ToastUtils.showShortText(ProApplication.context, e.message.toString())
             }
         }
 

@@ -19,9 +19,9 @@ class AOBAdapter(fm: FragmentManager) :
     FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private val titles = arrayOf(
-        ProApplication.appContext.getString(R.string.cpd_list),
-        ProApplication.appContext.getString(R.string.cpd_outline),
-        ProApplication.appContext.getString(R.string.cpd_bookmark)
+        ProApplication.context.getString(R.string.cpd_list),
+        ProApplication.context.getString(R.string.cpd_outline),
+        ProApplication.context.getString(R.string.cpd_bookmark)
     )
 
     val outLineFragment: OutLineFragment by lazy { OutLineFragment() }

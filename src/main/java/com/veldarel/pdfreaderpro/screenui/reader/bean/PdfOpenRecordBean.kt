@@ -148,7 +148,7 @@ data class PdfOpenRecordBean(
                 if (TextUtils.isEmpty(realFilePath)) {
                     if (!TextUtils.isEmpty(uri)) {
                         DocumentFile.fromSingleUri(
-                            ProApplication.appContext,
+                            ProApplication.context,
                             Uri.parse(uri)
                         )
                     } else {
@@ -179,7 +179,7 @@ data class PdfOpenRecordBean(
                     File(canonicalPath!!).length() > 0
             val isFileExist = uri?.let {
                 FileUtilsExtension.isUriExist(
-                    ProApplication.appContext,
+                    ProApplication.context,
                     Uri.parse(it)
                 )
             }

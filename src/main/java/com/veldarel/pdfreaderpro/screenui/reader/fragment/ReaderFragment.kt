@@ -388,7 +388,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                 it.setVisibility(false)
                                 it.setTag(it.id, "hide")
                             }
-                            updateTopMargin(PdfOpenRecordBean.getOpenRecords().size)
+                            updateTopMargin(PdfOpenRecordBean.loadAllRecords().size)
                             this@ReaderFragment.context?.setViewsClickAlphaWithTrigger(
                                 { view ->
                                     if (view == binding.interceptorIntroduce.root) {

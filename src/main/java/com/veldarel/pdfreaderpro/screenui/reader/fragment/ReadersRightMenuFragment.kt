@@ -552,7 +552,7 @@ class ReadersRightMenuFragment :
                                                 currentFragment.activity?.finish()
                                             }
                                             currentFragment.context?.let { context ->
-                                                PdfReadersActivity.openFile(context, filePath, RecentOpenType.LOCAL)
+                                                PdfReadersActivity.openFromPath(context, filePath, RecentOpenType.LOCAL)
                                             }
                                         }
                                     } else if (isCanOpenFolder) {

@@ -117,10 +117,10 @@ class WaterMarkAddFragment :
          * These are read through the application context once, when the class is first loaded, not
          * per fragment.
          */
-        val defaultFontSize = ProApplication.appContext.resources.getDimension(R.dimen.ps_spacing_xl_21)
-        val bottomBarHeight = ProApplication.appContext.resources.getDimension(R.dimen.ps_bottom_bar_height)
-        private val topMargin = ProApplication.appContext.resources.getDimension(R.dimen.ps_radius_5).toInt()
-        private val bottomMargin = ProApplication.appContext.resources.getDimension(R.dimen.ps_spacing_2xl).toInt()
+        val defaultFontSize = ProApplication.context.resources.getDimension(R.dimen.ps_spacing_xl_21)
+        val bottomBarHeight = ProApplication.context.resources.getDimension(R.dimen.ps_bottom_bar_height)
+        private val topMargin = ProApplication.context.resources.getDimension(R.dimen.ps_radius_5).toInt()
+        private val bottomMargin = ProApplication.context.resources.getDimension(R.dimen.ps_spacing_2xl).toInt()
         val defaultFontName: String = CPDFTextAttribute.FontNameHelper.obtainFontName(CPDFTextAttribute.FontNameHelper.FontType.Helvetica, false, false)
     }
 

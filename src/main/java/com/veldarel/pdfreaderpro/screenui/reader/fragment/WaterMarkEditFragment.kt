@@ -376,9 +376,9 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
         /**
          * Dimensions are read once, from the application context, when the class is first used.
          */
-        private val horizontalPadding: Float = ProApplication.appContext.resources.getDimension(2131168267)
-        private val verticalPadding: Float = ProApplication.appContext.resources.getDimension(2131168246)
-        val verticalMargin: Int = ProApplication.appContext.resources.getDimension(2131168000).toInt()
-        val horizontalMargin: Int = ProApplication.appContext.resources.getDimension(2131167555).toInt()
+        private val horizontalPadding: Float = ProApplication.context.resources.getDimension(2131168267)
+        private val verticalPadding: Float = ProApplication.context.resources.getDimension(2131168246)
+        val verticalMargin: Int = ProApplication.context.resources.getDimension(2131168000).toInt()
+        val horizontalMargin: Int = ProApplication.context.resources.getDimension(2131167555).toInt()
     }
 }

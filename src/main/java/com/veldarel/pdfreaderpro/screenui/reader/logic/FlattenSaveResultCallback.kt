@@ -43,13 +43,13 @@ internal class FlattenSaveResultCallback(
                         // other host stays open.
                         if (presenter.hostActivity is PdfReadersActivity) {
                             presenter.hostActivity.finish()
-                            PdfReadersActivity.openFile(
+                            PdfReadersActivity.openFromPath(
                                 presenter.contextOf,
                                 file.canonicalPath,
                                 RecentOpenType.LOCAL
                             )
                         } else {
-                            PdfReadersActivity.openFile(
+                            PdfReadersActivity.openFromPath(
                                 presenter.contextOf,
                                 file.canonicalPath,
                                 RecentOpenType.LOCAL

@@ -14,5 +14,5 @@ internal suspend fun openResultFile(presenter: PdfReaderToolsPresenter, filePath
         delay(300)
     }
     // Hosts other than a reader open the result right away, with no delay.
-    PdfReadersActivity.start(presenter.hostActivity, filePath, RecentOpenType.LOCAL)
+    PdfReadersActivity.openFromPath(presenter.hostActivity, filePath, RecentOpenType.LOCAL)
 }

@@ -122,7 +122,7 @@ class PdfReaderLogicPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
                     // comes from the document provider, and "" if that has none.
                     val filePath = TFileUtils.toPath(context, it)
                     val currentPdfFile = if (TextUtils.isEmpty(filePath)) {
-                        DocumentFile.fromSingleUri(ProApplication.appContext, it)?.name.orEmpty()
+                        DocumentFile.fromSingleUri(ProApplication.context, it)?.name.orEmpty()
                     } else {
                         val tmpFile = DocumentFile.fromFile(File(filePath))
                         tmpFile.name.orEmpty()
@@ -241,7 +241,7 @@ class PdfReaderLogicPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
             if (it == null) {
                 ToastUtils.showShortRes(context, R.string.pdfreader_save_failed)
             } else {
-                PdfReadersActivity.start(mActivity, null, it, "LOCAL")
+                PdfReadersActivity.startReader(mActivity, null, it, "LOCAL")
             }
     })
     }

@@ -474,7 +474,7 @@ class ProDocTypeFileActivity :
                                 // The path is rebuilt from the parent folder and file name rather
                                 // than taken from absolutepath.
                                 val file = File(bean.parentabsolutepath, bean.filename)
-                                PdfReadersActivity.start(
+                                PdfReadersActivity.openFromPath(
                                     this@ProDocTypeFileActivity,
                                     file.absolutePath,
                                     RecentOpenType.OTHERS

@@ -428,7 +428,7 @@ class KTLocalFileAdapter(
                             // adapter's context.
                             ActivityStack.getTopActivity()
                                 ?.let {
-                                    PdfReadersActivity.open(
+                                    PdfReadersActivity.openFromPath(
                                         it,
                                         data.fileRealPath,
                                         RecentOpenType.LOCAL

@@ -200,7 +200,7 @@ class LocalFileSearchAdapter(
           when (FileUtilsExtension.getFileExtension(File(fileRealPath).name)?.lowercase(Locale.ROOT)) {
             "pdf" -> {
               // Nothing opens if there is no top activity.
-              ActivityStack.getTopActivity()?.let { PdfReadersActivity.open(it,data.fileRealPath, RecentOpenType.LOCAL) }
+              ActivityStack.getTopActivity()?.let { PdfReadersActivity.openFromPath(it,data.fileRealPath, RecentOpenType.LOCAL) }
             }
             "doc", "ppt", "docx", "xls", "xlsx", "pptx" -> {
               // Office formats are handed back to the caller; txt has no branch, so a click on it

@@ -174,7 +174,7 @@ class SDCardFileManagerAdapter(
                                 onFolderClick?.invoke(f)
                             } else {
                                 // Files open in the reader tagged as SD card sources.
-                                PdfReadersActivity.start(context, f.uri, RecentOpenType.SDCARD)
+                                PdfReadersActivity.openRecent(context, f.uri?.let { android.net.Uri.parse(it) }, RecentOpenType.SDCARD)
                             }
                         }
                         it == more -> {

@@ -58,7 +58,7 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
 
                 when (item.fileType) {
                     "pdf" -> {
-                        PdfReadersActivity.start(activity, item.canonicalPath, RecentOpenType.LOCAL)
+                        PdfReadersActivity.openFromPath(activity, item.canonicalPath, RecentOpenType.LOCAL)
                     }
                     "txt" -> {
                         TxtReaderActivity.start(activity, item.canonicalPath)

@@ -149,7 +149,7 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
                 )
                 // This throws if the fragment is no longer attached to a context when the result
                 // arrives.
-                PdfReadersActivity.launch(context!!, this, RecentOpenType.SYSTEM)
+                PdfReadersActivity.openRecent(context!!, this, RecentOpenType.SYSTEM)
             }
         }
     }

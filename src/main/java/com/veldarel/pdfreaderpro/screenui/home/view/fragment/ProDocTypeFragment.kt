@@ -100,7 +100,7 @@ class ProDocTypeFragment : BaseBindingFragment<FragmentDoctypeBinding>(FragmentD
                     )
                     // Reached only if taking the permission did not throw. An exception from
                     // either call is just printed, and the pick is dropped.
-                    PdfReadersActivity.launch(requireContext(), uri, RecentOpenType.SYSTEM)
+                    PdfReadersActivity.openRecent(requireContext(), uri, RecentOpenType.SYSTEM)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

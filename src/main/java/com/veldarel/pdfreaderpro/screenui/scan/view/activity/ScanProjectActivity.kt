@@ -433,7 +433,7 @@ class ScanProjectActivity :
             DBUtils.addFileByPath(filePath)
             if (type == typeOpenPdf) {
                 // 打开
-                PdfReadersActivity.start(
+                PdfReadersActivity.openFromPath(
                     this@ScanProjectActivity,
                     filePath,
                     RecentOpenType.LOCAL
@@ -451,7 +451,7 @@ class ScanProjectActivity :
                     { isOpen ->
                         if (isOpen) {
                             // 打开
-                            PdfReadersActivity.start(
+                            PdfReadersActivity.openFromPath(
                                 this@ScanProjectActivity,
                                 filePath,
                                 RecentOpenType.LOCAL

@@ -450,7 +450,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
                                 "application/pdf"
                             )
                         } else {
-                            PdfReadersActivity.start(
+                            PdfReadersActivity.openFromPath(
                                 this@ScanProjectReviewActivity,
                                 path,
                                 RecentOpenType.LOCAL

@@ -256,7 +256,7 @@ class ScanAllAdapter(private val fragment: Fragment, fragmentManager_: FragmentM
                        true,
                        { result ->
                            if (result) {   //打开
-                               PdfReadersActivity.openFile(context, pdfPath.toString(), RecentOpenType.LOCAL)
+                               PdfReadersActivity.openFromPath(context, pdfPath.toString(), RecentOpenType.LOCAL)
                            } else {   //定位
                                val file = File(pdfPath.toString())
                                val parent = file.parentFile
