@@ -9,4 +9,6 @@ public interface MaxAd {
     String getNetworkName();
 
     AppLovinSdkUtils.Size getSize();
+
+    com.applovin.mediation.nativeAds.MaxNativeAd getNativeAd();
 }

@@ -4,4 +4,6 @@ package com.tradplus.ads.base.bean;
 public class TPAdInfo {
     public String tpAdUnitId;
     public String adSourceName;
+    public int adViewWidth;
+    public int adViewHeight;
 }

@@ -25,6 +25,12 @@ public class TPNative {
     public void showAd(ViewGroup container, int layoutId) {
     }
 
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
     public void onDestroy() {
         listener = null;
     }

@@ -72,7 +72,7 @@ class AdmobOpenAds : AppOpenLoader {
         AdLogUtils.log("广告", "开屏-Admob---正式开始加载！！！")
         loading = true
         FirebaseConfigUtils.applyAdMobTestDevices()
-        val admobOpenAppId = AdConfigRegistry.getConfig(Advertisers.ADMOB).getOpenApp()
+        val admobOpenAppId = AdConfigRegistry.getConfig(Advertisers.ADMOB).openApp
         AppOpenAd.load(context, admobOpenAppId, AdLogUtils.createAdRequest(),
             object : AppOpenAd.AppOpenAdLoadCallback() {
                 //广告加载失败时
@@ -116,7 +116,7 @@ class AdmobOpenAds : AppOpenLoader {
         }
         // The unit id is read once here so that clicks are recorded under the same id used for
         // loading.
-        val admobOpenAppId = AdConfigRegistry.getConfig(Advertisers.ADMOB).getOpenApp()
+        val admobOpenAppId = AdConfigRegistry.getConfig(Advertisers.ADMOB).openApp
         //获取到开屏广告对象并设置回调函数
         with(appOpenAd) {
             this?.fullScreenContentCallback = object : FullScreenContentCallback() {
@@ -155,9 +155,9 @@ class AdmobOpenAds : AppOpenLoader {
                     super.onAdClicked()
                     val clickRecord = AdDataRecord.instance.getClickRecord(admobOpenAppId)
                     AdDataRecord.instance.saveLastClickedCounts(admobOpenAppId, clickRecord.clickCount + 1)
-                    // The click time is saved only while clickTime is still 0. Later clicks only
+                    // The click time is saved only while lastClickedTime is still 0. Later clicks only
                     // raise the count.
-                    if (clickRecord.clickTime == 0L) {
+                    if (clickRecord.lastClickedTime == 0L) {
                         AdDataRecord.instance.saveLastClickedTime(admobOpenAppId)
                     }
                     AdLogUtils.log("广告", "开屏-Admob---广告记录更新---${AdDataRecord.instance.getClickRecord(admobOpenAppId)}")

@@ -60,13 +60,13 @@ class AppLovinMaxAppOpenLoader : AppOpenLoader {
             callback(AdStates.UNKNOWN)
             return
         }
-        if (!isAdReady()) {
+        if (!isReady()) {
             AdLogUtils.log(logTag, "广告不可用，重新加载")
             callback(AdStates.UNKNOWN)
             return
         }
         val openAppId =
-            AdConfigRegistry.configs.getByAdvertiser(Advertisers.APPLOVIN).getOpenApp()
+            AdConfigRegistry.configs.getByAdvertiser(Advertisers.APPLOVIN).openApp
         // Replaces the listener set in loadAd. From here on, load, display and close results go to
         // this call's callback.
         appOpenAd?.setListener(object : MaxAdListener {
@@ -141,14 +141,14 @@ class AppLovinMaxAppOpenLoader : AppOpenLoader {
             callback(AdStates.FAILURE)
             return
         }
-        if (isAdReady()) {
+        if (isReady()) {
             AdLogUtils.log(logTag, "isAdAvailable")
             callback(AdStates.LOADED)
             return
         }
         AdLogUtils.log(logTag, "开始加载")
         val openAppId =
-            AdConfigRegistry.configs.getByAdvertiser(Advertisers.APPLOVIN).getOpenApp()
+            AdConfigRegistry.configs.getByAdvertiser(Advertisers.APPLOVIN).openApp
         // Without an ad unit ID no ad object is created, so isAdReady stays false.
         if (openAppId.isNullOrEmpty()) {
             AdLogUtils.log(logTag, "AppLovinMax开屏广告ID为空，请检查")

@@ -43,8 +43,8 @@ class AppOpenAds {
     private fun selectLoader(backFront: Boolean): AppOpenLoader {
         return when (AdLogUtils.getOpenAdAdvertiser(backFront)) {
             Advertisers.ADMOB -> AdmobOpenAds.getInstance()
-            Advertisers.APPLOVIN -> AppLovinMaxAppOpenLoader.getInstance()
-            Advertisers.TradPlus -> TradPlusOpenAds.getInstance()
+            Advertisers.APPLOVIN -> AppLovinMaxAppOpenLoader.instance
+            Advertisers.TradPlus -> TradPlusOpenAds.instance
             Advertisers.NONE -> EmptyOpenAds.getInstance()
         }
     }
@@ -81,7 +81,7 @@ class AppOpenAds {
         }
 
 
-        if (!FirebaseConfigUtils.getConfigBean().isGoogle_ads_enable()) {
+        if (!FirebaseConfigUtils.getConfigBean().isGoogle_ads_enable) {
             AdLogUtils.log("广告", "开屏广告加载检查---firebase已配置关闭广告---中断加载！！")
             return false
         }
@@ -97,7 +97,7 @@ class AppOpenAds {
         // passes.
         if (AdConfigRegistry.getAdConfig(
                 AdLogUtils.getOpenAdAdvertiser(isBackFront)
-            ).getOpenApp().isEmpty()
+            ).openApp.isEmpty()
         ) {
             AdLogUtils.log("广告", "开屏广告加载检查---广告ID为空---中断加载！！")
             return false
@@ -110,7 +110,7 @@ class AppOpenAds {
         }
 
 
-        if (!AdGlobalConfigure.getInstance().isAppOpenIntervalElapsed()) {
+        if (!AdGlobalConfigure.getInstance().isAppOpenIntervalTime()) {
             AdLogUtils.log("广告", "开屏广告加载检查---广告还在展示间隔时间内，不进行加载展示")
             return false
         }

@@ -26,8 +26,8 @@ class RewardedVideoAds {
     private fun createRewardLoader(): RewardLoader {
         return when (AdLogUtils.getRewardedAdvertiser()!!) {
             Advertisers.ADMOB -> AdmobRewardLoader.getInstance()
-            Advertisers.APPLOVIN -> AppLovinMaxRewardLoader.getInstance()
-            Advertisers.TradPlus -> TradPlusRewardLoader.getInstance()
+            Advertisers.APPLOVIN -> AppLovinMaxRewardLoader.instance
+            Advertisers.TradPlus -> TradPlusRewardLoader.instance
             Advertisers.NONE -> EmptyRewardLoader.getInstance()
         }
     }

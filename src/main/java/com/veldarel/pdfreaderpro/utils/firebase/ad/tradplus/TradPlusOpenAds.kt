@@ -53,7 +53,7 @@ class TradPlusOpenAds : AppOpenLoader {
             adLoadCallBack.invoke(AdStates.UNKNOWN)
             return
         }
-        if (!isAvailable()) {
+        if (!isReady()) {
             AdLogUtils.log(tag, "开屏-TradPlus---广告不可用，需要重新加载")
             adLoadCallBack.invoke(AdStates.UNKNOWN)
             return
@@ -90,17 +90,17 @@ class TradPlusOpenAds : AppOpenLoader {
                     // With preloading on in remote config, the next ad is requested right after
                     // close. That load fails unless the activity is a FragmentActivity.
                     if (FirebaseConfigUtils.getConfigBean().isPreloadAppOpenAd) {
-                        load(activity){}
+                        loadAd(activity){}
                     }
                 }
 
                 override fun onAdClicked(adInfo: TPAdInfo?) {
                     super.onAdClicked(adInfo)
                     // The click count rises on every click. The click time is saved only while
-                    // lastClickTime is still 0, which means on the first click.
+                    // lastClickedTime is still 0, which means on the first click.
                     val record = AdDataRecord.instance.getClickRecord(openApp)
                     AdDataRecord.instance.saveLastClickedCounts(openApp, record.clickCount + 1)
-                    if (record.lastClickTime == 0L) {
+                    if (record.lastClickedTime == 0L) {
                         // 首次点击时记录点击时间
                         AdDataRecord.instance.saveLastClickedTime(openApp)
                     }
@@ -127,7 +127,7 @@ class TradPlusOpenAds : AppOpenLoader {
             return
         }
         // 广告是否ok
-        if (isAvailable()) {
+        if (isReady()) {
             AdLogUtils.log("广告", "开屏-TradPlus---广告已缓存---中断加载！！！")
             adLoadCallBack.invoke(AdStates.LOADED)
             return
