@@ -20,16 +20,16 @@ public final class VipFeatureCatalog {
     */
    public VipFeatureCatalog() {
       freeFeatures = new VipProductFeatures(SubscriptionInfo.SubscriptionLevel.FREE,
-              ProApplication.Companion.getAppContext().getString(2131886580),
+              ProApplication.getContext().getString(2131886580),
               kotlin.collections.k.m(new String[] {"mac", "windows", "ios", "android"}),
               4, false, false, false, false, false);
       premiumFeatures = new VipProductFeatures(SubscriptionInfo.SubscriptionLevel.PREMIUM,
-              ProApplication.Companion.getAppContext().getString(2131886138),
+              ProApplication.getContext().getString(2131886138),
               kotlin.collections.k.m(new String[] {"mac", "windows", "ios", "android"}), 4, true, true, true, true, true);
       // Free disables all five flags, while premium and standard enable them. Standard lists only
       // android, and passes 1 where the others pass 4.
       standardFeatures = new VipProductFeatures(SubscriptionInfo.SubscriptionLevel.STANDARD,
-              ProApplication.Companion.getAppContext().getString(2131886152),
+              ProApplication.getContext().getString(2131886152),
               kotlin.collections.k.d("android"), 1, true, true, true, true, true);
    }
 

@@ -117,6 +117,12 @@ class ProApplication : Application() {
 
         var inForeground = false
 
+        /** Set when the app went to the background; ApplicationObserver clears it on the way back. */
+        var isPrivacyConsent = false
+
+        /** Skips the app-open ad for one return to the foreground; ApplicationObserver clears it. */
+        var isVipUser = false
+
         /**
          * Created on first use and shared; tasks beyond three at once wait in the queue.
          */

@@ -341,7 +341,7 @@ class GoogleBillingInApp : PurchasesUpdatedListener {
 
         val enablePendingPurchases = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
         billingClient = BillingClient
-            .newBuilder(ProApplication.appContext)
+            .newBuilder(ProApplication.context)
             .setListener(this)
             .enablePendingPurchases(enablePendingPurchases)
             .build()

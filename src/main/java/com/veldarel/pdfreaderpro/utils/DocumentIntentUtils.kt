@@ -285,7 +285,7 @@ object DocumentIntentUtils {
             for (v in c) {
                 if (v.isEmpty() || !isNumeric(v)) {
                     ToastUtils.show(
-                        ProApplication.getAppContext(),
+                        ProApplication.context,
                         R.string.range_not_match
                     )
                     return false

@@ -32,7 +32,7 @@ object CustomBannerRepository {
                 return@flow
             }
             var fileName: String = FileUtilsExtension.toFileName(url)
-            val localDir = File(ProApplication.appContext.cacheDir, "customAdImageCache")
+            val localDir = File(ProApplication.context.cacheDir, "customAdImageCache")
             localDir.mkdirs()
             val file = File(localDir, fileName)
             // Files are cached by a name derived from the url, so an existing file is never

@@ -51,6 +51,6 @@ public final class SDStatesReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The work moves onto the app executor, and the lambda captures the intent.
-        ProApplication.Companion.getExecutor().execute(() -> SDStatesReceiver.handleIntent(intent));
+        ProApplication.Companion.getFixedThreadPool().execute(() -> SDStatesReceiver.handleIntent(intent));
     }
 }

@@ -167,7 +167,7 @@ class UserDaoRepository{
             } else if (result.code == 401) {
                 //token失效，清除本地数据
                 clearLocalData()
-                ToastUtils.showShortRes(ProApplication.appContext, R.string.toast_login_token_tips)
+                ToastUtils.showShortRes(ProApplication.context, R.string.toast_login_token_tips)
                 EventBusHelper.post("refresh_account_status", "")
             }
             Result.success(Unit)

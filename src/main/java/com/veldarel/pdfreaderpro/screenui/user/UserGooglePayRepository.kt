@@ -33,7 +33,7 @@ object UserGooglePayRepository {
             return@flow
         }
         val purchaseToken = purchase.purchaseToken
-        val packageName = ProApplication.appContext.packageName
+        val packageName = ProApplication.context.packageName
         val body = RequestBodyFactory.create(
             mapOf(
                 "packageName" to packageName,

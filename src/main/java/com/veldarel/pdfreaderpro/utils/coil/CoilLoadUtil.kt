@@ -151,7 +151,7 @@ object CoilLoadUtil {
                 // application resource id, so the ImageView needs an id from resources.
                 imageView.setTag(imageView.id, pageIndex)
             }
-            val context = ProApplication.appContext
+            val context = ProApplication.context
 
             // An unmeasured or absent view falls back to 200 for each side. FILE_LIST always
             // renders page 0, whatever pageIndex says.
@@ -180,7 +180,7 @@ object CoilLoadUtil {
                 .v(PdfSmallPicTarget(type, slideBar, pageIndex, imageView))
                 .c()
             // The application context is used so the call also works when imageView is null.
-            id0.a(ProApplication.appContext).a(request)
+            id0.a(ProApplication.context).a(request)
         }
     }
 

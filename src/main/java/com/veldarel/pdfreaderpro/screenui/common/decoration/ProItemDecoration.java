@@ -21,7 +21,7 @@ public class ProItemDecoration extends RecyclerView.ItemDecoration {
     private boolean mDrawLastDivider = true;
 
     public ProItemDecoration() {
-        dividerHeight = ScreenUtils.dp2px(ProApplication.getAppContext(), 1.0F);
+        dividerHeight = ScreenUtils.dp2px(ProApplication.getContext(), 1.0F);
     }
 
     @Override
@@ -34,8 +34,8 @@ public class ProItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // 进行一次绘图
-        ColorDrawable divider = new ColorDrawable(ContextCompat.getColor(ProApplication.getAppContext(), R.color.chapterNumberBackColor));
-        float pixel = ProApplication.getAppContext().getResources().getDimension(R.dimen.x64);
+        ColorDrawable divider = new ColorDrawable(ContextCompat.getColor(ProApplication.getContext(), R.color.chapterNumberBackColor));
+        float pixel = ProApplication.getContext().getResources().getDimension(R.dimen.x64);
         int left = (int) (parent.getPaddingLeft() + pixel);
         int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -56,6 +56,6 @@ public class ProItemDecoration extends RecyclerView.ItemDecoration {
 
     public ProItemDecoration(boolean mDrawLastDivider) {
         this.mDrawLastDivider = mDrawLastDivider;
-        this.dividerHeight = ScreenUtils.dp2px(ProApplication.getAppContext(), 1.0F);
+        this.dividerHeight = ScreenUtils.dp2px(ProApplication.getContext(), 1.0F);
     }
 }

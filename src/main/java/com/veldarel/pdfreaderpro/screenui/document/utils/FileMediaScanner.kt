@@ -9,7 +9,7 @@ import java.io.File
 class FileMediaScanner(private val file: File, private val callback: (String) -> Unit) : MediaScannerConnection.MediaScannerConnectionClient {
 
     //媒体扫描的功能
-    private val mScanner: MediaScannerConnection = MediaScannerConnection(ProApplication.getAppContext(), this).also {
+    private val mScanner: MediaScannerConnection = MediaScannerConnection(ProApplication.context, this).also {
         /** 扫描准备 **/
         it.connect()
     }

@@ -59,7 +59,7 @@ class ScanDeviceDocTypeFilesUtils {
     ) {
         // Without a ready application or both storage permissions, this returns with no callback
         // at all, not even onPreFunc.
-        if (!ProApplication.isReady) return
+        if (!ProApplication.isContextInitialized) return
         val runtimePermissions =
             arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         if (!EasyPermissions.hasPermissions(ProApplication.getContext(), *runtimePermissions)) return
@@ -173,7 +173,7 @@ class ScanDeviceDocTypeFilesUtils {
     private suspend fun onQueryByMediaStore(fileType: String) = withContext(Dispatchers.IO) {
         var cursor: Cursor? = null
         try {
-            if (ProApplication.isReady) {
+            if (ProApplication.isContextInitialized) {
                 cursor = ProApplication.getContext().contentResolver?.query(
                     MediaStore.Files.getContentUri("external"),
                     MediaStoreColumns.projection(),

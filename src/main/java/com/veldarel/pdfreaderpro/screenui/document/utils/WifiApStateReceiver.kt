@@ -34,7 +34,7 @@ class WifiApStateReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // The check and the post run on a pool thread, and onReceive returns at once.
-        ProApplication.getFixedThreadPoolLazy().execute {
+        ProApplication.fixedThreadPool.execute {
             updateWifiState(intent, context)
         }
     }

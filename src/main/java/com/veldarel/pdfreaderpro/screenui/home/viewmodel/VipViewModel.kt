@@ -55,9 +55,9 @@ class VipViewModel : ViewModel() {
      * Maps ISO 8601 periods; a week reads as seven days, and any other period gives "".
      */
     fun formatBillingPeriod(billingPeriod: String) = when (billingPeriod) {
-        "P1M" -> "one ${ProApplication.appContext.getString(R.string.month)}"
-        "P1Y" -> "one ${ProApplication.appContext.getString(R.string.year)}"
-        "P1W" -> "7${ProApplication.appContext.getString(R.string.day)}"
+        "P1M" -> "one ${ProApplication.context.getString(R.string.month)}"
+        "P1Y" -> "one ${ProApplication.context.getString(R.string.year)}"
+        "P1W" -> "7${ProApplication.context.getString(R.string.day)}"
         else -> ""
     }
 

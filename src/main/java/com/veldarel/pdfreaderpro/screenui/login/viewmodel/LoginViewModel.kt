@@ -174,16 +174,16 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun getAgreementText(): SpannableStringBuilder {
-        val privacyPolicy = ProApplication.appContext.getString(R.string.appsetting_privacypolicy_text)
-        val termOfService = ProApplication.appContext.getString(R.string.appsetting_termservice_text)
-        val spanText = ProApplication.appContext.getString(R.string.login_agreement_text,privacyPolicy,termOfService)
+        val privacyPolicy = ProApplication.context.getString(R.string.appsetting_privacypolicy_text)
+        val termOfService = ProApplication.context.getString(R.string.appsetting_termservice_text)
+        val spanText = ProApplication.context.getString(R.string.login_agreement_text,privacyPolicy,termOfService)
         return SpannableStringBuilder(spanText)
             .apply {
                 // Each link is placed on the same localized title that was formatted into the
                 // agreement text.
-                SpannableStringBuilderUtils.setLink(ProApplication.appContext,this, R.color.text_green,
+                SpannableStringBuilderUtils.setLink(ProApplication.context,this, R.color.text_green,
                     urlString = "http://www.app-vendor.example/privacy-policy",privacyPolicy)
-                SpannableStringBuilderUtils.setLink(ProApplication.appContext,this,R.color.text_green,
+                SpannableStringBuilderUtils.setLink(ProApplication.context,this,R.color.text_green,
                     urlString = "http://www.app-vendor.example/terms_of_service", termOfService)
         }
     }

@@ -85,7 +85,7 @@ class PdfReaderBottombar @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     companion object {
-        private val mediumAnimTime = ProApplication.instance.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
+        private val mediumAnimTime = ProApplication.context.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
     }
 
     // Choosing the already selected annotation again deselects it

@@ -21,15 +21,15 @@ public class CommonDialogHelper {
    * texts keep the language that was active at that moment.
    */
   private static final String okText =
-      ProApplication.getAppContext().getString(R.string.ok);
+      ProApplication.getContext().getString(R.string.ok);
 
   private static final String cancelText =
-      ProApplication.getAppContext().getString(R.string.cancel);
+      ProApplication.getContext().getString(R.string.cancel);
 
   private static final String confirmText =
-      ProApplication.getAppContext().getString(R.string.confirm);
+      ProApplication.getContext().getString(R.string.confirm);
   private static final String declineText =
-      ProApplication.getAppContext().getString(R.string.decline);
+      ProApplication.getContext().getString(R.string.decline);
 
   /**
    * 只用于展示
@@ -41,7 +41,7 @@ public class CommonDialogHelper {
     CommonDialogFragment.newInstance(context -> {
       AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogStyle);
       builder.setMessage(content);
-      builder.setPositiveButton(ProApplication.getAppContext().getString(R.string.ok), null);
+      builder.setPositiveButton(ProApplication.getContext().getString(R.string.ok), null);
       return builder.create();
     }, false, null).showDialog(fragmentManager, confirmTag);
   }
@@ -55,7 +55,7 @@ public class CommonDialogHelper {
     CommonDialogFragment.newInstance(context -> {
       AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogStyle);
       builder.setMessage(message);
-      builder.setPositiveButton(ProApplication.getAppContext().getString(ok),
+      builder.setPositiveButton(ProApplication.getContext().getString(ok),
           (dialogInterface, i) -> {
             // Receives the button's which value, DialogInterface.BUTTON_POSITIVE, not a list
             // index.

@@ -18,10 +18,10 @@ public class DialogHelper {
      * Resolved once when the class loads, from the application context. The application must exist
      * by then, and a later locale change is not reflected.
      */
-    private static final String confirmText = ProApplication.getAppContext().getString(R.string.confirm);
-    private static final String cancelText = ProApplication.getAppContext().getString(R.string.cancel);
-    private static final String yesText = ProApplication.getAppContext().getString(R.string.yes);
-    private static final String noText = ProApplication.getAppContext().getString(R.string.no);
+    private static final String confirmText = ProApplication.getContext().getString(R.string.confirm);
+    private static final String cancelText = ProApplication.getContext().getString(R.string.cancel);
+    private static final String yesText = ProApplication.getContext().getString(R.string.yes);
+    private static final String noText = ProApplication.getContext().getString(R.string.no);
     private static final String tipsTag = DialogHelper.class.getSimpleName() + ":tips";
     private static final String confirmTag = DialogHelper.class.getSimpleName() + ":confirm";
 
@@ -38,7 +38,7 @@ public class DialogHelper {
         builder.setMessage(message);
         // The int passed on is the button id, DialogInterface.BUTTON_POSITIVE (-1), not a list
         // index. The label is resolved from the application context, not from the dialog context.
-        builder.setPositiveButton(ProApplication.getAppContext().getString(okRes), (dialog, choiceIndex) -> notifyChoice(callback, dialog, choiceIndex));
+        builder.setPositiveButton(ProApplication.getContext().getString(okRes), (dialog, choiceIndex) -> notifyChoice(callback, dialog, choiceIndex));
         // The negative button calls the same cancel listener the fragment calls on back press or
         // outside touch. Both ways of declining therefore reach that listener.
         builder.setNegativeButton(cancelText, (dialog, which) -> notifyCancel(cancelListener, dialog, which));
@@ -65,7 +65,7 @@ public class DialogHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialog);
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.setPositiveButton(ProApplication.getAppContext().getString(okRes), (dialog, which) -> notifyConfirm(callback, dialog, which));
+        builder.setPositiveButton(ProApplication.getContext().getString(okRes), (dialog, which) -> notifyConfirm(callback, dialog, which));
         builder.setNegativeButton(cancelText, (dialog, which) -> notifyDismiss(cancelListener, dialog, which));
         return builder.create();
     }
@@ -106,7 +106,7 @@ public class DialogHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialog);
         builder.setMessage(message);
         // A null listener still dismisses the dialog on click.
-        builder.setPositiveButton(ProApplication.getAppContext().getString(R.string.confirm), null);
+        builder.setPositiveButton(ProApplication.getContext().getString(R.string.confirm), null);
         return builder.create();
     }
 

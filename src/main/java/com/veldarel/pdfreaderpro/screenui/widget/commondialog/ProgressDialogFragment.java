@@ -53,7 +53,7 @@ public final class ProgressDialogFragment extends AppCompatDialogFragment {
                 attributes.dimAmount = 0.4F;
                 // Multiplying before dividing keeps precision in integer math. For example, 1080 *
                 // 4 / 5 = 864.
-                attributes.width = DimensionUtils.INSTANCE.getScreenWidth(ProApplication.Companion.getAppContext()) * 4 / 5;
+                attributes.width = DimensionUtils.INSTANCE.getScreenWidth(ProApplication.getContext()) * 4 / 5;
                 attributes.height = -2;
                 window.setAttributes(attributes);
 

@@ -111,7 +111,7 @@ public class LocalFileSearchAdapter extends RecyclerView.Adapter<BaseViewHolder>
             mHolder.dateView.setText(DocumentIntentUtils.formatTime((long) item.getLastmodifytime(), "yyyy-MM-dd HH:mm:ss"));
             GlideLoadUtil.loadImage(mHolder.thumbnailView, item.getFileRealPath(), null, 0, false, String.format("%s_%s", item.getFileRealPath(), item.getLastopentime()));
         } else {
-            ((AppCompatTextView) viewHolder.itemView.findViewById(R.id.text_view)).setText(ProApplication.getAppContext().getResources().getString(this.items.size() > 1 ? R.string.pdf_search_result_files_with_key : R.string.pdf_search_result_file_with_key, this.items.size()));
+            ((AppCompatTextView) viewHolder.itemView.findViewById(R.id.text_view)).setText(ProApplication.getContext().getResources().getString(this.items.size() > 1 ? R.string.pdf_search_result_files_with_key : R.string.pdf_search_result_file_with_key, this.items.size()));
         }
     }
 

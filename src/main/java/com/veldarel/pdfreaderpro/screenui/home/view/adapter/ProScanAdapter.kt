@@ -18,8 +18,8 @@ class ProScanAdapter(fm: FragmentManager) :
      * Titles are read once, when the adapter is built.
      */
     private val titles = arrayOf(
-            ProApplication.appContext.getString(2131887297),
-            ProApplication.appContext.getString(2131887298)
+            ProApplication.context.getString(2131887297),
+            ProApplication.context.getString(2131887298)
     )
 
     /**

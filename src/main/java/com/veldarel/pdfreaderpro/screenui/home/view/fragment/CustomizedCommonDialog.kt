@@ -48,8 +48,8 @@ class CustomizedCommonDialog :
             imageId: Int = 0,
             contentStr: String = "",
             isCoupe: Boolean = false,
-            positiveText: String = ProApplication.appContext.getString(R.string.rate_btn),
-            negativeText: String = ProApplication.appContext.getString(R.string.cancel),
+            positiveText: String = ProApplication.context.getString(R.string.rate_btn),
+            negativeText: String = ProApplication.context.getString(R.string.cancel),
             booleanListener: ((isPositive: Boolean) -> Unit)? = null,
             closeListener: ((closeType: CloseType) -> Unit)? = null,
         ): CustomizedCommonDialog {

@@ -22,7 +22,7 @@ class RateUsPopupWindow(context: Context?, rootview: View) : PopupBase(context) 
     /**
      * Resolved once, when the popup is built, from the application context rather than mContext.
      */
-    private val backgroundColor = ContextCompat.getColor(ProApplication.appContext, R.color.home_screen_background)
+    private val backgroundColor = ContextCompat.getColor(ProApplication.context, R.color.home_screen_background)
 
     init {
         // getDimension returns pixels as a float, and toInt truncates it, e.g. 584.5 becomes 584.

@@ -53,9 +53,9 @@ public final class ColorAlphaSliderView extends View implements TouchUpdatable {
         super(context, attributeSet, i);
         DimensionUtils.Companion companion = DimensionUtils.companion;
         ProApplication.Companion appCompanion = ProApplication.Companion;
-        this.strokeWidth = companion.toPx(context, appCompanion.getAppContext().getResources().getDimension(2131168711));
-        this.thumbRadius = companion.toPx(context, appCompanion.getAppContext().getResources().getDimension(2131168334));
-        this.sidePadding = companion.toPx(context, appCompanion.getAppContext().getResources().getDimension(2131168379));
+        this.strokeWidth = companion.toPx(context, appCompanion.getContext().getResources().getDimension(2131168711));
+        this.thumbRadius = companion.toPx(context, appCompanion.getContext().getResources().getDimension(2131168334));
+        this.sidePadding = companion.toPx(context, appCompanion.getContext().getResources().getDimension(2131168379));
         // -1 is opaque white (0xFFFFFFFF) until setBaseColor is called.
         this.baseColor = -1;
         this.gradientPaint = new Paint(1);
@@ -73,7 +73,7 @@ public final class ColorAlphaSliderView extends View implements TouchUpdatable {
         // With no context, the border falls back to opaque black (0xFF000000).
         this.borderPaint.setColor(context != null ? ViewExtensionKt.getColorCompat(context, 2131099714) : -16777216);
         this.borderPaint.setStyle(Paint.Style.STROKE);
-        this.borderPaint.setStrokeWidth(companion.toPx(context, appCompanion.getAppContext().getResources().getDimension(2131168267)));
+        this.borderPaint.setStrokeWidth(companion.toPx(context, appCompanion.getContext().getResources().getDimension(2131168267)));
     }
 
     public /* synthetic */ ColorAlphaSliderView(Context context, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker defaultConstructorMarker) {

@@ -59,8 +59,8 @@ public class ColorRectSelector extends View {
         super(context, attributeSet, i);
         DimensionUtils.Companion dimensionCompanion = DimensionUtils.companion;
         ProApplication.Companion appCompanion = ProApplication.Companion;
-        this.levelOneWidth = dimensionCompanion.toPx(appCompanion.getAppContext(), appCompanion.getAppContext().getResources().getDimension(2131168933));
-        this.levelTwoWidth = dimensionCompanion.toPx(appCompanion.getAppContext(), appCompanion.getAppContext().getResources().getDimension(2131167556));
+        this.levelOneWidth = dimensionCompanion.toPx(appCompanion.getContext(), appCompanion.getContext().getResources().getDimension(2131168933));
+        this.levelTwoWidth = dimensionCompanion.toPx(appCompanion.getContext(), appCompanion.getContext().getResources().getDimension(2131167556));
         this.levelOnePaint = new Paint(1);
         this.levelTwoPaint = new Paint(1);
         this.currentPoint = new PointF();
@@ -82,7 +82,7 @@ public class ColorRectSelector extends View {
     static {
         DimensionUtils.Companion dimensionCompanion = DimensionUtils.companion;
         ProApplication.Companion appCompanion = ProApplication.Companion;
-        defaultRadius = 30.0f + dimensionCompanion.toPx(appCompanion.getAppContext(), appCompanion.getAppContext().getResources().getDimension(2131167778));
+        defaultRadius = 30.0f + dimensionCompanion.toPx(appCompanion.getContext(), appCompanion.getContext().getResources().getDimension(2131167778));
     }
 
     public static final float getDefaultRadius() {

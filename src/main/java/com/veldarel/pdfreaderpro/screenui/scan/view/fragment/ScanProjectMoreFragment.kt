@@ -118,7 +118,7 @@ class ScanProjectMoreFragment : AppCompatDialogFragment() {
         }
         // Used only when there is no context. It is a bare Dialog on the application context,
         // without the options view.
-        return dialog ?: Dialog(ProApplication.appContext)
+        return dialog ?: Dialog(ProApplication.context)
     }
 
     override fun onStart() {
