@@ -92,7 +92,7 @@ open class BaseFragment : Fragment(), BackPressListener {
         javaClass.simpleName + "onStart"
         // The event name is the runtime class name plus _onStart, so each subclass logs under its
         // own name.
-        FirebaseEventUtils.getInstance().logEvent(javaClass.simpleName + "_onStart", "screenview", "fragment", "onStart")
+        FirebaseEventUtils.instance.logEvent(javaClass.simpleName + "_onStart", "screenview", "fragment", "onStart")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -103,6 +103,6 @@ open class BaseFragment : Fragment(), BackPressListener {
 
     override fun onStop() {
         super.onStop()
-        FirebaseEventUtils.getInstance().logEvent(javaClass.simpleName + "_onStop", "screenview", "fragment", "onStop")
+        FirebaseEventUtils.instance.logEvent(javaClass.simpleName + "_onStop", "screenview", "fragment", "onStop")
     }
 }

@@ -65,7 +65,7 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
     private var backgroundTimestamp: Long = 0
 
     init {
-        FirebaseEventUtils.lazyInstance.logEvent("app_oncreate", "app", "lifecycle", "onCreate")
+        FirebaseEventUtils.instance.logEvent("app_oncreate", "app", "lifecycle", "onCreate")
         registerLifecycleCallbacks()
     }
 
@@ -83,9 +83,9 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
                     // the activity is destroyed.
                     activity.lifecycleScope.launch {
                         if (activity is ProDocTypeFileActivity) {
-                            IntersAds.getInstance().preloadAd(activity, IntersAdType.FILE)
+                            IntersAds.instance.preloadAd(activity, IntersAdType.FILE)
                         } else if (activity is ScanActivity || activity is ScanProjectActivity || activity is ScanCropImageActivity) {
-                            IntersAds.getInstance().preloadAd(activity, IntersAdType.SCAN)
+                            IntersAds.instance.preloadAd(activity, IntersAdType.SCAN)
                         }
                     }
                 }
@@ -93,14 +93,14 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
 
             override fun onActivityStarted(activity: Activity) {
                 // Activity start and stop are reported to analytics as a pair.
-                FirebaseEventUtils.lazyInstance.logEvent(activity.javaClass.simpleName, "screenview", "activity", "onStart")
+                FirebaseEventUtils.instance.logEvent(activity.javaClass.simpleName, "screenview", "activity", "onStart")
                 GoogleAnalytics.getInstance(activity.applicationContext).reportActivityStart(activity)
             }
 
             override fun onActivityResumed(activity: Activity) {
                 // Reward tasks restart on every resume of the main screen and are cancelled when
                 // it is destroyed.
-                if (activity is ProMainActivity) RewardAdModel.instanceLazy.restartAllTasks(activity)
+                if (activity is ProMainActivity) RewardAdModel.instance.restartAllTasks(activity)
             }
 
             override fun onActivityPaused(activity: Activity) {}
@@ -115,7 +115,7 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
                 ActivityStack.removeActivity(activity)
                 activity.overridePendingTransition(R.anim.zoom_in, R.anim.duke_right_out)
                 if (activity is PdfReadersActivity) {
-                    if (!activity.isExternalLaunch()) {
+                    if (!activity.isExternalLaunch) {
                         // Counts only in-app document opens. It stops growing once it passes 3.
                         // Example: a value of 3 becomes 4 and then stays there.
                         if (SpUtils.getInstance().getOpenDocTimesOpenRate() <= 3) SpUtils.getInstance().setOpenDocTimesOpenRate(
@@ -123,7 +123,7 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
                         )
                     }
                 } else if (activity is ProMainActivity) {
-                    RewardAdModel.instanceLazy.cancelJobs()
+                    RewardAdModel.instance.cancelJobs()
                 }
             }
         })
@@ -134,7 +134,7 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
             Lifecycle.Event.ON_CREATE -> {
                 launchGlobalBg {
                     try {
-                        FirebaseConfigUtils.initFirebaseConfig(application) { GlobalScope.launch(Dispatchers.IO) {
+                        FirebaseConfigUtils.initFireBaseConfig(application) { GlobalScope.launch(Dispatchers.IO) {
                             ActivityStack.getTopActivity()
                         } }
                     } catch (e: Throwable) {
@@ -157,7 +157,7 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
                         backgroundTimestamp = 0
                     }
 
-                    FirebaseEventUtils.lazyInstance.logEventWithParams(
+                    FirebaseEventUtils.instance.logEventWithParams(
                         "app_goes_from_background_to_foreground",
                         "bg_to_fg",
                         "AD",
@@ -168,7 +168,7 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
                 // Set true only in ON_STOP and cleared here, so the background-to-foreground event
                 // is logged at most once per stop/start pair.
                 ProApplication.isPrivacyConsent = false
-                FirebaseEventUtils.lazyInstance.logEvent("app_onstart", "app", "lifecycle", "onStart")
+                FirebaseEventUtils.instance.logEvent("app_onstart", "app", "lifecycle", "onStart")
                 // Posts false on start and true on stop, giving subscribers the current background
                 // state.
                 EventBusHelper.post("APP is running in the background", false)
@@ -176,15 +176,15 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
                 ActivityStack.getTopActivity()?.let { activity ->
                     TagLogger.tag("Activity Current").log(activity.javaClass.simpleName)
 
-                    val reading = activity is PdfReadersActivity && activity.isExternalLaunch()
+                    val reading = activity is PdfReadersActivity && activity.isExternalLaunch
                     // The welcome screen is used as the app-open ad only when an ad is available,
                     // the user has not paid and is not VIP, admob is not ready, and the top screen
                     // is neither the welcome screen nor an externally launched reader.
-                    if (AppOpenAds.getInstance().isAdAvailable(activity)
+                    if (AppOpenAds.instance.isAdAvailable(activity)
                         && !SpUtils.getInstance().isAllAccessPackPaid()
                         && !reading
                         && activity !is ProWelcomeActivity
-                        && !AppOpenAds.getInstance().isAdmobReady()
+                        && !AppOpenAds.instance.isAdmobReady()
                         && !ProApplication.isVipUser
                     ) {
                         startActivity(activity, Intent(activity, ProWelcomeActivity::class.java).apply {
@@ -201,14 +201,14 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
                 ActivityStack.getTopActivity()?.let {
                     // Loads the next app-open ad while leaving the foreground. This is skipped
                     // when the welcome screen is on top.
-                    if (it !is ProWelcomeActivity) AppOpenAds.getInstance().loadAdWithCallback(it) {}
+                    if (it !is ProWelcomeActivity) AppOpenAds.instance.loadAdWithCallback(it) {}
                 }
             }
 
             Lifecycle.Event.ON_STOP -> {
                 ProApplication.isPrivacyConsent = true
                 backgroundTimestamp = System.currentTimeMillis()
-                FirebaseEventUtils.lazyInstance.logEvent("app_onstop", "app", "lifecycle", "onStop")
+                FirebaseEventUtils.instance.logEvent("app_onstop", "app", "lifecycle", "onStop")
                 EventBusHelper.post("APP is running in the background", true)
                 // Resetting both counters restarts the odd/even alternation every time the app
                 // goes to the background.
@@ -217,7 +217,7 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
             }
 
             Lifecycle.Event.ON_DESTROY -> {
-                FirebaseEventUtils.lazyInstance.logEvent("app_ondestroy", "app", "lifecycle", "onDestroy")
+                FirebaseEventUtils.instance.logEvent("app_ondestroy", "app", "lifecycle", "onDestroy")
             }
 
             Lifecycle.Event.ON_ANY -> {}
@@ -252,7 +252,7 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
                 val config = FirebaseConfigUtils.getConfigBean()
                 // With the switch on, the file, SD-card, transfer and color-setting screens show
                 // ads too. With it off, only the scan project, text/image and reader screens do.
-                if (config.is_switch_ads_points()) {
+                if (config.is_switch_ads_points) {
                     if (activity is WifiTransFilesActivity
                         || activity is SDCardFileManagerActivity
                         || activity is ProDocTypeFileActivity
@@ -261,7 +261,7 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
                         showOpenAd(activity, fm)
                     } else if (activity is PdfToolsFileActivity) {
                         // The tools screen shows an ad only in its custom mode.
-                        if (activity.isCustomType()) {
+                        if (activity.isCustomType) {
                             showOpenAd(activity, fm)
                         }
                     } else if (activity is TxtReaderActivity || activity is ImageActivity) {
@@ -270,9 +270,9 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
                         // Scan screens use the non-interval parity rule.
                         showScanAd(activity, fm, isInterInterval = false)
                     } else if (activity is PdfReadersActivity) {
-                        if (activity.isDocumentReady()) {
-                            if (activity.isExternalLaunch()) {
-                                if (config.getExternalOpenUseInters()) {
+                        if (activity.isDocumentReady) {
+                            if (activity.isExternalLaunch) {
+                                if (config.externalOpenUseInters) {
                                     showOpenAd(activity, fm)
                                 } else {
                                     showAppOpenAd(activity, fm)
@@ -288,9 +288,9 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
                     } else if (activity is TxtReaderActivity || activity is ImageActivity) {
                         showFileAd(activity, fm)
                     } else if (activity is PdfReadersActivity) {
-                        if (activity.isDocumentReady()) {
-                            if (activity.isExternalLaunch()) {
-                                if (config.getExternalOpenUseInters()) {
+                        if (activity.isDocumentReady) {
+                            if (activity.isExternalLaunch) {
+                                if (config.externalOpenUseInters) {
                                     showOpenAd(activity, fm)
                                 } else {
                                     showAppOpenAd(activity, fm)
@@ -306,7 +306,7 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
 
         fun showFileAd(activity: Activity, fm: FragmentManager, k: (() -> Unit)? = null) {
             try {
-                if (FirebaseConfigUtils.getConfigBean().is_switch_evennumbered_show()) {
+                if (FirebaseConfigUtils.getConfigBean().is_switch_evennumbered_show) {
                     // Incremented before the test, so the 1st, 3rd and later odd calls skip and
                     // the 2nd, 4th and later even calls show an ad.
                     fileAdCount++
@@ -325,8 +325,8 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
         fun showScanAd(activity: Activity, fm: FragmentManager, isInterInterval: Boolean = true, k: (() -> Unit)? = null) {
             try {
                 val config = FirebaseConfigUtils.getConfigBean()
-                if (config.is_switch_evennumbered_show()) {
-                    if (config.getIsevennumbereddisplay_scanning()) {
+                if (config.is_switch_evennumbered_show) {
+                    if (config.isevennumbereddisplay_scanning) {
                         if (isInterInterval) {
                             scanAdCount++
                             if (scanAdCount % 2 == 0) {
@@ -374,18 +374,18 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
             // True only when a PdfReadersActivity is in the stack, still alive, and was launched
             // externally.
             val external = ActivityStack.findActivity(PdfReadersActivity::class.java)?.let{ PdfReadersActivity::class.java.cast(it) }?.let {
-                ActivityStack.isAlive(it) && it.isExternalLaunch()
+                ActivityStack.isAlive(it) && it.isExternalLaunch
             } == true
             // External reading always goes through the loading dialog, whatever the preload
             // setting is.
             if (external) {
                 showInterstitialLoadingDialog(fm, type, k)
-            } else if (!FirebaseConfigUtils.getConfigBean().getIspreloadinterads()) {
+            } else if (!FirebaseConfigUtils.getConfigBean().ispreloadinterads) {
                 showInterstitialLoadingDialog(fm, type, k)
             } else {
                 if (activity is FragmentActivity) {
                     activity.lifecycleScope.launch {
-                        IntersAds.getInstance().showAd(activity, type) { state ->
+                        IntersAds.instance.showAd(activity, type) { state ->
                             when (state) {
                                 // Only terminal states resume the caller, so k runs once after the
                                 // ad ends and not while it is loading or showing.
@@ -400,9 +400,9 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
 
         private fun showInterstitialLoadingDialog(fm: FragmentManager, type: IntersAdType, k: (() -> Unit)?) {
             IntersLoadingDialogFragment().apply {
-                setAdType(type)
+                adType = type
                 setCallback(k)
-            }.also { showDialogFragment(it, fm, "IntersLoadingDialogFragment") }
+            }.also { it.showDialogFragment(fm, "IntersLoadingDialogFragment") }
         }
 
         /**
@@ -411,17 +411,17 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
          */
         private fun showAppOpenAd(activity: Activity, fm: FragmentManager) {
             val external = ActivityStack.findActivity(PdfReadersActivity::class.java)?.let{ PdfReadersActivity::class.java.cast(it) }?.let {
-                ActivityStack.isAlive(it) && it.isExternalLaunch()
+                ActivityStack.isAlive(it) && it.isExternalLaunch
             } == true
             if (external) {
                 showAppOpenLoadingDialog(fm)
-            } else if (!FirebaseConfigUtils.getConfigBean().isPreloadAppOpenAd()) {
+            } else if (!FirebaseConfigUtils.getConfigBean().isPreloadAppOpenAd) {
                 showAppOpenLoadingDialog(fm)
             }
         }
 
         private fun showAppOpenLoadingDialog(fm: FragmentManager) {
-            showDialogFragment(AppOpenLoadingDialogFragment(), fm, "AppOpenLoadingDialogFragment")
+            AppOpenLoadingDialogFragment().showDialogFragment(fm, "AppOpenLoadingDialogFragment")
         }
 
         private fun showOpenAd(activity: Activity, fm: FragmentManager) {

@@ -191,7 +191,7 @@ class ProMainActivity :
             if (adManager.canRequestAds) {
                 EventBusHelper.postEvent("reload_banner_ad", "")
             }
-            FirebaseEventUtils.getLazyInstance().grantConsent()
+            FirebaseEventUtils.instance.grantConsent()
         }
     }
 
@@ -234,14 +234,14 @@ class ProMainActivity :
         showUpgradeGuideIfNeeded()
 
         lifecycleScope.launch {
-            IntersAds.getInstance().loadAd(this@ProMainActivity, IntersAdType.FILE)
+            IntersAds.instance.loadAd(this@ProMainActivity, IntersAdType.FILE)
         }
 
         val headerBinding = headerBindingLazy.value
         // Only a fresh start picks the first item, chosen by remote config. A restored instance
         // gets its item from onRestoreInstanceState instead.
         if (savedInstanceState == null) {
-            val menuItemView = if (FirebaseConfigUtils.getConfigBean().isEnterToolsUI())
+            val menuItemView = if (FirebaseConfigUtils.getConfigBean().isEnterToolsUI)
                 headerBinding.drawerHeaderMenuPdfTools
             else
                 headerBinding.drawerHeaderMenuDoc
@@ -286,7 +286,7 @@ class ProMainActivity :
                         // All four items switch fragments, but only the document item logs an
                         // event.
                         if (it == headerBinding.drawerHeaderMenuDoc) {
-                            FirebaseEventUtils.getLazyInstance().logEventFromArray(ButtonTags.sidebarPdfDoc)
+                            FirebaseEventUtils.instance.logEventFromArray(ButtonTags.sidebarPdfDoc)
                         }
                         selectMenuItem(it)
                         postCloseDrawersDelayed()
@@ -317,13 +317,13 @@ class ProMainActivity :
                             SpUtils.getInstance().resetHomeWindowsTabsClicked()
                             headerBinding.drawerHeaderMenuWindows.setFirstShow(false)
                         }
-                        FirebaseEventUtils.getLazyInstance().logEventFromArray(ButtonTags.sidebarWindows)
+                        FirebaseEventUtils.instance.logEventFromArray(ButtonTags.sidebarWindows)
                         IntentHelper.openUrl(this@ProMainActivity, "https://www.reader-app.example/windows")
                         postCloseDrawersDelayed()
                     }
                     // Unlike the other link items, the sign and SDK items leave the drawer open.
                     headerBinding.drawerHeaderMenuSignFlow -> {
-                        FirebaseEventUtils.getLazyInstance().logEventFromArray(ButtonTags.sidebarSignflow)
+                        FirebaseEventUtils.instance.logEventFromArray(ButtonTags.sidebarSignflow)
                         val url = if (FirebaseConfigUtils.getConfigBean().isLinkSignFlowApple) {
                             "https://apps.apple.com/app/apple-store/id0000000000?pt=000000000&ct=proandroid-promo&mt=8"
                         } else {
@@ -333,7 +333,7 @@ class ProMainActivity :
                     }
 
                     headerBinding.drawerHeaderMenuComPdfSdk -> {
-                        FirebaseEventUtils.getLazyInstance().logEventFromArray(ButtonTags.sidebarPdfSdk)
+                        FirebaseEventUtils.instance.logEventFromArray(ButtonTags.sidebarPdfSdk)
                         IntentHelper.openUrl(
                             this@ProMainActivity,
                             "https://www.sdk-vendor.example?utm_source=androidapp&utm_medium=pdfandroid&utm_campaign=sdk-promo"

@@ -193,7 +193,7 @@ class ProWelcomeActivity :
     }
 
     private suspend fun showAppOpenAd() {
-        val resultAdStates = AppOpenAds.getInstance()
+        val resultAdStates = AppOpenAds.instance
             .loadAd(
                 activity = this@ProWelcomeActivity,
                 isTransition = false,
@@ -202,8 +202,8 @@ class ProWelcomeActivity :
             )
         if (resultAdStates == AdStates.LOADED) {
             AdLogUtils.log("广告", "开屏广告 WelcomeActivity resultAdStates")
-            if (AppOpenAds.getInstance().isAdmobReady()) return
-            AppOpenAds.getInstance().showAd(
+            if (AppOpenAds.instance.isAdmobReady()) return
+            AppOpenAds.instance.showAd(
                 this,
                 binding.flAdContainer,
                 false,
@@ -212,10 +212,10 @@ class ProWelcomeActivity :
                 when (it) {
                     AdStates.OPENED -> {
                         if (onlyShow) {
-                            FirebaseEventUtils.getInstance()
+                            FirebaseEventUtils.instance
                                 .logEvent("show_app_open_ad", "bg_to_fg", "AD", "showAppOpenAd")
                         } else {
-                            FirebaseEventUtils.getInstance()
+                            FirebaseEventUtils.instance
                                 .logEvent("show_app_open_ad", "cold_start", "AD", "showAppOpenAd")
                         }
                     }

@@ -209,7 +209,7 @@ class PdfToolsFragment :
                             }
 
                             idCollapsingToolbarIv -> {
-                                FirebaseEventUtils.getLazyInstance()
+                                FirebaseEventUtils.instance
                                     .logEventFromArray(ButtonTags.pdfToolsBanner)
                                 IntentHelper.openUrl(ctx, "https://www.app-vendor.example/windows")
                             }

@@ -183,7 +183,7 @@ class ProSettingsFragment :
                 // isChecked does not write the preference back or log an event.
                 setOnCheckedChangeListener { _, isChecked ->
                     SpUtils.getInstance().isSettingCropCorrect = isChecked
-                    FirebaseEventUtils.getInstance()
+                    FirebaseEventUtils.instance
                         .logEventFromArray(ButtonTags.settingsScanCropCorrect)
                     refreshSwitchTints()
                 }
@@ -204,7 +204,7 @@ class ProSettingsFragment :
                     if (!isChecked) {
                         LitePal.deleteAll(PdfOpenRecordBean::class.java)
                     }
-                    FirebaseEventUtils.getInstance()
+                    FirebaseEventUtils.instance
                         .logEventFromArray(ButtonTags.sidebarMultiTabViewer)
                 }
             }
