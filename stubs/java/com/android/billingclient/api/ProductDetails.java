@@ -18,6 +18,7 @@ public final class ProductDetails {
     private final String productType;
     private final String title;
     private final String name;
+    private final String description;
     private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
 
     public ProductDetails(String json) throws JSONException {
@@ -27,6 +28,7 @@ public final class ProductDetails {
         productType = o.optString("type", "subs");
         title = o.optString("title");
         name = o.optString("name");
+        description = o.optString("description");
         JSONArray offers = o.optJSONArray("subscriptionOfferDetails");
         if (offers == null) {
             subscriptionOfferDetails = null;
@@ -50,6 +52,10 @@ public final class ProductDetails {
 
     public String getName() {
         return name;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.android.billingclient.api.f
+import com.android.billingclient.api.ProductDetails
 import com.bririzo.tools.common.interfaces.COnDialogDismissListener
 import com.bririzo.tools.common.utils.dialog.CAlertDialog
 import com.veldarel.pdfreaderpro.R
@@ -39,7 +39,7 @@ class VipAiProductPayDialogFragment :
         ViewModelProvider(this)[AccountViewModel::class.java]
     }
 
-    private var productDetails: f? = null
+    private var productDetails: ProductDetails? = null
 
     companion object {
         fun newInstance(): VipAiProductPayDialogFragment {
@@ -76,15 +76,15 @@ class VipAiProductPayDialogFragment :
                     // stays null and tapping Pay starts no purchase.
                     productDetails = it.firstOrNull()
                     productDetails?.let {
-                        val offerDetails = it.f()?.find { offer ->
-                            offer.a() == "1-year-free-trial"
+                        val offerDetails = it.subscriptionOfferDetails?.find { offer ->
+                            offer.offerId == "1-year-free-trial"
                         }
                         // The first entry of the matched offer's list supplies the two values
                         // joined by a space for the ai_pack_offer text.
                         val pField =
-                            offerDetails?.c()?.a()?.firstOrNull()
+                            offerDetails?.pricingPhases?.pricingPhaseList?.firstOrNull()
                         binding?.textView2?.text =
-                            getString(R.string.ai_pack_offer, "${pField?.d()} ${pField?.b()}")
+                            getString(R.string.ai_pack_offer, "${pField?.priceAmountMicros} ${pField?.billingPeriod}")
                         binding?.textView2?.visibility = View.VISIBLE
                     }
                 }
@@ -140,12 +140,12 @@ class VipAiProductPayDialogFragment :
                                 return@launch
                             }
                             productDetails?.let { details ->
-                                val offerDetails = details.f()?.find { offer ->
-                                    offer.a() == "1-year-free-trial"
+                                val offerDetails = details.subscriptionOfferDetails?.find { offer ->
+                                    offer.offerId == "1-year-free-trial"
                                 }
                                 // If no offer carries that id, an empty token is passed while the
                                 // offer id is still "1-year-free-trial".
-                                val offerToken = offerDetails?.b() ?: ""
+                                val offerToken = offerDetails?.offerToken ?: ""
                                 GoogleBillingInApp.getInstance().launchPurchase(
                                     details,
                                     "1-year-free-trial",
