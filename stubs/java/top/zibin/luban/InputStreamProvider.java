@@ -1,7 +1,4 @@
-/*
- * Stand-in for Luban (top.zibin.luban, image compression; not served by the registry): the source
- * of the image to compress.
- */
+/* Stand-in for Luban's InputStreamProvider (top.zibin:Luban is not served): where an image is read from. */
 package top.zibin.luban;
 
 import java.io.IOException;

@@ -1,8 +1,7 @@
 /*
- * Stand-in for Luban (top.zibin.luban, image compression; not served by the registry), for the
- * calls the app makes: Luban.with(ctx).load(provider).ignoreBy(..).setTargetDir(dir)
- * .setFocusAlpha(..).get(). The image is re-encoded as a JPEG (quality 60) into the target folder;
- * a stream that does not decode as an image is copied as it is.
+ * Stand-in for the Luban image compressor (top.zibin:Luban is not served): each image given is
+ * decoded and written again into the target folder, as JPEG at quality 60, or as PNG when alpha is
+ * kept (setFocusAlpha); images below ignoreBy KB are copied as they are. get() returns the files.
  */
 package top.zibin.luban;
 
@@ -20,57 +19,65 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Luban {
-    private Luban() {
+    private final Context context;
+    private final List<InputStreamProvider> providers = new ArrayList<>();
+    private int ignoreByKb = 100;
+    private String targetDir;
+    private boolean focusAlpha;
+
+    private Luban(Context context) {
+        this.context = context;
     }
 
-    public static Builder with(Context context) {
-        return new Builder();
+    public static Luban with(Context context) {
+        return new Luban(context);
     }
 
-    public static final class Builder {
-        private final List<InputStreamProvider> providers = new ArrayList<>();
-        private String targetDir;
+    public Luban load(InputStreamProvider provider) {
+        providers.add(provider);
+        return this;
+    }
 
-        public Builder load(InputStreamProvider provider) {
-            providers.add(provider);
-            return this;
-        }
+    public Luban ignoreBy(int sizeKb) {
+        ignoreByKb = sizeKb;
+        return this;
+    }
 
-        public Builder ignoreBy(int sizeKb) {
-            return this;
-        }
+    public Luban setTargetDir(String dir) {
+        targetDir = dir;
+        return this;
+    }
 
-        public Builder setTargetDir(String dir) {
-            targetDir = dir;
-            return this;
-        }
+    public Luban setFocusAlpha(boolean keepAlpha) {
+        focusAlpha = keepAlpha;
+        return this;
+    }
 
-        public Builder setFocusAlpha(boolean focusAlpha) {
-            return this;
-        }
-
-        public List<File> get() throws IOException {
-            List<File> out = new ArrayList<>();
-            for (InputStreamProvider provider : providers) {
-                byte[] bytes;
-                try (InputStream in = provider.open()) {
-                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                    byte[] chunk = new byte[8192];
-                    int n;
-                    while ((n = in.read(chunk)) != -1) buffer.write(chunk, 0, n);
-                    bytes = buffer.toByteArray();
-                }
-                File dir = new File(targetDir);
-                dir.mkdirs();
-                File file = new File(dir, System.currentTimeMillis() + "_" + out.size() + ".jpg");
-                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                try (OutputStream os = new FileOutputStream(file)) {
-                    if (bitmap != null) bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
-                    else os.write(bytes);
-                }
-                out.add(file);
+    public List<File> get() throws IOException {
+        File dir = targetDir != null ? new File(targetDir) : new File(context.getCacheDir(), "luban_disk_cache");
+        if (!dir.exists() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
+        List<File> out = new ArrayList<>();
+        for (InputStreamProvider p : providers) {
+            byte[] data;
+            try (InputStream in = p.open()) {
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                byte[] b = new byte[8192];
+                for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+                data = buf.toByteArray();
             }
-            return out;
+            String ext = focusAlpha ? ".png" : ".jpg";
+            File file = new File(dir, System.currentTimeMillis() + "_" + out.size() + ext);
+            try (OutputStream os = new FileOutputStream(file)) {
+                if (ignoreByKb > 0 && data.length <= ignoreByKb * 1024L) {
+                    os.write(data);
+                } else {
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                    if (bitmap == null) throw new IOException("not an image");
+                    bitmap.compress(focusAlpha ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 60, os);
+                }
+            }
+            out.add(file);
         }
+        return out;
     }
 }
