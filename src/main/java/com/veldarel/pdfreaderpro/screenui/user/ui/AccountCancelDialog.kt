@@ -43,12 +43,12 @@ class AccountCancelDialog :
         }
         // Both callbacks drive only the confirm button: the first always disables it, the second
         // re-checks the entered length.
-        binding?.verificationCodeView?.setInputCompleteListener(object : VerificationCodeView.b {
-            override fun a() {
+        binding?.verificationCodeView?.setInputCompleteListener(object : VerificationCodeView.InputCompleteListener {
+            override fun deleteContent() {
                 binding?.btnTips4?.isEnabled = false
             }
 
-            override fun b() {
+            override fun inputComplete() {
                 // Confirm is enabled only when exactly 6 characters are entered; a null
                 // inputContent fails the comparison and keeps it disabled.
                 binding?.btnTips4?.isEnabled = (binding?.verificationCodeView?.inputContent?.length == 6)
@@ -137,7 +137,7 @@ class AccountCancelDialog :
                     // before the verify layout is shown.
                     AccountViewModel.AccountCancelUiStatus.DeleteVerify -> {
                         binding?.btnTips4?.isEnabled = false
-                        binding?.verificationCodeView?.e()
+                        binding?.verificationCodeView?.clearInputContent()
                         showView(
                             binding?.layout5
                         )
