@@ -127,6 +127,44 @@ public final class ActivityTxtLayoutBinding implements ViewBinding {
   @NonNull
   public final TxtReaderView txtReaderView;
 
+  /** The settings panels and their buttons the reader screen reads (set by bind). */
+  @NonNull
+  public LinearLayout idTxtSettings;
+
+  @NonNull
+  public LinearLayout idTxtBrightnessSettings;
+
+  @NonNull
+  public LinearLayout idTxtAttrSettings;
+
+  @NonNull
+  public TextView idTxtFront;
+
+  @NonNull
+  public TextView idTxtNext;
+
+  @NonNull
+  public TextView idTxtBrightnessButton;
+
+  @NonNull
+  public TextView idTxtSettingsButton;
+
+  @NonNull
+  public TextView idTxtPageTurnCurl;
+
+  @NonNull
+  public TextView idTxtPageTurnHorizontal;
+
+  @NonNull
+  public TextView idTxtPageTurnVertical;
+
+  @NonNull
+  public TextView idTxtAttrTextAdd;
+
+  @NonNull
+  public TextView idTxtAttrTextSubtract;
+
+
   /**
    * Private so instances come only from bind, which has already checked each argument against
    * null.
@@ -432,13 +470,98 @@ public final class ActivityTxtLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.id_txt_settings;
+      LinearLayout idTxtSettings = ViewBindings.findChildViewById(rootView, id);
+      if (idTxtSettings == null) {
+        break missingId;
+      }
+
+      id = R.id.id_txt_brightness_settings;
+      LinearLayout idTxtBrightnessSettings = ViewBindings.findChildViewById(rootView, id);
+      if (idTxtBrightnessSettings == null) {
+        break missingId;
+      }
+
+      id = R.id.id_txt_attr_settings;
+      LinearLayout idTxtAttrSettings = ViewBindings.findChildViewById(rootView, id);
+      if (idTxtAttrSettings == null) {
+        break missingId;
+      }
+
+      id = R.id.id_txt_front;
+      TextView idTxtFront = ViewBindings.findChildViewById(rootView, id);
+      if (idTxtFront == null) {
+        break missingId;
+      }
+
+      id = R.id.id_txt_next;
+      TextView idTxtNext = ViewBindings.findChildViewById(rootView, id);
+      if (idTxtNext == null) {
+        break missingId;
+      }
+
+      id = R.id.id_txt_brightness_button;
+      TextView idTxtBrightnessButton = ViewBindings.findChildViewById(rootView, id);
+      if (idTxtBrightnessButton == null) {
+        break missingId;
+      }
+
+      id = R.id.id_txt_settings_button;
+      TextView idTxtSettingsButton = ViewBindings.findChildViewById(rootView, id);
+      if (idTxtSettingsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.id_txt_page_turn_curl;
+      TextView idTxtPageTurnCurl = ViewBindings.findChildViewById(rootView, id);
+      if (idTxtPageTurnCurl == null) {
+        break missingId;
+      }
+
+      id = R.id.id_txt_page_turn_horizontal;
+      TextView idTxtPageTurnHorizontal = ViewBindings.findChildViewById(rootView, id);
+      if (idTxtPageTurnHorizontal == null) {
+        break missingId;
+      }
+
+      id = R.id.id_txt_page_turn_vertical;
+      TextView idTxtPageTurnVertical = ViewBindings.findChildViewById(rootView, id);
+      if (idTxtPageTurnVertical == null) {
+        break missingId;
+      }
+
+      id = R.id.id_txt_attr_text_add;
+      TextView idTxtAttrTextAdd = ViewBindings.findChildViewById(rootView, id);
+      if (idTxtAttrTextAdd == null) {
+        break missingId;
+      }
+
+      id = R.id.id_txt_attr_text_subtract;
+      TextView idTxtAttrTextSubtract = ViewBindings.findChildViewById(rootView, id);
+      if (idTxtAttrTextSubtract == null) {
+        break missingId;
+      }
+
       // Every local passed here has cleared its null check, matching the non-null fields.
-      return new ActivityTxtLayoutBinding((ConstraintLayout) rootView, contentLayout, headerLayout,
+      ActivityTxtLayoutBinding binding = new ActivityTxtLayoutBinding((ConstraintLayout) rootView, contentLayout, headerLayout,
           backButton, menuButton, titleText, pageList, chapterText, settingsIcon, progressBar,
           bottomPanel, previousIcon, nextIcon, pageIndicatorText, bottomMenuLayout, brightnessIcon,
           fontLayout, fontSizeText, fontFamilyText, spacingText, themeIcon, themeText, colorText,
           pageModeText, jumpText, zoomBar, searchText, adContainer, drawerLayout, outlineText,
           brightnessBar, binding_toolbar, footerLayout, txtReaderView);
+      binding.idTxtSettings = idTxtSettings;
+      binding.idTxtBrightnessSettings = idTxtBrightnessSettings;
+      binding.idTxtAttrSettings = idTxtAttrSettings;
+      binding.idTxtFront = idTxtFront;
+      binding.idTxtNext = idTxtNext;
+      binding.idTxtBrightnessButton = idTxtBrightnessButton;
+      binding.idTxtSettingsButton = idTxtSettingsButton;
+      binding.idTxtPageTurnCurl = idTxtPageTurnCurl;
+      binding.idTxtPageTurnHorizontal = idTxtPageTurnHorizontal;
+      binding.idTxtPageTurnVertical = idTxtPageTurnVertical;
+      binding.idTxtAttrTextAdd = idTxtAttrTextAdd;
+      binding.idTxtAttrTextSubtract = idTxtAttrTextSubtract;
+      return binding;
     }
     // Only reached through a break. id is the first missing view, turned into its full resource
     // name for the message.

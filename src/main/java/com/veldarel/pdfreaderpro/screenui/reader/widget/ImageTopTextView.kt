@@ -8,7 +8,7 @@ import com.veldarel.pdfreaderpro.R.styleable
 import com.veldarel.pdfreaderpro.databinding.LayoutImageTextViewBinding
 import com.veldarel.pdfreaderpro.utils.extension.getColorCompat
 import com.veldarel.pdfreaderpro.utils.viewbinding.viewGroupBindingLazy
-import com.tradplus.meditaiton.tools.R
+import com.veldarel.pdfreaderpro.R
 
 /**
  * Configured only through XML attributes, because its fields have no setters.
@@ -31,8 +31,8 @@ class ImageTopTextView @JvmOverloads constructor(
         val attributes: TypedArray = context.obtainStyledAttributes(attrs, styleable.ImageTopText)
         imageResource = attributes.getResourceId(5, 2131231554)
         text = attributes.getString(0) ?: ""
-        textColor = attributes.getColor(1, getColorCompat(context, 2131100424))
-        backgroundColor = attributes.getColor(4, getColorCompat(context, R.color.colorAccent))
+        textColor = attributes.getColor(1, context.getColorCompat(2131100424))
+        backgroundColor = attributes.getColor(4, context.getColorCompat(R.color.colorAccent))
         imageWidth = attributes.getDimension(3, context.resources.getDimension(2131168312))
         imageHeight = attributes.getDimension(2, context.resources.getDimension(2131168312))
         // Every attribute read must come before this call, because a recycled TypedArray can no

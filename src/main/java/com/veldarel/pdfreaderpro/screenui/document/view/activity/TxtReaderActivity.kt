@@ -86,7 +86,7 @@ class TxtReaderActivity :
                 }
             }
 
-            setPageTurnMode(ReaderSettings.pageTurnMode)
+            setPageTurnMode(ReaderSettings.INSTANCE.pageTurn)
 
             // On a successful load initWhenLoadDone() is called; on failure a toast is shown and the activity closes
             view.F(path, object : Payload {
@@ -148,15 +148,14 @@ class TxtReaderActivity :
         binding.adContainer.setBackgroundColor(bgColor)
         chapterPopup?.setBackgroundColorValue(bgColor)
 
-        // Night mode is judged by comparing the stored ReaderSettings.bgColor with the fourth
+        // Night mode is judged by comparing the stored ReaderSettings.INSTANCE.bgColor with the fourth
         // palette entry, not by the bgColor argument.
-        val isNightMode = AnnotDefaultConfig.colorPalette[3] == ReaderSettings.bgColor
+        val isNightMode = AnnotDefaultConfig.INSTANCE.colorPalette[3] == ReaderSettings.INSTANCE.bgColor
         binding.nextIcon.setImageResource(
             if (isNightMode) R.drawable.night_next else R.drawable.white_next
         )
 
         val labelColor = getColorCompat(
-            this,
             if (isNightMode) R.color.colorWhiteSmoke else R.color.colorPrimary
         )
         binding.spacingText.setTextColor(labelColor)
@@ -165,14 +164,14 @@ class TxtReaderActivity :
     }
 
     private fun applyTextStyle(view: TxtReaderView) {
-        view.setTextSize(ReaderSettings.textSize)
+        view.setTextSize(ReaderSettings.INSTANCE.textSize)
         view.setTextBold(false)
     }
 
     // ── Font size ──────────────────────────────────────────────────────
 
     private fun adjustTextSize(increase: Boolean) {
-        val currentSize = ReaderSettings.textSize
+        val currentSize = ReaderSettings.INSTANCE.textSize
         // One button step of 6 equals 5 slider steps at 1.2 per step.
         val newSize = (if (increase) currentSize + 6f else currentSize - 6f).toInt()
         val clamped = when {
@@ -182,7 +181,7 @@ class TxtReaderActivity :
             newSize >= ReaderConstants.maxTextSize -> ReaderConstants.maxTextSize
             else -> ReaderConstants.minTextSize
         }
-        ReaderSettings.textSize = clamped
+        ReaderSettings.INSTANCE.textSize = clamped
         // This is the inverse of FontSizeSeekListener's size = min + 1.2 × progress. A size 12
         // above the minimum maps to progress 10.
         binding.brightnessBar.progress = ((clamped - ReaderConstants.minTextSize) / 1.2f).toInt()
@@ -195,7 +194,7 @@ class TxtReaderActivity :
     private val selectedBgRes = R.drawable.icon_txt_bottom_submenu_btn_bg_s
 
     private fun setPageTurnMode(mode: String) {
-        ReaderSettings.pageTurnMode = mode
+        ReaderSettings.INSTANCE.pageTurn = mode
 
         binding.idTxtPageTurnCurl.setBackgroundResource(unselectedBgRes)
         binding.idTxtPageTurnHorizontal.setBackgroundResource(unselectedBgRes)
@@ -227,12 +226,12 @@ class TxtReaderActivity :
             // Hiding everything also clears settingsOpen, so the next back press finishes the
             // activity instead of sliding panels.
             settingsOpen = false
-            AnimationUtils.slideOutUp(binding.toolbar.idToolbar)
+            AnimationUtils.slideOutUp(binding.toolbar.toolbar)
             AnimationUtils.slideOutDown(binding.idTxtSettings)
             AnimationUtils.slideOutDown(binding.idTxtBrightnessSettings)
             AnimationUtils.slideOutDown(binding.idTxtAttrSettings)
         } else {
-            AnimationUtils.slideInUp(binding.toolbar.idToolbar)
+            AnimationUtils.slideInUp(binding.toolbar.toolbar)
             AnimationUtils.slideInDown(binding.idTxtSettings)
         }
     }
@@ -254,7 +253,7 @@ class TxtReaderActivity :
     // ── Chapter navigation ────────────────────────────────────────────
 
     private fun initWhenLoadDone() {
-        applyColorScheme(ReaderSettings.textColor, ReaderSettings.bgColor)
+        applyColorScheme(ReaderSettings.INSTANCE.textColor, ReaderSettings.INSTANCE.bgColor)
 
         binding.txtReaderView.setOnCenterAreaClickListener(object : CenterAreaClickListener {
             override fun onCenterAreaClick(ratio: Float): Boolean {
@@ -344,7 +343,7 @@ class TxtReaderActivity :
 
         // ── Brightness slider ─────────────────────────────────────────
         binding.progressBar.apply {
-            val brightness = ReaderSettings.brightness
+            val brightness = ReaderSettings.INSTANCE.brightness
             // Brightness is stored as a 0–1 fraction against a 0–100 slider, so 0.35 shows as 35.
             progress = (brightness * 100).toInt()
             BrightnessHelper.setBrightness(brightness, this@TxtReaderActivity)
@@ -355,7 +354,7 @@ class TxtReaderActivity :
                     if (fromUser) {
                         // The inverse mapping: progress 35 stores 0.35 and applies it immediately.
                         val value = progress / 100.0
-                        ReaderSettings.brightness = value.toFloat()
+                        ReaderSettings.INSTANCE.brightness = value.toFloat()
                         BrightnessHelper.setBrightness(value.toFloat(), this@TxtReaderActivity)
                     }
                 }
@@ -364,7 +363,7 @@ class TxtReaderActivity :
 
         // ── Text size slider ──────────────────────────────────────────
         binding.brightnessBar.apply {
-            val p = ((ReaderSettings.textSize - ReaderConstants.minTextSize) / 1.2f).toInt()
+            val p = ((ReaderSettings.INSTANCE.textSize - ReaderConstants.minTextSize) / 1.2f).toInt()
             progress = p
             setOnSeekBarChangeListener(FontSizeSeekListener(binding))
         }
@@ -377,8 +376,8 @@ class TxtReaderActivity :
         }
 
         // ── Click handlers via ViewExtensions ─────────────────────────
-        setViewsClickAlphaWithTrigger(
-            { view ->
+        setViewsClickAlphaWithTrigger<View>(
+            { val view = this
                 when (view) {
                     binding.idTxtFront -> clickChapterButton(true)
                     binding.idTxtNext -> clickChapterButton(false)
@@ -415,7 +414,7 @@ class TxtReaderActivity :
         // Empty listeners make the panels consume their own clicks
         setClickListeners({ }, binding.idTxtSettings, binding.idTxtBrightnessSettings, binding.idTxtAttrSettings)
 
-        bgColorAdapter.selectColor(ReaderSettings.bgColor)
+        bgColorAdapter.selectColor(ReaderSettings.INSTANCE.bgColor)
     }
 
     @SuppressLint("SetTextI18n")
@@ -455,7 +454,7 @@ class TxtReaderActivity :
                 // These stored values are reset before every launch.
                 ReaderConstants.saveBoolean(context, false)
                 ReaderConstants.saveColorRes(context, R.color.colorAccent)
-                ReaderConstants.saveColor(context, getColorCompat(context, R.color.white))
+                ReaderConstants.saveColor(context, context.getColorCompat(R.color.white))
                 val intent = Intent(context, TxtReaderActivity::class.java).apply {
                     // FLAG_ACTIVITY_NEW_TASK lets start() be called with a non-Activity context.
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -480,7 +479,7 @@ class TxtReaderActivity :
                 // gives minTextSize + 12.
                 val newSize = (ReaderConstants.minTextSize + 1.2f * progress).toInt()
                 val clamped = if (newSize > ReaderConstants.maxTextSize) ReaderConstants.maxTextSize else newSize
-                ReaderSettings.textSize = clamped
+                ReaderSettings.INSTANCE.textSize = clamped
                 binding.txtReaderView.setTextSize(clamped)
             }
         }

@@ -13,10 +13,10 @@ import unnamed.ReaderSettings
 
 /**
  * onColorSelected receives (text color, background color), in that order, after both are saved to
- * ReaderSettings.
+ * ReaderSettings.INSTANCE.
  */
 class TxtBgColorSelectAdapter(private val mContext: Context, private val onColorSelected: ((Int, Int) -> Unit)?) : RecyclerView.Adapter<BindingViewHolder<ItemReaderBgColorSelectBinding>>() {
-    private val colors = AnnotDefaultConfig.colorPalette
+    private val colors = AnnotDefaultConfig.INSTANCE.colorPalette
     /**
      * -1 means no ring is selected. A tap uses the old value to clear the previous ring before
      * marking the new one.
@@ -52,8 +52,8 @@ class TxtBgColorSelectAdapter(private val mContext: Context, private val onColor
 
                     // Palette index 3 gets black text; every other swatch gets primary_icon text.
                     val color = mContext.getColorCompat(if (selectedPosition == 3) R.color.primary_black else R.color.primary_icon)
-                    ReaderSettings.setBgColor(bgColor)
-                    ReaderSettings.setTextColor(color)
+                    ReaderSettings.INSTANCE.setBgColor(bgColor)
+                    ReaderSettings.INSTANCE.setTextColor(color)
 
                     onColorSelected?.invoke(color, bgColor)
                 }
