@@ -241,8 +241,8 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
                     }
                 }
             }
-            binding.idReadersViewpager.setCurrentItem(fragmentIndex, false)
-            binding.idReadersToolbar.setSelected(pageIndex)
+            binding.viewPager.setCurrentItem(fragmentIndex, false)
+            binding.toolbar.setSelected(pageIndex)
         }
     }
 
@@ -334,13 +334,13 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         get() = fragmentManagerLazy
 
     val toolbar: PdfReadersToolbar
-        get() = binding.idReadersToolbar
+        get() = binding.toolbar
 
     val bottomBar: PdfReadersBottomBar
-        get() = binding.idReadersBottombar
+        get() = binding.bottomBar
 
     val backgroundLayout: ConstraintLayout
-        get() = binding.idReadersBg
+        get() = binding.contentLayout
 
     val isDocumentReady: Boolean
         get() = readerLogicPresenter.isDocumentValid()
@@ -372,7 +372,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
      * For example, setToolbarLocked(false) hides the toolbar and sets toolbarUnlocked to true.
      */
     fun setToolbarLocked(isLock: Boolean) {
-        binding.idReadersToolbar.setToolbarVisible(isLock)
+        binding.toolbar.setToolbarVisible(isLock)
         toolbarUnlocked = !isLock
     }
 
@@ -389,7 +389,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
     }
 
     fun showCustomToast(listen: () -> Unit) {
-        val toast = binding.idReadersToast
+        val toast = binding.toastView
         toast.setVisibleAlpha(true)
         toast.setClickListener(listen)
     }
@@ -537,13 +537,13 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         return getFragmentAt(pageIndex)?.getPdfView()
     }
 
-    fun getContentFrame(): FrameLayout = binding.idReadersContent
+    fun getContentFrame(): FrameLayout = binding.fragmentContainer
 
-    fun getInkMenu(): ReaderInkMenuView = binding.idReadersInkmenu
+    fun getInkMenu(): ReaderInkMenuView = binding.inkMenuView
 
     fun getLastPageIndex(): Int = lastPageIndex
 
-    fun getDrawerLayout(): PdfReaderDrawerLayout = binding.idReadersLayout
+    fun getDrawerLayout(): PdfReaderDrawerLayout = binding.drawerLayout
 
     fun getImageResultLauncher(): ImageResultLauncher = imageResultLauncher
 
@@ -645,7 +645,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
             fragmentArray.put(0, ReaderFragment())
         }
 
-        val viewPager = binding.idReadersViewpager
+        val viewPager = binding.viewPager
         // Swiping is off, so the pager only moves through setCurrentItem in selectPage.
         viewPager.isUserInputEnabled = false
 

@@ -124,7 +124,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
 
         override fun onMoveToChild(i: Int) {
             updatePageIndicator()
-            binding?.pageSlideBar?.let { slideBar ->
+            binding?.slideBar?.let { slideBar ->
                 slideBar.post { scrollSlideBar(slideBar, i) }
             }
             // In PDF edit mode, each page change refreshes the toolbar: history is enabled when
@@ -153,9 +153,9 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
      * "show" and no search is running.
      */
     fun setPageIndicatorVisible(visible: Boolean) {
-        binding?.pageSlideBar?.setSlideEnabled(!visible)
+        binding?.slideBar?.setSlideEnabled(!visible)
         if (visible) {
-            this@ReaderFragment.binding?.idFragmentReaderPage?.conceal()
+            this@ReaderFragment.binding?.text?.conceal()
         } else {
             updatePageIndicator()
         }
@@ -181,8 +181,8 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
      */
     private fun updateInterceptorIntroduceHide() {
         binding?.let {
-            if (it.interceptorIntroduce.root.visibility == View.VISIBLE) {
-                it.interceptorIntroduce.root.setVisibility(false)
+            if (it.introduceLayout.root.visibility == View.VISIBLE) {
+                it.introduceLayout.root.setVisibility(false)
                 activity?.let { activity ->
                     activity.getInkMenuView()?.setVisibility(true)
                 }
@@ -198,15 +198,15 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
     fun updateInterceptorIntroduce(visible: Boolean) {
         binding?.let {
             if (visible) {
-                it.interceptorIntroduce.root.setVisibility("is show interceptor introduce".lengthBooleanValue())
+                it.introduceLayout.root.setVisibility("is show interceptor introduce".lengthBooleanValue())
                 activity?.let { activity ->
                     activity.getInkMenuView()
                         ?.setVisibility(!"is show interceptor introduce".lengthBooleanValue())
                 }
             } else {
-                it.interceptorIntroduce.root.setVisibility(false)
+                it.introduceLayout.root.setVisibility(false)
             }
-            it.touchInterceptor.setIntercept(visible)
+            it.interceptor.setIntercept(visible)
         }
     }
 
@@ -373,14 +373,14 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                             }
                         }
                         binding?.let { binding ->
-                            binding.touchInterceptor.setClickCallBack {
+                            binding.interceptor.setClickCallBack {
                                 if ("is show interceptor introduce".lengthBooleanValue()) {
                                     updateInterceptorIntroduceHide()
                                 }
                             }
-                            binding.touchInterceptor.setCloseCallBack {
+                            binding.interceptor.setCloseCallBack {
                                 activity.getInkMenuView().exitIntercept()
-                                binding.touchInterceptor.setIntercept(false)
+                                binding.interceptor.setIntercept(false)
                             }
                             // The back-page button starts hidden and tagged "hide" until a jump is
                             // recorded.
@@ -391,9 +391,9 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                             updateTopMargin(PdfOpenRecordBean.loadAllRecords().size)
                             this@ReaderFragment.context?.setViewsClickAlphaWithTrigger(
                                 { view ->
-                                    if (view == binding.interceptorIntroduce.root) {
+                                    if (view == binding.introduceLayout.root) {
                                         updateInterceptorIntroduceHide()
-                                    } else if (view == binding.idFragmentReaderPage) {
+                                    } else if (view == binding.text) {
                                         pdfView?.let { pdfView ->
                                             val dialog = ReaderCommonDialog.create(
                                                 activity.supportFragmentManager,
@@ -449,9 +449,9 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                         view.setTag(view.id, "hide")
                                     }
                                 },
-                                binding.idFragmentReaderBackPage,
-                                binding.interceptorIntroduce.root,
-                                binding.idFragmentReaderPage
+                                binding.image,
+                                binding.introduceLayout.root,
+                                binding.text
                             )
                         }
                     }
@@ -463,7 +463,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
     @SuppressLint("SetTextI18n")
     fun updatePageIndicator() {
         binding?.let { binding ->
-            binding.idFragmentReaderPage.let {
+            binding.text.let {
                 it.post {
                     if (ReaderConfig.isShowPageNumber()) {
                         pdfView?.let { pdfView ->
@@ -497,7 +497,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
 
     private fun updatePageSlide(pageIndex: Int) {
         binding?.let { binding ->
-            binding.pageSlideBar.let { slideBar ->
+            binding.slideBar.let { slideBar ->
                 slideBar.setVisibility(true)
                 slideBar.setPageIndex(pageIndex)
                 slideBar.setPageCount(document?.pageCount ?: 0)
@@ -521,7 +521,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                         val doc = document ?: return
                         // An opaque white 315x444 RGB_565 bitmap fills the thumbnail while the
                         // real page image loads.
-                        this@ReaderFragment.binding?.pageSlideBar?.setImageBitmap(
+                        this@ReaderFragment.binding?.slideBar?.setImageBitmap(
                             ColorDrawable(-1).toBitmap(
                                 315,
                                 444,
@@ -532,7 +532,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                             withContext(Dispatchers.Main) {
                                 CoilLoadUtil.loadPdfSmallPic(
                                     document = doc,
-                                    imageView = this@ReaderFragment.binding?.pageSlideBar,
+                                    imageView = this@ReaderFragment.binding?.slideBar,
                                     pageIndex = pageIndex,
                                     loadType = LoadType.FILE_SLIDER
                                 )
@@ -657,7 +657,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
         super.onConfigurationChanged(newConfig)
         // Posted so the interceptor relayouts after the new configuration has been applied. The
         // introduce overlay is dismissed as well.
-        binding?.touchInterceptor?.let {
+        binding?.interceptor?.let {
             it.post { it.refreshLayout() }
         }
         updateInterceptorIntroduceHide()
@@ -707,7 +707,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
         get() = binding?.readerView
 
     val backPageView: ImageView?
-        get() = binding?.idFragmentReaderBackPage
+        get() = binding?.image
 
     fun getSearchMenuType(): ReaderSearchMenuView.SearchMenuType =
         searchMenuType
