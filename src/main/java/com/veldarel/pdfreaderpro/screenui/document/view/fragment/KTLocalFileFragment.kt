@@ -79,6 +79,7 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
     private var sortMenu: MaterialPopupMenu? = null
 
     val adapter: KTLocalFileAdapter get() = docAdapter
+    fun getFileAdapter() = docAdapter
     val documentModel get() = proDocumentModel
     val lifecycleActivity get() = activity
     fun localFileModelOf() = localFileModel
@@ -433,7 +434,7 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
             moreMenu?.setOnDismissListener {
                 moreMenu = null
             }
-            moreMenu?.show(this, findViewById(R.id.local_doc_more))
+            moreMenu?.show(this, findViewById<View>(R.id.local_doc_more) ?: return)
         }
     }
 
@@ -533,14 +534,10 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
                         callback = {
                             context?.let { context ->
                                 if (SpUtils.instance.isGoogleAllAccessPackPay()) {
-                                    MergePdfActivity.start(context, false)
+                                    MergePdfActivity.start(context)
                                 } else {
-                                    // The logged event shows whether a merge was already running
-                                    // when the upsell appeared.
-                                    FirebaseEventUtils.getLazyInstance().logEventParams(
-                                        if (MergePdfActivity.isMerging()) FirebaseEventNames.MERGE_PDF_UPGRADE_WHILE_MERGING
-                                        else FirebaseEventNames.MERGE_PDF_UPGRADE
-                                    )
+                                    // The upsell is logged, then shown.
+                                    FirebaseEventUtils.instance.logEventFromArray(arrayOf(FirebaseEventNames.MERGE_PDF_UPGRADE))
                                     DocumentIntentUtils.openProUpgrade(context, 3)
                                 }
                             }

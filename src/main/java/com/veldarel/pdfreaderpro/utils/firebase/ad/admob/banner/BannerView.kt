@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdConfigRegistry
 import unnamed.AdLogUtils
 import unnamed.AnimationUtils
-import unnamed.BannerAdListener
+import unnamed.AdLoadListener
 import kotlinx.coroutines.Dispatchers
 import unnamed.EventBusHelper
 import kotlinx.coroutines.Job
@@ -33,7 +33,7 @@ import unnamed.NetworkHelper
 import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import unnamed.isGooglePlayServicesAvailable2
+import unnamed.ContextUtilsKt.isGooglePlayServicesAvailable2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -145,7 +145,7 @@ class BannerView @JvmOverloads constructor(
      * 加载Banner广告
      */
     private suspend fun initAdView(): BasicAdBannerView<*> {
-        val adView = BannerAds.getInstanceLazy().createBannerView(bannerType)
+        val adView = BannerAds.instance.createBannerView(bannerType)
         // The ad view follows the fragment's pause and resume. destroyBanner removes this observer
         // again.
         lifecycle?.addObserver(adView)
@@ -155,7 +155,7 @@ class BannerView @JvmOverloads constructor(
 
         adView.loadAd(
             fragment?.activity ?: context, bannerId,
-            object : BannerAdListener() {
+            object : AdLoadListener() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     // A successful load resets the failure count, so later hide-and-reload cycles
@@ -187,13 +187,13 @@ class BannerView @JvmOverloads constructor(
                     val bannerIdAd =
                         AdConfigRegistry.getAdIdConfig(advertisers).getBannerId(bannerType)
                     val clickedCounts =
-                        AdDataRecord.getInstance().getClickRecord(bannerIdAd)
-                    AdDataRecord.getInstance()
+                        AdDataRecord.instance.getClickRecord(bannerIdAd)
+                    AdDataRecord.instance
                         .saveLastClickedCounts(bannerIdAd, clickedCounts.count + 1)
                     // The time is saved only on the first click, when the stored count was still 0
                     // before this increment.
                     if (0L == clickedCounts.count) {
-                        AdDataRecord.getInstance().saveLastClickedTime(bannerIdAd)
+                        AdDataRecord.instance.saveLastClickedTime(bannerIdAd)
                     }
                 }
             }
@@ -376,7 +376,7 @@ class BannerView @JvmOverloads constructor(
             AdLogUtils.log("广告", "SpUtils.instance.isNotShowAd=true, 不加载广告")
             return false
         }
-        if (FirebaseConfigUtils.getConfigBean().isGoogle_ads_enable().not()// 谷歌广告总开关
+        if (FirebaseConfigUtils.getConfigBean().isGoogle_ads_enable.not()// 谷歌广告总开关
         ) {
             return false
         }
