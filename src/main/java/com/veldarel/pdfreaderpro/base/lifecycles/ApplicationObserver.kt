@@ -221,6 +221,7 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
             }
 
             Lifecycle.Event.ON_ANY -> {}
+            else -> {}
         }
     }
 
@@ -385,7 +386,7 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
             } else {
                 if (activity is FragmentActivity) {
                     activity.lifecycleScope.launch {
-                        IntersAds.instance.showAd(activity, type) { state ->
+                        IntersAds.instance.show(activity, type) { state ->
                             when (state) {
                                 // Only terminal states resume the caller, so k runs once after the
                                 // ad ends and not while it is loading or showing.

@@ -46,8 +46,8 @@ class SharedPreferencesSava private constructor() {
 
     // ---- String ----
     fun getString(key: String, defValue: String = ""): String = prefs(null).getString(key, defValue) ?: defValue
-    fun getString(name: String? = null, key: String, defaultValue: String = ""): String =
-        prefs(name).getString(key, defaultValue) ?: defaultValue
+    fun getString(name: String? = null, key: String, defaultValue: String? = ""): String =
+        prefs(name).getString(key, defaultValue) ?: defaultValue ?: ""
     fun putString(key: String, value: String?) = prefs(null).edit().putString(key, value).apply()
     fun putString(name: String? = null, key: String, value: String?) = prefs(name).edit().putString(key, value).apply()
     fun readString(key: String, defaultValue: String = ""): String = getString(key, defaultValue)

@@ -132,8 +132,8 @@ class ProMainActivity :
         headerBinding.drawerHeaderMenuMorePj.updateState(headerBinding.drawerHeaderMenuMorePj.id == itemView.id)
         headerBinding.drawerHeaderMenuPdfForm.updateState(headerBinding.drawerHeaderMenuPdfForm.id == itemView.id)
         headerBinding.drawerHeaderMenuWindows.updateState(headerBinding.drawerHeaderMenuWindows.id == itemView.id)
-        headerBinding.drawerHeaderMenuSignFlow.updateState(headerBinding.drawerHeaderMenuSignFlow.id == itemView.id, isSubItem = true)
-        headerBinding.drawerHeaderMenuComPdfSdk.updateState(headerBinding.drawerHeaderMenuComPdfSdk.id == itemView.id, isSubItem = true)
+        headerBinding.drawerHeaderMenuSignFlow.updateState(headerBinding.drawerHeaderMenuSignFlow.id == itemView.id, ignoreIconColor = true)
+        headerBinding.drawerHeaderMenuComPdfSdk.updateState(headerBinding.drawerHeaderMenuComPdfSdk.id == itemView.id, ignoreIconColor = true)
 
         val fragmentTag = when (itemView) {
             headerBinding.drawerHeaderMenuDoc -> ProDocumentFragment::class.java.simpleName
@@ -187,7 +187,7 @@ class ProMainActivity :
             if (consentError != null) {
                 String.format("%s: %s", consentError.errorCode, consentError.message)
             }
-            SpUtils.getInstance().agreeAdsConsent = adManager.canRequestAds
+            SpUtils.getInstance().setAgreeAdsConsent(adManager.canRequestAds)
             if (adManager.canRequestAds) {
                 EventBusHelper.postEvent("reload_banner_ad", "")
             }
@@ -234,7 +234,7 @@ class ProMainActivity :
         showUpgradeGuideIfNeeded()
 
         lifecycleScope.launch {
-            IntersAds.instance.loadAd(this@ProMainActivity, IntersAdType.FILE)
+            IntersAds.instance.preloadAd(this@ProMainActivity, IntersAdType.FILE)
         }
 
         val headerBinding = headerBindingLazy.value

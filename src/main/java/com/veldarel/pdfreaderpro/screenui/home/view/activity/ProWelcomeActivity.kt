@@ -195,10 +195,10 @@ class ProWelcomeActivity :
     private suspend fun showAppOpenAd() {
         val resultAdStates = AppOpenAds.instance
             .loadAd(
-                activity = this@ProWelcomeActivity,
-                isTransition = false,
-                delayable = FirebaseConfigUtils.getConfigBean().splash_ad_wait.toLong(),
-                isAlwaysShow = !onlyShow
+                context = this@ProWelcomeActivity,
+                externalOpenApp = false,
+                timeoutMs = FirebaseConfigUtils.getConfigBean().splash_ad_wait.toLong(),
+                skipIntervalTime = !onlyShow
             )
         if (resultAdStates == AdStates.LOADED) {
             AdLogUtils.log("广告", "开屏广告 WelcomeActivity resultAdStates")
