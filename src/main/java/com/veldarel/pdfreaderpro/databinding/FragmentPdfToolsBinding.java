@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,22 @@ import com.veldarel.pdfreaderpro.utils.firebase.ad.admob.banner.BannerView;
 public final class FragmentPdfToolsBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final RecyclerView idPdfToolsRecycler;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final RecyclerView idOtherToolsRecycler;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final ImageView idPdfToolbarIv;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final ImageView idCollapsingToolbarIv;
 
     @NonNull
     public final AppBarLayout appBar;
@@ -64,7 +82,11 @@ public final class FragmentPdfToolsBinding implements ViewBinding {
             @NonNull ImageView headerImage, @NonNull RecyclerView recyclerView,
             @NonNull ImageView iconImage, @Nullable Toolbar toolbar, @NonNull BannerView banner,
             @NonNull CoordinatorLayout coordinatorLayout,
-            @NonNull RecyclerView listRecyclerView) {
+            @NonNull RecyclerView listRecyclerView, @NonNull RecyclerView idPdfToolsRecycler, @NonNull RecyclerView idOtherToolsRecycler, @NonNull ImageView idPdfToolbarIv, @NonNull ImageView idCollapsingToolbarIv) {
+    this.idPdfToolsRecycler = idPdfToolsRecycler;
+    this.idOtherToolsRecycler = idOtherToolsRecycler;
+    this.idPdfToolbarIv = idPdfToolbarIv;
+    this.idCollapsingToolbarIv = idCollapsingToolbarIv;
         this.rootView = rootView;
         this.appBar = appBar;
         this.collapsingToolbar = collapsingToolbar;
@@ -153,9 +175,53 @@ public final class FragmentPdfToolsBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.id_pdf_tools_recycler;
+
+            RecyclerView idPdfToolsRecycler = ViewBindings.findChildViewById(rootView, id);
+
+            if (idPdfToolsRecycler == null) {
+
+              break missingId;
+
+            }
+
+
+            id = R.id.id_other_tools_recycler;
+
+            RecyclerView idOtherToolsRecycler = ViewBindings.findChildViewById(rootView, id);
+
+            if (idOtherToolsRecycler == null) {
+
+              break missingId;
+
+            }
+
+
+            id = R.id.id_pdf_toolbar_iv;
+
+            ImageView idPdfToolbarIv = ViewBindings.findChildViewById(rootView, id);
+
+            if (idPdfToolbarIv == null) {
+
+              break missingId;
+
+            }
+
+
+            id = R.id.id_collapsing_toolbar_iv;
+
+            ImageView idCollapsingToolbarIv = ViewBindings.findChildViewById(rootView, id);
+
+            if (idCollapsingToolbarIv == null) {
+
+              break missingId;
+
+            }
+
+
             return new FragmentPdfToolsBinding((ConstraintLayout) rootView, appBar,
                     collapsingToolbar, headerImage, recyclerView, iconImage, toolbar, banner,
-                    coordinatorLayout, listRecyclerView);
+                    coordinatorLayout, listRecyclerView, idPdfToolsRecycler, idOtherToolsRecycler, idPdfToolbarIv, idCollapsingToolbarIv);
         }
         // Resolving the name requires the failing id to exist in rootView's resources; otherwise
         // Resources.NotFoundException replaces this message.

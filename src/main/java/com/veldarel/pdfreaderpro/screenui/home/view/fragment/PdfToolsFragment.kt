@@ -34,7 +34,7 @@ import unnamed.MessageEvent
 import unnamed.ThemeUtils
 import unnamed.clearPaddingDecorations
 import unnamed.setGridSpanCount
-import unnamed.yv2
+import org.greenrobot.eventbus.Subscribe
 
 class PdfToolsFragment :
     BaseBindingFragment<FragmentPdfToolsBinding>(FragmentPdfToolsBinding::inflate) {
@@ -58,7 +58,7 @@ class PdfToolsFragment :
         }
     }
 
-    @yv2
+    @Subscribe
     fun onMessageEvent(event: MessageEvent<*>) {
         // Events may be delivered off the main thread; the lock-state update touches the adapter,
         // so it is moved to Main.
@@ -80,7 +80,7 @@ class PdfToolsFragment :
                     isForceDarkAllowed = false
                 }
                 adapter = toolsRewardAdapter
-                setGridSpanCount(R.dimen.margin_xsmall, spanCount = pdfToolsSpanCount, includeEdge = true)
+                setGridSpanCount(R.dimen.margin_xsmall, minSpanCount = pdfToolsSpanCount, includeEdge = true)
                 // Posted so the lookup runs after the first layout pass; it also runs after every
                 // configuration change, but the stored flag stops a second tip.
                 post { showNewFeaturesTips() }
@@ -91,7 +91,7 @@ class PdfToolsFragment :
                     isForceDarkAllowed = false
                 }
                 adapter = PdfToolsAdapter()
-                setGridSpanCount(R.dimen.margin_xsmall, spanCount = otherToolsSpanCount, includeEdge = true)
+                setGridSpanCount(R.dimen.margin_xsmall, minSpanCount = otherToolsSpanCount, includeEdge = true)
             }
         }
     }
