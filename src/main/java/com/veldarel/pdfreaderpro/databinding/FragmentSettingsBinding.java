@@ -29,6 +29,42 @@ public final class FragmentSettingsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final SettingMenuItemView idSettingCatch;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final SettingMenuItemView idSettingFeedback;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final SettingMenuItemView idSettingSubject;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final SettingMenuItemView idSettingShare;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final SettingMenuItemView idSettingLike;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final SettingMenuItemView idSettingDefaultOpen;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final SettingMenuItemView idSettingAbout;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final AppCompatButton btnLoginOut;
+
+  /** Read by the screen; added with its view. */
+  @NonNull
+  public final AppCompatButton btnAccountCancel;
+
   @NonNull
   public final AppCompatButton button;
 
@@ -95,7 +131,16 @@ public final class FragmentSettingsBinding implements ViewBinding {
       @NonNull AppCompatTextView labelText, @NonNull SettingMenuItemView sixthMenuItem,
       @NonNull ImageView secondImage, @NonNull Switch secondSwitch,
       @NonNull SettingMenuItemView seventhMenuItem, @NonNull LayoutToolbarBinding toolbarBinding,
-      @NonNull TextView textView, @NonNull ScrollView scrollView) {
+      @NonNull TextView textView, @NonNull ScrollView scrollView, @NonNull SettingMenuItemView idSettingCatch, @NonNull SettingMenuItemView idSettingFeedback, @NonNull SettingMenuItemView idSettingSubject, @NonNull SettingMenuItemView idSettingShare, @NonNull SettingMenuItemView idSettingLike, @NonNull SettingMenuItemView idSettingDefaultOpen, @NonNull SettingMenuItemView idSettingAbout, @NonNull AppCompatButton btnLoginOut, @NonNull AppCompatButton btnAccountCancel) {
+    this.idSettingCatch = idSettingCatch;
+    this.idSettingFeedback = idSettingFeedback;
+    this.idSettingSubject = idSettingSubject;
+    this.idSettingShare = idSettingShare;
+    this.idSettingLike = idSettingLike;
+    this.idSettingDefaultOpen = idSettingDefaultOpen;
+    this.idSettingAbout = idSettingAbout;
+    this.btnLoginOut = btnLoginOut;
+    this.btnAccountCancel = btnAccountCancel;
     this.rootView = rootView;
     this.button = button;
     this.bannerView = bannerView;
@@ -253,10 +298,109 @@ public final class FragmentSettingsBinding implements ViewBinding {
       // The found view becomes the root of the included layout's own binding.
       LayoutToolbarBinding binding_toolbarBinding = LayoutToolbarBinding.bind(toolbarBinding);
 
+      id = R.id.id_setting_catch;
+
+      SettingMenuItemView idSettingCatch = ViewBindings.findChildViewById(rootView, id);
+
+      if (idSettingCatch == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.id_setting_feedback;
+
+      SettingMenuItemView idSettingFeedback = ViewBindings.findChildViewById(rootView, id);
+
+      if (idSettingFeedback == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.id_setting_subject;
+
+      SettingMenuItemView idSettingSubject = ViewBindings.findChildViewById(rootView, id);
+
+      if (idSettingSubject == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.id_setting_share;
+
+      SettingMenuItemView idSettingShare = ViewBindings.findChildViewById(rootView, id);
+
+      if (idSettingShare == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.id_setting_like;
+
+      SettingMenuItemView idSettingLike = ViewBindings.findChildViewById(rootView, id);
+
+      if (idSettingLike == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.id_setting_default_open;
+
+      SettingMenuItemView idSettingDefaultOpen = ViewBindings.findChildViewById(rootView, id);
+
+      if (idSettingDefaultOpen == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.id_setting_about;
+
+      SettingMenuItemView idSettingAbout = ViewBindings.findChildViewById(rootView, id);
+
+      if (idSettingAbout == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.btn_login_out;
+
+      AppCompatButton btnLoginOut = ViewBindings.findChildViewById(rootView, id);
+
+      if (btnLoginOut == null) {
+
+        break missingId;
+
+      }
+
+
+      id = R.id.btn_account_cancel;
+
+      AppCompatButton btnAccountCancel = ViewBindings.findChildViewById(rootView, id);
+
+      if (btnAccountCancel == null) {
+
+        break missingId;
+
+      }
+
+
       return new FragmentSettingsBinding((ConstraintLayout) rootView, button, bannerView,
           firstImage, firstSwitch, firstMenuItem, fifthMenuItem, fourthMenuItem, thirdMenuItem,
           secondMenuItem, labelText, sixthMenuItem, secondImage, secondSwitch, seventhMenuItem,
-          binding_toolbarBinding, textView, scrollView);
+          binding_toolbarBinding, textView, scrollView, idSettingCatch, idSettingFeedback, idSettingSubject, idSettingShare, idSettingLike, idSettingDefaultOpen, idSettingAbout, btnLoginOut, btnAccountCancel);
     }
     // Reached only through break, so id still holds the last id tried, which is the one whose
     // lookup returned null. getResourceName turns that int into a readable resource name for the
