@@ -1,17 +1,22 @@
 /*
- * Stand-in for MaterialPopupMenu (com.github.zawadz88.materialpopupmenu, not served by the
- * registry): the popupMenu { section { item { } customItem { } } } builder the app calls, shown as a
- * plain PopupWindow with one row per item; a row's click runs its callback and closes the menu.
+ * Stand-in for MaterialPopupMenu (com.github.zawadz88.materialpopupmenu is not served): the same
+ * builder DSL (popupMenu { section { item { } ; customItem { } } }) making a real PopupWindow with
+ * one row per item (icon and label, or the custom layout); a tap runs the item's callback and
+ * closes the menu.
  */
 package com.github.zawadz88.materialpopupmenu
 
 import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
+import android.widget.ScrollView
 import android.widget.TextView
 
 fun popupMenu(init: MaterialPopupMenuBuilder.() -> Unit): MaterialPopupMenu =
@@ -20,17 +25,17 @@ fun popupMenu(init: MaterialPopupMenuBuilder.() -> Unit): MaterialPopupMenu =
 class MaterialPopupMenuBuilder {
     var style: Int = 0
     var dropdownGravity: Int = Gravity.NO_GRAVITY
-    private val sections = mutableListOf<SectionHolder>()
+    private val sections = ArrayList<SectionHolder>()
 
     fun section(init: SectionHolder.() -> Unit) {
         sections.add(SectionHolder().apply(init))
     }
 
-    fun build() = MaterialPopupMenu(dropdownGravity, sections)
+    fun build(): MaterialPopupMenu = MaterialPopupMenu(dropdownGravity, sections)
 
     class SectionHolder {
         var title: CharSequence? = null
-        internal val items = mutableListOf<AbstractItemHolder>()
+        internal val items = ArrayList<AbstractItemHolder>()
 
         fun item(init: ItemHolder.() -> Unit) {
             items.add(ItemHolder().apply(init))
@@ -44,18 +49,20 @@ class MaterialPopupMenuBuilder {
     abstract class AbstractItemHolder {
         var callback: () -> Unit = {}
         var dismissOnSelect: Boolean = true
+        var viewBoundCallback: (View) -> Unit = {}
     }
 
     class ItemHolder : AbstractItemHolder() {
         var label: CharSequence? = null
         var labelRes: Int = 0
+        var labelColor: Int = 0
         var icon: Int = 0
+        var iconDrawable: Drawable? = null
         var iconColor: Int = 0
     }
 
     class CustomItemHolder : AbstractItemHolder() {
         var layoutResId: Int = 0
-        var viewBoundCallback: (View) -> Unit = {}
     }
 }
 
@@ -63,42 +70,51 @@ class MaterialPopupMenu internal constructor(
     private val dropdownGravity: Int,
     private val sections: List<MaterialPopupMenuBuilder.SectionHolder>
 ) {
-    private var popup: PopupWindow? = null
+    private var window: PopupWindow? = null
     private var onDismiss: (() -> Unit)? = null
-
-    /** The rows of the menu while it shows (null before show). */
-    var contentView: ViewGroup? = null
-        private set
 
     fun show(context: Context, anchor: View) {
         val list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        sections.forEach { section ->
-            section.items.forEach { item ->
-                val row = when (item) {
-                    is MaterialPopupMenuBuilder.ItemHolder -> TextView(context).apply {
-                        text = item.label ?: if (item.labelRes != 0) context.getString(item.labelRes) else ""
-                        if (item.icon != 0) setCompoundDrawablesWithIntrinsicBounds(item.icon, 0, 0, 0)
-                    }
+        val pad = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, context.resources.displayMetrics).toInt()
+        for (section in sections) {
+            section.title?.let { title -> list.addView(TextView(context).apply { text = title; setPadding(pad, pad, pad, 0) }) }
+            for (holder in section.items) {
+                val row: View = when (holder) {
                     is MaterialPopupMenuBuilder.CustomItemHolder ->
-                        LayoutInflater.from(context).inflate(item.layoutResId, list, false).also { item.viewBoundCallback(it) }
-                    else -> View(context)
+                        LayoutInflater.from(context).inflate(holder.layoutResId, list, false)
+                    is MaterialPopupMenuBuilder.ItemHolder -> LinearLayout(context).apply {
+                        orientation = LinearLayout.HORIZONTAL
+                        gravity = Gravity.CENTER_VERTICAL
+                        setPadding(pad, pad, pad, pad)
+                        if (holder.icon != 0 || holder.iconDrawable != null) addView(ImageView(context).apply {
+                            if (holder.iconDrawable != null) setImageDrawable(holder.iconDrawable) else setImageResource(holder.icon)
+                            if (holder.iconColor != 0) setColorFilter(holder.iconColor)
+                        })
+                        addView(TextView(context).apply {
+                            text = holder.label ?: if (holder.labelRes != 0) context.getString(holder.labelRes) else ""
+                            if (holder.labelColor != 0) setTextColor(holder.labelColor)
+                            setPadding(pad, 0, pad, 0)
+                        })
+                    }
+                    else -> continue
                 }
                 row.setOnClickListener {
-                    item.callback()
-                    if (item.dismissOnSelect) dismiss()
+                    holder.callback()
+                    if (holder.dismissOnSelect) dismiss()
                 }
+                holder.viewBoundCallback(row)
                 list.addView(row)
             }
         }
-        contentView = list
-        popup = PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
-            setOnDismissListener { onDismiss?.invoke() }
-            showAsDropDown(anchor, 0, 0, dropdownGravity)
-        }
+        val popup = PopupWindow(ScrollView(context).apply { addView(list) },
+            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        popup.setOnDismissListener { onDismiss?.invoke() }
+        window = popup
+        popup.showAsDropDown(anchor, 0, 0, dropdownGravity)
     }
 
     fun dismiss() {
-        popup?.dismiss()
+        window?.dismiss()
     }
 
     fun setOnDismissListener(listener: (() -> Unit)?) {
