@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import c.a.a.g_2
+import android.animation.ObjectAnimator
 import com.briribex.kmpdfkit.utils.KMFileUtils
 import com.otaliastudios.cameraview.CameraException
 import com.otaliastudios.cameraview.CameraListener
@@ -114,14 +114,14 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
                     idScanGallery -> {
                         Matisse.from(this@ScanActivity)
                             .choose(MimeType.of(MimeType.JPEG, MimeType.PNG, MimeType.BMP))
-                            .f(true)
-                            .a(true)
-                            .d(99)
-                            .e(-1)
-                            .h(0.8f)
-                            .g(2131886336)
-                            .c(ImageLoaderEngine())
-                            .b(requestCode)
+                            .countable(true)
+                            .capture(true)
+                            .maxSelectable(99)
+                            .restrictOrientation(-1)
+                            .thumbnailScale(0.8f)
+                            .theme(2131886336)
+                            .imageEngine(ImageLoaderEngine())
+                            .forResult(requestCode)
                     }
                     idScanPhoto -> {
                         if (camera.isOpened() && !camera.isTakingPicture()) camera.takePicture()
@@ -342,8 +342,8 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
     }
 
     private fun rotateView(view: View, rotation: Int) {
-        g_2.H(view, "rotation", rotation.toFloat())
-            .e(300L)
-            .g()
+        ObjectAnimator.ofFloat(view, "rotation", rotation.toFloat())
+            .setDuration(300L)
+            .start()
     }
 }
