@@ -68,10 +68,9 @@ final class TextLayer {
                 }
                 continue;
             }
-            if (current != null && Math.abs(current.bottom - box.bottom) < box.height() / 2 + 0.5f) {
-                current.union(box.left, Math.min(box.top, box.bottom), box.right, Math.max(box.top, box.bottom));
-                current.set(current.left, Math.max(current.top, box.top), current.right,
-                        Math.min(current.bottom, box.bottom));
+            if (current != null && Math.abs(current.bottom - box.bottom) < Math.abs(box.height()) / 2 + 0.5f) {
+                current.set(Math.min(current.left, box.left), Math.max(current.top, box.top),
+                        Math.max(current.right, box.right), Math.min(current.bottom, box.bottom));
             } else {
                 current = new RectF(box);
                 rects.add(current);
