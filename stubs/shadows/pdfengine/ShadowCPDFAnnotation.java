@@ -553,4 +553,49 @@ public class ShadowCPDFAnnotation {
             return "";
         }
     }
+
+    /** The annotation alone (its appearance on a transparent ground), scaled to width x height. */
+    static int[] appearancePixels(Annots.Annot an, int width, int height) {
+        PDRectangle r = an.a.getRectangle();
+        if (r == null || r.getWidth() <= 0 || r.getHeight() <= 0 || width <= 0 || height <= 0) {
+            return null;
+        }
+        if (an.a.getNormalAppearanceStream() == null) {
+            an.a.constructAppearances(an.page.doc.pd);
+        }
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        try (PDDocument scratch = new PDDocument()) {
+            org.apache.pdfbox.pdmodel.PDPage page = new org.apache.pdfbox.pdmodel.PDPage(r);
+            scratch.addPage(page);
+            page.setAnnotations(java.util.Collections.singletonList(an.a));
+            g.setBackground(new java.awt.Color(0, 0, 0, 0));
+            g.clearRect(0, 0, width, height);
+            new org.apache.pdfbox.rendering.PDFRenderer(scratch).renderPageToGraphics(0, g,
+                    width / r.getWidth(), height / r.getHeight(),
+                    org.apache.pdfbox.rendering.RenderDestination.VIEW);
+        } catch (IOException e) {
+            return null;
+        } finally {
+            g.dispose();
+        }
+        return image.getRGB(0, 0, width, height, null, 0, width);
+    }
+
+    @Implementation
+    protected int[] nativeGetAppearancePixel(long annotPtr, int width, int height, int type) {
+        Annots.Annot an = an(annotPtr);
+        return an == null ? null : appearancePixels(an, width, height);
+    }
+
+    @Implementation
+    protected boolean nativeGetAppearance(long annotPtr, android.graphics.Bitmap bitmap) {
+        Annots.Annot an = an(annotPtr);
+        int[] pixels = an == null ? null : appearancePixels(an, bitmap.getWidth(), bitmap.getHeight());
+        if (pixels == null) {
+            return false;
+        }
+        bitmap.setPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return true;
+    }
 }
