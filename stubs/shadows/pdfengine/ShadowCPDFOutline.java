@@ -146,4 +146,65 @@ public class ShadowCPDFOutline {
     protected boolean nativeRelease(long outlinePtr) {
         return Engine.remove(outlinePtr) != null;
     }
+
+    @Implementation
+    protected com.bririzo.core.document.action.CPDFAction nativeGetAction(long documentPtr, long outlinePtr) {
+        Node n = of(outlinePtr);
+        if (n == null || !(n.node instanceof PDOutlineItem)) {
+            return null;
+        }
+        return Actions.wrap(n.doc, n.node.getCOSObject().getCOSDictionary(org.apache.pdfbox.cos.COSName.A));
+    }
+
+    @Implementation
+    protected boolean nativeSetAction(long documentPtr, long outlinePtr,
+            com.bririzo.core.document.action.CPDFAction action) {
+        Node n = of(outlinePtr);
+        Object a = action == null ? null : Engine.get(action.actionPtr);
+        if (n == null || !(n.node instanceof PDOutlineItem) || !(a instanceof Actions.Act)) {
+            return false;
+        }
+        n.node.getCOSObject().removeItem(org.apache.pdfbox.cos.COSName.DEST);
+        n.node.getCOSObject().setItem(org.apache.pdfbox.cos.COSName.A, ((Actions.Act) a).dict);
+        n.doc.dirty = true;
+        return true;
+    }
+
+    /** Unlinks the item from its siblings and parent (PDF outline links: Prev, Next, First, Last, Count). */
+    @Implementation
+    protected boolean nativeRemoveFromParent(long documentPtr, long outlinePtr) {
+        Node n = of(outlinePtr);
+        if (n == null || !(n.node instanceof PDOutlineItem)) {
+            return false;
+        }
+        org.apache.pdfbox.cos.COSDictionary item = n.node.getCOSObject();
+        org.apache.pdfbox.cos.COSName prevKey = org.apache.pdfbox.cos.COSName.PREV;
+        org.apache.pdfbox.cos.COSName nextKey = org.apache.pdfbox.cos.COSName.NEXT;
+        org.apache.pdfbox.cos.COSDictionary parent = item.getCOSDictionary(org.apache.pdfbox.cos.COSName.PARENT);
+        org.apache.pdfbox.cos.COSDictionary prev = item.getCOSDictionary(prevKey);
+        org.apache.pdfbox.cos.COSDictionary next = item.getCOSDictionary(nextKey);
+        if (prev != null) {
+            prev.setItem(nextKey, next);
+        } else if (parent != null) {
+            parent.setItem(org.apache.pdfbox.cos.COSName.FIRST, next);
+        }
+        if (next != null) {
+            next.setItem(prevKey, prev);
+        } else if (parent != null) {
+            parent.setItem(org.apache.pdfbox.cos.COSName.LAST, prev);
+        }
+        if (parent != null) {
+            int count = Math.abs(parent.getInt(org.apache.pdfbox.cos.COSName.COUNT, 1)) - 1;
+            if (count <= 0) {
+                parent.removeItem(org.apache.pdfbox.cos.COSName.COUNT);
+            } else {
+                parent.setInt(org.apache.pdfbox.cos.COSName.COUNT, count);
+            }
+        }
+        item.removeItem(prevKey);
+        item.removeItem(nextKey);
+        item.removeItem(org.apache.pdfbox.cos.COSName.PARENT);
+        n.doc.dirty = true;
+        return true;
+    }
 }
