@@ -12,14 +12,14 @@ import com.veldarel.pdfreaderpro.utils.firebase.ad.basic.AdStates
 import com.veldarel.pdfreaderpro.utils.firebase.ad.basic.Advertisers
 import com.veldarel.pdfreaderpro.utils.firebase.remote.FirebaseConfigUtils
 import unnamed.AdConfigRegistry
-import unnamed.AdLoader
+import unnamed.AppOpenLoader
 import unnamed.AdLogUtils
 
 /**
  * Loads and shows one AppLovin MAX app-open ad. The flags below stop a second load or show from
  * overlapping one in progress. A single shared instance is exposed through the companion.
  */
-class AppLovinMaxAppOpenLoader : AdLoader {
+class AppLovinMaxAppOpenLoader : AppOpenLoader {
     private val logTag = "AppLovinMax开屏广告"
     private var appOpenAd: MaxAppOpenAd? = null
     private var isLoadingAd = false
@@ -41,7 +41,7 @@ class AppLovinMaxAppOpenLoader : AdLoader {
         }
     }
 
-    override fun isAdReady(): Boolean {
+    override fun isReady(): Boolean {
         return appOpenAd != null && appOpenAd!!.isReady
     }
 
@@ -92,7 +92,7 @@ class AppLovinMaxAppOpenLoader : AdLoader {
             override fun onAdHidden(ad: MaxAd) {
                 isAdShowing = false
                 if (!recordShowTime) {
-                    AdDataRecord.getInstance().saveAppOpenShowTime()
+                    AdDataRecord.instance.saveAppOpenShowTime()
                 }
                 if (FirebaseConfigUtils.getConfigBean().isPreloadAppOpenAd) {
                     loadAdIfNotReady()
@@ -103,18 +103,18 @@ class AppLovinMaxAppOpenLoader : AdLoader {
             // Each click raises the stored count by one, e.g. 2 becomes 3. The first-click time is
             // written only while the stored time is still 0.
             override fun onAdClicked(ad: MaxAd) {
-                val record = AdDataRecord.getInstance().getClickRecord(openAppId)
+                val record = AdDataRecord.instance.getClickRecord(openAppId)
 
                 val t = record.count + 1
-                AdDataRecord.getInstance().saveLastClickedCounts(openAppId, t)
+                AdDataRecord.instance.saveLastClickedCounts(openAppId, t)
 
                 if (record.time == 0L) {
-                    AdDataRecord.getInstance().saveLastClickedTime(openAppId)
+                    AdDataRecord.instance.saveLastClickedTime(openAppId)
                 }
 
                 AdLogUtils.log(
                     logTag,
-                    "广告记录更新\n${AdDataRecord.getInstance().getClickRecord(openAppId)}"
+                    "广告记录更新\n${AdDataRecord.instance.getClickRecord(openAppId)}"
                 )
             }
 
