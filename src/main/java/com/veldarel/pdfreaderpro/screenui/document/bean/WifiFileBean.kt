@@ -20,7 +20,7 @@ data class WifiFileBean(
         }?.apply {
             fileName = name
             // Locale.US keeps lowercasing independent of the device language.
-            fileType = FileUtilsExtension.getFileExtension(this.canonicalPath)?.lowercase(Locale.US)
+            fileType = FileUtilsExtension.getFileExtension(this)?.lowercase(Locale.US)
             fileSize = FileUtils.byteCountToDisplaySize(this.length())
             // Records when the info was read, not the file's modified time.
             transTime = DocumentIntentUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")

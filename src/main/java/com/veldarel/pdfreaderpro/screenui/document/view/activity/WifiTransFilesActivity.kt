@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.PowerManager
 import android.text.TextUtils
+import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -177,8 +178,7 @@ class WifiTransFilesActivity :
             binding.bottomBar.isForceDarkAllowed = false
         }
 
-        setViewsClickAlphaWithTrigger(
-            this,
+        val onIpClick: (View) -> Unit =
             { v ->
                 when (v) {
                     binding.tvIpReset -> {
@@ -209,13 +209,12 @@ class WifiTransFilesActivity :
                         }
                     }
                 }
-            },
-            binding.tvIpReset, binding.tvIpCopy
-        )
+            }
+        setViewsClickAlphaWithTrigger<View>(onIpClick, binding.tvIpReset, binding.tvIpCopy)
 
         val dirPath = StoragePaths.getInstance().getAppDirPath(applicationContext)
         val fileDir = File(dirPath)
-        FileUtilsExtension.createFile(fileDir, false)
+        FileUtilsExtension.createFileOrDirectory(fileDir, false)
 
         // From Android O on, the service is started as a foreground service. It then has a few
         // seconds to call startForeground.

@@ -69,9 +69,8 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
                     else -> {
                         val fm = (activity as BaseActivity).supportFragmentManager
                         ApplicationObserver.showFileAd(activity, fm) {
-                            // The file is opened 200 ms after the ad callback, posted on the view
-                            // the callback passes back.
-                            it.postDelayed({ item.canonicalPath?.let { path -> IntentHelper.openFile(activity, path) } }, 200L)
+                            // The file is opened 200 ms after the ad callback, posted on the row.
+                            itemView.postDelayed({ item.canonicalPath?.let { path -> IntentHelper.openFile(activity, path) } }, 200L)
                         }
                     }
                 }
@@ -159,11 +158,11 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
             "pdf" -> {
                 // The PDF thumbnail load is started on the main dispatcher.
                 lifecycleScope.async(Dispatchers.Main) {
-                    CoilLoadUtil.loadPdfThumbnail(
+                    CoilLoadUtil.onLoadPDFSmallPic(
                         holder.thumbView,
                         null,
                         item.canonicalPath ?: "",
-                        position = holder.bindingAdapterPosition
+                        pageIndex = holder.bindingAdapterPosition
                     )
                 }
             }
