@@ -40,13 +40,13 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
     inner class WifiTransFileVH(binding: ItemDocumentListModeBinding) :
         RecyclerView.ViewHolder(binding.root) {
         private val binding: ItemDocumentListModeBinding = binding
-        val thumbView: AppCompatImageView = binding.idItemRecentFileThumb
-        val markView: AppCompatImageView = binding.idItemRecentFileMark
-        val nameView: AppCompatTextView = binding.idItemRecentFileName
-        val timeView: AppCompatTextView = binding.idItemRecentFileTime
-        val sizeView: AppCompatTextView = binding.idItemRecentFileSize
-        val deleteView: AppCompatImageView = binding.idItemRecentFileDelete
-        val selectBox: KtThemeColorCheckBox = binding.idItemRecentFileSelect
+        val thumbView: AppCompatImageView = binding.thumbnailIcon
+        val markView: AppCompatImageView = binding.favoriteIcon
+        val nameView: AppCompatTextView = binding.titleText
+        val timeView: AppCompatTextView = binding.subtitleText
+        val sizeView: AppCompatTextView = binding.infoText
+        val deleteView: AppCompatImageView = binding.menuIcon
+        val selectBox: KtThemeColorCheckBox = binding.checkBox
 
 
         init {
