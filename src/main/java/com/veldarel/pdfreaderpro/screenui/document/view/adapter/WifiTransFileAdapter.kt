@@ -40,13 +40,13 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
     inner class WifiTransFileVH(binding: ItemDocumentListModeBinding) :
         RecyclerView.ViewHolder(binding.root) {
         private val binding: ItemDocumentListModeBinding = binding
-        val thumbView: AppCompatImageView = binding.idItemRecentFileThumb
-        val markView: AppCompatImageView = binding.idItemRecentFileMark
-        val nameView: AppCompatTextView = binding.idItemRecentFileName
-        val timeView: AppCompatTextView = binding.idItemRecentFileTime
-        val sizeView: AppCompatTextView = binding.idItemRecentFileSize
-        val deleteView: AppCompatImageView = binding.idItemRecentFileDelete
-        val selectBox: KtThemeColorCheckBox = binding.idItemRecentFileSelect
+        val thumbView: AppCompatImageView = binding.thumbnailIcon
+        val markView: AppCompatImageView = binding.favoriteIcon
+        val nameView: AppCompatTextView = binding.titleText
+        val timeView: AppCompatTextView = binding.subtitleText
+        val sizeView: AppCompatTextView = binding.infoText
+        val deleteView: AppCompatImageView = binding.menuIcon
+        val selectBox: KtThemeColorCheckBox = binding.checkBox
 
 
         init {
@@ -69,9 +69,8 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
                     else -> {
                         val fm = (activity as BaseActivity).supportFragmentManager
                         ApplicationObserver.showFileAd(activity, fm) {
-                            // The file is opened 200 ms after the ad callback, posted on the view
-                            // the callback passes back.
-                            it.postDelayed({ item.canonicalPath?.let { path -> IntentHelper.openFile(activity, path) } }, 200L)
+                            // The file is opened 200 ms after the ad callback, posted on the row.
+                            itemView.postDelayed({ item.canonicalPath?.let { path -> IntentHelper.openFile(activity, path) } }, 200L)
                         }
                     }
                 }
@@ -159,11 +158,11 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
             "pdf" -> {
                 // The PDF thumbnail load is started on the main dispatcher.
                 lifecycleScope.async(Dispatchers.Main) {
-                    CoilLoadUtil.loadPdfThumbnail(
+                    CoilLoadUtil.onLoadPDFSmallPic(
                         holder.thumbView,
                         null,
                         item.canonicalPath ?: "",
-                        position = holder.bindingAdapterPosition
+                        pageIndex = holder.bindingAdapterPosition
                     )
                 }
             }
