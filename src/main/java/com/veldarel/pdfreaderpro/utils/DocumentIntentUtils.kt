@@ -1,5 +1,6 @@
 package com.veldarel.pdfreaderpro.utils
 
+import unnamed.ToastUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

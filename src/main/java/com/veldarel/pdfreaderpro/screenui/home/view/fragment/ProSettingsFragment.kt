@@ -91,7 +91,7 @@ class ProSettingsFragment :
                     // dismissed.
                     moreMenu = null
                 }
-                show(it, it.findViewById(R.id.action_more))
+                show(it, it.findViewById<View>(R.id.action_more))
             }
         }
     }
@@ -174,7 +174,7 @@ class ProSettingsFragment :
 
             binding.firstSwitch.apply {
                 setLayerType(View.LAYER_TYPE_HARDWARE, null)
-                isChecked = SpUtils.getInstance().isSettingCropCorrect
+                isChecked = SpUtils.getInstance().isSettingCropCorrect()
                 // A checked switch gets its tint at start; every toggle re-tints both switches.
                 if (isChecked) {
                     refreshSwitchTints()
@@ -182,7 +182,7 @@ class ProSettingsFragment :
                 // The listener is attached only after the stored value is applied, so the initial
                 // isChecked does not write the preference back or log an event.
                 setOnCheckedChangeListener { _, isChecked ->
-                    SpUtils.getInstance().isSettingCropCorrect = isChecked
+                    SpUtils.getInstance().setSettingCropCorrect(isChecked)
                     FirebaseEventUtils.instance
                         .logEventFromArray(ButtonTags.settingsScanCropCorrect)
                     refreshSwitchTints()
@@ -191,13 +191,13 @@ class ProSettingsFragment :
 
             binding.secondSwitch.apply {
                 setLayerType(View.LAYER_TYPE_HARDWARE, null)
-                isChecked = ReaderPreferences.getInstance().isTabsSwitch
+                isChecked = ReaderPreferences.isTabsSwitch()
 
                 if (isChecked) {
                     refreshSwitchTints()
                 }
                 setOnCheckedChangeListener { _, isChecked ->
-                    ReaderPreferences.getInstance().isTabsSwitch = isChecked
+                    ReaderPreferences.setTabsSwitch(isChecked)
                     refreshSwitchTints()
                     // Turning tabs off deletes every stored PdfOpenRecordBean row. Turning them
                     // back on does not restore those rows.
@@ -356,7 +356,7 @@ class ProSettingsFragment :
                         binding?.btnAccountCancel?.setTextColor(ContextCompat.getColor(requireContext(), com.bririzo.tools.R.color.tools_error))
                     }else{
                         binding?.btnAccountCancel?.setText(R.string.delete_account)
-                        binding?.btnAccountCancel?.setTextColor(ContextCompat.getColor(requireContext(), sg.bigo.ads.R.color.black))
+                        binding?.btnAccountCancel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
                     }
                 }
 
