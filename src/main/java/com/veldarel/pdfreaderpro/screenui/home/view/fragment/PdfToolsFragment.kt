@@ -201,9 +201,9 @@ class PdfToolsFragment :
             }
 
             context?.let { ctx ->
-                ctx.setViewsClickWithTrigger(
+                ctx.setViewsClickWithTrigger<View>(
                     {
-                        when (it) {
+                        when (this) {
                             idPdfToolbarIv -> {
                                 EventBusHelper.post("navigation_drawer_pdf_tools", true)
                             }

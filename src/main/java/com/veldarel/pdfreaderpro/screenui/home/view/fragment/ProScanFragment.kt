@@ -87,7 +87,7 @@ class ProScanFragment :
             // Trim drops every leading and trailing character up to and including the space, so
             // control characters go too. Any exception is swallowed and read as an empty query,
             // which lists every scan.
-            binding?.searchView?.searchEdit?.text.toString().trim { it <= ' ' }
+            binding?.searchView?.editSearch?.text.toString().trim { it <= ' ' }
         } catch (e: Exception) {
             e.printStackTrace()
             ""
@@ -168,7 +168,7 @@ class ProScanFragment :
 
             fab.clickAlphaWithTriggerDuration {
                 AppConfig.intentForAddPage = true
-                ScanActivity.commit2Scan(hostActivity as PermissionActivity)
+                ScanActivity.start(hostActivity as PermissionActivity)
             }
             // The default theme color is used when the fragment has no context.
             var color: Int = AppConfig.defaultThemeColor
