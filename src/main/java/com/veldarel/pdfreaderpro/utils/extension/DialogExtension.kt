@@ -46,10 +46,10 @@ fun Context.showDocumentInfoDialog(documentFile: DocumentFile) {
     val documentInfoDialogLayout =
         LayoutInflater.from(this).inflate(R.layout.dialog_file_info, null)
     val nameTextView =
-        documentInfoDialogLayout.findViewById<TextView>(R.id.dialog_file_info_title_tv)
+        documentInfoDialogLayout.findViewById<TextView>(R.id.dialog_file_info_title_tv)!!
     val locationTextView =
-        documentInfoDialogLayout.findViewById<TextView>(R.id.dialog_file_info_path_tv)
-    val timeTextView = documentInfoDialogLayout.findViewById<TextView>(R.id.dialog_file_info_time_tv)
+        documentInfoDialogLayout.findViewById<TextView>(R.id.dialog_file_info_path_tv)!!
+    val timeTextView = documentInfoDialogLayout.findViewById<TextView>(R.id.dialog_file_info_time_tv)!!
     nameTextView.text = documentFile.name
     val tmpPath = TFileUtils.toPath(this, documentFile.uri)
     // When the URI maps to no file path, the storage label with the document name stands in for
@@ -78,11 +78,11 @@ fun Context.showDocumentInfoDialog(documentFile: DocumentFile) {
 fun Context.showFileInfoDialog(file: File) {
     val documentInfoDialogLayout =
         LayoutInflater.from(this).inflate(R.layout.dialog_file_info, null)
-    documentInfoDialogLayout.findViewById<TextView>(R.id.dialog_file_info_title_tv).text =
+    documentInfoDialogLayout.findViewById<TextView>(R.id.dialog_file_info_title_tv)!!.text =
         file.name
-    documentInfoDialogLayout.findViewById<TextView>(R.id.dialog_file_info_path_tv).text =
+    documentInfoDialogLayout.findViewById<TextView>(R.id.dialog_file_info_path_tv)!!.text =
         file.canonicalPath
-    documentInfoDialogLayout.findViewById<TextView>(R.id.dialog_file_info_time_tv).text =
+    documentInfoDialogLayout.findViewById<TextView>(R.id.dialog_file_info_time_tv)!!.text =
         file.lastModified().formatTimestamp(
             "yyyy-MM-dd HH:mm:ss"
         )
