@@ -8,9 +8,25 @@ import com.veldarel.pdfreaderpro.base.ProApplication
 class FirebaseEventUtils private constructor() {
     companion object {
         @JvmStatic
+        @get:JvmName("instanceValue")
         val instance: FirebaseEventUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             FirebaseEventUtils()
         }
+
+        // The same single instance under the other names its callers use.
+        @JvmStatic
+        fun getInstance(): FirebaseEventUtils = instance
+
+        @JvmStatic
+        fun getLazyInstance(): FirebaseEventUtils = instance
+
+        @JvmStatic
+        fun getInstanceHolder(): FirebaseEventUtils = instance
+
+        @get:JvmName("lazyInstanceValue")
+        val lazyInstance: FirebaseEventUtils get() = instance
+
+        val eventLogger: FirebaseEventUtils get() = instance
     }
 
     /**
