@@ -10,12 +10,12 @@ import com.veldarel.pdfreaderpro.utils.coil.loadData.LoadType
 import java.io.File
 import unnamed.PdfThumbnailData
 import unnamed.PdfThumbnailParams
-import unnamed.id0
-import unnamed.ke3
-import unnamed.lx0
-import unnamed.nd0
-import unnamed.pe1
-import unnamed.xf
+import coil.Coil
+import coil.dispose
+import coil.request.ImageRequest
+import coil.size.ViewSizeResolver
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Coil 加载工具类
@@ -36,20 +36,20 @@ object CoilLoadUtil {
     private fun loadFileNow(filePath: String?, imageView: ImageView, version: Int, view: ImageView) {
         if (filePath != null) {
             val file = File(filePath)
-            val loader = id0.a(view.context)
+            val loader = Coil.imageLoader(view.context)
             // The string passed to k joins the path, the version and the file's size plus modified
             // time. For example, "/a.png", version 2, 100 bytes and time 5000 give "/a.png25100",
             // so replacing the file or raising the version changes it.
-            val request = pe1.a(view.context)
-                .f(file)
-                .w(imageView)
-                .k(filePath + version + (File(filePath).length() + File(filePath).lastModified()))
-                .m(android.graphics.drawable.ColorDrawable(Color.WHITE))
-                .i(android.graphics.drawable.ColorDrawable(Color.WHITE))
-                .u(ke3.b(view))
-                .e(true)
-                .c()
-            loader.a(request)
+            val request = ImageRequest.Builder(view.context)
+                .data(file)
+                .target(imageView)
+                .memoryCacheKey(filePath + version + (File(filePath).length() + File(filePath).lastModified()))
+                .placeholder(android.graphics.drawable.ColorDrawable(Color.WHITE))
+                .error(android.graphics.drawable.ColorDrawable(Color.WHITE))
+                .size(ViewSizeResolver(view))
+                .crossfade(true)
+                .build()
+            loader.enqueue(request)
         }
     }
 
@@ -61,21 +61,21 @@ object CoilLoadUtil {
     }
 
     private fun loadRotatedFileNow(imageView: ImageView, filePath: String?, version: Int) {
-        val loader = id0.a(imageView.context)
+        val loader = Coil.imageLoader(imageView.context)
         // A null path is not skipped here. File and the size and time parts use an empty path,
         // while the template writes "null". The order is path, then size plus time, then version:
         // "/a.png" gives "/a.png51002".
-        val request = pe1.a(imageView.context)
-            .f(File(filePath ?: ""))
-            .k("${filePath}${File(filePath ?: "").length() + File(filePath ?: "").lastModified()}$version")
-            .m(android.graphics.drawable.ColorDrawable(Color.WHITE))
-            .i(android.graphics.drawable.ColorDrawable(Color.WHITE))
-            .e(true)
-            .a(true)
-            .b(true)
-            .v(RotatingTarget(filePath, imageView))
-            .c()
-        loader.a(request)
+        val request = ImageRequest.Builder(imageView.context)
+            .data(File(filePath ?: ""))
+            .memoryCacheKey("${filePath}${File(filePath ?: "").length() + File(filePath ?: "").lastModified()}$version")
+            .placeholder(android.graphics.drawable.ColorDrawable(Color.WHITE))
+            .error(android.graphics.drawable.ColorDrawable(Color.WHITE))
+            .crossfade(true)
+            .allowConversionToBitmap(true)
+            .allowHardware(true)
+            .target(RotatingTarget(filePath, imageView))
+            .build()
+        loader.enqueue(request)
     }
 
     fun loadFileNoCache(filePath: String?, view: ImageView?) {
@@ -87,19 +87,19 @@ object CoilLoadUtil {
     private fun loadFileNoCacheNow(filePath: String?, imageView: ImageView) {
         if (filePath != null) {
             val file = File(filePath)
-            val loader = id0.a(imageView.context)
+            val loader = Coil.imageLoader(imageView.context)
             // No string is passed to k here. Each call relies on the two CachePolicy values
             // instead.
-            val request = pe1.a(imageView.context)
-                .f(file)
-                .w(imageView)
-                .l(CachePolicy.DISABLED)
-                .h(CachePolicy.READ_ONLY)
-                .m(android.graphics.drawable.ColorDrawable(Color.WHITE))
-                .i(android.graphics.drawable.ColorDrawable(Color.WHITE))
-                .e(true)
-                .c()
-            loader.a(request)
+            val request = ImageRequest.Builder(imageView.context)
+                .data(file)
+                .target(imageView)
+                .memoryCachePolicy(CachePolicy.DISABLED)
+                .diskCachePolicy(CachePolicy.READ_ONLY)
+                .placeholder(android.graphics.drawable.ColorDrawable(Color.WHITE))
+                .error(android.graphics.drawable.ColorDrawable(Color.WHITE))
+                .crossfade(true)
+                .build()
+            loader.enqueue(request)
         }
     }
 
@@ -113,19 +113,19 @@ object CoilLoadUtil {
     private fun loadFileResizedNow(filePath: String?, imageView: ImageView, width: Int, height: Int) {
         if (filePath != null) {
             val file = File(filePath)
-            val loader = id0.a(imageView.context)
+            val loader = Coil.imageLoader(imageView.context)
             // Unlike the other loaders, the first drawable is transparent and the second white.
             // width and height are passed on unchecked.
-            val request = pe1.a(imageView.context)
-                .f(file)
-                .w(imageView)
-                .k(filePath + (File(filePath).length() + File(filePath).lastModified()))
-                .m(android.graphics.drawable.ColorDrawable(Color.TRANSPARENT))
-                .i(android.graphics.drawable.ColorDrawable(Color.WHITE))
-                .s(width, height)
-                .e(true)
-                .c()
-            loader.a(request)
+            val request = ImageRequest.Builder(imageView.context)
+                .data(file)
+                .target(imageView)
+                .memoryCacheKey(filePath + (File(filePath).length() + File(filePath).lastModified()))
+                .placeholder(android.graphics.drawable.ColorDrawable(Color.TRANSPARENT))
+                .error(android.graphics.drawable.ColorDrawable(Color.WHITE))
+                .size(width, height)
+                .crossfade(true)
+                .build()
+            loader.enqueue(request)
         }
     }
 
@@ -144,19 +144,19 @@ object CoilLoadUtil {
         type: LoadType = LoadType.FILE_LIST,
         isUseCache: Boolean = true
     ) {
-        xf.g(lx0.c()) {
+        withContext(Dispatchers.Main) {
             // 记录页码，回调时用于判断 ImageView 是否仍对应该页
             if (imageView != null && type != LoadType.FILE_SLIDER) {
                 // setTag with a key throws IllegalArgumentException unless the key is an
                 // application resource id, so the ImageView needs an id from resources.
                 imageView.setTag(imageView.id, pageIndex)
             }
-            val context = ProApplication.appContext
+            val context = ProApplication.context
 
             // An unmeasured or absent view falls back to 200 for each side. FILE_LIST always
             // renders page 0, whatever pageIndex says.
-            val request = pe1.a(context)
-                .f(PdfThumbnailData(type, PdfThumbnailParams(
+            val request = ImageRequest.Builder(context)
+                .data(PdfThumbnailData(type, PdfThumbnailParams(
                     File(filePath),
                     uri,
                     document,
@@ -165,7 +165,7 @@ object CoilLoadUtil {
                     if (type == LoadType.FILE_LIST) 0 else pageIndex,
                     isDrawAnnotation
                 )))
-                .k(if (isUseCache) {
+                .memoryCacheKey(if (isUseCache) {
                     // "/d.pdf" with no uri or document on page 3 gives "/d.pdf3". A null uri or
                     // document adds nothing.
                     filePath + (uri ?: "") + (document ?: "") + pageIndex.toString()
@@ -173,14 +173,14 @@ object CoilLoadUtil {
                     // With isUseCache false no string is passed at all.
                     null
                 })
-                .m(android.graphics.drawable.ColorDrawable(Color.WHITE))
-                .e(true)
-                .a(true)
-                .b(true)
-                .v(PdfSmallPicTarget(type, slideBar, pageIndex, imageView))
-                .c()
+                .placeholder(android.graphics.drawable.ColorDrawable(Color.WHITE))
+                .crossfade(true)
+                .allowConversionToBitmap(true)
+                .allowHardware(true)
+                .target(PdfSmallPicTarget(type, slideBar, pageIndex, imageView))
+                .build()
             // The application context is used so the call also works when imageView is null.
-            id0.a(ProApplication.appContext).a(request)
+            Coil.imageLoader(ProApplication.context).enqueue(request)
         }
     }
 
@@ -189,7 +189,7 @@ object CoilLoadUtil {
      */
     fun cancelLoad(view: ImageView?) {
         view?.let {
-            nd0.a(it)
+            it.dispose()
         }
     }
 }

@@ -4,15 +4,16 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.core.graphics.drawable.toBitmap
 import com.veldarel.pdfreaderpro.utils.coil.loadData.LoadType
-import unnamed.by2
+import coil.target.Target
 
 internal class PdfSmallPicTarget(private val loadType: LoadType, private val slideBar: com.veldarel.pdfreaderpro.screenui.reader.widget.ProPDFSlideBar?, private val pageIndex: Int, private val imageView: ImageView?) :
-    by2 {
-    override fun b(drawable: Drawable?) {}
+    Target {
+    override fun onStart(placeholder: Drawable?) {}
     /**
      * The slider gets a bitmap and ignores imageView and its tag.
      */
-    override fun a(drawable: Drawable) {
+    override fun onSuccess(result: Drawable) {
+        val drawable = result
         when (loadType) {
             LoadType.FILE_SLIDER -> {
                 slideBar?.setImageBitmap(drawable.toBitmap())
@@ -25,5 +26,5 @@ internal class PdfSmallPicTarget(private val loadType: LoadType, private val sli
             }
         }
     }
-    override fun c(drawable: Drawable?) {}
+    override fun onError(error: Drawable?) {}
 }

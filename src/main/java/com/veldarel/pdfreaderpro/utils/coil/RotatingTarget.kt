@@ -6,16 +6,17 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.core.graphics.drawable.toBitmap
 import com.veldarel.pdfreaderpro.utils.BitmapUtils
-import unnamed.by2
+import coil.target.Target
 
 internal class RotatingTarget(private val filePath: String?, private val imageView: ImageView) :
-    by2 {
-    override fun b(drawable: Drawable?) {}
+    Target {
+    override fun onStart(placeholder: Drawable?) {}
     /**
      * Rotates by the EXIF angle of filePath before showing. A 90-degree angle turns a 400x300
      * bitmap into 300x400. The drawable itself is never set.
      */
-    override fun a(drawable: Drawable) {
+    override fun onSuccess(result: Drawable) {
+        val drawable = result
         val matrix = Matrix()
         matrix.postRotate(BitmapUtils.getExifRotation(filePath))
         val bitmap = drawable.toBitmap()
@@ -25,5 +26,5 @@ internal class RotatingTarget(private val filePath: String?, private val imageVi
         imageView.setImageBitmap(rotatedBitmap)
     }
 
-    override fun c(drawable: Drawable?) {}
+    override fun onError(error: Drawable?) {}
 }
