@@ -46,7 +46,7 @@ class PdfPageFetcher(private val model: PdfPageKey) : DataFetcher<Bitmap> {
                 // 从 Glide 的 BitmapPool 中取位图
                 Glide.get(context)
                     .bitmapPool
-                    .e(targetWidth, targetHeight, Bitmap.Config.ARGB_4444)
+                    .get(targetWidth, targetHeight, Bitmap.Config.ARGB_4444)
             }
 
             val srcLeft = 0
