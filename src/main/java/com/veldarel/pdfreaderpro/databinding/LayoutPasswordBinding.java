@@ -36,16 +36,21 @@ public final class LayoutPasswordBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView hintText;
 
+    @NonNull
+    public final AppCompatImageView passwordDeleteAll;
+
     /**
      * Private, so instances come only from bind after the lock icon, input and hint have all been
      * found.
      */
     private LayoutPasswordBinding(@NonNull ConstraintLayout root, @NonNull AppCompatImageView lockIcon,
-                                  @NonNull AppCompatEditText passwordInput, @NonNull AppCompatTextView hintText) {
+                                  @NonNull AppCompatEditText passwordInput, @NonNull AppCompatTextView hintText,
+                                  @NonNull AppCompatImageView passwordDeleteAll) {
         this.root = root;
         this.lockIcon = lockIcon;
         this.passwordInput = passwordInput;
         this.hintText = hintText;
+        this.passwordDeleteAll = passwordDeleteAll;
     }
 
     @Override
@@ -70,7 +75,7 @@ public final class LayoutPasswordBinding implements ViewBinding {
     @NonNull
     public static LayoutPasswordBinding bind(@NonNull View rootView) {
         // id keeps the ID being looked up, so the exception names the first missing view in the
-        // order lock_icon, password_input, hint_text.
+        // order lock_icon, password_input, hint_text, password_delete_all.
         int id;
         missingId: {
             id = R.id.lock_icon;
@@ -93,9 +98,15 @@ public final class LayoutPasswordBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.password_delete_all;
+            AppCompatImageView passwordDeleteAll = ViewBindings.findChildViewById(rootView, id);
+            if (passwordDeleteAll == null) {
+                break missingId;
+            }
+
             // rootView must be a ConstraintLayout or this cast throws ClassCastException.
-            return new LayoutPasswordBinding((ConstraintLayout) rootView, lockIcon, passwordInput, hintText
-            );
+            return new LayoutPasswordBinding((ConstraintLayout) rootView, lockIcon, passwordInput, hintText,
+                    passwordDeleteAll);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

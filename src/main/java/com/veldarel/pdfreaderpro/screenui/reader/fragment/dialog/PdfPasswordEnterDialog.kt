@@ -34,7 +34,7 @@ class PdfPasswordEnterDialog(
 
     private fun verifyPassword() {
         binding?.apply {
-            val inputStr = passwordView.password
+            val inputStr = passwordView.getPassword()
             // Open by file path when one is given, otherwise by uri
             val error = if (!TextUtils.isEmpty(filePath)) {
                 document?.open(filePath, inputStr)
