@@ -25,6 +25,13 @@ object AnimationUtils {
         }
     }
 
+    /** As above, then runs onEnd (the visibility has already changed). */
+    @JvmStatic
+    fun animateVisibility(view: View?, visible: Boolean, onEnd: () -> Unit) {
+        animateVisibility(view, visible)
+        onEnd()
+    }
+
     @JvmStatic fun setVisibleAnimated(view: View?, visible: Boolean) = animateVisibility(view, visible)
     @JvmStatic fun showOrHide(view: View?, visible: Boolean) = animateVisibility(view, visible)
     @JvmStatic fun toggleVisibility(view: View?, visible: Boolean) = animateVisibility(view, visible)

@@ -68,7 +68,7 @@ class RewardAdModel {
         // destroyed.
         return activity.lifecycleScope.launch(Dispatchers.IO) {
             val currentTimeMillis = System.currentTimeMillis()
-            val cycleTimeMillis = ToolsRewardItem.getCycleStartTime(payStyle)
+            val cycleTimeMillis = ToolsRewardItem.companion.getFirstOpenTime(payStyle)
             // This is the time left in the cycle. For example, a 30-minute cycle started 10
             // minutes ago waits 20 minutes (1,200,000 ms). A cycle that has already run out posts
             // nothing.
@@ -87,7 +87,7 @@ class RewardAdModel {
     private fun launchRewardedTimeTask(payStyle: PayStyle, activity: BaseActivity): Job {
         return activity.lifecycleScope.launch(Dispatchers.IO) {
             val currentTimeMillis = System.currentTimeMillis()
-            val rewardedTimeMillis = ToolsRewardItem.getRewardedTime(payStyle)
+            val rewardedTimeMillis = ToolsRewardItem.companion.getLastOpenTime(payStyle)
             // This is the time left on the reward. For example, a 60-minute reward granted 45
             // minutes ago waits 15 minutes (900,000 ms). An expired reward posts nothing.
             val waitTimeMillis = getRewardTimeMillis() - (currentTimeMillis - rewardedTimeMillis)

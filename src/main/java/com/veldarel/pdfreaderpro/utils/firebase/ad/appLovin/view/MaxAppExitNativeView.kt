@@ -43,10 +43,10 @@ class MaxAppExitNativeView : BasicAdView<MaxNativeAdView>() {
                             val screenWidth: Double
                             var screenWidthPercent =
                                 if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                                    screenWidth = DimensionUtils.getScreenWidth(context)
+                                    screenWidth = DimensionUtils.getScreenWidth(context).toDouble()
                                     4.5
                                 } else {
-                                    screenWidth = DimensionUtils.getScreenHeight(context)
+                                    screenWidth = DimensionUtils.getScreenHeight(context).toDouble()
                                     4.0
                                 }
                             // Example in landscape: a base of 2000 px gives 2000 × 4.5 / 5 = 1800
