@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.otaliastudios.cameraview.CameraView;
+import com.veldarel.pdfreaderpro.R;
 
 /**
  * Typed references to the scan screen's views, including the camera preview. All fields are
@@ -50,11 +51,37 @@ public final class ActivityScanBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView hintText;
 
+  /** The camera preview under the name the scan screen reads (the same view as cameraView). */
+  @NonNull
+  public final CameraView camera;
+
+  @NonNull
+  public final AppCompatTextView tvCount;
+
+  @NonNull
+  public final AppCompatImageView idScanGridSwitch;
+
+  @NonNull
+  public final View idScanGrid;
+
+  @NonNull
+  public final AppCompatImageView idScanPhoto;
+
+  @NonNull
+  public final AppCompatImageView idScanGallery;
+
+  @NonNull
+  public final AppCompatImageView idScanDone;
+
+  @NonNull
+  public final View viewFocus;
+
   private ActivityScanBinding(@NonNull ConstraintLayout rootView, @NonNull View overlayView,
       @NonNull CameraView cameraView, @NonNull AppCompatButton captureButton,
       @NonNull View dividerView, @NonNull AppCompatButton galleryButton,
       @NonNull AppCompatTextView titleText, @NonNull AppCompatImageView closeImage,
-      @NonNull AppCompatButton doneButton, @NonNull AppCompatTextView hintText) {
+      @NonNull AppCompatButton doneButton, @NonNull AppCompatTextView hintText,
+      @NonNull AppCompatTextView tvCount, @NonNull AppCompatImageView idScanGridSwitch, @NonNull View idScanGrid, @NonNull AppCompatImageView idScanPhoto, @NonNull AppCompatImageView idScanGallery, @NonNull AppCompatImageView idScanDone, @NonNull View viewFocus) {
     this.rootView = rootView;
     this.overlayView = overlayView;
     this.cameraView = cameraView;
@@ -65,6 +92,14 @@ public final class ActivityScanBinding implements ViewBinding {
     this.closeImage = closeImage;
     this.doneButton = doneButton;
     this.hintText = hintText;
+    this.camera = cameraView;
+    this.tvCount = tvCount;
+    this.idScanGridSwitch = idScanGridSwitch;
+    this.idScanGrid = idScanGrid;
+    this.idScanPhoto = idScanPhoto;
+    this.idScanGallery = idScanGallery;
+    this.idScanDone = idScanDone;
+    this.viewFocus = viewFocus;
   }
 
   @Override
@@ -156,10 +191,53 @@ public final class ActivityScanBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_count;
+      AppCompatTextView tvCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvCount == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_grid_switch;
+      AppCompatImageView idScanGridSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (idScanGridSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_grid;
+      View idScanGrid = ViewBindings.findChildViewById(rootView, id);
+      if (idScanGrid == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_photo;
+      AppCompatImageView idScanPhoto = ViewBindings.findChildViewById(rootView, id);
+      if (idScanPhoto == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_gallery;
+      AppCompatImageView idScanGallery = ViewBindings.findChildViewById(rootView, id);
+      if (idScanGallery == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_done;
+      AppCompatImageView idScanDone = ViewBindings.findChildViewById(rootView, id);
+      if (idScanDone == null) {
+        break missingId;
+      }
+
+      id = R.id.view_focus;
+      View viewFocus = ViewBindings.findChildViewById(rootView, id);
+      if (viewFocus == null) {
+        break missingId;
+      }
+
       // The root itself is never searched by findChildViewById. This cast throws
       // ClassCastException if it is not a ConstraintLayout.
       return new ActivityScanBinding((ConstraintLayout) rootView, overlayView, cameraView,
-          captureButton, dividerView, galleryButton, titleText, closeImage, doneButton, hintText);
+          captureButton, dividerView, galleryButton, titleText, closeImage, doneButton, hintText,
+          tvCount, idScanGridSwitch, idScanGrid, idScanPhoto, idScanGallery, idScanDone, viewFocus);
     }
     // Reached only by a break. id names the first view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -11,7 +11,7 @@ import android.os.Bundle
 import androidx.core.graphics.drawable.toBitmap
 import coil.imageLoader
 import coil.request.CachePolicy
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import com.bririzo.core.page.CPDFPage
 import com.bririzo.ui.utils.CPDFDocumentUtils
 import com.veldarel.pdfreaderpro.screenui.scan.bean.LocalScanData

@@ -10,8 +10,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import c.a.a.g_2
-import com.briribex.kmpdfkit.utils.KMFileUtils
+import android.animation.ObjectAnimator
+import com.bririzo.core.utils.TFileUtils
 import com.otaliastudios.cameraview.CameraException
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
@@ -114,14 +114,14 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
                     idScanGallery -> {
                         Matisse.from(this@ScanActivity)
                             .choose(MimeType.of(MimeType.JPEG, MimeType.PNG, MimeType.BMP))
-                            .f(true)
-                            .a(true)
-                            .d(99)
-                            .e(-1)
-                            .h(0.8f)
-                            .g(2131886336)
-                            .c(ImageLoaderEngine())
-                            .b(requestCode)
+                            .countable(true)
+                            .showSingleMediaType(true)
+                            .maxSelectable(99)
+                            .restrictOrientation(-1)
+                            .thumbnailScale(0.8f)
+                            .theme(2131886336)
+                            .imageEngine(ImageLoaderEngine())
+                            .forResult(requestCode)
                     }
                     idScanPhoto -> {
                         if (camera.isOpened() && !camera.isTakingPicture()) camera.takePicture()
@@ -134,14 +134,14 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
                             return@setOnViewsClickListener
                         }
                         if (cropEdit) {
-                            ScanCropImageActivity.launcher.startEdit(
+                            ScanCropImageActivity.launchEdit(
                                 this@ScanActivity,
                                 projectId,
                                 scannedItems,
                                 0
                             )
                         } else
-                            ScanCropImageActivity.launcher.start(this@ScanActivity, scannedItems)
+                            ScanCropImageActivity.launch(this@ScanActivity, scannedItems)
                         // Closes after handing off, so going back from the crop screen does not
                         // return here.
                         finish()
@@ -163,7 +163,7 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
                     withContext(Dispatchers.IO) {
                         val result = Matisse.obtainResult(data)
                         result?.forEach {
-                            val filePath = KMFileUtils.toPath(this@ScanActivity, it)
+                            val filePath = TFileUtils.toPath(this@ScanActivity, it)
                             if (!TextUtils.isEmpty(filePath)) {
                                 val file = File(filePath)
                                 // Unresolvable paths and files that no longer exist are skipped
@@ -342,8 +342,8 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
     }
 
     private fun rotateView(view: View, rotation: Int) {
-        g_2.H(view, "rotation", rotation.toFloat())
-            .e(300L)
-            .g()
+        ObjectAnimator.ofFloat(view, "rotation", rotation.toFloat())
+            .setDuration(300L)
+            .start()
     }
 }

@@ -409,7 +409,7 @@ class ScanProjectActivity :
                     } else {
                         data.picitems
                     }
-                BitmapUtils.convertImagesToPdf(
+                BitmapUtils.createPdfFromImages(
                     this@ScanProjectActivity,
                     data,
                     images,
