@@ -217,9 +217,9 @@ public class LocalScanItemData extends LitePalSupport implements Parcelable {
     }
 
     public void setAbsolutepath(String absolutepath) {
-        // Stored lowercased and trimmed, so " /A/B.JPG " becomes "/a/b.jpg". Paths that differ
-        // only in case map to the same row. A null argument throws.
-        this.absolutepath = absolutepath.toLowerCase(Locale.US).trim();
+        // Stored trimmed, with its case: a lowercased path names no file on a case-sensitive file
+        // system. A null argument throws.
+        this.absolutepath = absolutepath.trim();
     }
 
     public void setDegree(int degree) {
