@@ -1,32 +1,36 @@
+/* Stand-in for Matisse (com.zhihu.android:matisse is not served): opens the image picker and reads back the images chosen. */
 package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.fragment.app.Fragment;
+
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.util.List;
 import java.util.Set;
 
-/**
- * Stand-in for Matisse (gallery picker, not served): opens MatisseActivity, which lists the
- * gallery's images and returns the ones chosen; obtainResult reads them from the result.
- */
 public final class Matisse {
-
     private final Activity activity;
+    private final Fragment fragment;
 
-    private Matisse(Activity activity) {
+    private Matisse(Activity activity, Fragment fragment) {
         this.activity = activity;
+        this.fragment = fragment;
     }
 
     public static Matisse from(Activity activity) {
-        return new Matisse(activity);
+        return new Matisse(activity, null);
     }
 
-    public SelectionCreator choose(Set<MimeType> types) {
-        return new SelectionCreator(activity, types);
+    public static Matisse from(Fragment fragment) {
+        return new Matisse(null, fragment);
+    }
+
+    public SelectionCreator choose(Set<MimeType> mimeTypes) {
+        return new SelectionCreator(activity, fragment, mimeTypes);
     }
 
     public static List<Uri> obtainResult(Intent data) {

@@ -1,19 +1,24 @@
+/* Stand-in for Matisse's MimeType (com.zhihu.android:matisse is not served): the image types the picker may offer. */
 package com.zhihu.matisse;
 
 import java.util.EnumSet;
 import java.util.Set;
 
-/** Stand-in for Matisse's (gallery picker, not served) image types: the ones its caller names. */
 public enum MimeType {
-    JPEG("jpg", "jpeg"), PNG("png"), BMP("bmp");
+    JPEG("image/jpeg"), PNG("image/png"), GIF("image/gif"), BMP("image/x-ms-bmp"), WEBP("image/webp");
 
-    final String[] extensions;
+    final String mimeTypeName;
 
-    MimeType(String... extensions) {
-        this.extensions = extensions;
+    MimeType(String name) {
+        mimeTypeName = name;
     }
 
     public static Set<MimeType> of(MimeType type, MimeType... rest) {
         return EnumSet.of(type, rest);
+    }
+
+    @Override
+    public String toString() {
+        return mimeTypeName;
     }
 }

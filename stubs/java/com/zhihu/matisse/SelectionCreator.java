@@ -1,7 +1,10 @@
+/* Stand-in for Matisse's SelectionCreator (com.zhihu.android:matisse is not served): the picker's options, then forResult opens it. */
 package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
 
 import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -9,63 +12,73 @@ import com.zhihu.matisse.ui.MatisseActivity;
 import java.util.ArrayList;
 import java.util.Set;
 
-/** Stand-in for Matisse's (gallery picker, not served) picker options; forResult opens it. */
 public final class SelectionCreator {
+    /** The options of the picker being opened (read by MatisseActivity). */
+    public static final class Spec {
+        public Set<MimeType> mimeTypes;
+        public boolean countable;
+        public boolean capture;
+        public int maxSelectable = 1;
+        public int orientation = -1;
+        public float thumbnailScale = 0.5f;
+        public int themeId;
+        public ImageEngine imageEngine;
+    }
 
-    static ImageEngine imageEngine;
+    public static Spec current = new Spec();
 
     private final Activity activity;
-    private final Set<MimeType> types;
-    private int maxSelectable = 1;
-    private int themeId;
+    private final Fragment fragment;
+    private final Spec spec = new Spec();
 
-    SelectionCreator(Activity activity, Set<MimeType> types) {
+    SelectionCreator(Activity activity, Fragment fragment, Set<MimeType> mimeTypes) {
         this.activity = activity;
-        this.types = types;
+        this.fragment = fragment;
+        spec.mimeTypes = mimeTypes;
     }
 
     public SelectionCreator countable(boolean countable) {
+        spec.countable = countable;
         return this;
     }
 
-    public SelectionCreator showSingleMediaType(boolean single) {
+    public SelectionCreator capture(boolean enable) {
+        spec.capture = enable;
         return this;
     }
 
     public SelectionCreator maxSelectable(int max) {
-        maxSelectable = max;
+        spec.maxSelectable = max;
         return this;
     }
 
     public SelectionCreator restrictOrientation(int orientation) {
+        spec.orientation = orientation;
         return this;
     }
 
     public SelectionCreator thumbnailScale(float scale) {
+        spec.thumbnailScale = scale;
         return this;
     }
 
     public SelectionCreator theme(int themeId) {
-        this.themeId = themeId;
+        spec.themeId = themeId;
         return this;
     }
 
     public SelectionCreator imageEngine(ImageEngine engine) {
-        imageEngine = engine;
+        spec.imageEngine = engine;
         return this;
     }
 
     public void forResult(int requestCode) {
-        ArrayList<String> extensions = new ArrayList<>();
-        for (MimeType type : types) {
-            for (String e : type.extensions) {
-                extensions.add(e);
-            }
-        }
-        Intent intent = new Intent(activity, MatisseActivity.class);
-        intent.putStringArrayListExtra(MatisseActivity.EXTRA_EXTENSIONS, extensions);
-        intent.putExtra(MatisseActivity.EXTRA_MAX, maxSelectable);
-        intent.putExtra(MatisseActivity.EXTRA_THEME, themeId);
-        activity.startActivityForResult(intent, requestCode);
+        current = spec;
+        Activity a = activity != null ? activity : fragment.requireActivity();
+        ArrayList<String> types = new ArrayList<>();
+        for (MimeType t : spec.mimeTypes) types.add(t.mimeTypeName);
+        Intent intent = new Intent(a, MatisseActivity.class).putStringArrayListExtra(MatisseActivity.EXTRA_MIME_TYPES, types);
+        if (fragment != null) fragment.startActivityForResult(intent, requestCode);
+        else a.startActivityForResult(intent, requestCode);
     }
 }

@@ -1,94 +1,71 @@
+/*
+ * Stand-in for Matisse's picker screen (com.zhihu.android:matisse is not served): lists the
+ * device's images of the asked types (MediaStore), newest first; tapping rows chooses up to the
+ * maximum, and "Apply" returns the chosen images' URIs (Matisse.obtainResult).
+ */
 package com.zhihu.matisse.ui;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
+import android.provider.MediaStore;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import java.io.File;
+import com.zhihu.matisse.SelectionCreator;
+
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Locale;
+import java.util.List;
 
-/**
- * Stand-in for Matisse's (gallery picker, not served) picker screen: lists the image files of
- * the gallery folders (Pictures and DCIM of the external storage) as a multiple-choice list; the
- * button returns the chosen files' uris (at most the maximum given).
- */
 public class MatisseActivity extends Activity {
-
+    public static final String EXTRA_MIME_TYPES = "extra_mime_types";
     public static final String EXTRA_RESULT_SELECTION = "extra_result_selection";
-    public static final String EXTRA_EXTENSIONS = "extra_extensions";
-    public static final String EXTRA_MAX = "extra_max";
-    public static final String EXTRA_THEME = "extra_theme";
 
-    private final ArrayList<File> images = new ArrayList<>();
-    private ListView list;
+    private final List<Uri> uris = new ArrayList<>();
+    private final List<String> names = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ArrayList<String> extensions = getIntent().getStringArrayListExtra(EXTRA_EXTENSIONS);
-        for (String dir : new String[]{Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_DCIM}) {
-            collect(Environment.getExternalStoragePublicDirectory(dir), extensions);
+        ArrayList<String> types = getIntent().getStringArrayListExtra(EXTRA_MIME_TYPES);
+        StringBuilder where = new StringBuilder();
+        String[] args = types == null ? null : types.toArray(new String[0]);
+        if (args != null) {
+            for (int i = 0; i < args.length; i++) where.append(i == 0 ? "" : " OR ").append(MediaStore.Images.Media.MIME_TYPE).append(" = ?");
         }
-        list = new ListView(this);
-        list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        list.setAdapter(new ArrayAdapter<File>(this, android.R.layout.simple_list_item_multiple_choice, images) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                CheckedTextView view = (CheckedTextView) super.getView(position, convertView, parent);
-                view.setText(getItem(position).getName());
-                return view;
+        try (Cursor c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME},
+                args == null ? null : where.toString(), args, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+            while (c != null && c.moveToNext()) {
+                uris.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0)));
+                names.add(c.getString(1));
             }
+        }
+        int max = Math.max(1, SelectionCreator.current.maxSelectable);
+        ListView list = new ListView(this);
+        list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            if (list.getCheckedItemCount() > max) list.setItemChecked(position, false);
         });
         Button apply = new Button(this);
         apply.setText(android.R.string.ok);
-        apply.setOnClickListener(v -> apply());
+        apply.setOnClickListener(v -> {
+            ArrayList<Uri> chosen = new ArrayList<>();
+            for (int i = 0; i < uris.size(); i++) if (list.isItemChecked(i)) chosen.add(uris.get(i));
+            setResult(chosen.isEmpty() ? RESULT_CANCELED : RESULT_OK,
+                    new Intent().putParcelableArrayListExtra(EXTRA_RESULT_SELECTION, chosen));
+            finish();
+        });
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1f));
-        root.addView(apply, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(apply);
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
-    }
-
-    private void collect(File dir, ArrayList<String> extensions) {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        Arrays.sort(files);
-        for (File f : files) {
-            if (f.isDirectory()) {
-                collect(f, extensions);
-                continue;
-            }
-            String name = f.getName().toLowerCase(Locale.ROOT);
-            String ext = name.substring(name.lastIndexOf('.') + 1);
-            if (extensions == null || extensions.contains(ext)) {
-                images.add(f);
-            }
-        }
-    }
-
-    private void apply() {
-        int max = getIntent().getIntExtra(EXTRA_MAX, 1);
-        ArrayList<Uri> chosen = new ArrayList<>();
-        for (int i = 0; i < images.size() && chosen.size() < max; i++) {
-            if (list.isItemChecked(i)) {
-                chosen.add(Uri.fromFile(images.get(i)));
-            }
-        }
-        setResult(chosen.isEmpty() ? RESULT_CANCELED : RESULT_OK,
-                new Intent().putParcelableArrayListExtra(EXTRA_RESULT_SELECTION, chosen));
-        finish();
     }
 }

@@ -193,17 +193,17 @@ class ProWelcomeActivity :
     }
 
     private suspend fun showAppOpenAd() {
-        val resultAdStates = AppOpenAds.getInstance()
+        val resultAdStates = AppOpenAds.instance
             .loadAd(
-                activity = this@ProWelcomeActivity,
-                isTransition = false,
-                delayable = FirebaseConfigUtils.getConfigBean().splash_ad_wait.toLong(),
-                isAlwaysShow = !onlyShow
+                context = this@ProWelcomeActivity,
+                externalOpenApp = false,
+                timeoutMs = FirebaseConfigUtils.getConfigBean().splash_ad_wait.toLong(),
+                skipIntervalTime = !onlyShow
             )
         if (resultAdStates == AdStates.LOADED) {
             AdLogUtils.log("广告", "开屏广告 WelcomeActivity resultAdStates")
-            if (AppOpenAds.getInstance().isAdmobReady()) return
-            AppOpenAds.getInstance().showAd(
+            if (AppOpenAds.instance.isAdmobReady()) return
+            AppOpenAds.instance.showAd(
                 this,
                 binding.flAdContainer,
                 false,
@@ -212,10 +212,10 @@ class ProWelcomeActivity :
                 when (it) {
                     AdStates.OPENED -> {
                         if (onlyShow) {
-                            FirebaseEventUtils.getInstance()
+                            FirebaseEventUtils.instance
                                 .logEvent("show_app_open_ad", "bg_to_fg", "AD", "showAppOpenAd")
                         } else {
-                            FirebaseEventUtils.getInstance()
+                            FirebaseEventUtils.instance
                                 .logEvent("show_app_open_ad", "cold_start", "AD", "showAppOpenAd")
                         }
                     }

@@ -115,7 +115,7 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
                         Matisse.from(this@ScanActivity)
                             .choose(MimeType.of(MimeType.JPEG, MimeType.PNG, MimeType.BMP))
                             .countable(true)
-                            .showSingleMediaType(true)
+                            .capture(true)
                             .maxSelectable(99)
                             .restrictOrientation(-1)
                             .thumbnailScale(0.8f)
