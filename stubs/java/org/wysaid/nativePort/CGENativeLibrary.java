@@ -1,9 +1,14 @@
-/* Stand-in for CGE's CGENativeLibrary (android-gpuimage-plus and its native library are not served): keeps the image-loading callback the filters would use. */
 package org.wysaid.nativePort;
 
 import android.graphics.Bitmap;
 
-public final class CGENativeLibrary {
+/**
+ * Stand-in for the CGE image filter library's native entry (org.wysaid, not served): only the
+ * image-load callback its caller registers. The filters themselves run in
+ * org.wysaid.view.ImageGLSurfaceView's stand-in on the CPU.
+ */
+public class CGENativeLibrary {
+
     public interface LoadImageCallback {
         Bitmap loadImage(String name, Object arg);
 
@@ -12,9 +17,6 @@ public final class CGENativeLibrary {
 
     private static LoadImageCallback loadImageCallback;
     private static Object callbackArg;
-
-    private CGENativeLibrary() {
-    }
 
     public static void setLoadImageCallback(LoadImageCallback callback, Object arg) {
         loadImageCallback = callback;

@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import android.animation.ObjectAnimator
-import com.briribex.kmpdfkit.utils.KMFileUtils
+import com.bririzo.core.utils.TFileUtils
 import com.otaliastudios.cameraview.CameraException
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
@@ -134,14 +134,14 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
                             return@setOnViewsClickListener
                         }
                         if (cropEdit) {
-                            ScanCropImageActivity.launcher.startEdit(
+                            ScanCropImageActivity.launchEdit(
                                 this@ScanActivity,
                                 projectId,
                                 scannedItems,
                                 0
                             )
                         } else
-                            ScanCropImageActivity.launcher.start(this@ScanActivity, scannedItems)
+                            ScanCropImageActivity.launch(this@ScanActivity, scannedItems)
                         // Closes after handing off, so going back from the crop screen does not
                         // return here.
                         finish()
@@ -163,7 +163,7 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
                     withContext(Dispatchers.IO) {
                         val result = Matisse.obtainResult(data)
                         result?.forEach {
-                            val filePath = KMFileUtils.toPath(this@ScanActivity, it)
+                            val filePath = TFileUtils.toPath(this@ScanActivity, it)
                             if (!TextUtils.isEmpty(filePath)) {
                                 val file = File(filePath)
                                 // Unresolvable paths and files that no longer exist are skipped
