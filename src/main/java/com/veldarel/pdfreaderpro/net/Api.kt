@@ -15,10 +15,17 @@ import unnamed.ApiService
 
 object Api {
 
-    private var apiBaseUrl: String = "https://api.app.example:3018"
+    // Both base URLs are settings: a run or test may point them elsewhere (the local stand-in
+    // server) through these system properties, read once here.
+    private var apiBaseUrl: String = System.getProperty("pdfreaderpro.apiBaseUrl") ?: "https://api.app.example:3018"
 
     // UserCenterAPI BaseUrl
-    private var userBaseUrl: String = "https://account.app.example"
+    private var userBaseUrl: String = System.getProperty("pdfreaderpro.userBaseUrl") ?: "https://account.app.example"
+
+    // The callers reach the services under these names too.
+    val instance: Api get() = this
+    val apiService: ApiService @JvmName("apiServiceAlias") get() = getApi()
+    val userApi: ApiService @JvmName("userApiAlias") get() = getUserApi()
 
     /**
      * Built on first getApi() call. apiBaseUrl is read only then, so later changes to it are
@@ -62,6 +69,8 @@ object Api {
         RuntimeException(message, cause) {
         companion object {
             const val CODE_AUTH_INVALID = 401
+
+            fun from(e: Throwable): ApiException = toApiException(e)
 
             fun toApiException(e: Throwable): ApiException {
                 // Order matters: the timeout and unknown-host exceptions are IOExceptions, so they

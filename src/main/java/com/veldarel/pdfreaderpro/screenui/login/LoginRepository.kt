@@ -16,7 +16,7 @@ class LoginRepository {
 
     private suspend fun login(
         email: String, password: String?, emailCode: String?
-    ): Flow<UserBaseResponseResult<LoginResult>> {
+    ): Flow<UserBaseResponseResult<LoginResult?>> {
         // The flow is cold, so the request is built and sent again each time it is collected, not
         // when this function is called.
         return flow {
@@ -116,7 +116,7 @@ class LoginRepository {
      */
     suspend fun loginWithEmailCode(
         email: String, emailCode: String
-    ): Flow<UserBaseResponseResult<LoginResult>> {
+    ): Flow<UserBaseResponseResult<LoginResult?>> {
         return login(email, null, emailCode)
     }
 
@@ -126,7 +126,7 @@ class LoginRepository {
     suspend fun loginWithPassword(
         email: String,
         password: String
-    ): Flow<UserBaseResponseResult<LoginResult>> {
+    ): Flow<UserBaseResponseResult<LoginResult?>> {
         return login(email, password, null)
     }
 

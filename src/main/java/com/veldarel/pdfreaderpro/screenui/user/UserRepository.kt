@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 import java.io.IOException
+import unnamed.DeviceIdHelper
+import unnamed.ResponseFactory
 
 class UserRepository {
 

@@ -1,8 +1,8 @@
 package com.veldarel.pdfreaderpro.net.data.user;
 
-import kotlin.enums.a;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import unnamed.k11;
 
 public enum EmailCodeType {
     /**
@@ -18,13 +18,13 @@ public enum EmailCodeType {
      */
     private final java.lang.String typeName;
 
-    private static final k11 entries = a.a(values());
+    private static final EnumEntries<EmailCodeType> entries = EnumEntriesKt.enumEntries(values());
 
     EmailCodeType(java.lang.String str) {
         this.typeName = str;
     }
 
-    public static k11<EmailCodeType> getEntries() {
+    public static EnumEntries<EmailCodeType> getEntries() {
         return entries;
     }
 

@@ -1,8 +1,8 @@
 package com.veldarel.pdfreaderpro.screenui.login.viewmodel;
 
-import kotlin.enums.a;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import unnamed.k11;
 
 /**
   * @Description: 用户视图状态
@@ -23,9 +23,9 @@ public enum LoginViewStatus {
      * Built once from values(), so entries follows declaration order. Reordering the constants
      * changes it.
      */
-    private static final k11 entries = a.a(values());
+    private static final EnumEntries<LoginViewStatus> entries = EnumEntriesKt.enumEntries(values());
 
-    public static k11<LoginViewStatus> getEntries() {
+    public static EnumEntries<LoginViewStatus> getEntries() {
         return entries;
     }
 }
