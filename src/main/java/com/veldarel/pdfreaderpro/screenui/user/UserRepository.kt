@@ -131,7 +131,8 @@ class UserRepository {
 
     suspend fun revokeCancel(token: String) = flow {
         val result = Api.instance.getUserApi().revokeCancel("Bearer $token")
-        emit(result.result)
+        // A failure answer (e.g. 401) carries no result: it reads as "not revoked" too.
+        emit(result.responseSuccess() && result.result == true)
     }.catch {
         it.printStackTrace()
         // Any failure reads as "not revoked".
