@@ -136,6 +136,15 @@ object FileUtilsExtension : FileUtils() {
         return if (pathIndex >= extIndex) "" else filePath.substring(extIndex + 1)
     }
 
+    /** A cache file name for a downloaded URL (CustomBannerRepository): the URL's MD5, keeping its path's extension. */
+    @JvmStatic
+    fun toFileName(url: String): String {
+        val md5 = java.security.MessageDigest.getInstance("MD5").digest(url.toByteArray())
+            .joinToString("") { "%02x".format(it) }
+        val ext = getExtension(url.substringBefore('?').substringAfterLast('/'))
+        return if (ext.isNullOrEmpty()) md5 else "$md5.$ext"
+    }
+
     /** The type a file is kept under in the document DB: its extension. */
     @JvmStatic
     fun getFileType(filePath: String?): String? = getExtension(filePath)

@@ -108,11 +108,11 @@ object CustomBannerRepository {
     }
 
     suspend fun getUpgradeGuideConfig(autoPreDownload: Boolean = true): UpgradeGuideBean {
-        val bannerAd = getRemoteCustomAd() ?: return UpgradeGuideBean.empty()
-        val upgradeGuide = bannerAd.upgradeGuide ?: return UpgradeGuideBean.empty()
+        val bannerAd = getRemoteCustomAd() ?: return UpgradeGuideBean.createDefault()
+        val upgradeGuide = bannerAd.upgradeGuide ?: return UpgradeGuideBean.createDefault()
         // A null enable counts as enabled.
-        if (upgradeGuide.enable != null && !upgradeGuide.enable) {//如果关闭了这个开关，则直接返回
-            return UpgradeGuideBean.empty()
+        if (upgradeGuide.enable == false) {//如果关闭了这个开关，则直接返回
+            return UpgradeGuideBean.createDefault()
         }
         // A missing start or end time is passed as 0.
         if (!TimeUtils.isInRange(
@@ -120,11 +120,11 @@ object CustomBannerRepository {
                 upgradeGuide.endTime?.toLong() ?: 0
             )
         ) {
-            return UpgradeGuideBean.empty()
+            return UpgradeGuideBean.createDefault()
         }
         // the config only applies to app versions up to its versionCode
         if (10419125L > (upgradeGuide.versionCode?.toLong() ?: 0)) {
-            return UpgradeGuideBean.empty()
+            return UpgradeGuideBean.createDefault()
         }
         // Countries other than CN and TW get the en images.
         val region = if (Locale.getDefault().country == "CN") {
@@ -134,15 +134,15 @@ object CustomBannerRepository {
         } else {
             upgradeGuide.picList?.en
         }
-        val upgradeGuideBean = UpgradeGuideBean.remote {
-            this.remoteBg = region?.bgUrl
-            this.remoteTopImage = region?.topImage
-            this.remoteBuyBtnBg = region?.buyBtnBg
-            this.btnTextColor = region?.btnTextColor
-            this.descTextColor = region?.descTextColor
-            this.loginTextColor = region?.loginTextColor
-            this.productId = region?.productId
-            this.offerId = region?.offerId
+        val upgradeGuideBean = UpgradeGuideBean.createRemote {
+            it.remoteBg = region?.bgUrl
+            it.remoteTopImage = region?.topImage
+            it.remoteBuyBtnBg = region?.buyBtnBg
+            it.btnTextColor = region?.btnTextColor
+            it.descTextColor = region?.descTextColor
+            it.loginTextColor = region?.loginTextColor
+            it.productId = region?.productId
+            it.offerId = region?.offerId
         }
         if (autoPreDownload) {
             preDownload(upgradeGuideBean)

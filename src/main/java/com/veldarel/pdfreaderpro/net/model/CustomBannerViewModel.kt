@@ -16,7 +16,7 @@ class CustomBannerViewModel : ViewModel() {
             // Any failure is swallowed, leaving bannerLiveData unchanged.
             runCatching {
                 CustomBannerRepository.getRemoteCustomAd()?.let {
-                    val vip = SpUtils.instance.isAllAccessPackPaid
+                    val vip = SpUtils.instance.isAllAccessPackPaid()
                     // VIP users keep an ad unless showToVipUser is explicitly false, so null
                     // counts as shown. Other users keep every ad.
                     it.adList = it.adList.filter {

@@ -155,7 +155,7 @@ class UserDaoRepository{
             val accessToken = getAccessToken()
             val result = UserRepository().getUserInfo(accessToken).first()
             if (result.responseSuccess()) {
-                result.result.let { user ->
+                result.result?.let { user ->
                     user.accessToken = accessToken
                     user.isLogin = true
                     // The server copy starts without the old-subscription flag. insertUser's

@@ -52,7 +52,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
 
 
-    private suspend fun handleLoginResult(result: UserBaseResponseResult<LoginResult>){
+    private suspend fun handleLoginResult(result: UserBaseResponseResult<LoginResult?>){
         // Clears the flag on every result, so a 305 from an earlier attempt does not carry over to
         // a later one.
         _verifyRequired.value = false
@@ -64,9 +64,9 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                     val userInfoResult = userRepository.getUserInfo(loginInfo.accessToken).first()
                     if (userInfoResult.responseSuccess()) {
                         ToastUtils.showShortRes(getApplication(),R.string.loginsuccess_text)
-                        val userInfo = userInfoResult.result
+                        val userInfo = userInfoResult.result!!
                         userInfo.accessToken = loginInfo.accessToken
-                        userInfo.login = true
+                        userInfo.isLogin = true
                         userInfo.hasOldSubs = false
                         val userDaoRepository = UserDaoRepository()
         //                    设置当前用户登录信息
@@ -84,9 +84,9 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
             // Code 305 raises verifyRequiredFlow and still goes through the normal error handling.
             305 -> {
                 _verifyRequired.value = true
-                handleErrorCode(result.code)
+                handleErrorCode(result.code, result.msg)
             }
-            else -> handleErrorCode(result.code)
+            else -> handleErrorCode(result.code, result.msg)
         }
     }
 
@@ -141,7 +141,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         if (result.responseSuccess()){
             // Returns data only when the device list is at or above its limit (3 devices with a
             // max of 3 returns it). A failed call, a null list or fewer devices gives null.
-            if(result.result.deviceList != null && result.result.deviceList!!.size >= result.result.maxDeviceNum) {
+            if(result.result?.deviceList != null && result.result!!.deviceList.size >= result.result!!.maxDeviceNum) {
                 return result.result
             }
         }
@@ -181,10 +181,10 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
             .apply {
                 // Each link is placed on the same localized title that was formatted into the
                 // agreement text.
-                SpannableStringBuilderUtils.setLink(ProApplication.context,this, R.color.text_green,
-                    urlString = "http://www.app-vendor.example/privacy-policy",privacyPolicy)
-                SpannableStringBuilderUtils.setLink(ProApplication.context,this,R.color.text_green,
-                    urlString = "http://www.app-vendor.example/terms_of_service", termOfService)
+                SpannableStringBuilderUtils.appendClickableLink(ProApplication.context,this, R.color.text_green,
+                    url = "http://www.app-vendor.example/privacy-policy",privacyPolicy)
+                SpannableStringBuilderUtils.appendClickableLink(ProApplication.context,this,R.color.text_green,
+                    url = "http://www.app-vendor.example/terms_of_service", termOfService)
         }
     }
 
@@ -272,4 +272,15 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     }
 
 
+    /**
+     * Tells the user why a request failed: the server's own message where it sent one, else the
+     * text for the code (401 token expired, others the generic failure).
+     */
+    private fun handleErrorCode(code: Int, msg: String? = null) {
+        when {
+            code == 401 -> ToastUtils.showShortRes(getApplication(), R.string.toast_login_token_tips)
+            !msg.isNullOrBlank() -> ToastUtils.showShortText(getApplication(), msg)
+            else -> ToastUtils.showShortRes(getApplication(), R.string.toast_operator_error)
+        }
+    }
 }
