@@ -126,6 +126,9 @@ object UserGooglePayRepository {
         emit("")
     }
 
+    /** Re-reads this device's Play purchases into the local VIP state (UserViewModel.checkUpgradeGuide). */
+    suspend fun refreshPurchases(): Boolean = restoreOldSubsVip()
+
     suspend fun restoreOldSubsVip(): Boolean = suspendCancellableCoroutine { continuation ->
         GoogleBillingInApp.instance.restore(false) { billingState ->
             when (billingState) {

@@ -55,14 +55,14 @@ open class UserViewModel : ViewModel() {
         UserGooglePayRepository.refreshPurchases()
         val member = getMemberInfo()
         val oldMember = fetchMemberInfo()
-        val lastShownTime = SpUtils.getInstance().getUpgradeGuideTime()
+        val lastShownTime = SpUtils.getInstance().getShowUpgradeGuideTime()
         // The guide is fetched before the check, so it is loaded even when false is returned.
-        val guide = CustomBannerRepository.getUpgradeGuide()
+        val guide = CustomBannerRepository.getUpgradeGuideConfig()
         val daysElapsed = TimeUtils.isDaysElapsed(lastShownTime, 7)
         // Both the current and the legacy membership record must be absent; a stored time of 0
         // means the guide was never shown.
         if (member == null && oldMember == null && (lastShownTime == 0L || daysElapsed)) {
-            SpUtils.getInstance().updateUpgradeGuideTime()
+            SpUtils.getInstance().setShowUpgradeGuideTime()
             return true to guide
         }
         return false to null
