@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import com.briribex.kmpdfkit.document.KMPDFDocument
-import com.veldarel.pdfreaderpro.base.ActivityStack
+import unnamed.ActivityStack
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReaderActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
