@@ -45,52 +45,52 @@ public final class ReaderSettings {
     public final int getBgColor() {
         // Mask 1 makes the first parameter take its default, so only the key and the fallback
         // matter. White is returned when nothing is stored.
-        return SharedPreferencesSava.getInt$default(SharedPreferencesSava.Companion.getInstance(), null, bgColorKey(), Color.WHITE, 1, null);
+        return SharedPreferencesSava.Companion.getInstance().getInt(null, bgColorKey(), Color.WHITE);
     }
 
     public final float getBrightness() {
         // 0.6 is returned when nothing is stored under this user's key.
-        return SharedPreferencesSava.getFloat$default(SharedPreferencesSava.Companion.getInstance(), null, brightnessKey(), 0.6F, 1, null);
+        return SharedPreferencesSava.Companion.getInstance().getFloat(null, brightnessKey(), 0.6F);
     }
 
     public final String getPageTurn() {
         // Any stored string is returned as is. "Horizontal" is returned only when the key is
         // absent.
-        return SharedPreferencesSava.getString$default(SharedPreferencesSava.Companion.getInstance(), null, pageTurnKey(), "Horizontal", 1, null);
+        return SharedPreferencesSava.Companion.getInstance().getString(null, pageTurnKey(), "Horizontal");
     }
 
     public final int getTextSize() {
-        return SharedPreferencesSava.getInt$default(SharedPreferencesSava.Companion.getInstance(), null, textSizeKey(), ReaderDefaults.defaultTextSize, 1, null);
+        return SharedPreferencesSava.Companion.getInstance().getInt(null, textSizeKey(), ReaderDefaults.defaultTextSize);
     }
 
     public final int getTextColor() {
-        return SharedPreferencesSava.getInt$default(SharedPreferencesSava.Companion.getInstance(), null, textColorKey(), Color.BLACK, 1, null);
+        return SharedPreferencesSava.Companion.getInstance().getInt(null, textColorKey(), Color.BLACK);
     }
 
     public final void setBgColor(int value) {
         bgColor = value;
-        SharedPreferencesSava.putInt$default(SharedPreferencesSava.Companion.getInstance(), null, bgColorKey(), value, 1, null);
+        SharedPreferencesSava.Companion.getInstance().putInt(null, bgColorKey(), value);
     }
 
     public final void setBrightness(float value) {
         brightness = value;
-        SharedPreferencesSava.putFloat$default(SharedPreferencesSava.Companion.getInstance(), null, brightnessKey(), value, 1, null);
+        SharedPreferencesSava.Companion.getInstance().putFloat(null, brightnessKey(), value);
     }
 
     public final void setPageTurn(String value) {
         // Null is rejected before anything is stored.
         Intrinsics.checkNotNullParameter(value, "value");
         pageTurnMode = value;
-        SharedPreferencesSava.putString$default(SharedPreferencesSava.Companion.getInstance(), null, pageTurnKey(), value, 1, null);
+        SharedPreferencesSava.Companion.getInstance().putString(null, pageTurnKey(), value);
     }
 
     public final void setTextSize(int value) {
         textSize = value;
-        SharedPreferencesSava.putInt$default(SharedPreferencesSava.Companion.getInstance(), null, textSizeKey(), value, 1, null);
+        SharedPreferencesSava.Companion.getInstance().putInt(null, textSizeKey(), value);
     }
 
     public final void setTextColor(int value) {
         textColor = value;
-        SharedPreferencesSava.putInt$default(SharedPreferencesSava.Companion.getInstance(), null, textColorKey(), value, 1, null);
+        SharedPreferencesSava.Companion.getInstance().putInt(null, textColorKey(), value);
     }
 }

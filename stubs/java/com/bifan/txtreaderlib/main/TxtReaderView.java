@@ -1,7 +1,7 @@
 /*
  * Stand-in for TxtReaderLib's TxtReaderView (com.github.bifan-wei:TxtReaderLib is not served by the
  * registry). Own code written from the calls the reader screen makes: it loads a text file, lays its
- * paragraphs out in lines that fit the view and shows them a page at a time; a tap on the left or
+ * paragraphs out in lines that fit the view (each chapter from a new page) and shows them a page at a time; a tap on the left or
  * right third turns the page, the middle reports a centre click; text size, bold, colours, chapters
  * (lines that look like chapter headings) and jumps by percent or chapter. The member names are the
  * ones the caller uses: F = load, s0 = colours, p0/r0/q0 = page-turn modes, k0 = go to percent,
@@ -105,11 +105,19 @@ public class TxtReaderView extends View {
         pageParagraphs.clear();
         int width = getWidth() > 0 ? getWidth() : 720;
         int height = getHeight() > 0 ? getHeight() : 1200;
-        float lineHeight = paint.getFontSpacing();
+        // A host without font metrics reports 0: the line height is then taken from the text size.
+        float lineHeight = paint.getFontSpacing() > 0 ? paint.getFontSpacing() : paint.getTextSize() * 1.2f;
         int linesPerPage = Math.max(1, (int) (height / lineHeight));
         List<String> current = new ArrayList<>();
+        java.util.Set<Integer> chapterStarts = new java.util.HashSet<>();
+        for (IChapter c : chapters) chapterStarts.add(c.c());
         for (int p = 0; p < paragraphs.size(); p++) {
             String rest = paragraphs.get(p);
+            // A chapter starts on a page of its own.
+            if (chapterStarts.contains(p) && !current.isEmpty()) {
+                pages.add(current);
+                current = new ArrayList<>();
+            }
             do {
                 int count = rest.isEmpty() ? 0 : Math.max(1, paint.breakText(rest, true, width, null));
                 if (current.isEmpty()) pageParagraphs.add(p);
@@ -159,7 +167,7 @@ public class TxtReaderView extends View {
         float y = -paint.ascent();
         for (String line : pages.get(page)) {
             canvas.drawText(line, 0, y, paint);
-            y += paint.getFontSpacing();
+            y += paint.getFontSpacing() > 0 ? paint.getFontSpacing() : paint.getTextSize() * 1.2f;
         }
     }
 
