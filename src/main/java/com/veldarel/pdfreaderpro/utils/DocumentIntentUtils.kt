@@ -1,5 +1,6 @@
 package com.veldarel.pdfreaderpro.utils
 
+import unnamed.ToastUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -285,7 +286,7 @@ object DocumentIntentUtils {
             for (v in c) {
                 if (v.isEmpty() || !isNumeric(v)) {
                     ToastUtils.show(
-                        ProApplication.getAppContext(),
+                        ProApplication.context,
                         R.string.range_not_match
                     )
                     return false
