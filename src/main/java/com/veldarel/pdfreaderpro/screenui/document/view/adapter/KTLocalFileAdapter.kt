@@ -394,9 +394,9 @@ class KTLocalFileAdapter(
                     kotlin.runCatching {
                         scope.async(Dispatchers.Main) {
                             idItemRecentFileThumb.setImageDrawable(ColorDrawable(Color.WHITE))
-                            CoilLoadUtil.loadPdfSmallPic(
+                            CoilLoadUtil.onLoadPDFSmallPic(
                                 idItemRecentFileThumb, null, data.fileRealPath,
-                                useMemoryCache = true, forceRefresh = false
+                                isUseCache = true
                             )
                         }
                     }

@@ -55,11 +55,11 @@ class KTRecentRecordAdapter(
     /**
      * This reads the stored preference, not the listMode field.
      */
-    fun isListMode(): Boolean = SpUtils.obtainSs().getIsFileListListMode
+    fun isListMode(): Boolean = SpUtils.instance.isFileListListMode()
 
     fun setListMode(listMode: Boolean) {
         this.listMode = listMode
-        SpUtils.obtainSs().isFileListListMode = this.listMode
+        SpUtils.instance.setFileListListMode(this.listMode)
     }
 
     override fun getItemCount(): Int {
@@ -113,9 +113,9 @@ class KTRecentRecordAdapter(
         // Holders are reused, so these views are reset on every bind.
         vh.idItemRecentFileMark.visibility = View.GONE
         vh.idItemRecentFileSelect.visibility = View.GONE
-        val title = FileUtilsExtension.getDisplayName(bean.getFileName(context))
+        val title = bean.getFileName(context)
         vh.idItemRecentFileName.text = title
-        vh.idItemRecentFileName.setTextColor(getColorCompat(context, R.color.C_FF222222))
+        vh.idItemRecentFileName.setTextColor(context.getColorCompat(R.color.C_FF222222))
         vh.idItemRecentFileSize.text =
             FileUtils.byteCountToDisplaySize(bean.getSize(context))
         // The help file gets an empty source label, so its text begins with a space.
@@ -127,11 +127,10 @@ class KTRecentRecordAdapter(
             // thumbnail while loading. The load runs in the owner's lifecycle scope.
             vh.idItemRecentFileThumb.setImageDrawable(ColorDrawable(Color.WHITE))
             lifecycleOwner.lifecycleScope.async(Dispatchers.IO) {
-                CoilLoadUtil.loadPdfSmallPic(
+                CoilLoadUtil.onLoadPDFSmallPic(
                     vh.idItemRecentFileThumb,
                     null,
-                    uri = documentFile.uri,
-                    crossfade = false
+                    uri = documentFile.uri
                 )
             }
         }
@@ -156,21 +155,21 @@ class KTRecentRecordAdapter(
          */
         init {
             if (binding is ItemDocumentListModeBinding) {
-                idItemRecentFileThumb = binding.idItemRecentFileThumb
-                idItemRecentFileMark = binding.idItemRecentFileMark
-                idItemRecentFileName = binding.idItemRecentFileName
-                idItemRecentFileTime = binding.idItemRecentFileTime
-                idItemRecentFileSize = binding.idItemRecentFileSize
-                idItemRecentFileMore = binding.idItemRecentFileDelete
-                idItemRecentFileSelect = binding.idItemRecentFileSelect
+                idItemRecentFileThumb = binding.thumbnailIcon
+                idItemRecentFileMark = binding.favoriteIcon
+                idItemRecentFileName = binding.titleText
+                idItemRecentFileTime = binding.subtitleText
+                idItemRecentFileSize = binding.infoText
+                idItemRecentFileMore = binding.menuIcon
+                idItemRecentFileSelect = binding.checkBox
             } else if (binding is ItemDocumentGridModeBinding) {
-                idItemRecentFileThumb = binding.idItemRecentFileThumb
-                idItemRecentFileMark = binding.idItemRecentFileMark
-                idItemRecentFileName = binding.idItemRecentFileName
-                idItemRecentFileTime = binding.idItemRecentFileTime
-                idItemRecentFileSize = binding.idItemRecentFileSize
-                idItemRecentFileMore = binding.idItemRecentFileDelete
-                idItemRecentFileSelect = binding.idItemRecentFileSelect
+                idItemRecentFileThumb = binding.thumbnailIcon
+                idItemRecentFileMark = binding.favoriteIcon
+                idItemRecentFileName = binding.titleText
+                idItemRecentFileTime = binding.subtitleText
+                idItemRecentFileSize = binding.infoText
+                idItemRecentFileMore = binding.menuIcon
+                idItemRecentFileSelect = binding.checkBox
             }
 
             context.setViewsClickAlphaWithTrigger({ view ->
@@ -295,9 +294,9 @@ class KTRecentRecordAdapter(
             "NORMAL" -> {
                 records.getOrNull(0)?.let {
                     value.add(0, it)
-                } ?: value.add(0, helpFile.recentRecord)
+                } ?: value.add(0, helpFile.bean)
             }
-            "OPENED" -> value.add(0, helpFile.recentRecord)
+            "OPENED" -> value.add(0, helpFile.bean)
         }
         applyDiff(value)
     }

@@ -14,7 +14,7 @@ import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import coil.imageLoader
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.net.model.CustomBannerViewModel
 import com.veldarel.pdfreaderpro.screenui.document.bean.RecentRecordBean
@@ -45,7 +45,7 @@ class KTRecentRecordFragment : DocParentFragment<KTRecentRecordAdapter>() {
     private val customBannerViewModel by lazy {
         ViewModelProvider(requireActivity()).get(CustomBannerViewModel::class.java)
     }
-    override fun onCreateAdapter(): KTRecentRecordAdapter {
+    override fun createAdapter(): KTRecentRecordAdapter {
         return KTRecentRecordAdapter(requireContext(), this) { _, recentRecord, isReload ->
             if (isReload) {
                 // When the adapter asks for a reload, the whole list is reloaded instead of
@@ -65,7 +65,7 @@ class KTRecentRecordFragment : DocParentFragment<KTRecentRecordAdapter>() {
                                         // no dialog is shown, and none is shown if fromSingleUri
                                         // returns null.
                                         !TextUtils.isEmpty(recentRecord.canonicalPath) -> {
-                                            showFileInfoDialog(ctx,File(recentRecord.canonicalPath ?: ""))
+                                            ctx.showFileInfoDialog(File(recentRecord.canonicalPath ?: ""))
                                         }
                                         !TextUtils.isEmpty(recentRecord.uri) -> {
                                             DocumentFile.fromSingleUri(ctx,Uri.parse(recentRecord.uri))?.let {
@@ -112,7 +112,7 @@ class KTRecentRecordFragment : DocParentFragment<KTRecentRecordAdapter>() {
         lifecycleScope.launch(Dispatchers.Main) {
             try {
                 switchRefresh()
-                onSwipeRefresh()
+                loadData()
 
                 // Each banner change invalidates the options menu, so onPrepareOptionsMenu reloads
                 // the ad icon.
@@ -135,7 +135,7 @@ class KTRecentRecordFragment : DocParentFragment<KTRecentRecordAdapter>() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        refreshList()
+        onSwitchListOrGridMode()
     }
 
     @SuppressLint("PrivateApi", "DiscouragedPrivateApi")
@@ -152,7 +152,7 @@ class KTRecentRecordFragment : DocParentFragment<KTRecentRecordAdapter>() {
             "ui refresh by recent Record changes" -> {
                 lifecycleScope.launch(Dispatchers.Main) {
                     try {
-                        onSwipeRefresh()
+                        loadData()
                     } finally {
                         cancel()
                     }
@@ -172,7 +172,7 @@ class KTRecentRecordFragment : DocParentFragment<KTRecentRecordAdapter>() {
             R.id.menu_list_switch -> {
                 lifecycleScope.launch {
                     try {
-                        documentModel.setListMode(!SpUtils.instance.isFileListListMode())
+                        proDocumentModel.setListMode(!SpUtils.instance.isFileListListMode())
                     } finally {
                         cancel()
                     }
@@ -301,11 +301,9 @@ class KTRecentRecordFragment : DocParentFragment<KTRecentRecordAdapter>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The toolbar is null when this fragment is not hosted by a ProDocumentFragment.
-        setToolbar((parentFragment as? ProDocumentFragment)?.toolbar)
     }
 
-    override suspend fun onSwipeRefresh() {
+    override suspend fun loadData() {
         withContext(Dispatchers.IO) {
             // The database is read on the IO thread. The adapter gets a separate list copy made by
             // toList.
