@@ -1,0 +1,50 @@
+package com.veldarel.pdfreaderpro.screenui.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.bifan.txtreaderlib.main.TxtReaderView;
+import com.veldarel.pdfreaderpro.screenui.document.view.activity.TxtReaderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** J9: a text file opens in TxtReaderActivity laid out in pages, with its chapters; a tap on the right turns the page. */
+@RunWith(RobolectricTestRunner.class)
+public class TxtReaderTest {
+
+    @Test
+    public void showsTheTextInPagesAndTurnsThePage() throws Exception {
+        StringBuilder text = new StringBuilder("Chapter 1\n");
+        for (int i = 0; i < 200; i++) text.append("first part line ").append(i).append('\n');
+        text.append("Chapter 2\n");
+        for (int i = 0; i < 200; i++) text.append("second part line ").append(i).append('\n');
+        File book = DocsTestStorage.write(DocsTestStorage.create(), "book.txt", text.toString());
+
+        TxtReaderActivity.Companion.start(RuntimeEnvironment.getApplication(), book.getPath());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TxtReaderActivity activity = Robolectric.buildActivity(TxtReaderActivity.class, started).setup().get();
+        DocsTestStorage.idleUntil(() -> false);
+
+        TxtReaderView reader = activity.getBinding().txtReaderView;
+        assertTrue(reader.getPageCount() > 1);
+        assertTrue(reader.getCurrentPageText().startsWith("Chapter 1"));
+        assertEquals(2, reader.getChapters().size());
+
+        String first = reader.getCurrentPageText();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = reader.getWidth() * 0.9f;
+        reader.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        reader.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, 10, 0));
+        assertTrue(!reader.getCurrentPageText().equals(first));
+        assertTrue(reader.getCurrentPageText().startsWith("first part line"));
+    }
+}
