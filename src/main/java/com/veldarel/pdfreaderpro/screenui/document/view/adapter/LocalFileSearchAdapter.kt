@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.base.ProApplication
 import com.veldarel.pdfreaderpro.databinding.ItemDocumentListModeBinding
@@ -53,7 +53,7 @@ class LocalFileSearchAdapter(
     if (baseViewHolder !is LocalFileSearchViewHolder) {
       // Only the header reaches this branch. The plural text is used above one result; zero and
       // one share the other string.
-      baseViewHolder.itemView.findViewById<AppCompatTextView>(R.id.header_text).text = ProApplication.context.resources.getString(
+      baseViewHolder.itemView.findViewById<AppCompatTextView>(R.id.header_text)?.text = ProApplication.context.resources.getString(
         if (localFiles.size > 1) R.string.App_123_s else R.string.App_123_Files,
         localFiles.size
       )
@@ -71,14 +71,14 @@ class LocalFileSearchAdapter(
     // destroyed.
     lifecycleScope.launch(Dispatchers.Main) {
       // A name without an extension leaves the thumbnail as it is.
-      val extension = FileUtilsExtension.getFileExtension(File(data.fileRealPath).name)?.lowercase(Locale.ROOT)
+      val extension = FileUtilsExtension.getExtension(File(data.fileRealPath).name)?.lowercase(Locale.ROOT)
         ?: return@launch
       when (extension) {
         "pdf" -> {
           // A white fill first, so a recycled row does not show the previous file's thumbnail
           // while the PDF renders.
           baseViewHolder.thumbView.setImageDrawable(ColorDrawable(Color.WHITE))
-          CoilLoadUtil.loadFileSuspending(baseViewHolder.thumbView, null, data.fileRealPath)
+          CoilLoadUtil.loadFile(data.fileRealPath, baseViewHolder.thumbView, 0)
         }
         
         "doc" -> Coil.imageLoader(baseViewHolder.thumbView.context).enqueue(
@@ -179,25 +179,25 @@ class LocalFileSearchAdapter(
     private val binding: ItemDocumentListModeBinding
   ) : BaseViewHolder(binding.root) {
     
-    val thumbView: AppCompatImageView = binding.idItemRecentFileThumb
-    val nameView: AppCompatTextView = binding.idItemRecentFileName
-    val timeView: AppCompatTextView = binding.idItemRecentFileTime
-    val sizeView: AppCompatTextView = binding.idItemRecentFileSize
-    private val deleteView: AppCompatImageView = binding.idItemRecentFileDelete
-    private val selectCheckBox: KtThemeColorCheckBox = binding.idItemRecentFileSelect
+    val thumbView: AppCompatImageView = binding.thumbnailIcon
+    val nameView: AppCompatTextView = binding.titleText
+    val timeView: AppCompatTextView = binding.subtitleText
+    val sizeView: AppCompatTextView = binding.infoText
+    private val deleteView: AppCompatImageView = binding.menuIcon
+    private val selectCheckBox: KtThemeColorCheckBox = binding.checkBox
     
     init {
       // The list-mode layout's delete and select controls are not used in search results.
       deleteView.visibility = View.GONE
       selectCheckBox.visibility = View.GONE
-      itemView.clickAlphaWithTriggerDuration() {
+      itemView.clickAlphaWithTriggerDuration() { val it = this
         // Fires on every row click, before the item lookup and even if the lookup fails.
         onEmptyCallBack?.invoke()
         val data = adapter.getItem(bindingAdapterPosition)
         if (data != null) {
           // A null path becomes an empty name, so File() can still be built.
           val fileRealPath = data.fileRealPath ?: ""
-          when (FileUtilsExtension.getFileExtension(File(fileRealPath).name)?.lowercase(Locale.ROOT)) {
+          when (FileUtilsExtension.getExtension(File(fileRealPath).name)?.lowercase(Locale.ROOT)) {
             "pdf" -> {
               // Nothing opens if there is no top activity.
               ActivityStack.getTopActivity()?.let { PdfReadersActivity.openFromPath(it,data.fileRealPath, RecentOpenType.LOCAL) }
