@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.LogHelper;
+import unnamed.LogUtils;
 
 /**
  * @Description:  解决 recycleView 刷新异常问题 java.lang.IndexOutOfBoundsException
@@ -29,7 +29,7 @@ public final class RecyclerViewNoBugGridLayoutManager extends GridLayoutManager 
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            LogHelper.log("刷新异常");
+            LogUtils.log("刷新异常");
             e.printStackTrace();
         }
     }
