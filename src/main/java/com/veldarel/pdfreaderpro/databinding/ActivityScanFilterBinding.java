@@ -13,7 +13,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBindings;
+import com.veldarel.pdfreaderpro.R;
 
 import org.wysaid.view.ImageGLSurfaceView;
 
@@ -24,6 +26,18 @@ import org.wysaid.view.ImageGLSurfaceView;
 public final class ActivityScanFilterBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ProgressBar idScanFilterProgress;
+
+  @NonNull
+  public final AppCompatImageView idScanFilterBack;
+
+  @NonNull
+  public final AppCompatImageView idScanFilterNext;
+
+  @NonNull
+  public final AppCompatTextView idScanFilterApply;
 
   @NonNull
   public final View dividerView;
@@ -67,7 +81,12 @@ public final class ActivityScanFilterBinding implements ViewBinding {
       @NonNull AppCompatTextView progressText, @NonNull ProgressBar progressBar,
       @NonNull AppCompatSeekBar intensitySeekBar, @NonNull ConstraintLayout controlsLayout,
       @NonNull AppCompatTextView labelText, @NonNull ImageGLSurfaceView previewView,
-      @NonNull ConstraintLayout bottomLayout) {
+      @NonNull ConstraintLayout bottomLayout,
+      @NonNull ProgressBar idScanFilterProgress, @NonNull AppCompatImageView idScanFilterBack, @NonNull AppCompatImageView idScanFilterNext, @NonNull AppCompatTextView idScanFilterApply) {
+    this.idScanFilterProgress = idScanFilterProgress;
+    this.idScanFilterBack = idScanFilterBack;
+    this.idScanFilterNext = idScanFilterNext;
+    this.idScanFilterApply = idScanFilterApply;
     this.rootView = rootView;
     this.dividerView = dividerView;
     this.applyButton = applyButton;
@@ -191,12 +210,38 @@ public final class ActivityScanFilterBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.id_scan_filter_progress;
+      ProgressBar idScanFilterProgress = ViewBindings.findChildViewById(rootView, id);
+      if (idScanFilterProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_filter_back;
+      AppCompatImageView idScanFilterBack = ViewBindings.findChildViewById(rootView, id);
+      if (idScanFilterBack == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_filter_next;
+      AppCompatImageView idScanFilterNext = ViewBindings.findChildViewById(rootView, id);
+      if (idScanFilterNext == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_filter_apply;
+      AppCompatTextView idScanFilterApply = ViewBindings.findChildViewById(rootView, id);
+      if (idScanFilterApply == null) {
+        break missingId;
+      }
+
+
       // The root is never among the looked-up views, because findChildViewById searches only its
       // descendants. This cast throws ClassCastException if the layout's root is not a
       // ConstraintLayout.
       return new ActivityScanFilterBinding((ConstraintLayout) rootView, dividerView, applyButton,
           filterNameText, filterValueText, filterList, progressText, progressBar, intensitySeekBar,
-          controlsLayout, labelText, previewView, bottomLayout);
+          controlsLayout, labelText, previewView, bottomLayout,
+          idScanFilterProgress, idScanFilterBack, idScanFilterNext, idScanFilterApply);
     }
     // Reached only through a break. id still holds the failed lookup, and getResourceName makes it
     // readable for the message.

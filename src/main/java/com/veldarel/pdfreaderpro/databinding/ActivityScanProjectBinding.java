@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.veldarel.pdfreaderpro.R;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -23,6 +24,39 @@ import androidx.viewpager.widget.ViewPager;
 public final class ActivityScanProjectBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final Toolbar idScanProjectToolbar;
+
+  @NonNull
+  public final AppCompatTextView idScanProjectToolbarTitle;
+
+  @NonNull
+  public final ViewPager idScanProjectViewpager;
+
+  @NonNull
+  public final AppCompatTextView idScanProjectCount;
+
+  @NonNull
+  public final LinearLayout idScanProjectGalleryGroup;
+
+  @NonNull
+  public final AppCompatImageView idScanProjectToolbarRotation;
+
+  @NonNull
+  public final AppCompatImageView idScanProjectCrop;
+
+  @NonNull
+  public final AppCompatImageView idScanProjectFx;
+
+  @NonNull
+  public final AppCompatImageView idScanProjectReview;
+
+  @NonNull
+  public final AppCompatImageView idScanProjectExport;
+
+  @NonNull
+  public final AppCompatTextView idScanProjectDone;
 
   @NonNull
   public final View headerDivider;
@@ -69,7 +103,19 @@ public final class ActivityScanProjectBinding implements ViewBinding {
       @NonNull AppCompatImageView sortImage, @NonNull Group emptyGroup,
       @NonNull RecyclerView projectList, @NonNull AppCompatImageView searchImage,
       @NonNull Toolbar toolbar, @NonNull AppCompatImageView menuImage,
-      @NonNull AppCompatTextView emptyText, @NonNull ViewPager viewPager) {
+      @NonNull AppCompatTextView emptyText, @NonNull ViewPager viewPager,
+      @NonNull Toolbar idScanProjectToolbar, @NonNull AppCompatTextView idScanProjectToolbarTitle, @NonNull ViewPager idScanProjectViewpager, @NonNull AppCompatTextView idScanProjectCount, @NonNull LinearLayout idScanProjectGalleryGroup, @NonNull AppCompatImageView idScanProjectToolbarRotation, @NonNull AppCompatImageView idScanProjectCrop, @NonNull AppCompatImageView idScanProjectFx, @NonNull AppCompatImageView idScanProjectReview, @NonNull AppCompatImageView idScanProjectExport, @NonNull AppCompatTextView idScanProjectDone) {
+    this.idScanProjectToolbar = idScanProjectToolbar;
+    this.idScanProjectToolbarTitle = idScanProjectToolbarTitle;
+    this.idScanProjectViewpager = idScanProjectViewpager;
+    this.idScanProjectCount = idScanProjectCount;
+    this.idScanProjectGalleryGroup = idScanProjectGalleryGroup;
+    this.idScanProjectToolbarRotation = idScanProjectToolbarRotation;
+    this.idScanProjectCrop = idScanProjectCrop;
+    this.idScanProjectFx = idScanProjectFx;
+    this.idScanProjectReview = idScanProjectReview;
+    this.idScanProjectExport = idScanProjectExport;
+    this.idScanProjectDone = idScanProjectDone;
     this.rootView = rootView;
     this.headerDivider = headerDivider;
     this.titleText = titleText;
@@ -202,11 +248,79 @@ public final class ActivityScanProjectBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.id_scan_project_toolbar;
+      Toolbar idScanProjectToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_toolbar_title;
+      AppCompatTextView idScanProjectToolbarTitle = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectToolbarTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_viewpager;
+      ViewPager idScanProjectViewpager = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectViewpager == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_count;
+      AppCompatTextView idScanProjectCount = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectCount == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_gallery_group;
+      LinearLayout idScanProjectGalleryGroup = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectGalleryGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_toolbar_rotation;
+      AppCompatImageView idScanProjectToolbarRotation = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectToolbarRotation == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_crop;
+      AppCompatImageView idScanProjectCrop = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectCrop == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_fx;
+      AppCompatImageView idScanProjectFx = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectFx == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_review;
+      AppCompatImageView idScanProjectReview = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectReview == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_export;
+      AppCompatImageView idScanProjectExport = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectExport == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_done;
+      AppCompatTextView idScanProjectDone = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectDone == null) {
+        break missingId;
+      }
+
+
       // findChildViewById never examines the root itself. This cast throws ClassCastException if
       // the layout's root is not a LinearLayout.
       return new ActivityScanProjectBinding((LinearLayout) rootView, headerDivider, titleText,
           backImage, subtitleText, addImage, sortImage, emptyGroup, projectList, searchImage,
-          toolbar, menuImage, emptyText, viewPager);
+          toolbar, menuImage, emptyText, viewPager,
+          idScanProjectToolbar, idScanProjectToolbarTitle, idScanProjectViewpager, idScanProjectCount, idScanProjectGalleryGroup, idScanProjectToolbarRotation, idScanProjectCrop, idScanProjectFx, idScanProjectReview, idScanProjectExport, idScanProjectDone);
     }
     // Reached only by a break, with id holding the first lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

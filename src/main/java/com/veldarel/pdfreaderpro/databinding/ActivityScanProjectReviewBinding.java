@@ -11,7 +11,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBindings;
+import com.veldarel.pdfreaderpro.R;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -23,6 +26,27 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public final class ActivityScanProjectReviewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final RecyclerView idScanProjectReviewList;
+
+  @NonNull
+  public final FloatingActionButton idScanProjectReviewAdd;
+
+  @NonNull
+  public final LinearLayout idScanProjectReviewActionGoup;
+
+  @NonNull
+  public final AppCompatImageView idScanProjectReviewRotate;
+
+  @NonNull
+  public final AppCompatImageView idScanProjectReviewShare;
+
+  @NonNull
+  public final AppCompatImageView idScanProjectReviewDelete;
 
   @NonNull
   public final View contentGroup;
@@ -52,7 +76,15 @@ public final class ActivityScanProjectReviewBinding implements ViewBinding {
       @NonNull View contentGroup, @NonNull Group statusGroup,
       @NonNull FloatingActionButton fabAdd, @NonNull AppCompatTextView pageCount,
       @NonNull RecyclerView rvPages, @NonNull AppCompatTextView tvProjectTitle,
-      @NonNull AppCompatTextView tvExtra, @NonNull LayoutToolbarBinding viewTop) {
+      @NonNull AppCompatTextView tvExtra, @NonNull LayoutToolbarBinding viewTop,
+      @NonNull Toolbar toolbar, @NonNull RecyclerView idScanProjectReviewList, @NonNull FloatingActionButton idScanProjectReviewAdd, @NonNull LinearLayout idScanProjectReviewActionGoup, @NonNull AppCompatImageView idScanProjectReviewRotate, @NonNull AppCompatImageView idScanProjectReviewShare, @NonNull AppCompatImageView idScanProjectReviewDelete) {
+    this.toolbar = toolbar;
+    this.idScanProjectReviewList = idScanProjectReviewList;
+    this.idScanProjectReviewAdd = idScanProjectReviewAdd;
+    this.idScanProjectReviewActionGoup = idScanProjectReviewActionGoup;
+    this.idScanProjectReviewRotate = idScanProjectReviewRotate;
+    this.idScanProjectReviewShare = idScanProjectReviewShare;
+    this.idScanProjectReviewDelete = idScanProjectReviewDelete;
     this.rootView = rootView;
     this.contentGroup = contentGroup;
     this.statusGroup = statusGroup;
@@ -145,10 +177,54 @@ public final class ActivityScanProjectReviewBinding implements ViewBinding {
       // viewTop is exposed as a nested binding, not as the raw view.
       LayoutToolbarBinding binding_viewTop = LayoutToolbarBinding.bind(viewTop);
 
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_review_list;
+      RecyclerView idScanProjectReviewList = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectReviewList == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_review_add;
+      FloatingActionButton idScanProjectReviewAdd = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectReviewAdd == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_review_action_goup;
+      LinearLayout idScanProjectReviewActionGoup = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectReviewActionGoup == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_review_rotate;
+      AppCompatImageView idScanProjectReviewRotate = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectReviewRotate == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_review_share;
+      AppCompatImageView idScanProjectReviewShare = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectReviewShare == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_review_delete;
+      AppCompatImageView idScanProjectReviewDelete = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectReviewDelete == null) {
+        break missingId;
+      }
+
+
       // The cast requires the layout root to be a LinearLayout. Any other root throws
       // ClassCastException here, even after every lookup succeeded.
       return new ActivityScanProjectReviewBinding((LinearLayout) rootView, contentGroup,
-          statusGroup, fabAdd, pageCount, rvPages, tvProjectTitle, tvExtra, binding_viewTop);
+          statusGroup, fabAdd, pageCount, rvPages, tvProjectTitle, tvExtra, binding_viewTop,
+          toolbar, idScanProjectReviewList, idScanProjectReviewAdd, idScanProjectReviewActionGoup, idScanProjectReviewRotate, idScanProjectReviewShare, idScanProjectReviewDelete);
     }
     // getResourceName turns the numeric id into a readable name for the message. It throws instead
     // if the id has no resource name.

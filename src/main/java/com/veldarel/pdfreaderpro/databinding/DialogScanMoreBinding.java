@@ -11,7 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
+import com.veldarel.pdfreaderpro.R;
 
 import com.veldarel.pdfreaderpro.screenui.reader.widget.RadioBoxView;
 
@@ -22,6 +26,30 @@ import com.veldarel.pdfreaderpro.screenui.reader.widget.RadioBoxView;
 public final class DialogScanMoreBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView idScanMoreCamera;
+
+  @NonNull
+  public final AppCompatTextView idScanMoreAdd;
+
+  @NonNull
+  public final AppCompatTextView idScanMoreDelete;
+
+  @NonNull
+  public final AppCompatRadioButton idScanMoreExportPatch;
+
+  @NonNull
+  public final AppCompatRadioButton idScanMoreExportSingle;
+
+  @NonNull
+  public final AppCompatRadioButton idScanMoreRotatePatch;
+
+  @NonNull
+  public final AppCompatRadioButton idScanMoreRotateSingle;
+
+  @NonNull
+  public final Toolbar idScanMorePage;
 
   @NonNull
   public final TextView firstText;
@@ -74,7 +102,16 @@ public final class DialogScanMoreBinding implements ViewBinding {
       @NonNull RadioGroup firstGroup, @NonNull RadioButton firstRadio,
       @NonNull RadioButton secondRadio, @NonNull RadioBoxView radioBox, @NonNull TextView fifthText,
       @NonNull TextView sixthText, @NonNull RadioGroup secondGroup, @NonNull RadioButton thirdRadio,
-      @NonNull RadioButton fourthRadio, @NonNull TextView seventhText) {
+      @NonNull RadioButton fourthRadio, @NonNull TextView seventhText,
+      @NonNull AppCompatTextView idScanMoreCamera, @NonNull AppCompatTextView idScanMoreAdd, @NonNull AppCompatTextView idScanMoreDelete, @NonNull AppCompatRadioButton idScanMoreExportPatch, @NonNull AppCompatRadioButton idScanMoreExportSingle, @NonNull AppCompatRadioButton idScanMoreRotatePatch, @NonNull AppCompatRadioButton idScanMoreRotateSingle, @NonNull Toolbar idScanMorePage) {
+    this.idScanMoreCamera = idScanMoreCamera;
+    this.idScanMoreAdd = idScanMoreAdd;
+    this.idScanMoreDelete = idScanMoreDelete;
+    this.idScanMoreExportPatch = idScanMoreExportPatch;
+    this.idScanMoreExportSingle = idScanMoreExportSingle;
+    this.idScanMoreRotatePatch = idScanMoreRotatePatch;
+    this.idScanMoreRotateSingle = idScanMoreRotateSingle;
+    this.idScanMorePage = idScanMorePage;
     this.rootView = rootView;
     this.firstText = firstText;
     this.secondText = secondText;
@@ -216,10 +253,60 @@ public final class DialogScanMoreBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.id_scan_more_camera;
+      AppCompatTextView idScanMoreCamera = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMoreCamera == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_add;
+      AppCompatTextView idScanMoreAdd = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMoreAdd == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_delete;
+      AppCompatTextView idScanMoreDelete = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMoreDelete == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_export_patch;
+      AppCompatRadioButton idScanMoreExportPatch = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMoreExportPatch == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_export_single;
+      AppCompatRadioButton idScanMoreExportSingle = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMoreExportSingle == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_rotate_patch;
+      AppCompatRadioButton idScanMoreRotatePatch = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMoreRotatePatch == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_rotate_single;
+      AppCompatRadioButton idScanMoreRotateSingle = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMoreRotateSingle == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_page;
+      Toolbar idScanMorePage = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMorePage == null) {
+        break missingId;
+      }
+
+
       // All fourteen children were found here; the cast assumes the root is a ConstraintLayout.
       return new DialogScanMoreBinding((ConstraintLayout) rootView, firstText, secondText, thirdText,
           fourthText, firstGroup, firstRadio, secondRadio, radioBox, fifthText, sixthText,
-          secondGroup, thirdRadio, fourthRadio, seventhText);
+          secondGroup, thirdRadio, fourthRadio, seventhText,
+          idScanMoreCamera, idScanMoreAdd, idScanMoreDelete, idScanMoreExportPatch, idScanMoreExportSingle, idScanMoreRotatePatch, idScanMoreRotateSingle, idScanMorePage);
     }
     // Turns the numeric id into its resource name for the message; an id unknown to these
     // resources throws Resources.NotFoundException instead.

@@ -9,7 +9,9 @@ import android.widget.RadioButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.viewbinding.ViewBindings;
+import com.veldarel.pdfreaderpro.R;
 
 /**
  * Typed references to the five radio buttons of one inflated layout whose root is a LinearLayout.
@@ -17,6 +19,21 @@ import androidx.viewbinding.ViewBindings;
 public final class DialogScanMorePageBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatRadioButton idScanMorePageA3;
+
+  @NonNull
+  public final AppCompatRadioButton idScanMorePageA4;
+
+  @NonNull
+  public final AppCompatRadioButton idScanMorePageA5;
+
+  @NonNull
+  public final AppCompatRadioButton idScanMorePageB5;
+
+  @NonNull
+  public final AppCompatRadioButton idScanMorePageUSLegal;
 
   @NonNull
   public final RadioButton firstRadio;
@@ -39,7 +56,13 @@ public final class DialogScanMorePageBinding implements ViewBinding {
   private DialogScanMorePageBinding(@NonNull LinearLayout rootView,
       @NonNull RadioButton firstRadio, @NonNull RadioButton secondRadio,
       @NonNull RadioButton thirdRadio, @NonNull RadioButton fourthRadio,
-      @NonNull RadioButton fifthRadio) {
+      @NonNull RadioButton fifthRadio,
+      @NonNull AppCompatRadioButton idScanMorePageA3, @NonNull AppCompatRadioButton idScanMorePageA4, @NonNull AppCompatRadioButton idScanMorePageA5, @NonNull AppCompatRadioButton idScanMorePageB5, @NonNull AppCompatRadioButton idScanMorePageUSLegal) {
+    this.idScanMorePageA3 = idScanMorePageA3;
+    this.idScanMorePageA4 = idScanMorePageA4;
+    this.idScanMorePageA5 = idScanMorePageA5;
+    this.idScanMorePageB5 = idScanMorePageB5;
+    this.idScanMorePageUSLegal = idScanMorePageUSLegal;
     this.rootView = rootView;
     this.firstRadio = firstRadio;
     this.secondRadio = secondRadio;
@@ -111,9 +134,41 @@ public final class DialogScanMorePageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.id_scan_more_page_a3;
+      AppCompatRadioButton idScanMorePageA3 = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMorePageA3 == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_page_a4;
+      AppCompatRadioButton idScanMorePageA4 = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMorePageA4 == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_page_a5;
+      AppCompatRadioButton idScanMorePageA5 = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMorePageA5 == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_page_b5;
+      AppCompatRadioButton idScanMorePageB5 = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMorePageB5 == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_page_us_legal;
+      AppCompatRadioButton idScanMorePageUSLegal = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMorePageUSLegal == null) {
+        break missingId;
+      }
+
+
       // Casting assumes the root view is a LinearLayout.
       return new DialogScanMorePageBinding((LinearLayout) rootView, firstRadio, secondRadio,
-          thirdRadio, fourthRadio, fifthRadio);
+          thirdRadio, fourthRadio, fifthRadio,
+          idScanMorePageA3, idScanMorePageA4, idScanMorePageA5, idScanMorePageB5, idScanMorePageUSLegal);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.veldarel.pdfreaderpro.R;
 
 /**
  * Binds two icon and text pairs under a ConstraintLayout root, all of them required.
@@ -18,6 +19,15 @@ import androidx.viewbinding.ViewBindings;
 public final class DialogScanProjectReviewHintBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView idScanProjectReviewHintIcon;
+
+  @NonNull
+  public final AppCompatTextView idScanProjectReviewHintConfirm;
+
+  @NonNull
+  public final AppCompatImageView idScanProjectReviewHintClose;
 
   @NonNull
   public final AppCompatImageView firstIcon;
@@ -36,7 +46,11 @@ public final class DialogScanProjectReviewHintBinding implements ViewBinding {
    */
   private DialogScanProjectReviewHintBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView firstIcon, @NonNull AppCompatTextView firstText,
-      @NonNull AppCompatImageView secondIcon, @NonNull AppCompatTextView secondText) {
+      @NonNull AppCompatImageView secondIcon, @NonNull AppCompatTextView secondText,
+      @NonNull AppCompatImageView idScanProjectReviewHintIcon, @NonNull AppCompatTextView idScanProjectReviewHintConfirm, @NonNull AppCompatImageView idScanProjectReviewHintClose) {
+    this.idScanProjectReviewHintIcon = idScanProjectReviewHintIcon;
+    this.idScanProjectReviewHintConfirm = idScanProjectReviewHintConfirm;
+    this.idScanProjectReviewHintClose = idScanProjectReviewHintClose;
     this.rootView = rootView;
     this.firstIcon = firstIcon;
     this.firstText = firstText;
@@ -102,9 +116,29 @@ public final class DialogScanProjectReviewHintBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.id_scan_project_review_hint_icon;
+      AppCompatImageView idScanProjectReviewHintIcon = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectReviewHintIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_review_hint_confirm;
+      AppCompatTextView idScanProjectReviewHintConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectReviewHintConfirm == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_project_review_hint_close;
+      AppCompatImageView idScanProjectReviewHintClose = ViewBindings.findChildViewById(rootView, id);
+      if (idScanProjectReviewHintClose == null) {
+        break missingId;
+      }
+
+
       // The root must be a ConstraintLayout for this cast.
       return new DialogScanProjectReviewHintBinding((ConstraintLayout) rootView, firstIcon,
-          firstText, secondIcon, secondText);
+          firstText, secondIcon, secondText,
+          idScanProjectReviewHintIcon, idScanProjectReviewHintConfirm, idScanProjectReviewHintClose);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
