@@ -42,6 +42,11 @@ public final class SelectionCreator {
         return this;
     }
 
+    /** Images only are offered anyway; the project screen's picker asks for it. */
+    public SelectionCreator showSingleMediaType(boolean single) {
+        return this;
+    }
+
     public SelectionCreator capture(boolean enable) {
         spec.capture = enable;
         return this;

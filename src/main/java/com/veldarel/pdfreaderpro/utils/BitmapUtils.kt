@@ -285,7 +285,7 @@ object BitmapUtils {
         if (file == null) return false
         if (bitmap.isRecycled) return false
         if (!file.exists()){
-            FileUtilsExtension.createFile(file, true)
+            FileUtilsExtension.createFileOrDirectory(file, true)
         }
         // Gives up if the file could not be created.
         if (!file.exists()) return false
@@ -322,9 +322,9 @@ object BitmapUtils {
         } else {
             ".jpeg"
         }
-        val tempFile = File(dir, "PRO${FileUtilsExtension.uniqueFileSuffix()}${fileType}")
+        val tempFile = File(dir, "PRO${FileUtilsExtension.generateFileName()}${fileType}")
         if (!tempFile.exists()){
-            FileUtilsExtension.createFile(tempFile, true)
+            FileUtilsExtension.createFileOrDirectory(tempFile, true)
         }
         if (!tempFile.exists()) return null
         return if (writeBitmap(bitmap, tempFile, type = fileType.removePrefix("."))){

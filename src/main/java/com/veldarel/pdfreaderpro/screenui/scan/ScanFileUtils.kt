@@ -27,7 +27,7 @@ object ScanFileUtils {
                 // Compares the canonical scan directory path with the raw parent string, so only
                 // an exact string match counts as already lying in the scan directory.
                 val isScannedFile = TextUtils.equals(
-                    StoragePaths.instance.getScannedFilesDirInternal(context).canonicalPath,
+                    StoragePaths.getInstance().getScannedFilesDirInternal(context).canonicalPath,
                     file.parent
                 )
                 // The file already lies in the scan directory: overwrite it in place
@@ -48,11 +48,11 @@ object ScanFileUtils {
                 // proscan1700000000000.jpg.
                 var newFile =
                     File(
-                        StoragePaths.instance.getScannedFilesDirInternal(context),
+                        StoragePaths.getInstance().getScannedFilesDirInternal(context),
                         "proscan" + System.currentTimeMillis() + fileTextName
                     )
                 if (!newFile.exists()) {
-                    FileUtilsExtension.createFile(newFile, true)
+                    FileUtilsExtension.createFileOrDirectory(newFile, true)
                 }
                 //保存成功
                 if (BitmapUtils.writeBitmap(bitmap, newFile)) {
@@ -60,14 +60,14 @@ object ScanFileUtils {
                         return@withContext false
                     }
                     //判断文件超大
-                    if (newFile.length() > FileUtilsExtension.MAX_FILE_SIZE) {
+                    if (newFile.length() > FileUtilsExtension.MAX_SIZE_BYTES) {
                         // From here on, newFile is the compressed output, so the record stores
                         // that path.
-                        newFile = FileUtilsExtension.compressImageFile(
+                        newFile = FileUtilsExtension.lubanCompressFile(
                             context,
                             newFile,
                             true,
-                            StoragePaths.instance.getScannedFilesDirInternal(context)
+                            StoragePaths.getInstance().getScannedFilesDirInternal(context)
                         )
                     }
                     // The old path is kept as the where-argument so the row still holding it is
@@ -93,12 +93,12 @@ object ScanFileUtils {
             val file = File(data.absolutepath)
             try {
                 // Empty or oversized files are compressed into the scan directory first
-                if (file.length() > FileUtilsExtension.MAX_FILE_SIZE || file.length() == 0L) {
-                    fileNew = FileUtilsExtension.compressImageFile(
+                if (file.length() > FileUtilsExtension.MAX_SIZE_BYTES || file.length() == 0L) {
+                    fileNew = FileUtilsExtension.lubanCompressFile(
                         context,
                         file,
                         true,
-                        StoragePaths.instance.getScannedFilesDirInternal(context)
+                        StoragePaths.getInstance().getScannedFilesDirInternal(context)
                     )
                     // If compression produced no file, the record keeps its old path and null is
                     // returned.

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.wysaid.nativePort.CGENativeLibrary
 import org.wysaid.view.ImageGLSurfaceView
-import unnamed.IoUtils
+import org.apache.commons.io.IOUtils
 import unnamed.setVisibleWithAnimation
 import java.io.File
 import java.io.InputStream
@@ -184,7 +184,7 @@ class ScanFilterActivity : BaseBindingActivity<ActivityScanFilterBinding>(Activi
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            IoUtils.closeQuietly(inputStream)
+            IOUtils.closeQuietly(inputStream)
         }
         return image
     }

@@ -12,7 +12,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.briribex.pictureselector.MimeType
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.databinding.ActivityScanProjectBinding
 import com.veldarel.pdfreaderpro.screenui.document.bean.DBUtils
@@ -29,6 +28,7 @@ import com.veldarel.pdfreaderpro.screenui.scan.view.fragment.ScanProjectMoreFrag
 import com.veldarel.pdfreaderpro.screenui.widget.commondialog.DialogHelper
 import com.veldarel.pdfreaderpro.utils.BitmapUtils
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
+import com.veldarel.pdfreaderpro.utils.ImageLoaderEngine
 import com.veldarel.pdfreaderpro.utils.IntentHelper
 import com.veldarel.pdfreaderpro.utils.SimplePageChangeListener
 import com.veldarel.pdfreaderpro.utils.StoragePaths
@@ -48,11 +48,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
 import unnamed.AppConfig
 import unnamed.DimensionUtils
 import unnamed.EventBusHelper
-import unnamed.GlideEngine
-import unnamed.ImagePicker
 import unnamed.MessageEvent
 import unnamed.ThemeUtils
 import unnamed.ToastUtils
@@ -286,12 +286,12 @@ class ScanProjectActivity :
                     if (itemData != null) {
                         val file = File(itemData.absolutepath)
                         // 文件过大或为空时重新生成压缩后的图片
-                        if (file.length() > FileUtilsExtension.imageSizeLimit || file.length() == 0L) {
+                        if (file.length() > FileUtilsExtension.MAX_SIZE_BYTES || file.length() == 0L) {
                             val workDir = StoragePaths.getInstance()
                                 .getScannedFilesDirAlt(applicationContext)
                             // The work directory is created on first use.
-                            if (!workDir.exists()) FileUtilsExtension.makeDirs(workDir, false)
-                            val miniFile = FileUtilsExtension.compressImage(
+                            if (!workDir.exists()) FileUtilsExtension.createFileOrDirectory(workDir, false)
+                            val miniFile = FileUtilsExtension.lubanCompressFile(
                                 this@ScanProjectActivity,
                                 file,
                                 true,
@@ -501,7 +501,7 @@ class ScanProjectActivity :
                 try {
                     for (item in images) {
                         val bmp: Bitmap? =
-                            BitmapUtils.loadBitmap(
+                            BitmapUtils.loadBitmapFromFile(
                                 this@ScanProjectActivity,
                                 File(item.absolutepath)
                             )
@@ -542,7 +542,7 @@ class ScanProjectActivity :
     }
 
     fun openPictureSelector() {
-        ImagePicker.from(this)
+        Matisse.from(this)
             .choose(MimeType.of(MimeType.JPEG, MimeType.PNG, MimeType.BMP))
             .showSingleMediaType(true)
             .countable(true)
@@ -550,14 +550,14 @@ class ScanProjectActivity :
             .restrictOrientation(-1)
             .thumbnailScale(0.8f)
             .theme(R.style.pictureScanSelector)
-            .imageEngine(GlideEngine())
+            .imageEngine(ImageLoaderEngine())
             .forResult(requestPickImage)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == requestPickImage && resultCode == RESULT_OK && data != null) {
-            val uris: List<Uri?>? = ImagePicker.obtainResult(data)
+            val uris: List<Uri?>? = Matisse.obtainResult(data)
             if (uris == null || uris.size <= 0) {
                 return
             }
@@ -569,7 +569,7 @@ class ScanProjectActivity :
                         for ((i, uri) in uris.withIndex()) {
                             // Null uris from the picker are skipped.
                             uri ?: continue
-                            val file = FileUtilsExtension.copyUriToFile(
+                            val file = FileUtilsExtension.lubanCompressFile(
                                 this@ScanProjectActivity,
                                 uri,
                                 StoragePaths.getInstance()
@@ -588,7 +588,7 @@ class ScanProjectActivity :
                             localData.sort = sort
 
                             val scanBitmap: Bitmap? =
-                                BitmapUtils.loadBitmap(
+                                BitmapUtils.loadBitmapFromFile(
                                     this@ScanProjectActivity,
                                     file
                                 )

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.veldarel.pdfreaderpro.screenui.scan.bean.LocalScanItemData
-import com.veldarel.pdfreaderpro.utils.glide.GlideImageLoader
+import com.bumptech.glide.Glide
 import java.io.File
 import java.util.ArrayList
 
@@ -46,7 +46,7 @@ class ScanProjectPageAdapter(mContext: Context) : PagerAdapter() {
             )
             imageView.layoutParams = layoutParams
             val item = items[position]
-            GlideImageLoader.with(context)
+            Glide.with(context)
                 .asBitmap()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
