@@ -387,10 +387,10 @@ class ScanProjectActivity :
 
     private fun createOutputFile(): File {
         val workDir = StoragePaths.getInstance().getImageToPdfPath(applicationContext)
-        // Needs scanData loaded; the project name becomes the file name and getUniqueFile picks
+        // Needs scanData loaded; the project name becomes the file name and getAvailableFile picks
         // the final path.
         val fileName = "${scanData!!.projectname}.pdf"
-        return FileUtilsExtension.getUniqueFile(File(workDir, fileName))
+        return FileUtilsExtension.getAvailableFile(File(workDir, fileName))
     }
 
 

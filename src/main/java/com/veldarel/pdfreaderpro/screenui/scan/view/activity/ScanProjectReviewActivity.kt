@@ -413,7 +413,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
                 val fileName = "${localScanData?.projectname}.pdf"
                 val pdfFile = StoragePaths.getInstance().getImageToPdfPath(this@ScanProjectReviewActivity.applicationContext)
                     .run { File(this, fileName) }
-                    .run { FileUtilsExtension.getUniqueFile(this) }
+                    .run { FileUtilsExtension.getAvailableFile(this) }
                 return@withContext BitmapUtils.createPdfFromImages(
                     this@ScanProjectReviewActivity,
                     localScanData,

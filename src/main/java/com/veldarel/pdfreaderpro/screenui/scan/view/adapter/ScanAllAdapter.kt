@@ -235,7 +235,7 @@ class ScanAllAdapter(private val fragment: Fragment, fragmentManager_: FragmentM
                // dispatcher, off the main thread.
                val pdfPath = withContext(Dispatchers.IO){
                    val data = getItem(position)
-                   val pdffile =FileUtilsExtension.prepareFile(File(StoragePaths.getInstance().getImageToPdfPath(context), data?.projectname.toString() + ".pdf"))
+                   val pdffile =FileUtilsExtension.getAvailableFile(File(StoragePaths.getInstance().getImageToPdfPath(context), data?.projectname.toString() + ".pdf"))
                      BitmapUtils.createPdfFromImages(context,data,data?.picitems,pdffile).getString("file")
                }
                (context as FragmentActivity).stopProgress()
