@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.veldarel.pdfreaderpro.base.BaseFragment;
+
 /**
  * Pairs a name with a BaseFragment subclass; neither argument is null-checked.
  */

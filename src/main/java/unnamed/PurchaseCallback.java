@@ -11,5 +11,5 @@ public interface PurchaseCallback {
     /**
      * purchases may be null, so check it before iterating.
      */
-    void onPurchasesResult(@NonNull com.android.billingclient.api.d billingResult, @Nullable List<Purchase> purchases);
+    void onPurchasesResult(@NonNull com.android.billingclient.api.BillingResult billingResult, @Nullable List<Purchase> purchases);
 }

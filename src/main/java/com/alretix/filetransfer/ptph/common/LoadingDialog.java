@@ -7,10 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alretix.filetransfer.R$anim;
-import com.alretix.filetransfer.R$id;
-import com.alretix.filetransfer.R$layout;
-import com.alretix.filetransfer.R$style;
+import com.veldarel.pdfreaderpro.R;
 
 /**
  * Dialog with a spinning icon and a hint line, styled by LoadingDialogTheme.
@@ -22,11 +19,11 @@ public class LoadingDialog extends Dialog {
     private TextView hintView;
 
     public LoadingDialog(Context context) {
-        super(context, R$style.LoadingDialogTheme);
-        setContentView(R$layout.dialog_loading);
-        iconView = findViewById(R$id.iv_loading);
-        hintView = findViewById(R$id.tv_hint);
-        spinAnimation = AnimationUtils.loadAnimation(context, R$anim.loading_dialog);
+        super(context, R.style.LoadingDialogTheme);
+        setContentView(R.layout.dialog_loading);
+        iconView = findViewById(R.id.iv_loading);
+        hintView = findViewById(R.id.tv_hint);
+        spinAnimation = AnimationUtils.loadAnimation(context, R.anim.loading_dialog);
     }
 
     /**
