@@ -2,7 +2,7 @@ package com.briribex.kmpdfreader.attr;
 
 import android.text.TextUtils;
 
-import com.briribex.kmpdfkit.annotation.KMBorderStyle;
+import com.bririzo.core.annotation.CPDFBorderStyle;
 
 public class CircleAttribute {
     /**
@@ -26,7 +26,7 @@ public class CircleAttribute {
     /**
      * Null until load runs. While it is null, save skips the border-style keys.
      */
-    private KMBorderStyle borderStyle;
+    private CPDFBorderStyle borderStyle;
 
     private String prefsName;
 
@@ -42,7 +42,7 @@ public class CircleAttribute {
         return bgColor;
     }
 
-    public KMBorderStyle getBorderStyle() {
+    public CPDFBorderStyle getBorderStyle() {
         return borderStyle;
     }
 
@@ -76,8 +76,8 @@ public class CircleAttribute {
         int style = fetcher.getInt2(prefsName, "circle_bs_id", 0);
         float width = fetcher.getFloat2(prefsName, "circle_bs_borderWidth",
                 10);
-        borderStyle = new KMBorderStyle();
-        borderStyle.setStyle(KMBorderStyle.Style.valueOf(style));
+        borderStyle = new CPDFBorderStyle();
+        borderStyle.setStyle(CPDFBorderStyle.Style.valueOf(style));
         borderStyle.setBorderWidth(width);
         // The dash is a comma list: "8,8" gives {8.0, 8.0}. save writes "8.0,8.0", which parses
         // back to the same values. A bad number or an empty string leaves the dash array unset on

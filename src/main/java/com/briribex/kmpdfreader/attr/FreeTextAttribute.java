@@ -2,9 +2,9 @@ package com.briribex.kmpdfreader.attr;
 
 import android.text.TextUtils;
 
-import com.briribex.kmpdfkit.annotation.KMBorderStyle;
-import com.briribex.kmpdfkit.annotation.KMPDFFreetextAnnotation;
-import com.briribex.kmpdfkit.annotation.KMTextAttribute;
+import com.bririzo.core.annotation.CPDFBorderStyle;
+import com.bririzo.core.annotation.CPDFFreetextAnnotation;
+import com.bririzo.core.annotation.CPDFTextAttribute;
 
 /**
  * FreeText的属性
@@ -14,15 +14,15 @@ public class FreeTextAttribute {
      * Null until load runs. save and applyTextAttribute dereference it and alignment, so load must
      * run first.
      */
-    private KMTextAttribute textAttribute;
+    private CPDFTextAttribute textAttribute;
 
     private int alpha = 255;
 
     private AttributeDataFetcher fetcher;
 
-    private KMBorderStyle borderStyle;
+    private CPDFBorderStyle borderStyle;
 
-    private KMPDFFreetextAnnotation.Alignment alignment;
+    private CPDFFreetextAnnotation.Alignment alignment;
 
     private String prefsName;
 
@@ -30,7 +30,7 @@ public class FreeTextAttribute {
         this.prefsName = prefsName;
     }
 
-    public KMPDFFreetextAnnotation.Alignment getAlignment() {
+    public CPDFFreetextAnnotation.Alignment getAlignment() {
         return alignment;
     }
 
@@ -42,26 +42,26 @@ public class FreeTextAttribute {
      * Returns a copy so changes made by the caller do not alter the stored attribute. Returns null
      * before load.
      */
-    public KMTextAttribute getTextAttribute() {
+    public CPDFTextAttribute getTextAttribute() {
         return textAttribute != null ? textAttribute.clone() : null;
     }
 
     public void load() {
         String fontName = fetcher.getString2(prefsName, "freetext_fontname",
-                KMTextAttribute.KMFontNameHelper.obtainFontName(KMTextAttribute.KMFontNameHelper.FontType.Helvetica, false, false));
+                CPDFTextAttribute.FontNameHelper.obtainFontName(CPDFTextAttribute.FontNameHelper.FontType.Helvetica, false, false));
         float fontSize = fetcher.getFloat2(prefsName, "freetext_fontsize",
                 40.0F);
         // 14494720 is 0xDD2C00, the same default colour as the other attributes.
         int color = fetcher.getInt2(prefsName, "freetext_color",
                 14494720);
-        textAttribute = new KMTextAttribute(fontName, fontSize, color);
-        alignment = KMPDFFreetextAnnotation.Alignment.valueOf(fetcher.getInt2(prefsName, "freetext_alignment", 0));
+        textAttribute = new CPDFTextAttribute(fontName, fontSize, color);
+        alignment = CPDFFreetextAnnotation.Alignment.valueOf(fetcher.getInt2(prefsName, "freetext_alignment", 0));
         alpha = fetcher.getInt2(prefsName, "freetext_alpha", 255);
         int style = fetcher.getInt2(prefsName, "freetext_bs_id", 0);
         float width = fetcher.getFloat2(prefsName, "freetext_bs_borderWidth",
                 10);
-        borderStyle = new KMBorderStyle();
-        borderStyle.setStyle(KMBorderStyle.Style.valueOf(style));
+        borderStyle = new CPDFBorderStyle();
+        borderStyle.setStyle(CPDFBorderStyle.Style.valueOf(style));
         borderStyle.setBorderWidth(width);
         // Same dash format as in CircleAttribute: "8,8" becomes {8.0, 8.0}. On a bad number or an
         // empty string, no dash array is set.
@@ -119,7 +119,7 @@ public class FreeTextAttribute {
      * Copies size, colour and font name into the held attribute instead of replacing it. A copy
      * handed out earlier by getTextAttribute is not affected.
      */
-    public void applyTextAttribute(KMTextAttribute textAttribute1) {
+    public void applyTextAttribute(CPDFTextAttribute textAttribute1) {
         this.textAttribute.setFontSize(textAttribute1.getFontSize());
         this.textAttribute.setColor(textAttribute1.getColor());
         this.textAttribute.setFontName(textAttribute1.getFontName());

@@ -2,8 +2,8 @@ package com.briribex.kmpdfreader.attr;
 
 import android.text.TextUtils;
 
-import com.briribex.kmpdfkit.annotation.KMBorderStyle;
-import com.briribex.kmpdfkit.annotation.KMPDFLineAnnotation;
+import com.bririzo.core.annotation.CPDFBorderStyle;
+import com.bririzo.core.annotation.CPDFLineAnnotation;
 
 /**
  * Line annotation settings that persist through an AttributeDataFetcher under keys scoped by
@@ -23,17 +23,17 @@ public class LineAttr {
 	private int fillColor = 0xffffff;
 	private int fillAlpha = 0;
 
-	private KMPDFLineAnnotation.LineType headType;
-	private KMPDFLineAnnotation.LineType tailType;
+	private CPDFLineAnnotation.LineType headType;
+	private CPDFLineAnnotation.LineType tailType;
 
 	private float borderWidth = 10f;
-	private KMBorderStyle borderStyle;
+	private CPDFBorderStyle borderStyle;
 
 	public LineAttr(String prefix) {
 		this.prefix = prefix;
 	}
 
-	public KMBorderStyle getBorderStyle() {
+	public CPDFBorderStyle getBorderStyle() {
 		return borderStyle;
 	}
 
@@ -57,7 +57,7 @@ public class LineAttr {
 		return fillColor;
 	}
 
-	public KMPDFLineAnnotation.LineType getHeadType() {
+	public CPDFLineAnnotation.LineType getHeadType() {
 		return headType;
 	}
 
@@ -69,7 +69,7 @@ public class LineAttr {
 		return lineColor;
 	}
 
-	public KMPDFLineAnnotation.LineType getTailType() {
+	public CPDFLineAnnotation.LineType getTailType() {
 		return tailType;
 	}
 
@@ -79,17 +79,17 @@ public class LineAttr {
 		fillColor = store.getInt2(prefix, "line_fillcolor", 0xffffff);
 		fillAlpha = store.getInt2(prefix, "line_fillalpha", 0);
 		borderWidth = store.getFloat2(prefix, "line_borderWidth", 10f);
-		headType = KMPDFLineAnnotation.LineType.valueOf(store.getInt2(prefix, "line_headlinetype",
-																	  KMPDFLineAnnotation.LineType.LINETYPE_NONE.id));
-		tailType = KMPDFLineAnnotation.LineType.valueOf(store.getInt2(prefix, "line_taillinetype",
-																	  KMPDFLineAnnotation.LineType.LINETYPE_NONE.id));
+		headType = CPDFLineAnnotation.LineType.valueOf(store.getInt2(prefix, "line_headlinetype",
+																	  CPDFLineAnnotation.LineType.LINETYPE_NONE.id));
+		tailType = CPDFLineAnnotation.LineType.valueOf(store.getInt2(prefix, "line_taillinetype",
+																	  CPDFLineAnnotation.LineType.LINETYPE_NONE.id));
 		//read border style
 		int id = store.getInt2(prefix, "line_bs_id", 0);
 		// The style width has its own key, separate from line_borderWidth, so the two values can
 		// differ in storage.
 		float bw = store.getFloat2(prefix, "line_bs_borderWidth", 10f);
-		borderStyle = new KMBorderStyle();
-		borderStyle.setStyle(KMBorderStyle.Style.valueOf(id));
+		borderStyle = new CPDFBorderStyle();
+		borderStyle.setStyle(CPDFBorderStyle.Style.valueOf(id));
 		borderStyle.setBorderWidth(bw);
 		// The dash array is stored as comma-separated floats; "8,8" means 8 on, 8 off.
 		String strArr = store.getString2(prefix, "line_bs_dash", "8,8");
@@ -154,7 +154,7 @@ public class LineAttr {
 		this.lineColor = lineColor;
 	}
 
-	public void setLineTypes(KMPDFLineAnnotation.LineType headType, KMPDFLineAnnotation.LineType tailType) {
+	public void setLineTypes(CPDFLineAnnotation.LineType headType, CPDFLineAnnotation.LineType tailType) {
 		this.headType = headType;
 		this.tailType = tailType;
 	}

@@ -2,7 +2,7 @@ package com.briribex.kmpdfreader.attr;
 
 import android.text.TextUtils;
 
-import com.briribex.kmpdfkit.annotation.KMBorderStyle;
+import com.bririzo.core.annotation.CPDFBorderStyle;
 
 /**
  * Square annotation settings, persisted under keys scoped by prefix. The store must be set first.
@@ -20,7 +20,7 @@ public class SquareAttr {
 	private int fillAlpha = 0;
 
 	private float borderWidth = 10f;
-	private KMBorderStyle borderStyle;
+	private CPDFBorderStyle borderStyle;
 
 	private AttributeDataFetcher store;
 
@@ -36,7 +36,7 @@ public class SquareAttr {
 		return fillColor;
 	}
 
-	public KMBorderStyle getBorderStyle() {
+	public CPDFBorderStyle getBorderStyle() {
 		return borderStyle;
 	}
 
@@ -69,8 +69,8 @@ public class SquareAttr {
 		//read border style
 		int id = store.getInt2(prefix, "square_bs_id", 0);
 		float bw = store.getFloat2(prefix, "square_bs_borderWidth", 10f);
-		borderStyle = new KMBorderStyle();
-		borderStyle.setStyle(KMBorderStyle.Style.valueOf(id));
+		borderStyle = new CPDFBorderStyle();
+		borderStyle.setStyle(CPDFBorderStyle.Style.valueOf(id));
 		borderStyle.setBorderWidth(bw);
 		// A comma-separated dash pattern; an empty string skips parsing and leaves the dash array
 		// unset.

@@ -1,16 +1,16 @@
 package com.briribex.kmpdfreader.attr;
 
-import com.briribex.kmpdfkit.annotation.KMPDFStampAnnotation;
-import com.briribex.kmpdfkit.annotation.KMPDFStampAnnotation.StampType;
-import com.briribex.kmpdfkit.annotation.KMPDFStampAnnotation.StandardStamp;
-import com.briribex.kmpdfkit.annotation.KMPDFStampAnnotation.TextStamp;
+import com.bririzo.core.annotation.CPDFStampAnnotation;
+import com.bririzo.core.annotation.CPDFStampAnnotation.StampType;
+import com.bririzo.core.annotation.CPDFStampAnnotation.StandardStamp;
+import com.bririzo.core.annotation.CPDFStampAnnotation.TextStamp;
 
 /**
  * Settings for the next stamp. stampType records which of the three kinds was set last.
  */
 public class StampAttr {
 
-	private KMPDFStampAnnotation.StampType stampType = KMPDFStampAnnotation.StampType.UNKNOWN_STAMP;
+	private CPDFStampAnnotation.StampType stampType = CPDFStampAnnotation.StampType.UNKNOWN_STAMP;
 
 	private TextStamp textStamp;
 	private StandardStamp standardStamp = StandardStamp.UNKNOWN;
@@ -45,19 +45,19 @@ public class StampAttr {
 	 */
 	public void setImageStamp(String imagePath, boolean fitToBounds) {
 		this.imagePath = imagePath;
-		stampType = KMPDFStampAnnotation.StampType.IMAGE_STAMP;
+		stampType = CPDFStampAnnotation.StampType.IMAGE_STAMP;
 		this.fitToBounds = fitToBounds;
 	}
 
 	public void setStandardStamp(StandardStamp standardStamp) {
 		this.standardStamp = standardStamp;
-		stampType = KMPDFStampAnnotation.StampType.STANDARD_STAMP;
+		stampType = CPDFStampAnnotation.StampType.STANDARD_STAMP;
 		fitToBounds = false;
 	}
 
 	public void setTextStamp(TextStamp textStamp) {
 		this.textStamp = textStamp;
-		stampType = KMPDFStampAnnotation.StampType.TEXT_STAMP;
+		stampType = CPDFStampAnnotation.StampType.TEXT_STAMP;
 		fitToBounds = false;
 	}
 }

@@ -1,10 +1,10 @@
 package com.briribex.kmpdfreader.reader;
 
-import com.briribex.kmpdfkit.annotation.KMPDFAnnotation;
+import com.bririzo.core.annotation.CPDFAnnotation;
 
 /**
  * Notified with the annotation type that was picked.
  */
 public interface AnnotationTypeListener {
-    void onAnnotationTypeSelected(KMPDFAnnotation.Type type);
+    void onAnnotationTypeSelected(CPDFAnnotation.Type type);
 }

@@ -2,8 +2,8 @@ package com.briribex.kmpdfreader.attr.widget;
 
 import android.graphics.Color;
 
-import com.briribex.kmpdfkit.annotation.form.KMPDFWidget.PSOBorderStyle;
-import com.briribex.kmpdfkit.annotation.form.KMPDFWidget.PSOCheckStyle;
+import com.bririzo.core.annotation.form.CPDFWidget.BorderStyle;
+import com.bririzo.core.annotation.form.CPDFWidget.CheckStyle;
 import com.briribex.kmpdfreader.attr.AttributeDataFetcher;
 
 /**
@@ -16,9 +16,9 @@ public class RadioButtonAttr {
 
 	private AttributeDataFetcher store;
 
-	private PSOCheckStyle checkStyle = PSOCheckStyle.PSO_CK_Circle;
+	private CheckStyle checkStyle = CheckStyle.CK_Circle;
 
-	private PSOBorderStyle borderStyle = PSOBorderStyle.PSO_BS_Solid;
+	private BorderStyle borderStyle = BorderStyle.BS_Solid;
 
 	private int bgColor = Color.WHITE;
 
@@ -45,7 +45,7 @@ public class RadioButtonAttr {
 		return borderColor;
 	}
 
-	public PSOBorderStyle getBorderStyle() {
+	public BorderStyle getBorderStyle() {
 		return borderStyle;
 	}
 
@@ -57,7 +57,7 @@ public class RadioButtonAttr {
 		return checkColor;
 	}
 
-	public PSOCheckStyle getCheckStyle() {
+	public CheckStyle getCheckStyle() {
 		return checkStyle;
 	}
 
@@ -68,10 +68,10 @@ public class RadioButtonAttr {
 	public void load() {
 		checked = store.getBoolean2(prefix, "radiobutton_ischecked", true);
 		// Styles are stored as their numeric id and mapped back to enums through valueOf.
-		checkStyle = PSOCheckStyle.valueOf(store.getInt2(prefix, "radiobutton_checkstyle",
-														 PSOCheckStyle.PSO_CK_Circle.id));
-		borderStyle = PSOBorderStyle.valueOf(store.getInt2(prefix, "radiobutton_borderstyle",
-														   PSOBorderStyle.PSO_BS_Solid.id));
+		checkStyle = CheckStyle.valueOf(store.getInt2(prefix, "radiobutton_checkstyle",
+														 CheckStyle.CK_Circle.id));
+		borderStyle = BorderStyle.valueOf(store.getInt2(prefix, "radiobutton_borderstyle",
+														   BorderStyle.BS_Solid.id));
 		bgColor = store.getInt2(prefix, "radiobutton_bgcolor", Color.WHITE);
 		borderColor = store.getInt2(prefix, "radiobutton_bordercolor", Color.BLACK);
 		checkColor = store.getInt2(prefix, "radiobutton_checkcolor", Color.RED);

@@ -2,7 +2,7 @@ package com.briribex.kmpdfreader.attr.widget;
 
 import android.graphics.Color;
 
-import com.briribex.kmpdfkit.annotation.form.KMPDFWidget.PSOBorderStyle;
+import com.bririzo.core.annotation.form.CPDFWidget.BorderStyle;
 import com.briribex.kmpdfreader.attr.AttributeDataFetcher;
 
 /**
@@ -15,7 +15,7 @@ public class SignatureWidgetAttr {
 
 	private AttributeDataFetcher store;
 
-	private PSOBorderStyle borderStyle = PSOBorderStyle.PSO_BS_Solid;
+	private BorderStyle borderStyle = BorderStyle.BS_Solid;
 
 	private int borderColor = Color.BLACK;
 
@@ -33,7 +33,7 @@ public class SignatureWidgetAttr {
 		return borderColor;
 	}
 
-	public PSOBorderStyle getBorderStyle() {
+	public BorderStyle getBorderStyle() {
 		return borderStyle;
 	}
 
@@ -43,8 +43,8 @@ public class SignatureWidgetAttr {
 
 	public void load() {
 		// The style is stored as its id; an absent key falls back to a solid border.
-		borderStyle = PSOBorderStyle.valueOf(store.getInt2(prefix, "signaturewidget_borderstyle",
-														   PSOBorderStyle.PSO_BS_Solid.id));
+		borderStyle = BorderStyle.valueOf(store.getInt2(prefix, "signaturewidget_borderstyle",
+														   BorderStyle.BS_Solid.id));
 		borderColor = store.getInt2(prefix, "signaturewidget_bordercolor", Color.BLACK);
 		borderWidth = store.getFloat2(prefix, "signaturewidget_borderwidth", 1f);
 	}
