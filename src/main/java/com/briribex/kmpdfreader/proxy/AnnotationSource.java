@@ -1,8 +1,8 @@
 package com.briribex.kmpdfreader.proxy;
 
-import com.briribex.kmpdfkit.annotation.KMPDFAnnotation;
+import com.bririzo.core.annotation.CPDFAnnotation;
 
-public interface AnnotationSource<Annotation extends KMPDFAnnotation> {
+public interface AnnotationSource<Annotation extends CPDFAnnotation> {
     /**
      * Recomputes view-space bounds from the annotation; RendererFactory calls it right after
      * attach.
