@@ -1,8 +1,10 @@
 package com.briribex.kmpdfreader.reader;
 
+import com.bririzo.ui.reader.CPDFReaderView;
+
 /**
  * Notified each time the reader view switches to another touch mode.
  */
 public interface TouchModeListener {
-    void onTouchModeChanged(KMPDFReaderView.TouchMode mode);
+    void onTouchModeChanged(CPDFReaderView.TouchMode mode);
 }

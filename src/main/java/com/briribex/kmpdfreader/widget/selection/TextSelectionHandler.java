@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import com.briribex.kmpdfkit.page.KMPDFPage;
-import com.briribex.kmpdfkit.page.TextSelection;
+import com.bririzo.core.page.CPDFPage;
+import com.bririzo.core.page.CPDFTextSelection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +19,9 @@ public interface TextSelectionHandler {
      * In the default handler, returning true from onSelectionFinished resets the whole selection.
      */
     interface SelectionListener {
-        boolean onSelectionStarted(KMPDFPage page, List<TextSelection> chars);
-        boolean onSelectionFinished(KMPDFPage page, List<TextSelection> chars);
-        boolean onSelectionChanging(KMPDFPage page, List<TextSelection> chars);
+        boolean onSelectionStarted(CPDFPage page, List<CPDFTextSelection> chars);
+        boolean onSelectionFinished(CPDFPage page, List<CPDFTextSelection> chars);
+        boolean onSelectionChanging(CPDFPage page, List<CPDFTextSelection> chars);
     }
 
     void draw(Canvas canvas);
@@ -33,6 +33,6 @@ public interface TextSelectionHandler {
     void setHighlights(ArrayList<RectF> rects);
     void setListener(SelectionListener listener);
     void reset();
-    List<TextSelection> getSelections();
+    List<CPDFTextSelection> getSelections();
     boolean onTouchEvent(MotionEvent motionEvent);
 }
