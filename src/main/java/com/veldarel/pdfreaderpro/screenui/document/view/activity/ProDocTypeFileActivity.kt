@@ -90,7 +90,7 @@ class ProDocTypeFileActivity :
     fun loadData() {
         this@ProDocTypeFileActivity.lifecycleScope.launch(Dispatchers.Main) {
             binding.idDocTypeFileRefresh.isRefreshing = true
-            val localFiles = DBUtils.instance.getAllDataInDB(type = othersFileType)
+            val localFiles = DBUtils.instance.getAllDataInDB(type = com.veldarel.pdfreaderpro.screenui.document.bean.OthersFileType.valueOf(othersFileType.name))
             runCatching {
                 notifyAdapter(localFiles)
             }
