@@ -20,6 +20,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
 import coil.ImageLoader
+import coil.imageLoader
+import coil.request.ImageRequest
 
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.databinding.ActivityScanProjectReviewBinding
@@ -50,6 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.EventBusHelper
@@ -58,10 +61,7 @@ import unnamed.ThemeUtils
 import unnamed.ToastUtils
 import unnamed.animateVisible
 import unnamed.findFirstVisibleItemPosition2
-import unnamed.id0
-import unnamed.pe1
 import unnamed.setGridSpanCount
-import unnamed.yv2
 
 class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewBinding>(
     bindingFactory = ActivityScanProjectReviewBinding::inflate
@@ -302,12 +302,12 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
             show()
             dialogBinding.idScanProjectReviewHintConfirm.setBackgroundColor(ThemeUtils.getPrimaryColor(this@ScanProjectReviewActivity))
             val hintIcon = dialogBinding.idScanProjectReviewHintIcon
-            val imageLoader: ImageLoader = id0.a(hintIcon.context)
-            val request = pe1.a(hintIcon.context).f(R.drawable.ic_review_icon).w(hintIcon)
-            request.e(true)
-            request.a(true)
-            request.m(ColorDrawable(-1))
-            imageLoader.a(request.c())
+            val imageLoader: ImageLoader = hintIcon.context.imageLoader
+            val request = ImageRequest.Builder(hintIcon.context).data(R.drawable.ic_review_icon).target(hintIcon)
+            request.crossfade(true)
+            request.allowHardware(true)
+            request.placeholder(ColorDrawable(-1))
+            imageLoader.enqueue(request.build())
             dialogBinding.root.context?.let {
                 it.setViewsClickAlphaWithTrigger(
                     {
@@ -466,7 +466,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
     /**
      * Events are delivered on the main thread, so finish() is called from the UI thread.
      */
-    @yv2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgEvent(event: MessageEvent<*>) {
         val msg = event.tag
         when (msg) {
