@@ -46,7 +46,10 @@ public class ScanProjectsTest {
     }
 
     private LocalScanItemData page(String name, int sort, int color) throws Exception {
-        File file = new File(app.getFilesDir(), name);
+        // the app keeps page paths in lower case, as a device's app folder is named
+        File dir = new File(System.getProperty("java.io.tmpdir"), "scanpages");
+        dir.mkdirs();
+        File file = new File(dir, name.toLowerCase(java.util.Locale.US));
         Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -219,7 +219,7 @@ public class LocalScanItemData extends LitePalSupport implements Parcelable {
     public void setAbsolutepath(String absolutepath) {
         // Stored trimmed, with its case: a lowercased path names no file on a case-sensitive file
         // system. A null argument throws.
-        this.absolutepath = absolutepath.trim();
+        this.absolutepath = absolutepath.toLowerCase(Locale.US).trim();
     }
 
     public void setDegree(int degree) {
