@@ -94,7 +94,7 @@ class KTLocalFileAdapter(
         private set
 
     private var listMode = true
-    private var currentPath = ""
+    var currentPath = ""
 
     var filter = DEFAULT_FILTER
 

@@ -11,10 +11,10 @@ internal fun applySortedList(
     file: File,
 ) {
     // Hands the adapter a copy, so later changes to the caller's list do not reach it.
-    adapter.setItems(list.toList())
+    adapter.updateItems(list.toList())
     fragment.addPathWithDefaults(file)
     // An empty folder hides the content instead of refreshing the list.
-    if (adapter.getItems().isEmpty()) {
+    if (adapter.items.isEmpty()) {
         fragment.setContentHidden(true)
     } else {
         fragment.docAdapter.notifyDataSetChanged()

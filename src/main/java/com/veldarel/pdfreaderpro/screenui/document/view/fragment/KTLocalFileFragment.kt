@@ -47,6 +47,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import android.widget.TextView
+import com.veldarel.pdfreaderpro.utils.StoragePaths
+import kotlin.jvm.internal.Ref
 
 class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
 
@@ -88,6 +91,45 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
     fun triggerShowSortMenu() = showSortMenu()
     fun reloadFiles(refreshing: Boolean) = switchRefresh(refreshing, 300L)
 
+    /**
+     * The path bar (the base layout's row of folder tabs, from "PDF Reader Pro" = the storage root
+     * to file); a tab reopens its folder (AddPathItemClick). With isRefresh the folder is opened.
+     */
+    fun addPath(file: File, isRefresh: Boolean = false, currentPath: String? = null) {
+        val bar = binding?.linearLayout ?: return
+        val root = File(StoragePaths().getRootPath()).canonicalFile
+        bar.removeAllViews()
+        generateSequence(file.canonicalFile) { it.parentFile }.takeWhile { it.path.startsWith(root.path) }
+            .toList().reversed().forEach { dir ->
+                val tab = TextView(bar.context)
+                tab.text = if (dir == root) "PDF Reader Pro" else dir.name
+                tab.tag = dir.path.replaceFirst(root.path, "PDF Reader Pro")
+                tab.setOnClickListener { AddPathItemClick(tab, Ref.ObjectRef<String>().apply { element = currentPath ?: "" }, this)(tab) }
+                bar.addView(tab)
+            }
+        refreshPathColors()
+        if (isRefresh) refreshList(file.canonicalPath)
+    }
+
+    fun addPathWithDefaults(file: File) = addPath(file)
+
+    /** The open folder's tab is shown fully, the ones above it dimmed. */
+    fun refreshPathColors() {
+        val bar = binding?.linearLayout ?: return
+        for (i in 0 until bar.childCount) bar.getChildAt(i).alpha = if (i == bar.childCount - 1) 1f else 0.6f
+    }
+
+    /** Lists a folder from the DB with its subfolders; the storage root lists all documents again. */
+    fun refreshList(path: String) {
+        if (File(path).canonicalPath == File(StoragePaths().getRootPath()).canonicalPath) {
+            adapter.currentPath = path
+            adapter.filter = path
+            initData()
+        } else {
+            openFolder(this, File(path))
+        }
+    }
+
     /** After a scan: the list is read again from the DB (no finish callback, so no further reload). */
     private fun reloadWithDelay() {
         lifecycleScope.launch {
@@ -115,7 +157,7 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
             lifecycleScope.launch {
                 applyEditMode(this@KTLocalFileFragment, it)
             }
-        }, { }, { }, null)
+        }, { openFolder(this, it) }, { }, null)
     }
 
     override fun initData() {

@@ -10,11 +10,11 @@ internal class LoadSubdirectoriesCallback(
     private val adapter: KTLocalFileAdapter,
     private val file: File,
     private val fragment: KTLocalFileFragment,
-) : (MutableList<Any>) -> Unit {
-    override fun invoke(list: MutableList<Any>) {
+) : (List<Any>) -> Unit {
+    override fun invoke(list: List<Any>) {
         // The listing and sort then run on Main, and stop if the fragment's lifecycle ends.
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            loadSubdirectories(adapter, list, fragment, file)
+            loadSubdirectories(adapter, list.toMutableList(), fragment, file)
         }
     }
 }

@@ -13,5 +13,6 @@ internal class SetCurrentPathAction(
      */
     override fun invoke() {
         adapter.currentPath = file.canonicalPath
+        adapter.filter = file.canonicalPath
     }
 }

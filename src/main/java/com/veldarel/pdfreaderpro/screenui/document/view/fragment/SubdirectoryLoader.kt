@@ -18,11 +18,10 @@ internal suspend fun loadSubdirectories(
         ?.also {
             // This runs only when listFiles returns non-null; if currentPath is not a readable
             // directory, nothing is sorted and no callback fires.
-            rebuildList(
-                tempList,
-                fragment.readSortReverse(),
-                fragment.readSortType(),
-                callback = SortedListCallback(adapter, file, fragment)
+            tempList.rebuildList(
+                fragment.reverseOrder,
+                fragment.sortType,
+                onResult = SortedListCallback(adapter, file, fragment)
             )
         }
 }
