@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 import java.io.IOException
+import unnamed.DeviceIdHelper
+import unnamed.ResponseFactory
 
 class UserRepository {
 
@@ -129,7 +131,8 @@ class UserRepository {
 
     suspend fun revokeCancel(token: String) = flow {
         val result = Api.instance.getUserApi().revokeCancel("Bearer $token")
-        emit(result.result)
+        // A failure answer (e.g. 401) carries no result: it reads as "not revoked" too.
+        emit(result.responseSuccess() && result.result == true)
     }.catch {
         it.printStackTrace()
         // Any failure reads as "not revoked".
