@@ -94,7 +94,7 @@ class KTLocalFileAdapter(
         private set
 
     private var listMode = true
-    private var currentPath = ""
+    var currentPath = ""
 
     var filter = DEFAULT_FILTER
 
@@ -394,9 +394,9 @@ class KTLocalFileAdapter(
                     kotlin.runCatching {
                         scope.async(Dispatchers.Main) {
                             idItemRecentFileThumb.setImageDrawable(ColorDrawable(Color.WHITE))
-                            CoilLoadUtil.loadPdfSmallPic(
+                            CoilLoadUtil.onLoadPDFSmallPic(
                                 idItemRecentFileThumb, null, data.fileRealPath,
-                                useMemoryCache = true, forceRefresh = false
+                                isUseCache = true
                             )
                         }
                     }

@@ -91,7 +91,7 @@ class ProSettingsFragment :
                     // dismissed.
                     moreMenu = null
                 }
-                show(it, it.findViewById<View>(R.id.action_more))
+                show(it, it.findViewById<View>(R.id.action_more)!!)
             }
         }
     }
