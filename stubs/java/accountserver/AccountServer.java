@@ -130,6 +130,7 @@ public final class AccountServer {
         pics.put("zh_rTW", pic);
         Map<String, Object> ad = new LinkedHashMap<>();
         ad.put("enable", true);
+        ad.put("versionCode", "10419125");
         ad.put("type", "web");
         ad.put("picList", pics);
         ad.put("showToVipUser", false);

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import unnamed.filterActiveAds
 
 /** J34 (net part): the house banner list from the banner server stand-in, its image through DownloadManager. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +31,8 @@ class HouseBannerTest {
         // the repository reads the first banner's detail, a JSON string of BannerDetail
         val detail = Gson().fromJson(resp.list!![0].detail, BannerDetail::class.java)
         assertEquals(1, detail.adList.size)
+        // the banner view shows only active ads (enabled, in time, for this version)
+        assertTrue(detail.adList.filterActiveAds())
         val url = detail.adList[0].picList.en.urlLight!!
 
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "customAdImageCache/banner.png")
