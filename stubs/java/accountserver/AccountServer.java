@@ -76,6 +76,13 @@ public final class AccountServer {
         return shared;
     }
 
+    /** Standalone: java accountserver.AccountServer email password [email password ...]; prints the base URL. */
+    public static void main(String[] args) throws IOException {
+        AccountServer s = new AccountServer();
+        for (int i = 0; i + 1 < args.length; i += 2) s.addUser(args[i], args[i + 1]);
+        System.out.println(s.baseUrl());
+    }
+
     public AccountServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
