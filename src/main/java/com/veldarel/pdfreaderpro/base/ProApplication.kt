@@ -49,7 +49,7 @@ class ProApplication : Application() {
             // The OPEN ad is loaded only after the SDK reports that initialization has finished.
             MobileAds.initialize(this) {
                 Logger.t("MobileAds").d("Admob sdk init success.")
-                IntersAds.getInstance().loadAd(context, AdmobType.OPEN)
+                IntersAds.getInstance().preLoadAds(context, AdmobType.OPEN)
             }
             MobileAds.setAppMuted(true)
             FirebaseConfigUtils.applyTestDevices()

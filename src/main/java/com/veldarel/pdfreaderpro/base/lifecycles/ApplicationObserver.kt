@@ -77,7 +77,7 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
                 // ActivityStack must mirror live activities, because top-activity and ad checks
                 // read it.
                 ActivityStack.push(activity)
-                if (activity is ProMainActivity) AppExitNativeAdDialog.preload(activity)
+                if (activity is ProMainActivity) AppExitNativeAdDialog.loadAd(activity)
                 if (activity is FragmentActivity) {
                     // Preloading runs in the activity's lifecycleScope, so it is cancelled when
                     // the activity is destroyed.
@@ -402,7 +402,7 @@ class ApplicationObserver(private val application: ProApplication) : LifecycleEv
         private fun showInterstitialLoadingDialog(fm: FragmentManager, type: IntersAdType, k: (() -> Unit)?) {
             IntersLoadingDialogFragment().apply {
                 adType = type
-                setCallback(k)
+                setDismissCallback(k)
             }.also { it.showDialogFragment(fm, "IntersLoadingDialogFragment") }
         }
 

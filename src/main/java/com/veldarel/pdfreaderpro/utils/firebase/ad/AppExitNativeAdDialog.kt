@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import unnamed.ActivityStack
 import unnamed.AdConfigRegistry
 import unnamed.AdLogUtils
-import unnamed.BaseAdListener
+import unnamed.AdLoadListener
 import unnamed.DimensionUtils
 
 class AppExitNativeAdDialog : AppCompatDialogFragment() {
@@ -75,7 +75,7 @@ class AppExitNativeAdDialog : AppCompatDialogFragment() {
 
 
 
-        class SampleAdListener : BaseAdListener() {
+        class SampleAdListener : AdLoadListener() {
             /**
              * 当原生广告被加载失败回调
              */

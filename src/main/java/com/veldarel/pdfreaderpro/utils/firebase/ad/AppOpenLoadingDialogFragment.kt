@@ -105,7 +105,7 @@ class AppOpenLoadingDialogFragment : AppCompatDialogFragment() {
                 AdLogUtils.log("广告", "外部进入阅读页，展示插屏广告，AppLovinMax未初始化，延迟3000ms")
                 delay(3000)
             }
-            AppOpenAds.getInstance().run {
+            AppOpenAds.instance.run {
                 when (this.loadAd(requireContext(), true, 8000L, true)) {
                     AdStates.LOADED -> {
                         // Without a container the ad is not shown and no callback is registered.

@@ -94,7 +94,7 @@ class IntersLoadingDialogFragment : AppCompatDialogFragment() {
                     AdLogUtils.log("广告", "外部进入阅读页，展示插屏广告，AppLovinMax未初始化，延迟3000ms")
                     delay(3000)
                 }
-                IntersAds.getInstance().loadAndShowAd(requireActivity(), adType, {
+                IntersAds.instance.loadAdsOfProgress(requireActivity(), adType, {
                     "外部弹出加载Fragment, adStates:${it.name}"
 
                     when (it) {

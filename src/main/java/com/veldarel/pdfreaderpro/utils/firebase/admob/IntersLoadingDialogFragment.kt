@@ -50,7 +50,7 @@ class IntersLoadingDialogFragment : AppCompatDialogFragment() {
             // Without an ad type nothing is loaded; returning here still closes the dialog through
             // the completion handler.
             val admobType = admobType ?: return@launch
-            IntersAds.instanceLazy.loadAdsWithTimeout(
+            IntersAds.getInstance().loadAdsWithTimeout(
                 requireActivity(),
                 admobType,
                 { adStates ->

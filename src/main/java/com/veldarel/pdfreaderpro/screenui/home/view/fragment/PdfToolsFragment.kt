@@ -109,7 +109,7 @@ class PdfToolsFragment :
                     val viewHolder = binding?.idPdfToolsRecycler?.findViewHolderForAdapterPosition(0)
                     if (viewHolder != null && viewHolder is PdfToolsRewardAdapter.PdfToolsRewardVH) {
                         newFeaturesTipWindow =
-                            NewFeaturesTipPopupWindow(context, viewHolder.binding.idItemToolsTv)
+                            NewFeaturesTipPopupWindow(context, viewHolder.binding.title)
                         newFeaturesTipWindow?.show()
                     }
                     // The flag is set even when no holder was found, so the tip is attempted at

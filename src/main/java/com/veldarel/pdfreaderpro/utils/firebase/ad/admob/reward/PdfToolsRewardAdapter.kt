@@ -339,12 +339,12 @@ class PdfToolsRewardAdapter(
                 if (holder.bindingAdapterPosition == 0) {
                     // On a lock refresh the "new" badge at position 0 follows
                     // SpUtils.isConvertUsed, while the full bind ties it to lockState.
-                    holder.binding.idItemToolsTvNew.visibility =
+                    holder.binding.subtitle.visibility =
                         if (SpUtils.instance.isConvertUsed) View.GONE else View.VISIBLE
-                    holder.binding.idItemToolsLock.visibility = if (lockState) View.VISIBLE else View.GONE
+                    holder.binding.badge.visibility = if (lockState) View.VISIBLE else View.GONE
                 } else if (holder.bindingAdapterPosition == 1) {
-                    holder.binding.idItemToolsTvNew.visibility = View.GONE
-                    holder.binding.idItemToolsLock.visibility = if (lockState) View.VISIBLE else View.GONE
+                    holder.binding.subtitle.visibility = View.GONE
+                    holder.binding.badge.visibility = if (lockState) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -355,7 +355,7 @@ class PdfToolsRewardAdapter(
         // is skipped.
         items?.getOrNull(holder.bindingAdapterPosition)?.let { item ->
             holder.binding.apply {
-                idItemToolsCard.setCardBackgroundColor(
+                card.setCardBackgroundColor(
                     if (activity != null && ThemeUtils.isDarkMode(activity)) {
                         activity.getColorCompat(R.color.black_main_10)
                     } else {
@@ -371,22 +371,22 @@ class PdfToolsRewardAdapter(
                 // home_pdf_to_word for PdfTools, otherwise home_merge_pdfs and home_split.
                 when (holder.bindingAdapterPosition) {
                     0 -> {
-                        idItemToolsLock.visibility = if (lockState) View.VISIBLE else View.GONE
+                        badge.visibility = if (lockState) View.VISIBLE else View.GONE
                         // On a full bind the "new" badge at position 0 mirrors lockState, and
                         // position 1 never shows it.
-                        idItemToolsTvNew.visibility = if (lockState) View.VISIBLE else View.GONE
+                        subtitle.visibility = if (lockState) View.VISIBLE else View.GONE
                     }
 
                     1 -> {
-                        idItemToolsLock.visibility = if (lockState) View.VISIBLE else View.GONE
-                        idItemToolsTvNew.visibility = View.GONE
+                        badge.visibility = if (lockState) View.VISIBLE else View.GONE
+                        subtitle.visibility = View.GONE
                     }
 
                     else -> {
                         // Tiles beyond the first two never show badges. This must be reset on
                         // every bind because holders are recycled from badge positions.
-                        idItemToolsLock.visibility = View.GONE
-                        idItemToolsTvNew.visibility = View.GONE
+                        badge.visibility = View.GONE
+                        subtitle.visibility = View.GONE
                     }
                 }
             }

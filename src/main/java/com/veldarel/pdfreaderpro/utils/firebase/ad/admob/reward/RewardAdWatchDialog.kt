@@ -128,7 +128,7 @@ class RewardAdWatchDialog(private var loadState: LoadState? = LoadState.LoaderFa
 			delay(countShowError)
 			// The ad is checked after each one-second wait, so a ready ad closes the dialog with
 			// true within one tick.
-			if (RewardedVideoAds.instance.isReady()) {
+			if (RewardedVideoAds.getInstance().isReady()) {
 			  onResult?.invoke(true)
 			  dismissSafely()
 			}
