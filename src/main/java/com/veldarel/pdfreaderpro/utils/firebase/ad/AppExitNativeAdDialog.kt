@@ -178,7 +178,7 @@ class AppExitNativeAdDialog : AppCompatDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         lifecycleScope.async {
-            binding?.separator?.clickWithTrigger {
+            binding?.adContainer?.clickWithTrigger {
                 dismissAllowingStateLoss()
             }
             val ad = NativeAds.getInstance()
@@ -186,7 +186,7 @@ class AppExitNativeAdDialog : AppCompatDialogFragment() {
             // closes itself.
             if (!ad.canLoadAppExitAd(requireContext()) || isLoading) {
                 logDebug("onViewCreated 01")
-                binding?.adContainer?.visibility = View.GONE
+                binding?.nativeAdContainer?.visibility = View.GONE
                 delay(3000)
                 dismissAllowingStateLoss()
                 return@async
@@ -195,18 +195,18 @@ class AppExitNativeAdDialog : AppCompatDialogFragment() {
                 logDebug("onViewCreated 02")
                 // Starts a load so an ad is ready the next time the dialog opens.
                 activity?.let(::loadAd)
-                binding?.adContainer?.visibility = View.GONE
+                binding?.nativeAdContainer?.visibility = View.GONE
                 delay(3000)
                 dismissAllowingStateLoss()
                 return@async
             }
 
             logDebug("onViewCreated 03")
-            nativeViewLoader?.adView?.let {
+            nativeViewLoader?.getAdView()?.let {
                 // Clears anything left from an earlier show before adding the ad view.
-                binding?.adContainer?.removeAllViews()
-                binding?.adContainer?.addView(it)
-                binding?.adContainer?.visibility = View.VISIBLE
+                binding?.nativeAdContainer?.removeAllViews()
+                binding?.nativeAdContainer?.addView(it)
+                binding?.nativeAdContainer?.visibility = View.VISIBLE
                 // Marks this ad as used, so a later dialog won't show the same view and will
                 // request a new one.
                 isAdLoaded = false

@@ -21,7 +21,7 @@ import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AdLogUtils
-import unnamed.DimensionUtils
+import com.veldarel.pdfreaderpro.utils.ActivityAdFlagHelper
 
 class AppOpenLoadingDialogFragment : AppCompatDialogFragment() {
     init {
@@ -164,12 +164,12 @@ class AppOpenLoadingDialogFragment : AppCompatDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Paired with the reset in onDestroy. It is skipped when no activity is attached.
-        activity?.let { DimensionUtils.setFlag(it, true) }
+        activity?.let { ActivityAdFlagHelper.setFlag(it, true) }
     }
 
     override fun onDestroy() {
         isAdded = false
-        activity?.let { DimensionUtils.setFlag(it, false) }
+        activity?.let { ActivityAdFlagHelper.setFlag(it, false) }
         super.onDestroy()
     }
 }

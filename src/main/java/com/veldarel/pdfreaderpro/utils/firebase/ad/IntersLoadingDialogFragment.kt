@@ -21,7 +21,7 @@ import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AdLogUtils
-import unnamed.DimensionUtils
+import com.veldarel.pdfreaderpro.utils.ActivityAdFlagHelper
 
 class IntersLoadingDialogFragment : AppCompatDialogFragment() {
     var adType: IntersAdType? = null
@@ -126,12 +126,12 @@ class IntersLoadingDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activity?.let { DimensionUtils.setFlag(it, true) }
+        activity?.let { ActivityAdFlagHelper.setFlag(it, true) }
     }
 
     override fun onDestroy() {
         isAdded = false
-        activity?.let { DimensionUtils.setFlag(it, false) }
+        activity?.let { ActivityAdFlagHelper.setFlag(it, false) }
         super.onDestroy()
     }
 }

@@ -33,7 +33,7 @@ class IntersLoadingDialogFragment : AppCompatDialogFragment() {
      * wrapped separately so a failure in the first does not skip the removal.
      */
     private fun dismissSafely() {
-        IntersAds.log("dialog onDissmiss")
+        IntersAds.logDebug("dialog onDissmiss")
         runCatching { dismissAllowingStateLoss() }
         runCatching {
             activity?.supportFragmentManager
