@@ -20,13 +20,13 @@ import com.veldarel.pdfreaderpro.utils.firebase.event.FirebaseEventUtils
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
 import unnamed.AppConfig
 import unnamed.ThemeUtils
-import unnamed.pdfToolsExtract
-import unnamed.pdfToolsMergePdfs
-import unnamed.pdfToolsPdf2jpg
-import unnamed.pdfToolsRewards
-import unnamed.pdfToolsSecurity
-import unnamed.rewardsAnFeatures
-import unnamed.rewardsClickIt
+import unnamed.ButtonTags.pdfToolsExtract
+import unnamed.ButtonTags.pdfToolsMergePdfs
+import unnamed.ButtonTags.pdfToolsPdf2Jpg as pdfToolsPdf2jpg
+import unnamed.ButtonTags.pdfToolsRewards
+import unnamed.ButtonTags.pdfToolsSecurity
+import unnamed.ButtonTags.rewardsAnFeatures
+import unnamed.ButtonTags.rewardsClickIt
 
 /**
  * Grid of tool tiles whose contents are fixed by openUI at construction. Clicks either open a tool
@@ -340,7 +340,7 @@ class PdfToolsRewardAdapter(
                     // On a lock refresh the "new" badge at position 0 follows
                     // SpUtils.isConvertUsed, while the full bind ties it to lockState.
                     holder.binding.subtitle.visibility =
-                        if (SpUtils.instance.isConvertUsed) View.GONE else View.VISIBLE
+                        if (SpUtils.instance.isConvertUsed()) View.GONE else View.VISIBLE
                     holder.binding.badge.visibility = if (lockState) View.VISIBLE else View.GONE
                 } else if (holder.bindingAdapterPosition == 1) {
                     holder.binding.subtitle.visibility = View.GONE

@@ -13,7 +13,7 @@ import com.veldarel.pdfreaderpro.utils.viewbinding.BaseDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.FirebaseCommon
+import unnamed.ButtonTags
 
 class RewardAdWatchDialog(private var loadState: LoadState? = LoadState.LoaderFail,
                           val onResult: ((Boolean) -> Unit)? = null,
@@ -42,9 +42,9 @@ class RewardAdWatchDialog(private var loadState: LoadState? = LoadState.LoaderFa
 			it.idRewardWatchPositive -> {
 			  //Analytics
 			  if (TextUtils.equals(it.idRewardWatchPositive.text.toString(), context?.getString(retryTextRes) ?: "")) {
-				FirebaseEventUtils.instance.logEventFromArray(FirebaseCommon.rewards_try_again)
+				FirebaseEventUtils.instance.logEventFromArray(ButtonTags.rewardsTryAgain)
 			  } else {
-				FirebaseEventUtils.instance.logEventFromArray(FirebaseCommon.rewards_watch_now)
+				FirebaseEventUtils.instance.logEventFromArray(ButtonTags.rewardsWatchNow)
 			  }
 			  // Taps in Loading or None do nothing.
 			  when (loadState) {
