@@ -31,8 +31,16 @@ public final class DialogRewardAdLimitBinding implements ViewBinding {
   @NonNull
   public final TextView tvContent;
 
+  @NonNull
+  public final ImageView idRewardLimitClose;
+
+  @NonNull
+  public final TextView idRewardLimitDone;
+
   private DialogRewardAdLimitBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivIcon,
-      @NonNull TextView tvTitle, @NonNull ImageView adIcon, @NonNull TextView tvContent) {
+      @NonNull TextView tvTitle, @NonNull ImageView adIcon, @NonNull TextView tvContent, @NonNull ImageView idRewardLimitClose, @NonNull TextView idRewardLimitDone) {
+    this.idRewardLimitClose = idRewardLimitClose;
+    this.idRewardLimitDone = idRewardLimitDone;
     this.rootView = rootView;
     this.ivIcon = ivIcon;
     this.tvTitle = tvTitle;
@@ -70,9 +78,21 @@ public final class DialogRewardAdLimitBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.veldarel.pdfreaderpro.R.id.id_reward_limit_close;
+      ImageView idRewardLimitClose = ViewBindings.findChildViewById(rootView, id);
+      if (idRewardLimitClose == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_reward_limit_done;
+      TextView idRewardLimitDone = ViewBindings.findChildViewById(rootView, id);
+      if (idRewardLimitDone == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a ConstraintLayout.
       return new DialogRewardAdLimitBinding((ConstraintLayout) rootView, ivIcon, tvTitle, adIcon,
-          tvContent);
+          tvContent, idRewardLimitClose, idRewardLimitDone);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,8 +31,16 @@ public final class DialogRewardAdWatchBinding implements ViewBinding {
   @NonNull
   public final TextView tvContent;
 
+  @NonNull
+  public final ImageView idRewardWatchClose;
+
+  @NonNull
+  public final TextView idRewardWatchPositive;
+
   private DialogRewardAdWatchBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivIcon,
-      @NonNull ImageView adIcon, @NonNull TextView tvTitle, @NonNull TextView tvContent) {
+      @NonNull ImageView adIcon, @NonNull TextView tvTitle, @NonNull TextView tvContent, @NonNull ImageView idRewardWatchClose, @NonNull TextView idRewardWatchPositive) {
+    this.idRewardWatchClose = idRewardWatchClose;
+    this.idRewardWatchPositive = idRewardWatchPositive;
     this.rootView = rootView;
     this.ivIcon = ivIcon;
     this.adIcon = adIcon;
@@ -70,9 +78,21 @@ public final class DialogRewardAdWatchBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.veldarel.pdfreaderpro.R.id.id_reward_watch_close;
+      ImageView idRewardWatchClose = ViewBindings.findChildViewById(rootView, id);
+      if (idRewardWatchClose == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_reward_watch_positive;
+      TextView idRewardWatchPositive = ViewBindings.findChildViewById(rootView, id);
+      if (idRewardWatchPositive == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a ConstraintLayout.
       return new DialogRewardAdWatchBinding((ConstraintLayout) rootView, ivIcon, adIcon, tvTitle,
-          tvContent);
+          tvContent, idRewardWatchClose, idRewardWatchPositive);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,8 +31,16 @@ public final class DialogRewardUnlockBinding implements ViewBinding {
   @NonNull
   public final TextView tvContent;
 
+  @NonNull
+  public final ImageView idRewardUnlockClose;
+
+  @NonNull
+  public final TextView idRewardUnlockDone;
+
   private DialogRewardUnlockBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivIcon,
-      @NonNull TextView tvTitle, @NonNull ImageView adIcon, @NonNull TextView tvContent) {
+      @NonNull TextView tvTitle, @NonNull ImageView adIcon, @NonNull TextView tvContent, @NonNull ImageView idRewardUnlockClose, @NonNull TextView idRewardUnlockDone) {
+    this.idRewardUnlockClose = idRewardUnlockClose;
+    this.idRewardUnlockDone = idRewardUnlockDone;
     this.rootView = rootView;
     this.ivIcon = ivIcon;
     this.tvTitle = tvTitle;
@@ -70,9 +78,21 @@ public final class DialogRewardUnlockBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.veldarel.pdfreaderpro.R.id.id_reward_unlock_close;
+      ImageView idRewardUnlockClose = ViewBindings.findChildViewById(rootView, id);
+      if (idRewardUnlockClose == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_reward_unlock_done;
+      TextView idRewardUnlockDone = ViewBindings.findChildViewById(rootView, id);
+      if (idRewardUnlockDone == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a ConstraintLayout.
       return new DialogRewardUnlockBinding((ConstraintLayout) rootView, ivIcon, tvTitle, adIcon,
-          tvContent);
+          tvContent, idRewardUnlockClose, idRewardUnlockDone);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -83,7 +83,7 @@ class IntersAds {
          * 检查是否超过间隔时间 （距离时间）
          */
         fun isIntervalPassed(): Boolean {
-            val adsDisplayIntervalTime = FirebaseConfigUtils.getConfig().adsDisplayIntervalTime.toLong()
+            val adsDisplayIntervalTime = FirebaseConfigUtils.getConfig().getAdsDisplayIntervalTime().toLong()
             val currentTime = System.currentTimeMillis()
             val lastScreenAdsTime = getLastAdsShowTime()
             // Integer division truncates to whole seconds. With an interval of 60 and the last
@@ -158,15 +158,15 @@ class IntersAds {
     private fun resolveUnitId(type: AdmobType?): String {
         return when (type) {
             AdmobType.OPEN -> {
-                AdUnitIds.getOpenInterstitialId()
+                AdUnitIds.getOpenInterstitialUnitId()
             }
 
             AdmobType.FILE -> {
-                AdUnitIds.getFileInterstitialId()
+                AdUnitIds.getInterstitialUnitId()
             }
 
             AdmobType.SCAN -> {
-                AdUnitIds.getScanInterstitialId()
+                AdUnitIds.getScanningInterstitialUnitId()
             }
             else -> ""
         }
@@ -188,10 +188,10 @@ class IntersAds {
         val isGoogle = isGoogleAdsProvider()
         if (!isGoogle) return false
 
-        val isNetworkAvailable = NetworkUtils.isNetworkAvailable(context)
+        val isNetworkAvailable = NetworkUtils.isNetworkConnected(context)
         if (!isNetworkAvailable) return false
 
-        val isVip = SpUtils.getInstance().isVip()
+        val isVip = SpUtils.getInstance().isAllAccessPackPaid()
         if (isVip) return false
 
         val isAdsShowable = context.isAdsShowable()

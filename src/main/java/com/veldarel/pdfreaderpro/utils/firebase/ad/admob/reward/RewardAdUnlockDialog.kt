@@ -17,7 +17,7 @@ class RewardAdUnlockDialog(private val message: String = "",
     super.lifecycleActivityCreated()
     val binding = binding ?: return
     context?.let {
-      binding.messageText.text = String.format(it.getString(R.string.ads_reward_message), message)
+      binding.tvContent.text = String.format(it.getString(R.string.ads_reward_message), message)
     }
 	context?.setViewsClickAlphaWithTrigger({ view ->
 		when (view) {

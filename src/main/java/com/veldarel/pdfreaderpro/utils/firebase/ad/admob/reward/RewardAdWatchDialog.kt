@@ -84,15 +84,15 @@ class RewardAdWatchDialog(private var loadState: LoadState? = LoadState.LoaderFa
 			isEnabled = true
 			setBackgroundResource(backgroundRes)
 			idRewardWatchPositive.setText(positiveTextRes)
-			titleText.text = getString(R.string.ads_loading_ad)
-			idRewardWatchIv.setImageResource(R.drawable.ic_load_ad)
+			tvTitle.text = getString(R.string.ads_loading_ad)
+			ivIcon.setImageResource(R.drawable.ic_load_ad)
 		  }
 		  LoadState.LoaderFail -> {
 			isEnabled = true
 			setBackgroundResource(backgroundRes)
 			idRewardWatchPositive.setText(retryTextRes)
-			titleText.text = getString(R.string.ads_load_retry_title)
-			idRewardWatchIv.setImageResource(R.drawable.ic_bg_retry)
+			tvTitle.text = getString(R.string.ads_load_retry_title)
+			ivIcon.setImageResource(R.drawable.ic_bg_retry)
 		  }
 		  else -> {
 			// This branch covers both Loading and None, so the button stays disabled until a
@@ -100,11 +100,11 @@ class RewardAdWatchDialog(private var loadState: LoadState? = LoadState.LoaderFa
 			isEnabled = false
 			setBackgroundResource(backgroundDisabledRes)
 			idRewardWatchPositive.setText(positiveTextRes)
-			titleText.text = getString(R.string.ads_loading_title)
-			idRewardWatchIv.load(com.veldarel.pdfreaderpro.R.drawable.gif_ads_loading) {
-			  e(true)
-			  m(ColorDrawable(-1))
-			  a(true)
+			tvTitle.text = getString(R.string.ads_loading_title)
+			ivIcon.load(com.veldarel.pdfreaderpro.R.drawable.gif_ads_loading) {
+			  crossfade(true)
+			  placeholder(ColorDrawable(-1))
+			  allowHardware(true)
 			}
 		  }
 		}
@@ -119,7 +119,7 @@ class RewardAdWatchDialog(private var loadState: LoadState? = LoadState.LoaderFa
       setLoadState(LoadState.Loading)
       // One tick per countShowError ms, with integer division: a loadMaxTimeMillis of 10500 gives
       // 10 ticks, shown on the button as 10 down to 1.
-      val times = (RewardAdModel.instance.loadMaxTimeMillis / countShowError).toInt()
+      val times = (RewardAdModel.instance.getLoadMaxTimeMillis() / countShowError).toInt()
       for (i in 1..times) {
 		// Any change away from Loading, by setLoadState or by dismissal, ends the countdown.
 		when(loadState){
