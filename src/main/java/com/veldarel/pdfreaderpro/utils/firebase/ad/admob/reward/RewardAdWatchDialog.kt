@@ -13,7 +13,7 @@ import com.veldarel.pdfreaderpro.utils.viewbinding.BaseDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.FirebaseCommon
+import unnamed.ButtonTags
 
 class RewardAdWatchDialog(private var loadState: LoadState? = LoadState.LoaderFail,
                           val onResult: ((Boolean) -> Unit)? = null,
@@ -42,9 +42,9 @@ class RewardAdWatchDialog(private var loadState: LoadState? = LoadState.LoaderFa
 			it.idRewardWatchPositive -> {
 			  //Analytics
 			  if (TextUtils.equals(it.idRewardWatchPositive.text.toString(), context?.getString(retryTextRes) ?: "")) {
-				FirebaseEventUtils.instance.logEventFromArray(FirebaseCommon.rewards_try_again)
+				FirebaseEventUtils.instance.logEventFromArray(ButtonTags.rewardsTryAgain)
 			  } else {
-				FirebaseEventUtils.instance.logEventFromArray(FirebaseCommon.rewards_watch_now)
+				FirebaseEventUtils.instance.logEventFromArray(ButtonTags.rewardsWatchNow)
 			  }
 			  // Taps in Loading or None do nothing.
 			  when (loadState) {
@@ -84,15 +84,15 @@ class RewardAdWatchDialog(private var loadState: LoadState? = LoadState.LoaderFa
 			isEnabled = true
 			setBackgroundResource(backgroundRes)
 			idRewardWatchPositive.setText(positiveTextRes)
-			titleText.text = getString(R.string.ads_loading_ad)
-			idRewardWatchIv.setImageResource(R.drawable.ic_load_ad)
+			tvTitle.text = getString(R.string.ads_loading_ad)
+			ivIcon.setImageResource(R.drawable.ic_load_ad)
 		  }
 		  LoadState.LoaderFail -> {
 			isEnabled = true
 			setBackgroundResource(backgroundRes)
 			idRewardWatchPositive.setText(retryTextRes)
-			titleText.text = getString(R.string.ads_load_retry_title)
-			idRewardWatchIv.setImageResource(R.drawable.ic_bg_retry)
+			tvTitle.text = getString(R.string.ads_load_retry_title)
+			ivIcon.setImageResource(R.drawable.ic_bg_retry)
 		  }
 		  else -> {
 			// This branch covers both Loading and None, so the button stays disabled until a
@@ -100,11 +100,11 @@ class RewardAdWatchDialog(private var loadState: LoadState? = LoadState.LoaderFa
 			isEnabled = false
 			setBackgroundResource(backgroundDisabledRes)
 			idRewardWatchPositive.setText(positiveTextRes)
-			titleText.text = getString(R.string.ads_loading_title)
-			idRewardWatchIv.load(com.veldarel.pdfreaderpro.R.drawable.gif_ads_loading) {
-			  e(true)
-			  m(ColorDrawable(-1))
-			  a(true)
+			tvTitle.text = getString(R.string.ads_loading_title)
+			ivIcon.load(com.veldarel.pdfreaderpro.R.drawable.gif_ads_loading) {
+			  crossfade(true)
+			  placeholder(ColorDrawable(-1))
+			  allowHardware(true)
 			}
 		  }
 		}
@@ -119,7 +119,7 @@ class RewardAdWatchDialog(private var loadState: LoadState? = LoadState.LoaderFa
       setLoadState(LoadState.Loading)
       // One tick per countShowError ms, with integer division: a loadMaxTimeMillis of 10500 gives
       // 10 ticks, shown on the button as 10 down to 1.
-      val times = (RewardAdModel.instance.loadMaxTimeMillis / countShowError).toInt()
+      val times = (RewardAdModel.instance.getLoadMaxTimeMillis() / countShowError).toInt()
       for (i in 1..times) {
 		// Any change away from Loading, by setLoadState or by dismissal, ends the countdown.
 		when(loadState){
@@ -128,7 +128,7 @@ class RewardAdWatchDialog(private var loadState: LoadState? = LoadState.LoaderFa
 			delay(countShowError)
 			// The ad is checked after each one-second wait, so a ready ad closes the dialog with
 			// true within one tick.
-			if (RewardedVideoAds.instance.isReady()) {
+			if (RewardedVideoAds.getInstance().isReady()) {
 			  onResult?.invoke(true)
 			  dismissSafely()
 			}
