@@ -105,8 +105,9 @@ fun FragmentManager.showLocalFileRenameDialog(
     renameComplete: ((LocalFileBeanData) -> Unit)?
 ): DialogFragment {
     val dialog = EnterDialog(
-        hintText = FileUtilsExtension.instance.getFileName(File(localFileBeanData.fileRealPath)),
-        callback = { isConfirm, text ->
+        EnterDialog.EnterType.ENTER_NEM_NAME,
+        FileUtilsExtension.getFileName(localFileBeanData.fileRealPath),
+        { isConfirm, text ->
             if (isConfirm) {
                 // A "/" would make the new name a path into another directory, so such names are
                 // rejected.
@@ -114,7 +115,7 @@ fun FragmentManager.showLocalFileRenameDialog(
                     ToastUtils.showShortText(context, context?.getString(R.string.invalid_name_tips_txt))
                 } else {
                     val isResult =
-                        FileUtilsExtension.instance.renameLocalFile(localFileBeanData, text)
+                        FileUtilsExtension.renameLocalFile(localFileBeanData, text)
                     if (isResult) {
                         renameComplete?.invoke(localFileBeanData)
                     } else {
@@ -139,17 +140,17 @@ fun FragmentManager.renameFile(
     val inputTitle = activity?.getString(R.string.rename_input_tips_txt).orEmpty()
     ReaderCommonDialog.Factory.create(
         fragmentManager = this,
-        tag = "Input",
+        type = "Input",
         title = title,
-        inputIntroduceText = inputTitle,
-        leftButonText = activity?.getString(R.string.cancel).orEmpty(),
-        rightButtonText = activity?.getString(R.string.document_rename).orEmpty(),
-        inputDefaultText = file.name,
-        isInputEmpty = false,
-        doCancelCallback = {
-            activity?.hideSoftInput()
+        msg = inputTitle,
+        negativeText = activity?.getString(R.string.cancel).orEmpty(),
+        positiveText = activity?.getString(R.string.document_rename).orEmpty(),
+        editText = file.name,
+        allowEmpty = false,
+        onConfirmed = { isConfirm ->
+            if (!isConfirm) activity?.hideSoftInput()
         },
-        doInputCompleteCallback = { value ->
+        onTextSubmitted = { value ->
             activity?.lifecycleScope?.async(Dispatchers.IO) {
                 // 判断是否有无效的字符
                 if (value.contains("/")) {
@@ -169,8 +170,8 @@ fun FragmentManager.renameFile(
                 renameComplete?.invoke(isSuccess, newFile)
             }
         },
-        inputCallback = { readerCommonDialog, _, inputText ->
-            readerCommonDialog.updateConfirmButton((inputText?.isNotEmpty()) == true)
+        onTextChanged = { readerCommonDialog, _, inputText ->
+            readerCommonDialog.updateConfirmButton(inputText.isNotEmpty())
         }).updateConfirmButton(false)
 }
 
