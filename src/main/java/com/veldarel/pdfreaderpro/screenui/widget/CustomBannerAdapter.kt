@@ -42,7 +42,7 @@ class CustomBannerAdapter(val context: Context) :
             return
         }
         // When the all-access pack is already paid, nothing is opened at all.
-        if (!SpUtils.getInstance().isAllAccessPackPaid) {
+        if (!SpUtils.getInstance().isAllAccessPackPaid()) {
             UpgradeDifferentActivity.start(context) {
                 putBoolean("extra_show_free_plan", true)
                 // Only this banner's product and offer are passed, so the upgrade screen is

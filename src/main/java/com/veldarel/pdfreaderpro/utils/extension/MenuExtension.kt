@@ -3,6 +3,7 @@ package com.veldarel.pdfreaderpro.utils.extension
 import android.app.Activity
 import android.view.Gravity
 import android.view.MenuItem
+import android.view.View
 import android.widget.RadioButton
 import androidx.fragment.app.FragmentManager
 import com.github.zawadz88.materialpopupmenu.MaterialPopupMenu
@@ -110,7 +111,7 @@ fun <T : FragmentManager> T.showMoreMenuBottomSheet(
     // The listener must exist before the fragment is built, so the link is set afterwards. Until
     // then a selection still runs its callback but cannot dismiss the sheet.
     listener.fragment = fragment
-    showDialogFragment(fragment, this, "BottomSheetNavigationFragment")
+    fragment.showDialogFragment(this, "BottomSheetNavigationFragment")
     return fragment
 }
 
@@ -133,7 +134,7 @@ fun <T : Activity> T.showSortMenu(
                 // returns null and the apply blocks below throw.
                 layoutResId = if (type == SortMenuType.LOCAL) R.layout.layout_popup_menu_local_sort else R.layout.layout_popup_menu_cloud_sort
                 viewBoundCallback = { view ->
-                    setViewsClickWithTrigger(this@showSortMenu, { v ->
+                    this@showSortMenu.setViewsClickWithTrigger<View>({ val v = this
                         when (v.id) {
                             // nameAscending and timeAscending only set the order. They resend the
                             // current sortType with false or true respectively.
@@ -165,26 +166,26 @@ fun <T : Activity> T.showSortMenu(
                             )
                         }
                     },
-                        view.findViewById<RadioButton>(R.id.nameDescending).apply {
+                        view.findViewById<RadioButton>(R.id.nameDescending)!!.apply {
                             // Each key button is checked when sortType equals the code it sends,
                             // so the menu opens on the current key. A code outside these four
                             // leaves none of them checked.
                             isChecked = sortType == 4099
                         },
-                        view.findViewById<RadioButton>(R.id.timeDescending).apply {
+                        view.findViewById<RadioButton>(R.id.timeDescending)!!.apply {
                             isChecked = sortType == 4097
                         },
-                        view.findViewById<RadioButton>(R.id.typeDescending).apply {
+                        view.findViewById<RadioButton>(R.id.typeDescending)!!.apply {
                             isChecked = sortType == 4098
                         },
-                        view.findViewById<RadioButton>(R.id.typeAscending).apply {
+                        view.findViewById<RadioButton>(R.id.typeAscending)!!.apply {
                             isChecked = sortType == 4100
                         },
-                        view.findViewById<RadioButton>(R.id.timeAscending).apply {
+                        view.findViewById<RadioButton>(R.id.timeAscending)!!.apply {
                             // Exactly one of the two order buttons is checked, mirroring isDesc.
                             isChecked = isDesc
                         },
-                        view.findViewById<RadioButton>(R.id.nameAscending).apply {
+                        view.findViewById<RadioButton>(R.id.nameAscending)!!.apply {
                             isChecked = !isDesc
                         }
                     )

@@ -75,7 +75,7 @@ fun <T : SeekBar> T.tintSeekBar(context: Context) {
 
 fun <T : SuperButton> T.themeButton() {
   setSolidColor(context.getThemeBackgroundColor())
-  applyShape()
+  refresh()
 }
 
 fun <T : SuperButton> T.themeButtonWithText() {
@@ -83,7 +83,7 @@ fun <T : SuperButton> T.themeButtonWithText() {
   // Outlined look: transparent fill, with the stroke and text in the theme colour.
   setSolidColor(Color.TRANSPARENT)
   setStrokeColor(context.getThemeBackgroundColor())
-  applyShape()
+  refresh()
 }
 
 fun <T : SuperButton> Context.themeButtons(vararg buttons: T) {

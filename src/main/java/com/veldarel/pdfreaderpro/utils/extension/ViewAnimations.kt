@@ -67,7 +67,7 @@ fun View.fadeOut(
     animator
         .setDuration(resources.getInteger(duration).toLong())
         .setListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 // Detaches this listener from the finished animator so that animator does not call
                 // it again.
@@ -110,7 +110,7 @@ fun View.fadeIn(
     animator
         .setDuration(resources.getInteger(duration).toLong())
         .setListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 animation?.removeListener(this)
                 setLayerType(View.LAYER_TYPE_NONE, null)
@@ -140,7 +140,7 @@ fun View.slideOutDown(
         .setInterpolator(AccelerateInterpolator())
         .setDuration(resources.getInteger(duration).toLong())
         .setListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 animation?.removeListener(this)
                 setLayerType(View.LAYER_TYPE_NONE, null)
@@ -167,7 +167,7 @@ fun View.slideOutLeft(
         .setInterpolator(AccelerateInterpolator())
         .setDuration(resources.getInteger(duration).toLong())
         .setListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 animation?.removeListener(this)
                 setLayerType(View.LAYER_TYPE_NONE, null)
@@ -195,7 +195,7 @@ fun View.slideOutRight(
         .setInterpolator(AccelerateInterpolator())
         .setDuration(resources.getInteger(duration).toLong())
         .setListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 animation?.removeListener(this)
                 setLayerType(View.LAYER_TYPE_NONE, null)
@@ -222,7 +222,7 @@ fun View.slideOutUp(
         .setInterpolator(AccelerateInterpolator())
         .setDuration(resources.getInteger(duration).toLong())
         .setListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 animation?.removeListener(this)
                 setLayerType(View.LAYER_TYPE_NONE, null)
@@ -247,7 +247,7 @@ fun View.rotateAnimated(
         .setInterpolator(AccelerateInterpolator())
         .setDuration(resources.getInteger(duration).toLong())
         .setListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 animation?.removeListener(this)
                 setLayerType(View.LAYER_TYPE_NONE, null)
@@ -282,7 +282,7 @@ fun View.fadeInVertical(
         .setInterpolator(AccelerateInterpolator())
         .setDuration(resources.getInteger(duration).toLong())
         .setListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 animation?.removeListener(this)
                 setLayerType(View.LAYER_TYPE_NONE, null)
@@ -309,7 +309,7 @@ fun View.fadeInHorizontal(
         .setInterpolator(AccelerateInterpolator())
         .setDuration(resources.getInteger(duration).toLong())
         .setListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 animation?.removeListener(this)
                 setLayerType(View.LAYER_TYPE_NONE, null)
@@ -335,7 +335,7 @@ fun View.fadeInHorizontalAlt(
         .setInterpolator(AccelerateInterpolator())
         .setDuration(resources.getInteger(duration).toLong())
         .setListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 animation?.removeListener(this)
                 setLayerType(View.LAYER_TYPE_NONE, null)
@@ -361,7 +361,7 @@ fun View.fadeInVerticalAlt(
         .setInterpolator(AccelerateInterpolator())
         .setDuration(resources.getInteger(duration).toLong())
         .setListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 animation?.removeListener(this)
                 setLayerType(View.LAYER_TYPE_NONE, null)

@@ -59,28 +59,28 @@ internal class ActionClickListener(
                             val bundle = Bundle()
                             bundle.putString(
                                 "extra_title",
-                                activity.getString(R.string.account_canceled_tips)
+                                this@ActionClickListener.activity.getString(R.string.account_canceled_tips)
                             )
                             bundle.putString(
                                 "extra_confirm_button_text",
-                                activity.getString(R.string.restore)
+                                this@ActionClickListener.activity.getString(R.string.restore)
                             )
                             bundle.putString(
                                 "extra_cancel_button_text",
-                                activity.getString(R.string.cancel)
+                                this@ActionClickListener.activity.getString(R.string.cancel)
                             )
                             arguments = bundle
                             // The dialog is dismissed first, then loading is shown before handing
                             // off to the Play subscriptions screen.
                             setConfirmClickListener {
                                 dismiss()
-                                activity.lifecycleScope.launch {
-                                    activity.showLoadingView()
-                                    IntentHelper.openPlaySubscriptions(activity)
+                                this@ActionClickListener.activity.lifecycleScope.launch {
+                                    this@ActionClickListener.activity.showLoadingView()
+                                    IntentHelper.openPlaySubscriptions(this@ActionClickListener.activity)
                                 }
                             }
                             setCancelClickListener { dismiss() }
-                            show(activity.supportFragmentManager, "loginOutDialog")
+                            show(this@ActionClickListener.activity.supportFragmentManager, "loginOutDialog")
                         }
                     } else {
                         val upgradeAnalData = activity.getUpgradeAnalData()
@@ -104,7 +104,7 @@ internal class ActionClickListener(
                             }
 
                             UpgradeFromType.contentEditor -> FirebaseEventUtils.getLazyInstance()
-                                .logEventFromArray(ButtonTags.editPdfSubscribe)
+                                .logEventFromArray(ButtonTags.INSTANCE.editPdfSubscribe)
 
                             else -> FirebaseEventUtils.getLazyInstance()
                                 .logEventFromArray(ButtonTags.comparisonTableSubscribe)
@@ -116,7 +116,7 @@ internal class ActionClickListener(
                         if (productDetails != null) {
                             // During the sale, only the two listed plans log a buy event. Any
                             // other product logs none.
-                            if (activity.isBlackFridaySale) {
+                            if (activity.isBlackFridaySale()) {
                                 if (productDetails.productId == ProductIds.getAdvancedAnnualPlan()) {
                                     FirebaseEventUtils.getLazyInstance()
                                         .logEventFromArray(ButtonTags.getComparisonTableNewBuyAdvancedAnnual())

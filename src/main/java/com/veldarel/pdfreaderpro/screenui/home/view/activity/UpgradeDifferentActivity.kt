@@ -202,7 +202,7 @@ class UpgradeDifferentActivity : BaseBindingActivity<ActivityUpgradeDifferentBin
             }
 
             if (isBlackFridaySale()) {
-                FirebaseEventUtils.lazyInstance.logEventFromArray(ButtonTags.comparisonTableNewExposure)
+                FirebaseEventUtils.lazyInstance.logEventFromArray(ButtonTags.INSTANCE.comparisonTableNewExposure)
             }
             val regionalLayout = binding.benefitsLayout
             // Clears earlier rows so a rerun of this block does not duplicate the benefit list.

@@ -70,7 +70,7 @@ class CustomizedCommonDialog :
                 this@apply.closeListener = closeListener
             }.also {
                 it.arguments = bundle
-                showDialogFragment(it, fm, "CustomizedCommonDialog")
+                it.showDialogFragment(fm, "CustomizedCommonDialog")
             }
         }
 

@@ -430,7 +430,7 @@ class PageNumberChooseDialog :
             }
 
             if (dialog.pageCount > 0) {
-                showDialogFragment(dialog, fm, dialog.TAG)
+                dialog.showDialogFragment(fm, dialog.TAG)
             }
         }
 
