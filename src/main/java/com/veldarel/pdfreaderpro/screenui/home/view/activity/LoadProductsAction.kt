@@ -14,7 +14,7 @@ internal class LoadProductsAction(private val activity: UpgradeDifferentActivity
     override fun invoke() {
         activity.lifecycleScope.launch {
             val productDetailsResult =
-                GoogleBillingInApp.getInstance().queryProductDetails(productIds = *activity.getProductIds().toTypedArray())
+                GoogleBillingInApp.getInstance().queryProductDetails(productIdList = activity.productIds.toTypedArray())
             val order = listOf(
                 ProductIds.getAdvancedAnnualPlan(),
                 ProductIds.getAllAccessPackMonthly2024()

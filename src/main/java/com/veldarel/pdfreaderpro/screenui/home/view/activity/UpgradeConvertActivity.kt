@@ -56,7 +56,7 @@ UpgradeConvertActivity:
 
         }, binding.idCvUpgradeBtn, binding.idUpgradeConvertBack)
         // 初始化 Google Billing
-        GoogleBillingInApp.instance.initBilling(
+        GoogleBillingInApp.getInstance().initBilling(
             onConnected = {
                 lifecycleScope.launch(Dispatchers.Main) {
                     // Posted to the main thread through lifecycleScope, so it is dropped once the
@@ -71,7 +71,7 @@ UpgradeConvertActivity:
             },
             onBillingError = {
                 // 查询商品详情并显示价格
-                GoogleBillingInApp.instance.queryProductDetails { productDetails ->
+                GoogleBillingInApp.getInstance().queryProductDetails { productDetails ->
                     lifecycleScope.launch(Dispatchers.Main) {
                         if (productDetails != null) {
                             // Only the first offer and its first pricing phase are shown; with

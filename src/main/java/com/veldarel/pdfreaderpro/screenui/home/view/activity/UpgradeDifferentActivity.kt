@@ -110,7 +110,7 @@ class UpgradeDifferentActivity : BaseBindingActivity<ActivityUpgradeDifferentBin
     /**
      * 交互产品类型所有id
      */
-    private val productIds = mutableListOf<String>()
+    internal val productIds = mutableListOf<String>()
 
     private var fromType = FromType.BuyNow
 
@@ -285,7 +285,7 @@ class UpgradeDifferentActivity : BaseBindingActivity<ActivityUpgradeDifferentBin
     /**
      * 是否是黑五活动
      */
-    private fun isBlackFridaySale(): Boolean {
+    internal fun isBlackFridaySale(): Boolean {
         // Any exception while reading the offer reports "not on sale".
         return try {
             val strValue = vipViewModel.offerId.value
@@ -298,7 +298,7 @@ class UpgradeDifferentActivity : BaseBindingActivity<ActivityUpgradeDifferentBin
     /**
      * Lowers alpha to 0.4 and sets the label; the button stays clickable.
      */
-    private fun setDisabledButtonText(@StringRes textId: Int) {
+    internal fun setDisabledButtonText(@StringRes textId: Int) {
         binding.idUpgradeUpgradeButton.apply {
             alpha = 0.4f
             setClickable(true)
@@ -316,7 +316,7 @@ class UpgradeDifferentActivity : BaseBindingActivity<ActivityUpgradeDifferentBin
         supportFragmentManager.beginTransaction().replace(R.id.plan_container, fragment).commit()
     }
 
-    private fun handleProductDetails(productDetails: ProductDetails) {
+    internal fun handleProductDetails(productDetails: ProductDetails) {
         // An empty offerId matches no offer, so it falls through to the base plan branch, the
         // offer whose offerId is null.
         val typeItem =

@@ -101,7 +101,7 @@ class UpgradePromotionActivity :
 
         // The callbacks post to Main through lifecycleScope, so a late result after the activity
         // is destroyed never touches the binding.
-        GoogleBillingInApp.instance.checkFreeTrial(onFetchSuccess = {
+        GoogleBillingInApp.getInstance().checkFreeTrial(onFetchSuccess = {
             lifecycleScope.launch(Dispatchers.Main) {
                 binding.actionText.text = getString(R.string.ass_vip_page_btn_free_trial)
             }
@@ -110,7 +110,7 @@ class UpgradePromotionActivity :
                 binding.actionText.text = getString(R.string.ass_vip_page_btn_subscribe)
             }
         }, onFetchFinish = {
-            GoogleBillingInApp.instance.getProductDetails { list ->
+            GoogleBillingInApp.getInstance().getProductDetails { list ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     if (list != null) {
                         // Only the first pricing phase of the first offer is shown. If either is
