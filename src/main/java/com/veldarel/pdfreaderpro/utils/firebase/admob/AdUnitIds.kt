@@ -13,7 +13,7 @@ object AdUnitIds {
         return when (BuildConfig.FLAVOR) {
             "ProTest" -> "ca-app-pub-3940256099942544/8691691433"
 
-            "google" -> FirebaseConfigUtils.loadLocalConfig().file_interstitial_unitid
+            "google" -> FirebaseConfigUtils.getConfig().file_interstitial_unitid
             else -> ""
         }
     }
@@ -22,7 +22,7 @@ object AdUnitIds {
         return when (BuildConfig.FLAVOR) {
             "ProTest" -> "ca-app-pub-3940256099942544/8691691433"
 
-            "google" -> FirebaseConfigUtils.loadLocalConfig().scanning_interstitial_unitid
+            "google" -> FirebaseConfigUtils.getConfig().scanning_interstitial_unitid
             else -> ""
         }
     }
@@ -31,7 +31,7 @@ object AdUnitIds {
         return when (BuildConfig.FLAVOR) {
             "ProTest" -> "ca-app-pub-3940256099942544/8691691433"
 
-            "google" -> FirebaseConfigUtils.loadLocalConfig().open_interstitial_unitid
+            "google" -> FirebaseConfigUtils.getConfig().open_interstitial_unitid
             else -> ""
         }
     }

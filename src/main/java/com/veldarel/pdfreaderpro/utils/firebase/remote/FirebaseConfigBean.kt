@@ -114,6 +114,10 @@ data class FirebaseConfigBean(
     // hashCode, copy and toString. Gson still reads and writes them as fields.
     var testDevices: Array<String> = emptyArray()
     var appLovinTestDevices: Array<String> = emptyArray()
+    // Ad unit ids the admob unit-id getters read; stored with the config, empty until set.
+    var open_interstitial_unitid: String = ""
+    var file_interstitial_unitid: String = ""
+    var scanning_interstitial_unitid: String = ""
 
     // Returns the interval value as a whole number taken from ads_display_interval_time.
     fun getAdsDisplayIntervalTime(): Int {

@@ -203,6 +203,11 @@ object FirebaseConfigUtils {
         return configBean
     }
 
+    /** Re-reads the stored config, which re-registers the stored ad unit ids. */
+    fun refreshAdsConfig() {
+        getConfigBean()
+    }
+
     fun saveConfigBean(value: FirebaseConfigBean) {
         try {
             // The in-memory value is set before serialization, so if saving throws, memory holds
