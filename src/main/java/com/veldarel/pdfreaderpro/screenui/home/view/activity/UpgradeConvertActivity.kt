@@ -33,7 +33,7 @@ UpgradeConvertActivity:
         fromConvert = intent.getBooleanExtra("is_from_convert", false)
         convertType = intent.getStringExtra("convert_type") ?: "none"
         setupSystemBars(false)
-        setClickListeners(this, listener = { view ->
+        setClickListeners(listener = { view ->
             when (view.id) {
                 //点击的时候进行处理
                 R.id.idCvUpgradeBtn -> {

@@ -95,7 +95,7 @@ class VipAiProductPayDialogFragment :
     private fun initListener() {
         binding?.apply {
             context?.let { ctx ->
-                setClickListeners(ctx, { view: View? ->
+                ctx.setClickListeners({ view: View? ->
                     if (view == tvLater || view == ivClose) {
                         dismiss()
                     } else if (view == tvPrivacy) {
