@@ -13,7 +13,7 @@ import com.veldarel.pdfreaderpro.databinding.ActivityUpgradePromotionBinding
 import com.veldarel.pdfreaderpro.google.GoogleBillingInApp
 import com.veldarel.pdfreaderpro.screenui.document.bean.UpgradeAnalData
 import com.veldarel.pdfreaderpro.screenui.document.bean.UpgradeFromType
-import com.veldarel.pdfreaderpro.utils.extension.setOnClickListeners
+import com.veldarel.pdfreaderpro.utils.extension.setClickListeners
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingActivity
 import kotlinx.coroutines.Dispatchers
@@ -96,7 +96,7 @@ class UpgradePromotionActivity :
                 }
             }
         }
-        setOnClickListeners(clickListener, binding.idCvUpgradeBtn, binding.idUpgradeConvertBack)
+        setClickListeners(View.OnClickListener(clickListener), binding.idCvUpgradeBtn, binding.idUpgradeConvertBack)
 
 
         // The callbacks post to Main through lifecycleScope, so a late result after the activity
