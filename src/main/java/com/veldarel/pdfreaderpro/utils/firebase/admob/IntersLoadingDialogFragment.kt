@@ -33,7 +33,7 @@ class IntersLoadingDialogFragment : AppCompatDialogFragment() {
      * wrapped separately so a failure in the first does not skip the removal.
      */
     private fun dismissSafely() {
-        IntersAds.log("dialog onDissmiss")
+        IntersAds.logDebug("dialog onDissmiss")
         runCatching { dismissAllowingStateLoss() }
         runCatching {
             activity?.supportFragmentManager
@@ -50,7 +50,7 @@ class IntersLoadingDialogFragment : AppCompatDialogFragment() {
             // Without an ad type nothing is loaded; returning here still closes the dialog through
             // the completion handler.
             val admobType = admobType ?: return@launch
-            IntersAds.instanceLazy.loadAdsWithTimeout(
+            IntersAds.getInstance().loadAdsWithTimeout(
                 requireActivity(),
                 admobType,
                 { adStates ->
