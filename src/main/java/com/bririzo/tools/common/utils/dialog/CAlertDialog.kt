@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
 
 /**
- * Stand-in for the PDF kit's tools-library alert dialog, written from its callers: the title,
+ * The PDF kit's tools-library alert dialog, written from its callers: the title,
  * message and button texts come from the arguments (extra_title, extra_message,
  * extra_confirm_button_text, extra_cancel_button_text); the buttons only call the listeners set,
  * which dismiss the dialog themselves.
