@@ -106,7 +106,7 @@ class GoogleBillingInApp : PurchasesUpdatedListener {
     }
 
     private fun setHasPurchase(hasSubscription: Boolean) {
-        SpUtils.instance.googleAllAccessPackPay = hasSubscription
+        SpUtils.instance.setGoogleAllAccessPackPay(hasSubscription)
     }
 
     private suspend fun queryProductLaunchBillingFlow(
@@ -188,7 +188,7 @@ class GoogleBillingInApp : PurchasesUpdatedListener {
             }
 
             // 用本地保存的产品码和购买令牌绑定复购产品
-            val serviceProductCode = SpUtils.instance.serviceProductCode
+            val serviceProductCode = SpUtils.instance.getServiceProductCode()
             if (!serviceProductCode.isNullOrEmpty()) {
                 val serviceProductToken = SpUtils.instance.getServiceProductToken(serviceProductCode)
                 if (!serviceProductToken.isNullOrEmpty()) {
@@ -209,7 +209,7 @@ class GoogleBillingInApp : PurchasesUpdatedListener {
 
         // 无支付记录
         UserGooglePayRepository.checkAndRemoveOldPayInfo()
-        SpUtils.instance.googleAllAccessPackPay = false
+        SpUtils.instance.setGoogleAllAccessPackPay(false)
         return false
     }
 
@@ -288,7 +288,7 @@ class GoogleBillingInApp : PurchasesUpdatedListener {
         }
         activity?.lifecycleScope?.launch {
             val productCode = ProductIds.PlanResolver.toPlanId(productDetails.productId, offerId)
-            SpUtils.instance.serviceProductCode = productCode
+            SpUtils.instance.setServiceProductCode(productCode)
 
             val subsIdService = UserGooglePayRepository.generateSubscriptionId().first()
             if (subsIdService.isNullOrEmpty()) {
@@ -388,7 +388,7 @@ class GoogleBillingInApp : PurchasesUpdatedListener {
    * 报告失败
    * */
     fun reportError(message: String, reportErrors: Boolean = true) {
-        SpUtils.instance.serviceProductCode = ""
+        SpUtils.instance.setServiceProductCode("")
         logMessage(message)
         trackFirebaseEvent("Billing_Failure")
         if (reportErrors) {
@@ -417,7 +417,7 @@ class GoogleBillingInApp : PurchasesUpdatedListener {
 
             if (acknowledgePurchaseResult?.responseCode == 0) {
                 // 确认成功后，绑定用户VIP
-                val productCode = SpUtils.instance.serviceProductCode
+                val productCode = SpUtils.instance.getServiceProductCode()
                 SpUtils.instance.setServiceProductToken(productCode, orderId)
                 val bindingResult =
                     UserGooglePayRepository.bindingVipToAccount(productCode, purchase)
