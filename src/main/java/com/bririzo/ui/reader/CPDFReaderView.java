@@ -4,6 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import com.bririzo.core.annotation.CPDFAnnotation;
+import com.bririzo.core.edit.CPDFEditManager;
+import com.bririzo.core.undo.CPDFUndoManager;
+import com.bririzo.ui.attribute.CPDFReaderAttribute;
+import com.bririzo.ui.contextmenu.IContextMenuShowListener;
+import com.bririzo.ui.proxy.CPDFAnnotImplRegistry;
+import com.bririzo.ui.textsearch.CPDFTextSearcherImpl;
+import com.bririzo.ui.textsearch.ITextSearcher;
+
 /**
  * The reader view the app inflates (ReaderFragment): a ReaderView with the view and touch modes
  * the tools switch between, and the host's callbacks.
@@ -37,6 +46,23 @@ public class CPDFReaderView extends ReaderView {
     private int loadType = 0;
     private boolean autoRestoreAttr = true;
     private IPDFErrorMessageCallback pdfErrorMessageCallback;
+
+    /**
+     * Told when the annotation type that a touch creates changes.
+     */
+    public interface OnFocusedTypeChangedListener {
+        void onFocusedTypeChanged(CPDFAnnotation.Type type);
+    }
+
+    private CPDFAnnotation.Type currentFocusedType = CPDFAnnotation.Type.UNKNOWN;
+    private OnFocusedTypeChangedListener onFocusedTypeChangedListener;
+    private IContextMenuShowListener contextMenuShowListener;
+    private final CPDFAnnotImplRegistry annotImplRegistry = new CPDFAnnotImplRegistry();
+    private CPDFReaderAttribute readerAttribute;
+    private CPDFInkDrawHelper inkDrawHelper;
+    private ITextSearcher textSearcher;
+    private CPDFUndoManager undoManager;
+    private CPDFEditManager editManager;
 
     public CPDFReaderView(Context context) {
         super(context);
@@ -120,5 +146,97 @@ public class CPDFReaderView extends ReaderView {
             return true;
         }
         return super.onSingleTapUp(e);
+    }
+
+    public CPDFAnnotation.Type getCurrentFocusedType() {
+        return currentFocusedType;
+    }
+
+    /**
+     * The annotation type a touch creates while adding annotations; null is UNKNOWN.
+     */
+    public void setCurrentFocusedType(CPDFAnnotation.Type type) {
+        CPDFAnnotation.Type newType = type == null ? CPDFAnnotation.Type.UNKNOWN : type;
+        boolean changed = newType != currentFocusedType;
+        currentFocusedType = newType;
+        if (changed && onFocusedTypeChangedListener != null) {
+            onFocusedTypeChangedListener.onFocusedTypeChanged(newType);
+        }
+    }
+
+    public void setOnFocusedTypeChangedListener(OnFocusedTypeChangedListener listener) {
+        this.onFocusedTypeChangedListener = listener;
+    }
+
+    public void setContextMenuShowListener(IContextMenuShowListener listener) {
+        this.contextMenuShowListener = listener;
+    }
+
+    public IContextMenuShowListener getContextMenuShowListener() {
+        return contextMenuShowListener;
+    }
+
+    /**
+     * Closes the context menu of a focused annotation and leaves no annotation focused.
+     */
+    public void removeAllAnnotFocus() {
+        if (contextMenuShowListener != null) {
+            contextMenuShowListener.dismissContextMenu();
+        }
+    }
+
+    public CPDFAnnotImplRegistry getAnnotImplRegistry() {
+        return annotImplRegistry;
+    }
+
+    /**
+     * The stored annotation defaults; loaded from the store on first use.
+     */
+    public CPDFReaderAttribute getReaderAttribute() {
+        if (readerAttribute == null) {
+            readerAttribute = new CPDFReaderAttribute(getContext());
+            readerAttribute.onload();
+        }
+        return readerAttribute;
+    }
+
+    public void loadReaderAttribute() {
+        getReaderAttribute().onload();
+    }
+
+    public void saveReaderAttribute() {
+        getReaderAttribute().onstore();
+    }
+
+    public CPDFInkDrawHelper getInkDrawHelper() {
+        if (inkDrawHelper == null) {
+            inkDrawHelper = new CPDFInkDrawHelper(this);
+        }
+        return inkDrawHelper;
+    }
+
+    public ITextSearcher getTextSearcher() {
+        if (textSearcher == null) {
+            textSearcher = new CPDFTextSearcherImpl(this);
+        }
+        return textSearcher;
+    }
+
+    /** Undo history of annotation changes; null until the host sets one. */
+    public CPDFUndoManager getUndoManager() {
+        return undoManager;
+    }
+
+    public void setUndoManager(CPDFUndoManager undoManager) {
+        this.undoManager = undoManager;
+    }
+
+    /** Content editing; null until the host sets one. */
+    public CPDFEditManager getEditManager() {
+        return editManager;
+    }
+
+    public void setEditManager(CPDFEditManager editManager) {
+        this.editManager = editManager;
     }
 }

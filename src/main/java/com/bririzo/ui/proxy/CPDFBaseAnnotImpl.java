@@ -1,0 +1,56 @@
+package com.bririzo.ui.proxy;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+
+import com.bririzo.core.annotation.CPDFAnnotation;
+import com.bririzo.core.page.CPDFPage;
+import com.bririzo.ui.reader.PageView;
+import com.bririzo.ui.reader.ReaderView;
+
+/**
+ * One annotation on a shown page: the reader and page view it sits on, its page, and its area in
+ * view coordinates. Subclasses answer taps and draw it.
+ */
+public abstract class CPDFBaseAnnotImpl {
+
+    protected ReaderView readerView;
+    protected PageView pageView;
+    protected CPDFPage page;
+    protected RectF area;
+
+    public void onInit(ReaderView readerView, PageView pageView, CPDFPage page, CPDFAnnotation annot) {
+        this.readerView = readerView;
+        this.pageView = pageView;
+        this.page = page;
+        if (annot != null) {
+            RectF rect = annot.getRect();
+            area = rect == null ? null : new RectF(rect);
+        }
+    }
+
+    public abstract CPDFAnnotation onGetAnnotation();
+
+    public void onDraw(Context context, Canvas canvas, float scale) {
+    }
+
+    public boolean onSingleTapUp(float x, float y) {
+        return false;
+    }
+
+    public RectF getArea() {
+        return area;
+    }
+
+    /** Redraws the page the annotation sits on. */
+    public void refresh() {
+        if (pageView != null) {
+            pageView.setForceUpdateHQAp(true);
+            pageView.invalidate();
+        }
+        if (readerView != null && pageView != null) {
+            readerView.invalidateChildAp(pageView.getPageNum());
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.bririzo.ui.reader;
+
+import android.graphics.PointF;
+
+import com.bririzo.core.annotation.CPDFAnnotation;
+import com.bririzo.core.annotation.CPDFInkAnnotation;
+import com.bririzo.core.document.CPDFDocument;
+import com.bririzo.core.page.CPDFPage;
+import com.bririzo.ui.attribute.CPDFInkAttr;
+import com.briribex.kmpdfreader.proxy.attach.IInkDrawCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The reader's ink session: strokes (in page coordinates) drawn on one page, with undo/redo, that
+ * onSave writes into the page as one ink annotation with the reader's ink attributes.
+ */
+public class CPDFInkDrawHelper {
+
+    private final CPDFReaderView readerView;
+    private final List<PointF[]> strokes = new ArrayList<>();
+    private final List<PointF[]> undone = new ArrayList<>();
+    private int pageIndex = -1;
+    private IInkDrawCallback.Mode mode = IInkDrawCallback.Mode.DRAW;
+    private IInkDrawCallback.Effect effect = IInkDrawCallback.Effect.PENSTROKE;
+
+    CPDFInkDrawHelper(CPDFReaderView readerView) {
+        this.readerView = readerView;
+    }
+
+    public void setMode(IInkDrawCallback.Mode mode) {
+        this.mode = mode;
+    }
+
+    public IInkDrawCallback.Mode getMode() {
+        return mode;
+    }
+
+    public void setEffect(IInkDrawCallback.Effect effect) {
+        this.effect = effect;
+    }
+
+    public IInkDrawCallback.Effect getEffect() {
+        return effect;
+    }
+
+    /**
+     * Adds one stroke on a page; a stroke on another page than the pending ones starts over there.
+     */
+    public void addStroke(int pageIndex, PointF[] points) {
+        if (points == null || points.length == 0) {
+            return;
+        }
+        if (this.pageIndex != pageIndex) {
+            strokes.clear();
+            this.pageIndex = pageIndex;
+        }
+        strokes.add(points);
+        undone.clear();
+    }
+
+    public void onUndo() {
+        if (!strokes.isEmpty()) {
+            undone.add(strokes.remove(strokes.size() - 1));
+        }
+    }
+
+    public void onRedo() {
+        if (!undone.isEmpty()) {
+            strokes.add(undone.remove(undone.size() - 1));
+        }
+    }
+
+    public void onClean() {
+        strokes.clear();
+        undone.clear();
+        pageIndex = -1;
+    }
+
+    /**
+     * Writes the pending strokes as an ink annotation; false when there is nothing to write.
+     */
+    public boolean onSave() {
+        CPDFDocument document = readerView.getPDFDocument();
+        if (strokes.isEmpty() || document == null || pageIndex < 0) {
+            onClean();
+            return false;
+        }
+        CPDFPage page = document.pageAtIndex(pageIndex);
+        CPDFAnnotation annotation = page == null ? null : page.addAnnot(CPDFAnnotation.Type.INK);
+        boolean saved = false;
+        if (annotation instanceof CPDFInkAnnotation) {
+            CPDFInkAnnotation ink = (CPDFInkAnnotation) annotation;
+            CPDFInkAttr attr = readerView.getReaderAttribute().getAnnotAttribute().getInkAttr();
+            ink.setColor(attr.getColor());
+            ink.setAlpha(attr.getAlpha());
+            ink.setBorderWidth(attr.getBorderWidth());
+            saved = ink.setInkPath(strokes.toArray(new PointF[0][]));
+        }
+        int savedPage = pageIndex;
+        onClean();
+        if (saved) {
+            readerView.reloadPages(java.util.Collections.singletonList(savedPage));
+        }
+        return saved;
+    }
+
+    public boolean hasStrokes() {
+        return !strokes.isEmpty();
+    }
+}
