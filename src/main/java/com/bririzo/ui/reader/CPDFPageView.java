@@ -1,14 +1,43 @@
 package com.bririzo.ui.reader;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.RectF;
+import android.net.Uri;
 
 import com.bririzo.core.annotation.CPDFAnnotation;
+import com.bririzo.core.edit.CPDFEditImageArea;
+import com.bririzo.core.edit.CPDFEditPage;
+import com.bririzo.core.page.CPDFPage;
+
+import java.io.InputStream;
 import com.bririzo.ui.proxy.CPDFBaseAnnotImpl;
 
 /**
  * A page of a CPDFReaderView.
  */
 public class CPDFPageView extends PageView {
+
+    /**
+     * What operateEditImageArea does to the selected image of the edited page.
+     */
+    public enum EditImageFuncType {
+        ROTATE, HORIZENTAL_MIRROR, VERTICLE_MIRROR, TRANCPARENCY, REPLACE, DELETE, COPY, CUT,
+        ENTER_CROP, CROP, EXIT_CROP, EXTRACT_IMAGE
+    }
+
+    /**
+     * Told when the crop frame of the image being cropped changes.
+     */
+    public interface CropRectChangedCallback {
+        void onCropRectChange(RectF rect);
+    }
+
+    private CPDFEditImageArea selectedEditImageArea;
+    private CropRectChangedCallback cropRectChangedCallback;
+    private RectF cropRect;
+    private long copiedImageArea;
 
     public CPDFPageView(Context context) {
         super(context);
@@ -24,6 +53,124 @@ public class CPDFPageView extends PageView {
         CPDFAnnotation annotation = annotImpl.onGetAnnotation();
         if (annotation != null && annotation.removeFromPage() && parentView != null) {
             parentView.invalidateChildAp(getPageNum());
+        }
+    }
+
+    /** The image area selected while page content is edited; null when none. */
+    public void setSelectedEditImageArea(CPDFEditImageArea area) {
+        this.selectedEditImageArea = area;
+    }
+
+    public CPDFEditImageArea getSelectedEditImageArea() {
+        return selectedEditImageArea;
+    }
+
+    public void setCropRectChangeCallback(CropRectChangedCallback callback) {
+        this.cropRectChangedCallback = callback;
+    }
+
+    /** Changes the crop frame of the image being cropped (page coordinates). */
+    public void setCropRect(RectF rect) {
+        if (cropRect == null) {
+            return;
+        }
+        cropRect = new RectF(rect);
+        if (cropRectChangedCallback != null) {
+            cropRectChangedCallback.onCropRectChange(cropRect);
+        }
+    }
+
+    /**
+     * Applies one image operation to the selected image area of this page: the value is the
+     * angle (ROTATE), opacity 0..255 (TRANCPARENCY), the new picture's Uri (REPLACE) or the file
+     * path (EXTRACT_IMAGE). Does nothing without a selected image.
+     */
+    public void operateEditImageArea(EditImageFuncType type, Object value) {
+        CPDFEditImageArea area = selectedEditImageArea;
+        if (area == null || pdfDocument == null) {
+            return;
+        }
+        CPDFPage page = pdfDocument.pageAtIndex(getPageNum());
+        CPDFEditPage editPage = page == null ? null : page.getEditPage(false);
+        switch (type) {
+            case ROTATE:
+                area.rotate(value instanceof Number ? ((Number) value).floatValue() : 90f);
+                break;
+            case HORIZENTAL_MIRROR:
+                area.horizontalMirror();
+                break;
+            case VERTICLE_MIRROR:
+                area.verticleMirror();
+                break;
+            case TRANCPARENCY:
+                if (value instanceof Number) {
+                    area.setTransparency(((Number) value).floatValue());
+                }
+                break;
+            case REPLACE:
+                Bitmap bitmap = value instanceof Uri ? loadBitmap((Uri) value) : null;
+                if (bitmap != null && editPage != null) {
+                    CPDFEditImageArea replaced = editPage.replaceEditImageAreaWithBitmap(area, area.getFrame(false), bitmap);
+                    if (replaced != null) {
+                        selectedEditImageArea = replaced;
+                    }
+                }
+                break;
+            case DELETE:
+                if (editPage != null) {
+                    editPage.removeArea(area);
+                    selectedEditImageArea = null;
+                }
+                break;
+            case COPY:
+                if (editPage != null) {
+                    copiedImageArea = editPage.copyImageArea(area);
+                }
+                break;
+            case CUT:
+                if (editPage != null) {
+                    copiedImageArea = editPage.cutImageArea(area);
+                    selectedEditImageArea = null;
+                }
+                break;
+            case ENTER_CROP:
+                cropRect = new RectF(area.getFrame(false));
+                if (cropRectChangedCallback != null) {
+                    cropRectChangedCallback.onCropRectChange(cropRect);
+                }
+                break;
+            case CROP:
+                if (cropRect != null) {
+                    area.cutWithRect(cropRect.left, cropRect.top, cropRect.right, cropRect.bottom);
+                }
+                cropRect = null;
+                break;
+            case EXIT_CROP:
+                cropRect = null;
+                break;
+            case EXTRACT_IMAGE:
+                if (value instanceof String) {
+                    area.extractImage((String) value);
+                }
+                break;
+            default:
+                break;
+        }
+        if (parentView != null) {
+            parentView.invalidateChildAp(getPageNum());
+        }
+    }
+
+    /** What the last COPY or CUT put aside, for pasting; 0 when nothing. */
+    public long getCopiedImageArea() {
+        return copiedImageArea;
+    }
+
+    private Bitmap loadBitmap(Uri uri) {
+        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+            return in == null ? null : BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
         }
     }
 }
