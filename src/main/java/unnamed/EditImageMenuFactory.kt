@@ -201,7 +201,7 @@ class EditImageMenuFactory {
         // happens and the menu stays open.
         if (menuHelper.readerView!!.context is PdfReadersActivity) {
             val context = menuHelper.readerView!!.context as PdfReadersActivity
-            context.dialogHelper
+            context.getImageResultLauncher()
                 .launch(CImageResultContracts.RequestType.PHOTO_ALBUM) { imageUri: Uri? ->
                     replaceImage(
                         readerView, imageUri
