@@ -37,25 +37,28 @@ abstract class PdfAnnotSettingCommon @JvmOverloads constructor(
 
     abstract fun refreshState()
 
+    /** True while the panel sets the defaults for new annotations, false while it edits one. */
+    fun isDismissable(): Boolean = set
+
     /**
-     * Every call overwrites all state, so onShow(show = false) also clears the callback and
+     * Every call overwrites all state, so onShow(isShow = false) also clears the callback and
      * annotation and resets expand and set.
      */
     fun onShow(
         container: ViewGroup? = null,
-        show: Boolean = true,
-        set: Boolean = true,
-        expand: Boolean = false,
+        isShow: Boolean = true,
+        canDraw: Boolean = true,
+        refreshPageIndex: Boolean = false,
         annotation: CPDFAnnotation? = null,
         onDismiss: (() -> Unit)? = null
     ) {
-        this.expand = expand
+        this.expand = refreshPageIndex
         this.onDismiss = onDismiss
-        this.set = set
-        isShowing = show
+        this.set = canDraw
+        isShowing = isShow
         currentAnnotation = annotation
 
-        if (show) {
+        if (isShow) {
             // Added only when it has no parent, so repeat calls don't add it twice. With a null
             // container nothing is added, yet isShowing is still true.
             if (parent == null) {
@@ -118,7 +121,7 @@ abstract class PdfAnnotSettingCommon @JvmOverloads constructor(
     private fun dismiss() {
         // The callback runs before onShow clears currentAnnotation, so it can still read it.
         onDismiss?.invoke()
-        onShow(show = false)
+        onShow(isShow = false)
     }
 
 }

@@ -50,11 +50,11 @@ class PdfFreeTextSetting @JvmOverloads constructor(
     }
 
     init {
-        setBackView(binding.value.preview)
-        setExpandView(binding.value.secondImageView)
-        setOutsideView(binding.value.view)
-        setExpandLayout(binding.value.linearLayout)
-        setHeaderLayout(binding.value.constraintLayout)
+        backView = binding.value.preview
+        expandView = binding.value.secondImageView
+        outsideView = binding.value.view
+        expandLayout = binding.value.linearLayout
+        headerLayout = binding.value.constraintLayout
 
         binding.value.colorSelectList.apply {
             type = CustomizeColorBottomSheet.AnnotationType.ANNOTATION_FREETEXT

@@ -36,11 +36,11 @@ class PdfMarkupSetting @JvmOverloads constructor(
     var refreshAnnotation: Boolean = true
 
     init {
-        setBackView(binding.preview)
-        setExpandView(binding.image)
-        setOutsideView(binding.divider)
-        setExpandLayout(binding.container)
-        setHeaderLayout(binding.layout)
+        backView = binding.preview
+        expandView = binding.image
+        outsideView = binding.divider
+        expandLayout = binding.container
+        headerLayout = binding.layout
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From Android Q on, this opts the preview out of force dark so it shows the actual
             // annotation color.
@@ -176,7 +176,7 @@ class PdfMarkupSetting @JvmOverloads constructor(
                 // isDismissable() is false. The enable call in onStopTrackingTouch must stay
                 // paired with this one.
                 if (!isDismissable()) {
-                    getCurrentAnnotation()?.disableListenAttrChanged(true)
+                    currentAnnotation?.disableListenAttrChanged(true)
                 }
                 // A drag reports Disable at its start, None on each progress step and Enable on
                 // release.
@@ -191,7 +191,7 @@ class PdfMarkupSetting @JvmOverloads constructor(
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 super.onStopTrackingTouch(seekBar)
                 if (!isDismissable()) {
-                    getCurrentAnnotation()?.enableListenAttrChanged()
+                    currentAnnotation?.enableListenAttrChanged()
                 }
                 // Persist the edited color into the saved palette of the current pen type
                 when (AnnotDefaultConfig.defaultMarkerPenType) {

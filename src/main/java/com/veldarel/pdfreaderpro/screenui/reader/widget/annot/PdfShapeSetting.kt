@@ -335,7 +335,7 @@ class PdfShapeSetting @JvmOverloads constructor(
      */
     init {
         val binding: LayoutShapeAnnotSettingBinding = this.binding
-        setBackView(binding.annotPreview)
+        backView = binding.annotPreview
         expandView = binding.imageView
         outsideView = binding.dividerView
         expandLayout = binding.expandContentLayout
@@ -486,7 +486,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                     // When not dismissable, attribute-change listening on the current annotation
                     // stays off from touch start until onStopTrackingTouch.
                     if (!isDismissable()) {
-                        getCurrentAnnotation()?.disableListenAttrChanged(true)
+                        currentAnnotation?.disableListenAttrChanged(true)
                     }
                 }
 
@@ -496,7 +496,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                     // Enable callback. seekBar3 and seekBar2 turn it back on only after their
                     // callback.
                     if (!isDismissable()) {
-                        getCurrentAnnotation()?.enableListenAttrChanged()
+                        currentAnnotation?.enableListenAttrChanged()
                     }
                     // Writes the current color data into its palette slot at findColorIndex, then
                     // saves the whole list under its key. apply changes the ReaderPreferences list
@@ -609,7 +609,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                     // Runs on every progress change, including changes made from code by
                     // clickTabInit. Listening is turned back on only in onStopTrackingTouch.
                     if (!isDismissable()) {
-                        getCurrentAnnotation()?.disableListenAttrChanged(true)
+                        currentAnnotation?.disableListenAttrChanged(true)
                     }
                     // Progress 0 gives width 1, and progress 9 gives width 10.
                     val width = (progress + 1).toFloat()
@@ -625,7 +625,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
                     super.onStartTrackingTouch(seekBar)
                     if (!isDismissable()) {
-                        getCurrentAnnotation()?.disableListenAttrChanged(true)
+                        currentAnnotation?.disableListenAttrChanged(true)
                     }
                 }
 
@@ -731,7 +731,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                         PdfReadersMenuHelper.ListenAttrChangedType.Enable
                     )
                     if (!isDismissable()) {
-                        getCurrentAnnotation()?.enableListenAttrChanged()
+                        currentAnnotation?.enableListenAttrChanged()
                     }
 
                 }
@@ -752,7 +752,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                     // Same rule as seekBar3: listening is turned off on every change and turned
                     // back on only at stop.
                     if (!isDismissable()) {
-                        getCurrentAnnotation()?.disableListenAttrChanged(true)
+                        currentAnnotation?.disableListenAttrChanged(true)
                     }
                     binding.dashText.text = progress.toString()
                     // Line and arrow share lineDashPattern, so a change made for one applies to
@@ -783,7 +783,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
                     super.onStartTrackingTouch(seekBar)
                     if (!isDismissable()) {
-                        getCurrentAnnotation()?.disableListenAttrChanged(true)
+                        currentAnnotation?.disableListenAttrChanged(true)
                     }
                 }
 
@@ -875,7 +875,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                         PdfReadersMenuHelper.ListenAttrChangedType.Enable
                     )
                     if (!isDismissable()) {
-                        getCurrentAnnotation()?.enableListenAttrChanged()
+                        currentAnnotation?.enableListenAttrChanged()
                     }
                 }
             })
