@@ -36,7 +36,7 @@ public final class EraseChangeFragment extends CommonBottomSheetFragment {
     }
 
     public EraseChangeFragment(Float eraseSize, Function1<? super Float, Unit> onSizeChanged) {
-        super(false, 1, null);
+        super(false);
         this.onSizeChanged = (Function1<Float, Unit>) onSizeChanged;
         // A null size falls back to 10.
         this.eraseSize = eraseSize != null ? eraseSize : 10.0F;

@@ -118,7 +118,6 @@ class InkSettingFragment(
         // caller's value.
         this.penStroke = penStroke
         showDialogFragment(
-            this,
             fragmentManager,
             InkSettingFragment::class.java.simpleName
         )
@@ -143,7 +142,7 @@ class InkSettingFragment(
         // setupDialog.
         binding = MarkupSettingBottomFragmentBinding.inflate(LayoutInflater.from(context))
         dialog.setContentView(binding.root)
-        setupContentView(binding.root)
+        setupRootView(binding.root)
         binding.apply {
 
             // sineCurve

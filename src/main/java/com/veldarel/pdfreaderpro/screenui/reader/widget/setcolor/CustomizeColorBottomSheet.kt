@@ -92,7 +92,7 @@ class CustomizeColorBottomSheet(
         // setCurrentType assigns it again once it runs on the main dispatcher.
         colorList = ReaderPreferences.instance.getColorsByType(currentType)
 
-        showDialogFragment(this, fragmentManager, CustomizeColorFragment::class.java.simpleName)
+        showDialogFragment(fragmentManager, CustomizeColorFragment::class.java.simpleName)
     }
 
     private fun setCurrentType(type: AnnotationType) {
@@ -107,7 +107,7 @@ class CustomizeColorBottomSheet(
         super.setupDialog(dialog, style)
         binding = FragmentBottomCustomizeColorBinding.inflate(LayoutInflater.from(context))
         dialog.setContentView(binding.root)
-        initBottomSheet(binding.root)
+        setupRootView(binding.root)
         val bgRadius =
             context?.resources?.getDimension(R.dimen.dialog_autofill_setting_bg_radius)?.toInt()
                 ?: 0

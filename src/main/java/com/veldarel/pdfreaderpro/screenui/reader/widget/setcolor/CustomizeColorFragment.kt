@@ -75,7 +75,7 @@ class CustomizeColorFragment(
 
         // Only an explicit true shows the dialog here. Null and false do not.
         if (showOnStart == true) {
-            show()
+            expandSheet()
         }
     }
 
@@ -86,7 +86,7 @@ class CustomizeColorFragment(
         binding = FragmentCustomizeColorBinding.inflate(LayoutInflater.from(context))
         dialog.setContentView(binding.root)
         setupRootView(binding.root)
-        setRootViewSize(binding.root, context?.resources?.getDimension(2131168380)?.toInt() ?: 0)
+        setPeekHeight(binding.root, context?.resources?.getDimension(2131168380)?.toInt() ?: 0)
 
         binding.colorWheel.setSetModel(colorModel)
         binding.colorSlider.setSetModel(colorModel)
