@@ -42,16 +42,16 @@ class AttrLineAdapter(
         // as current.
         if (isSingleStyle) {
             if (lineType == AnnotDefaultConfig.lineHeadType) {
-                bind.divider.setBackgroundResource(R.drawable.shape_attr_line_index)
+                bind.mainView.setBackgroundResource(R.drawable.shape_attr_line_index)
             } else {
                 // Resource id 0 removes the background, so unmarked rows show no divider.
-                bind.divider.setBackgroundResource(0)
+                bind.mainView.setBackgroundResource(0)
             }
         } else {
             if (lineType == AnnotDefaultConfig.lineTailType) {
-                bind.divider.setBackgroundResource(R.drawable.shape_attr_line_index)
+                bind.mainView.setBackgroundResource(R.drawable.shape_attr_line_index)
             } else {
-                bind.divider.setBackgroundResource(0)
+                bind.mainView.setBackgroundResource(0)
             }
         }
     }
@@ -69,12 +69,12 @@ class AttrLineAdapter(
                     val binding = holder.binding
                     if (payload == "click") {
                         if (selectedPosition == position) {
-                            binding.divider.setBackgroundResource(R.drawable.shape_attr_line_index)
+                            binding.mainView.setBackgroundResource(R.drawable.shape_attr_line_index)
                         } else {
-                            binding.divider.setBackgroundResource(0)
+                            binding.mainView.setBackgroundResource(0)
                         }
                     } else {
-                        binding.divider.setBackgroundResource(0)
+                        binding.mainView.setBackgroundResource(0)
                     }
                 }
             }

@@ -24,10 +24,10 @@ class SelectableCircleView @JvmOverloads constructor(
 		}
 
 	private val whiteStrikeColorLazy = lazy {
-		getColorCompat(context, R.color.pdf_selectable_fillBrightBorderColor)
+		context.getColorCompat(R.color.pdf_selectable_fillBrightBorderColor)
 	}
 	private val blackStrikeColorLazy = lazy {
-		getColorCompat(context, R.color.pdf_selectable_fillBorderColor)
+		context.getColorCompat(R.color.pdf_selectable_fillBorderColor)
 	}
 
 	private val paintLazy = lazy {
@@ -51,7 +51,7 @@ class SelectableCircleView @JvmOverloads constructor(
 			isAntiAlias = true
 			flags = Paint.ANTI_ALIAS_FLAG
 			style = Paint.Style.FILL
-			color = getColorCompat(context, R.color.pdf_selected_ColorButtonHighlight)
+			color = context.getColorCompat(R.color.pdf_selected_ColorButtonHighlight)
 		}
 	}
 	private val bitmapPaint = Paint()
@@ -59,8 +59,8 @@ class SelectableCircleView @JvmOverloads constructor(
 		context.resources.getDimensionPixelSize(R.dimen.readerSettingThicknessCommonSize)
 	private val bitmap = BitmapUtils.scaleToFit(
 		BitmapFactory.decodeResource(context.resources, R.drawable.annotation_eraser_flag_image),
-		bitmapSize,
-		bitmapSize
+		bitmapSize.toFloat(),
+		bitmapSize.toFloat()
 	)
 
 	init {

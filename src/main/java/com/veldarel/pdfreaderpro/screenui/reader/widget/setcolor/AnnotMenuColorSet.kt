@@ -37,7 +37,7 @@ class AnnotMenuColorSet @JvmOverloads constructor(context: Context, attrs: Attri
         // The default of 120 is replaced by this dimension, and the check image is scaled to it.
         bitmapSize = context.resources.getDimensionPixelSize(R.dimen.screen_xhdpi)
         val tmpBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.check)
-        bitmap = BitmapUtils.scaleToFit(tmpBitmap, bitmapSize, bitmapSize)
+        bitmap = BitmapUtils.scaleToFit(tmpBitmap, bitmapSize.toFloat(), bitmapSize.toFloat())
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -115,13 +115,13 @@ class CustomizeColorBottomSheet(
         // Index 0 is the custom-color ColorfulView and indices 1 to 6 are SelectableCircleViews.
         // Each index matches the same position in colorList, and later casts rely on this order.
         colorViews = arrayListOf(
-            binding.idCustomSvCustom,
-            binding.idCustomSvOne,
-            binding.idCustomSvTwo,
-            binding.idCustomSvThree,
-            binding.idCustomSvFour,
-            binding.idCustomSvFive,
-            binding.idCustomSvSix,
+            binding.colorfulPalette,
+            binding.colorCircle1,
+            binding.colorCircle2,
+            binding.colorCircle3,
+            binding.colorCircle4,
+            binding.colorCircle5,
+            binding.colorCircle6,
         )
         colorViews?.forEachIndexed { index, view ->
             view.clickWithTrigger {
@@ -388,9 +388,9 @@ class CustomizeColorBottomSheet(
         selectedIndex = index
         colorViews?.forEachIndexed { i, view ->
             if (i == 0) {
-                (view as ColorfulView).setMIsDrawRect(i == index)
+                (view as ColorfulView).mIsDrawRect = i == index
             } else {
-                (view as SelectableCircleView).setMIsDrawRect(i == index)
+                (view as SelectableCircleView).mIsDrawRect = i == index
             }
 
         }
