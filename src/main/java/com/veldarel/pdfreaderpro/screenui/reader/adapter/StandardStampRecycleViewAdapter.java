@@ -46,7 +46,7 @@ public class StandardStampRecycleViewAdapter extends RecyclerView.Adapter<Standa
         holder.imageView.setImageResource(stamps[position].getResId());
         // The lambda captures the bind-time position. The array is set only in the constructor, so
         // stamps[position] still matches the tapped item.
-        ViewExtensionKt.getClickAlphaWithTrigger(holder.itemView, view -> onStampClicked(position, view));
+        ViewExtensionKt.clickAlphaWithTrigger(holder.itemView, view -> onStampClicked(position, view));
     }
 
     @Override

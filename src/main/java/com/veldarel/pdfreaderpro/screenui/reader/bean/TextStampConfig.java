@@ -28,10 +28,10 @@ public final class TextStampConfig {
      * constructor overwrites every field initializer.
      */
     public TextStampConfig(int width, int height, int color, String content, String dateStr, Shape shape, TimeType timeType) {
-        Intrinsics.g(content, "content");
-        Intrinsics.g(dateStr, "dateStr");
-        Intrinsics.g(shape, "shape");
-        Intrinsics.g(timeType, "timeType");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(dateStr, "dateStr");
+        Intrinsics.checkNotNullParameter(shape, "shape");
+        Intrinsics.checkNotNullParameter(timeType, "timeType");
         this.width = width;
         this.height = height;
         this.color = color;
