@@ -34,7 +34,8 @@ class DimensionUtils {
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context)).roundToInt()
 
         @JvmStatic fun dpToPx(context: Context?, dp: Int): Int = dpToPx(context, dp.toFloat())
-        @JvmStatic fun dp2px(context: Context?, dp: Float): Int = dpToPx(context, dp)
+        @JvmStatic fun dp2px(context: Context?, dp: Float): Float =
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context))
 
         /** A dimension already in pixels (as Resources.getDimension gives it), rounded. */
         @JvmStatic fun toPx(context: Context?, px: Float): Int = px.roundToInt()

@@ -13,33 +13,33 @@ import com.applovin.mediation.MaxError;
 public class NoOpAdListener implements MaxAdListener {
     @Override
     public void onAdClicked(MaxAd ad) {
-        Intrinsics.g(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
     }
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        Intrinsics.g(ad, "ad");
-        Intrinsics.g(error, "error");
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(error, "error");
     }
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        Intrinsics.g(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
     }
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        Intrinsics.g(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
     }
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        Intrinsics.g(adUnitId, "adUnitId");
-        Intrinsics.g(error, "error");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(error, "error");
     }
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        Intrinsics.g(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
     }
 }

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veldarel.pdfreaderpro.screenui.widget.SuperButton;
+import com.veldarel.pdfreaderpro.R;
 
 /**
  * Holds the six required child views of one inflated layout with a RelativeLayout root; no field
@@ -41,10 +42,13 @@ public final class DialogMoreProjectBinding implements ViewBinding {
   @NonNull
   public final TextView tvDes;
 
+  @NonNull
+  public final TextView idMoreProjectNextTime;
+
   private DialogMoreProjectBinding(@NonNull RelativeLayout rootView,
       @NonNull AppCompatImageButton btnClose, @NonNull AppCompatImageView ivIcon,
       @NonNull SuperButton tvAction, @NonNull TextView tvTitle, @NonNull TextView tvSubTitle,
-      @NonNull TextView tvDes) {
+      @NonNull TextView tvDes, @NonNull TextView idMoreProjectNextTime) {
     this.rootView = rootView;
     this.btnClose = btnClose;
     this.ivIcon = ivIcon;
@@ -52,6 +56,7 @@ public final class DialogMoreProjectBinding implements ViewBinding {
     this.tvTitle = tvTitle;
     this.tvSubTitle = tvSubTitle;
     this.tvDes = tvDes;
+    this.idMoreProjectNextTime = idMoreProjectNextTime;
   }
 
   @NonNull
@@ -97,9 +102,15 @@ public final class DialogMoreProjectBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.id_more_project_next_time;
+      TextView idMoreProjectNextTime = ViewBindings.findChildViewById(rootView, id);
+      if (idMoreProjectNextTime == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a RelativeLayout.
       return new DialogMoreProjectBinding((RelativeLayout) rootView, btnClose, ivIcon, tvAction,
-          tvTitle, tvSubTitle, tvDes);
+          tvTitle, tvSubTitle, tvDes, idMoreProjectNextTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

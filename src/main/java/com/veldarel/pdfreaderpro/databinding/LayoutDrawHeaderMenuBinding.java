@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veldarel.pdfreaderpro.screenui.widget.AccentHeaderView;
+import com.veldarel.pdfreaderpro.R;
 
 /**
  * Binds a header menu row: divider, header view, icon and title, all required and non-null after
@@ -34,14 +35,18 @@ public final class LayoutDrawHeaderMenuBinding implements ViewBinding {
   @NonNull
   public final TextView menuTitle;
 
+  @NonNull
+  public final View drawerHeaderCircle;
+
   private LayoutDrawHeaderMenuBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
       @NonNull AccentHeaderView menuItem, @NonNull ImageView menuIcon,
-      @NonNull TextView menuTitle) {
+      @NonNull TextView menuTitle, @NonNull View drawerHeaderCircle) {
     this.rootView = rootView;
     this.divider = divider;
     this.menuItem = menuItem;
     this.menuIcon = menuIcon;
     this.menuTitle = menuTitle;
+    this.drawerHeaderCircle = drawerHeaderCircle;
   }
 
   @Override
@@ -92,9 +97,15 @@ public final class LayoutDrawHeaderMenuBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.drawer_header_circle;
+      View drawerHeaderCircle = ViewBindings.findChildViewById(rootView, id);
+      if (drawerHeaderCircle == null) {
+        break missingId;
+      }
+
       // The ConstraintLayout cast happens only after all four children are found.
       return new LayoutDrawHeaderMenuBinding((ConstraintLayout) rootView, divider, menuItem,
-          menuIcon, menuTitle);
+          menuIcon, menuTitle, drawerHeaderCircle);
     }
     // getResourceName turns the numeric id into its full resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veldarel.pdfreaderpro.screenui.widget.SuperButton;
+import com.veldarel.pdfreaderpro.R;
 
 /**
  * Holds the views of one inflated popup layout. Every field is filled once in bind and never
@@ -47,11 +48,23 @@ public final class PopupwindowRateUsBinding implements ViewBinding {
   @NonNull
   public final TextView titleTextView;
 
+  @NonNull
+  public final ImageView idRateUsClose;
+
+  @NonNull
+  public final SuperButton idRateUsFiveStar;
+
+  @NonNull
+  public final SuperButton idRateUsFeedback;
+
+  @NonNull
+  public final TextView idRateUsNextTime;
+
   private PopupwindowRateUsBinding(@NonNull ScrollView rootView,
       @NonNull ImageView closeImageView, @NonNull ConstraintLayout lyPdfSuccess,
       @NonNull SuperButton lyPdfSuccessButton, @NonNull SuperButton lyPdfSuccessSuperButton,
       @NonNull ImageView lyPdfSuccessImageView, @NonNull TextView messageTextView,
-      @NonNull TextView subtitleTextView, @NonNull TextView titleTextView) {
+      @NonNull TextView subtitleTextView, @NonNull TextView titleTextView, @NonNull ImageView idRateUsClose, @NonNull SuperButton idRateUsFiveStar, @NonNull SuperButton idRateUsFeedback, @NonNull TextView idRateUsNextTime) {
     this.rootView = rootView;
     this.closeImageView = closeImageView;
     this.lyPdfSuccess = lyPdfSuccess;
@@ -61,6 +74,10 @@ public final class PopupwindowRateUsBinding implements ViewBinding {
     this.messageTextView = messageTextView;
     this.subtitleTextView = subtitleTextView;
     this.titleTextView = titleTextView;
+    this.idRateUsClose = idRateUsClose;
+    this.idRateUsFiveStar = idRateUsFiveStar;
+    this.idRateUsFeedback = idRateUsFeedback;
+    this.idRateUsNextTime = idRateUsNextTime;
   }
 
   @Override
@@ -148,11 +165,35 @@ public final class PopupwindowRateUsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.id_rate_us_close;
+      ImageView idRateUsClose = ViewBindings.findChildViewById(rootView, id);
+      if (idRateUsClose == null) {
+        break missingId;
+      }
+
+      id = R.id.id_rate_us_five_star;
+      SuperButton idRateUsFiveStar = ViewBindings.findChildViewById(rootView, id);
+      if (idRateUsFiveStar == null) {
+        break missingId;
+      }
+
+      id = R.id.id_rate_us_feedback;
+      SuperButton idRateUsFeedback = ViewBindings.findChildViewById(rootView, id);
+      if (idRateUsFeedback == null) {
+        break missingId;
+      }
+
+      id = R.id.id_rate_us_next_time;
+      TextView idRateUsNextTime = ViewBindings.findChildViewById(rootView, id);
+      if (idRateUsNextTime == null) {
+        break missingId;
+      }
+
       // The root itself must be a ScrollView. Any other root type throws ClassCastException after
       // all lookups succeed.
       return new PopupwindowRateUsBinding((ScrollView) rootView, closeImageView, lyPdfSuccess,
           lyPdfSuccessButton, lyPdfSuccessSuperButton, lyPdfSuccessImageView, messageTextView,
-          subtitleTextView, titleTextView);
+          subtitleTextView, titleTextView, idRateUsClose, idRateUsFiveStar, idRateUsFeedback, idRateUsNextTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,11 +27,15 @@ public final class ViewSchoolBannerBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 pager;
 
+  @NonNull
+  public final AppCompatImageView idCustomBannerViewIvClose;
+
   private ViewSchoolBannerBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView image, @NonNull ViewPager2 pager) {
+      @NonNull AppCompatImageView image, @NonNull ViewPager2 pager, @NonNull AppCompatImageView idCustomBannerViewIvClose) {
     this.rootView = rootView;
     this.image = image;
     this.pager = pager;
+    this.idCustomBannerViewIvClose = idCustomBannerViewIvClose;
   }
 
   @Override
@@ -70,8 +74,14 @@ public final class ViewSchoolBannerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.id_custom_banner_view_iv_close;
+      AppCompatImageView idCustomBannerViewIvClose = ViewBindings.findChildViewById(rootView, id);
+      if (idCustomBannerViewIvClose == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a ConstraintLayout.
-      return new ViewSchoolBannerBinding((ConstraintLayout) rootView, image, pager);
+      return new ViewSchoolBannerBinding((ConstraintLayout) rootView, image, pager, idCustomBannerViewIvClose);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

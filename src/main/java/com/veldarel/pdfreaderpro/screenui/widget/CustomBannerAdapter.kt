@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import com.veldarel.pdfreaderpro.databinding.AdapterCustomBannerBinding
 import com.veldarel.pdfreaderpro.net.data.AdDetail
 import com.veldarel.pdfreaderpro.net.data.user.MemberInfo
@@ -15,9 +15,9 @@ import com.veldarel.pdfreaderpro.screenui.document.bean.UpgradeFromType
 import com.veldarel.pdfreaderpro.screenui.home.view.activity.UpgradeDifferentActivity
 import com.veldarel.pdfreaderpro.screenui.login.ui.LoginActivity
 import com.veldarel.pdfreaderpro.screenui.user.UserDaoRepository
-import unnamed.ImageLoaderProvider
+import coil.Coil
 import com.veldarel.pdfreaderpro.utils.IntentHelper
-import com.veldarel.pdfreaderpro.utils.ThemeUtils
+import unnamed.ThemeUtils
 import com.veldarel.pdfreaderpro.utils.extension.clickWithTrigger
 import com.veldarel.pdfreaderpro.utils.firebase.event.FirebaseEventUtils
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
@@ -79,7 +79,7 @@ class CustomBannerAdapter(val context: Context) :
             picDetail ?: return
 
             holder.imageView.run {
-                ImageLoaderProvider.imageLoader(context).enqueue(
+                Coil.imageLoader(context).enqueue(
                     ImageRequest.Builder(context)
                         .data(picDetail.urlNight)
                         .target(this).build()
@@ -119,7 +119,7 @@ class CustomBannerAdapter(val context: Context) :
             picDetail ?: return
 
             holder.imageView.run {
-                ImageLoaderProvider.imageLoader(context).enqueue(
+                Coil.imageLoader(context).enqueue(
                     ImageRequest.Builder(context)
                         .data(picDetail.urlLight)
                         .target(this).build()
@@ -163,6 +163,6 @@ class CustomBannerAdapter(val context: Context) :
 
     inner class ViewHolder(private val binding: AdapterCustomBannerBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val imageView: AppCompatImageView = binding.idCustomBannerIv
+        val imageView: AppCompatImageView = binding.imageView
     }
 }

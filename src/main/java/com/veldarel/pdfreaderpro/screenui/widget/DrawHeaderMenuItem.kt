@@ -46,7 +46,7 @@ class DrawHeaderMenuItem @JvmOverloads constructor(
                 drawable.setTint(ThemeUtils.getSelectedColor(context))
                 menuIcon.alpha = 1.0f
 
-                headerView.isVisible = true
+                menuItem.isVisible = true
                 menuTitle.setTextColor(ThemeUtils.getSelectedColor(context))
             } else {
                 // With ignoreIconColor, an unselected icon keeps its previous tint. A selected
@@ -63,7 +63,7 @@ class DrawHeaderMenuItem @JvmOverloads constructor(
                         color
                     )
                 }
-                headerView.isGone =true
+                menuItem.isGone =true
                 menuTitle.setTextColor(textColor)
             }
             menuIcon.setImageDrawable(drawable)

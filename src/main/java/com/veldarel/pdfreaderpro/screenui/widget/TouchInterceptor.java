@@ -69,9 +69,9 @@ public final class TouchInterceptor extends View {
     public final void setPanelVisible(boolean isVisible){
         if(isVisible) {
             recalculateLayout();
-            AnimationUtils.show(this, 0L, false, false, null, 15, null);
+            AnimationUtils.showWithAnimation(this);
         }else{
-            AnimationUtils.hide(this, 0L, false, false, null, 15, null);
+            AnimationUtils.hideWithAnimation(this);
         }
     }
 

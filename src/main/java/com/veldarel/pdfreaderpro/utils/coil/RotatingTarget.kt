@@ -18,7 +18,7 @@ internal class RotatingTarget(private val filePath: String?, private val imageVi
     override fun onSuccess(result: Drawable) {
         val drawable = result
         val matrix = Matrix()
-        matrix.postRotate(BitmapUtils.getExifRotation(filePath))
+        matrix.postRotate(BitmapUtils.getExifRotation(filePath).toFloat())
         val bitmap = drawable.toBitmap()
         val rotatedBitmap = Bitmap.createBitmap(
             bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true

@@ -16,7 +16,7 @@ fun Context.applyThemeAccent(color: Int) {
     it.r(color)
     it.b(color)
     it.w(color)
-    val colorControlHighlight = getCompatColor(2131099932)
+    val colorControlHighlight = getColorCompat(2131099932)
     it.k(colorControlHighlight)
     it.n(color)?.let { it.g() }
   }
@@ -24,7 +24,7 @@ fun Context.applyThemeAccent(color: Int) {
 
 fun Context.getThemeBackgroundColor(): Int {
   return if (isNightMode()) {
-    getCompatColor(2131100000)
+    getColorCompat(2131100000)
   } else {
     ThemeConstants.themeColor
   }
@@ -32,7 +32,7 @@ fun Context.getThemeBackgroundColor(): Int {
 
 fun Context.getThemeTextColor(): Int {
   return if (isNightMode()) {
-    getCompatColor(2131100006)
+    getColorCompat(2131100006)
   } else {
     ThemeConstants.themeColor
   }

@@ -214,3 +214,8 @@ fun Context.setViewsClickAlphaWithTrigger(onClick: (View) -> Unit, vararg views:
 @JvmName("setViewsClickAlphaWithTriggerFor")
 fun setViewsClickAlphaWithTrigger(context: Context, block: (View) -> Unit, vararg views: View) =
     context.setViewsClickAlphaWithTrigger(onClick = block, views = views)
+
+/** Click on each of [views], for callers that pass the context instead of calling on it; [block] gets the view clicked. */
+@JvmName("setViewsClickWithTriggerFor")
+fun setViewsClickWithTrigger(context: Context, block: (View) -> Unit, vararg views: View) =
+    context.setViewsClickWithTrigger<View>({ block(this) }, views = views)

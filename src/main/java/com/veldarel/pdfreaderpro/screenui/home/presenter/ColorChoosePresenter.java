@@ -11,12 +11,13 @@ import com.veldarel.pdfreaderpro.screenui.reader.logic.base.CommonPdfLifecycleIm
 import java.util.ArrayList;
 import java.util.List;
 
+import com.afollestad.appthemeengine.ATEConfig;
+import com.afollestad.appthemeengine.a;
+
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppConfig;
-import unnamed.nk1;
-import unnamed.s;
-import unnamed.ui0;
 
 public final class ColorChoosePresenter extends CommonPdfLifecycleImp {
 
@@ -56,7 +57,7 @@ public final class ColorChoosePresenter extends CommonPdfLifecycleImp {
 
         for (int i = 0; i < length; i++) {
             String string = obtainTypedArray.getString(i);
-            nk1.d(string);
+            Intrinsics.checkNotNull(string);
             list.add(string);
         }
 
@@ -69,7 +70,7 @@ public final class ColorChoosePresenter extends CommonPdfLifecycleImp {
      * with its index.
      */
     public final void applyColor(final int index, final int color) {
-        final ui0 ui = s.g(activity);
+        final ATEConfig ui = a.g(activity);
         ui.r(color);
         ui.b(color);
         ui.w(color);

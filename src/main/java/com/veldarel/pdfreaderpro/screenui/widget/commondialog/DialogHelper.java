@@ -11,8 +11,6 @@ import androidx.fragment.app.FragmentManager;
 import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.base.ProApplication;
 
-import unnamed.ResultCallback;
-
 public class DialogHelper {
     /**
      * Resolved once when the class loads, from the application context. The application must exist

@@ -5,10 +5,11 @@ import androidx.annotation.NonNull;
 import com.veldarel.pdfreaderpro.utils.GsonUtil;
 import com.veldarel.pdfreaderpro.utils.firebase.ad.basic.Advertisers;
 
+import kotlin.random.RandomKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 import unnamed.AdLogUtils;
-import unnamed.eg2;
-import unnamed.hg2;
-import unnamed.wh1;
 
 /**
  * 远程广告配置：各广告位对应的广告商
@@ -54,7 +55,7 @@ public final class RemoteAdConfig {
     public Advertisers pickAdvertiser(@NonNull String unitName, @NonNull Distributions distributions) {
         // The draw takes System.nanoTime() on every call, so repeated parses of the same JSON can
         // choose differently. The result is compared below with percentage bounds, not raw shares.
-        var unNum = hg2.m(new wh1(0, distributions.total()), eg2.a(System.nanoTime()));
+        var unNum = RangesKt.random(new IntRange(0, distributions.total()), RandomKt.Random(System.nanoTime()));
         // Bounds are cumulative percentages of total(). For example, admob=3, applovin=1,
         // tradPlus=1 (total 5) gives admobFrom 60, applovinFrom 80 and tradPlusFrom 100.
         var admobFrom = (float) distributions.getAdmob() / distributions.total() * 100;

@@ -461,7 +461,7 @@ class ProMainActivity :
                         if (mainFragmentManager.findVisibleFragment() is ProDocumentFragment) {
                             (mainFragmentManager.findVisibleFragment() as ProDocumentFragment).binding?.viewPager?.currentItem = 1
                             val chooseBean = event.data as PdfFileJumpBean
-                            val adapter = (mainFragmentManager.findVisibleFragment() as ProDocumentFragment).getDocumentAdapter()
+                            val adapter = (mainFragmentManager.findVisibleFragment() as ProDocumentFragment).documentAdapter
                             val item = adapter?.getItem(1) as KTLocalFileFragment
                             item.addPath(File(chooseBean.parentPath), true, chooseBean.filePath)
                         }

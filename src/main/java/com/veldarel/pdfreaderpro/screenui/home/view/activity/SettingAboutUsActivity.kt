@@ -38,13 +38,13 @@ class SettingAboutUsActivity :
         setupMenuItems()
         setupPromoText()
         setupVersionText()
-        // Without LinkMovementMethod the ClickableSpan in nameText never receives taps.
-        binding.nameText.setMovementMethod(LinkMovementMethod())
+        // Without LinkMovementMethod the ClickableSpan in appName never receives taps.
+        binding.appName.setMovementMethod(LinkMovementMethod())
 
-        binding.logoImage.clickWithTrigger {
+        binding.ivLogo.clickWithTrigger {
             // the click is consumed without any further action
         }
-        binding.versionText.setOnClickListener{
+        binding.appVersion.setOnClickListener{
             onViewClick(it)
         }
     }
@@ -61,7 +61,7 @@ class SettingAboutUsActivity :
             arrayOf(getString(R.string.en_1028_Q11), getString(R.string.en_1028_Q12)),
             arrayOf(getString(R.string.en_1028_Q15), getString(R.string.en_1028_Q16))
         )
-        val linksLayout = binding.idSettingAboutUsMenuList
+        val linksLayout = binding.layoutLink
         // Clears rows left by an earlier call so the list is never duplicated.
         if (linksLayout.childCount > 0) {
             linksLayout.removeAllViews()
@@ -75,29 +75,29 @@ class SettingAboutUsActivity :
             val item = items[i]
             val menuItemBinding = LayoutSettingMenuItemBinding.inflate(layoutInflater)
             val subTitleLayoutParams =
-                menuItemBinding.subtitleTextView.layoutParams as ConstraintLayout.LayoutParams
+                menuItemBinding.tvSubtitle.layoutParams as ConstraintLayout.LayoutParams
             subTitleLayoutParams.marginStart =
                 resources.getDimension(R.dimen.en_settings_about_links_margin).toInt()
-            menuItemBinding.subtitleTextView.text = item[0]
-            menuItemBinding.titleTextView.text = item[1]
-            menuItemBinding.iconImageView.visibility = View.GONE
+            menuItemBinding.tvSubtitle.text = item[0]
+            menuItemBinding.tvTitle.text = item[1]
+            menuItemBinding.ivIcon.visibility = View.GONE
             menuItemBinding.root.clickAlphaWithTrigger {
                 // A row without a String tag ignores the click.
-                val tag = (it.tag as? String) ?: return@clickAlphaWithTrigger
+                val tag = (this.tag as? String) ?: return@clickAlphaWithTrigger
                 // Compared against the item[0] strings set as tags below; each of the four shown
                 // rows has a branch.
                 when (tag) {
                     getString(R.string.en_1028_Q13) -> {
-                        IntentHelper.openUrl(this, "https://www.brightleaf.example?utm_source=AndroidApp&utm_campaign=HomeLink&utm_medium=PdfHome")
+                        IntentHelper.openUrl(this@SettingAboutUsActivity, "https://www.brightleaf.example?utm_source=AndroidApp&utm_campaign=HomeLink&utm_medium=PdfHome")
                     }
                     getString(R.string.en_1028_Q14) -> {
-                        IntentHelper.contactSupport(this)
+                        IntentHelper.contactSupport(this@SettingAboutUsActivity)
                     }
                     getString(R.string.en_1028_Q11) -> {
-                        IntentHelper.openUrl(this, "https://www.facebook.com/BrightleafApp")
+                        IntentHelper.openUrl(this@SettingAboutUsActivity, "https://www.facebook.com/BrightleafApp")
                     }
                     getString(R.string.en_1028_Q15) -> {
-                        IntentHelper.openUrl(this, "https://twitter.com/BrightleafApp")
+                        IntentHelper.openUrl(this@SettingAboutUsActivity, "https://twitter.com/BrightleafApp")
                     }
                 }
             }
@@ -132,11 +132,11 @@ class SettingAboutUsActivity :
         // Appended after setSpan. With SPAN_EXCLUSIVE_EXCLUSIVE, text added at the span's end
         // stays outside it, so the version is not clickable.
         spanText.append(" "+CPDFSdk.getSDKVersion())
-        binding.nameText.setText(SpannedString(spanText))
+        binding.appName.setText(SpannedString(spanText))
     }
 
     private fun setupVersionText() {
         // The version label is passed into the format string as a fixed value.
-        binding.websiteText.text = String.format(getString(R.string.en_1028_Q5), "google_3.0.3")
+        binding.websiteLink.text = String.format(getString(R.string.en_1028_Q5), "google_3.0.3")
     }
 }

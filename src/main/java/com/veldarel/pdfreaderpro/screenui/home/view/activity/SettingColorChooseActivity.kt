@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.veldarel.pdfreaderpro.R
+import com.veldarel.pdfreaderpro.callback.common.listener.ColorChangeListener
 import com.veldarel.pdfreaderpro.databinding.ActivityChooseColorBinding
 import com.veldarel.pdfreaderpro.screenui.home.presenter.ColorChoosePresenter
 import com.veldarel.pdfreaderpro.screenui.home.view.adapter.SettingColorChooseAdapter
@@ -33,8 +34,8 @@ class SettingColorChooseActivity : BaseBindingActivity<ActivityChooseColorBindin
         val recyclerView = binding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         val adapter = SettingColorChooseAdapter(this, colorList, colorNamesList)
-        adapter.setListener(object : SettingColorChooseAdapter.OnItemClickListener{
-            override fun onItemClick(index: Int) {
+        adapter.setColorChangeListener(object : ColorChangeListener{
+            override fun onColorChanged(index: Int) {
                 applyColorChoice(presenter, colorList, recyclerView, this@SettingColorChooseActivity,adapter, index)
             }
         })

@@ -14,7 +14,7 @@ class SettingDefaultOpenActivity :
 
         // The custom back button goes through onBackPressed, so it behaves the same as system
         // back.
-        binding.backButton.clickAlphaWithTrigger {
+        binding.btnBack.clickAlphaWithTrigger {
             onBackPressed()
         }
     }

@@ -56,7 +56,7 @@ public class SettingColorChooseAdapter extends RecyclerView.Adapter<SettingColor
         // setColorChangeListener must be called before any click, because the listener is used
         // without a null check. notifyDataSetChanged rebinds every row so that all buttons
         // restyle.
-        ViewExtensionKt.setOnClickListener(holder.selectButton, view -> {
+        ViewExtensionKt.clickWithTrigger(holder.selectButton, view -> {
             ThemeConstants.selectedPosition = lastPosition;
             notifyDataSetChanged();
             colorChangeListener.onColorChanged(lastPosition);
@@ -77,7 +77,7 @@ public class SettingColorChooseAdapter extends RecyclerView.Adapter<SettingColor
         }
 
         // Called after all of the style setters above.
-        holder.selectButton.apply();
+        holder.selectButton.refresh();
     }
 
     @Override

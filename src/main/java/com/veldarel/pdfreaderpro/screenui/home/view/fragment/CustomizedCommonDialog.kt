@@ -98,18 +98,18 @@ class CustomizedCommonDialog :
                 context?.let { theme ->
                     ThemeUtils.applyButtonsColor(
                         theme,
-                        idCommonPopCouplePositive, idCommonPopOk
+                        positiveButton, neutralButton
                     )
 
                 }
-                idCommonPopClose.visibility =
+                iconImage.visibility =
                     if (hasClose) View.VISIBLE else View.GONE
                 messageText.text = contentStr
                 // In single-button mode the coupled buttons get empty text and the OK button shows
                 // positiveText instead.
-                idCommonPopCouplePositive.text = if (isCoupe) positiveText else ""
-                idCommonPopCoupleNegative.text = if (isCoupe) negativeText else ""
-                ThemeUtils.applyTextColor(idCommonPopCoupleNegative)
+                positiveButton.text = if (isCoupe) positiveText else ""
+                negativeButton.text = if (isCoupe) negativeText else ""
+                ThemeUtils.applyTextColor(negativeButton)
                 // Any other imageType leaves both images as the layout defines them. INVISIBLE
                 // hides the unused image but keeps its space.
                 when (imageType) {
@@ -130,8 +130,8 @@ class CustomizedCommonDialog :
                         closeImage.visibility = View.INVISIBLE
                     }
                 }
-                idCommonPopOk.visibility = if (isCoupe) View.GONE else View.VISIBLE
-                idCommonPopOk.text = positiveText
+                neutralButton.visibility = if (isCoupe) View.GONE else View.VISIBLE
+                neutralButton.text = positiveText
                 context?.let {
                     setViewsClickWithTrigger(
                         it,
@@ -139,18 +139,18 @@ class CustomizedCommonDialog :
                             // booleanListener fires before closeListener. Close and Neg both
                             // report false, and only closeListener tells them apart.
                             when (it) {
-                                idCommonPopCouplePositive, idCommonPopOk -> {
+                                positiveButton, neutralButton -> {
                                     booleanListener?.invoke(true)
                                     closeListener?.invoke(CloseType.Pos)
                                 }
 
-                                idCommonPopClose -> {
+                                iconImage -> {
                                     booleanListener?.invoke(false)
                                     closeListener?.invoke(CloseType.Close)
 
                                 }
 
-                                idCommonPopCoupleNegative -> {
+                                negativeButton -> {
                                     booleanListener?.invoke(false)
                                     closeListener?.invoke(CloseType.Neg)
                                 }
@@ -158,10 +158,10 @@ class CustomizedCommonDialog :
                             // Every listed button closes the dialog after its callbacks.
                             this@CustomizedCommonDialog.dismissSafely()
                         },
-                        idCommonPopCouplePositive,
-                        idCommonPopCoupleNegative,
-                        idCommonPopClose,
-                        idCommonPopOk
+                        positiveButton,
+                        negativeButton,
+                        iconImage,
+                        neutralButton
                     )
                 }
             }

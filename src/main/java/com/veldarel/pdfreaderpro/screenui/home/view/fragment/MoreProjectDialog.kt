@@ -22,16 +22,16 @@ class MoreProjectDialog :
                 // The fragment can detach before this coroutine runs, so a null context ends setup
                 // without styling or click handling.
                 val context = this@MoreProjectDialog.context ?: return@launch
-                idMoreProjectKnowMore.setNormalColor(ThemeUtils.themeColor(context))
-                idMoreProjectKnowMore.refresh()
+                tvAction.setNormalColor(ThemeUtils.themeColor(context))
+                tvAction.refresh()
                 setViewsClickAlphaWithTrigger(
                     context,
                     {
                         // Only the know-more button logs the event and opens the product page;
                         // close and next-time just dismiss.
-                        if (it == idMoreProjectKnowMore) {
+                        if (it == tvAction) {
                             FirebaseEventUtils.lazyInstance.logEventFromArray(
-                                ButtonTags.moreProjectKnowMore
+                                ButtonTags.moreProductsLearnMore
                             )
                             IntentHelper.openUrl(
                                 context,
@@ -43,8 +43,8 @@ class MoreProjectDialog :
                         // browser.
                         dismissAllowingStateLoss()
                     },
-                    idMoreProjectClose,
-                    idMoreProjectKnowMore,
+                    btnClose,
+                    tvAction,
                     idMoreProjectNextTime,
                 )
             }

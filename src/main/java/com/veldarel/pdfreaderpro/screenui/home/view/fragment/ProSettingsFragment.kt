@@ -296,7 +296,7 @@ class ProSettingsFragment :
                                 // the subscription list is fetched first, and the dialog is told
                                 // whether a subscription is active.
                                 lifecycleScope.launchWhenCreated {
-                                    accountViewModel.memberInfo.value?.let {
+                                    accountViewModel.memberInfoFlow.value?.let {
                                         if(it.accountStatus() != AccountStatus.LoggingOut){
                                             val subscribingList = accountViewModel.getSubscribingProductList()
                                             // If the request fails, only the error code is shown
@@ -315,7 +315,7 @@ class ProSettingsFragment :
                                                 // Reloading after the revoke lets the memberInfo
                                                 // collector below switch the label back to
                                                 // delete_account.
-                                                accountViewModel.reloadMemberInfo(true)
+                                                accountViewModel.refreshMemberInfo(true)
                                                 AccountCancelUndoDialog.newInstance().show(parentFragmentManager, "undoDialog")
                                             }
                                         }
@@ -339,7 +339,7 @@ class ProSettingsFragment :
 
         // Both account buttons are shown only while signed in.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            accountViewModel.signInState.collect{ isSignIn ->
+            accountViewModel.membershipFlow.collect{ isSignIn ->
                 binding?.let {
                     it.btnLoginOut.visibility = if(isSignIn) View.VISIBLE else View.GONE
                     it.btnAccountCancel.visibility = if(!isSignIn) View.GONE else View.VISIBLE
@@ -349,7 +349,7 @@ class ProSettingsFragment :
         // The button's label and colour follow the account status. A null value leaves them
         // unchanged.
         lifecycleScope.launchWhenCreated{
-            accountViewModel.memberInfo.collect{
+            accountViewModel.memberInfoFlow.collect{
                 it?.let { details->
                     if(details.accountStatus() == AccountStatus.LoggingOut){
                         binding?.btnAccountCancel?.setText(R.string.revoke_deletion)

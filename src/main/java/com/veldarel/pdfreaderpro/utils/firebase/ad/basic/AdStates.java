@@ -1,8 +1,7 @@
 package com.veldarel.pdfreaderpro.utils.firebase.ad.basic;
 
-import kotlin.enums.a;
-
-import unnamed.k11;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /** 广告当前状态 */
 public enum AdStates {
@@ -17,9 +16,9 @@ public enum AdStates {
   ADIMPR,     // 广告曝光
   UNKNOWN;    // 未知
 
-  private static final k11 ENTRIES = a.a(values());
+  private static final EnumEntries<AdStates> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-  public static k11<AdStates> getEntries() {
+  public static EnumEntries<AdStates> getEntries() {
     return ENTRIES;
   }
 }

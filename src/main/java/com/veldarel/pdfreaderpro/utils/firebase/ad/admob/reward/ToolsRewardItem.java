@@ -104,12 +104,12 @@ public final class ToolsRewardItem {
         public final long getFirstOpenTime(@NotNull PayStyle payStyle) {
             Intrinsics.checkNotNullParameter(payStyle, "payStyle");
             // 0L is passed as the fallback value when no time has been saved for this feature.
-            return SharedPreferencesSava.getLong(SharedPreferencesSava.Companion.getInstance(), (String) null, this.firstOpenKey(payStyle), 0L, 1, (Object) null);
+            return SharedPreferencesSava.Companion.getInstance().getLong((String) null, this.firstOpenKey(payStyle), 0L);
         }
 
         public final long getLastOpenTime(@NotNull PayStyle payStyle) {
             Intrinsics.checkNotNullParameter(payStyle, "payStyle");
-            return SharedPreferencesSava.getLong(SharedPreferencesSava.Companion.getInstance(), (String) null, this.lastOpenKey(payStyle), 0L, 1, (Object) null);
+            return SharedPreferencesSava.Companion.getInstance().getLong((String) null, this.lastOpenKey(payStyle), 0L);
         }
 
         public RewardOpenTimes(DefaultConstructorMarker marker) {
