@@ -121,10 +121,8 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
             unit = null;
          }
 
-         Result.constructor_impl(unit);
       } catch (Throwable e) {
-         Result.Companion resultCompanion = Result.Companion;
-         Result.constructor_impl(ResultKt.createFailure(e));
+         // runCatching: the failure is dropped (Result's constructor cannot be called from Java).
       }
    }
 
