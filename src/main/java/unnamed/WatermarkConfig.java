@@ -11,6 +11,7 @@ import com.veldarel.pdfreaderpro.utils.IntentHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Editable state of one watermark, copied from a CPDFWatermark and scaled by the current view
@@ -39,11 +40,11 @@ public final class WatermarkConfig {
     }
 
     public WatermarkConfig(int i, CPDFWatermark.Type wType, CPDFWatermark cPDFWatermark, PointF wCenterPoint, Bitmap bitmap, String textContent, int i2, float f, float f2, float f3, float f4, String wPages, float f5, boolean z, List<Integer> pageList) {
-        nk1.g(wType, "wType");
-        nk1.g(wCenterPoint, "wCenterPoint");
-        nk1.g(textContent, "textContent");
-        nk1.g(wPages, "wPages");
-        nk1.g(pageList, "pageList");
+        Intrinsics.checkNotNullParameter(wType, "wType");
+        Intrinsics.checkNotNullParameter(wCenterPoint, "wCenterPoint");
+        Intrinsics.checkNotNullParameter(textContent, "textContent");
+        Intrinsics.checkNotNullParameter(wPages, "wPages");
+        Intrinsics.checkNotNullParameter(pageList, "pageList");
         this.index = i;
         this.type = wType;
         this.watermark = cPDFWatermark;
@@ -117,7 +118,7 @@ public final class WatermarkConfig {
         this.zoom = zoom;
         if (cPDFWatermark != null) {
             CPDFWatermark.Type type = cPDFWatermark.getType();
-            nk1.f(type, "getType(...)");
+            Intrinsics.checkNotNullExpressionValue(type, "getType(...)");
             this.type = type;
             this.image = cPDFWatermark.getImage();
             String text = cPDFWatermark.getText();
@@ -125,7 +126,7 @@ public final class WatermarkConfig {
             if (text == null) {
                 text = WaterMarkView.Companion.getDefaultText();
             } else {
-                nk1.d(text);
+                Intrinsics.checkNotNull(text);
             }
             this.text = text;
             this.color = cPDFWatermark.getTextRGBColor();
@@ -139,7 +140,7 @@ public final class WatermarkConfig {
             // 20) and zoom 2 give center (620, 760).
             this.centerPoint.set((cPDFWatermark.getHorizOffset() + (pageWidth / 2)) * this.zoom, ((pageHeight / 2) - cPDFWatermark.getVertOffset()) * this.zoom);
             String pages = cPDFWatermark.getPages();
-            nk1.f(pages, "getPages(...)");
+            Intrinsics.checkNotNullExpressionValue(pages, "getPages(...)");
             normalizePages(kotlin.text.h.s0(pages, ","), i);
         }
     }

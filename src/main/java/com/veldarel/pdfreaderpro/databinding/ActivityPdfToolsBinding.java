@@ -50,11 +50,35 @@ public final class ActivityPdfToolsBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout headerLayout;
 
+  @NonNull
+  public final androidx.appcompat.widget.Toolbar idPdfToolsToolbar;
+
+  @NonNull
+  public final RecyclerView idPdfToolsList;
+
+  @NonNull
+  public final ImageView idPdfToolsBack;
+
+  @NonNull
+  public final ImageView idPdfToolsSystemFile;
+
+  @NonNull
+  public final FrameLayout idPdfToolsFragmentContain;
+
+  @NonNull
+  public final EmptyLayout idPdfToolsEmpty;
+
   private ActivityPdfToolsBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageButton backButton, @NonNull EmptyLayout emptyLayout,
       @NonNull FrameLayout container, @NonNull RecyclerView recyclerView,
       @NonNull SwipeRefreshLayout swipeRefresh, @NonNull ImageView emptyImage,
-      @NonNull TextView emptyText, @NonNull RelativeLayout headerLayout) {
+      @NonNull TextView emptyText, @NonNull RelativeLayout headerLayout, @NonNull androidx.appcompat.widget.Toolbar idPdfToolsToolbar, @NonNull RecyclerView idPdfToolsList, @NonNull ImageView idPdfToolsBack, @NonNull ImageView idPdfToolsSystemFile, @NonNull FrameLayout idPdfToolsFragmentContain, @NonNull EmptyLayout idPdfToolsEmpty) {
+    this.idPdfToolsToolbar = idPdfToolsToolbar;
+    this.idPdfToolsList = idPdfToolsList;
+    this.idPdfToolsBack = idPdfToolsBack;
+    this.idPdfToolsSystemFile = idPdfToolsSystemFile;
+    this.idPdfToolsFragmentContain = idPdfToolsFragmentContain;
+    this.idPdfToolsEmpty = idPdfToolsEmpty;
     this.rootView = rootView;
     this.backButton = backButton;
     this.emptyLayout = emptyLayout;
@@ -149,8 +173,44 @@ public final class ActivityPdfToolsBinding implements ViewBinding {
 
       // The root is not looked up, since findChildViewById searches only its descendants. This
       // cast throws ClassCastException if the layout's root is not a ConstraintLayout.
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_tools_toolbar;
+      androidx.appcompat.widget.Toolbar idPdfToolsToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfToolsToolbar == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_tools_list;
+      RecyclerView idPdfToolsList = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfToolsList == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_tools_back;
+      ImageView idPdfToolsBack = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfToolsBack == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_tools_system_file;
+      ImageView idPdfToolsSystemFile = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfToolsSystemFile == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_tools_fragment_contain;
+      FrameLayout idPdfToolsFragmentContain = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfToolsFragmentContain == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_tools_empty;
+      EmptyLayout idPdfToolsEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfToolsEmpty == null) {
+        break missingId;
+      }
+
       return new ActivityPdfToolsBinding((ConstraintLayout) rootView, backButton, emptyLayout,
-          container, recyclerView, swipeRefresh, emptyImage, emptyText, headerLayout);
+          container, recyclerView, swipeRefresh, emptyImage, emptyText, headerLayout, idPdfToolsToolbar, idPdfToolsList, idPdfToolsBack, idPdfToolsSystemFile, idPdfToolsFragmentContain, idPdfToolsEmpty);
     }
     // Only reached by a break, with id still holding the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

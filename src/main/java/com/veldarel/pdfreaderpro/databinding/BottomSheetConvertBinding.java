@@ -59,13 +59,29 @@ public final class BottomSheetConvertBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView label5;
 
+  @NonNull
+  public final android.widget.LinearLayout idBottomConvertItemWord;
+
+  @NonNull
+  public final android.widget.LinearLayout idBottomConvertItemExcel;
+
+  @NonNull
+  public final android.widget.LinearLayout idBottomConvertItemPpt;
+
+  @NonNull
+  public final android.widget.LinearLayout idBottomConvertItemTxt;
+
   private BottomSheetConvertBinding(@NonNull ConstraintLayout rootView, @NonNull View separator1,
       @NonNull View separator2, @NonNull View separator3, @NonNull View separator4,
       @NonNull AppCompatImageView icon1, @NonNull AppCompatImageView icon2,
       @NonNull AppCompatImageView icon3, @NonNull AppCompatImageView icon4,
       @NonNull AppCompatTextView label1, @NonNull AppCompatTextView label2,
       @NonNull AppCompatTextView label3, @NonNull AppCompatTextView label4,
-      @NonNull AppCompatTextView label5) {
+      @NonNull AppCompatTextView label5, @NonNull android.widget.LinearLayout idBottomConvertItemWord, @NonNull android.widget.LinearLayout idBottomConvertItemExcel, @NonNull android.widget.LinearLayout idBottomConvertItemPpt, @NonNull android.widget.LinearLayout idBottomConvertItemTxt) {
+    this.idBottomConvertItemWord = idBottomConvertItemWord;
+    this.idBottomConvertItemExcel = idBottomConvertItemExcel;
+    this.idBottomConvertItemPpt = idBottomConvertItemPpt;
+    this.idBottomConvertItemTxt = idBottomConvertItemTxt;
     this.rootView = rootView;
     this.separator1 = separator1;
     this.separator2 = separator2;
@@ -197,9 +213,33 @@ public final class BottomSheetConvertBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout. Any other root type fails this cast with
       // ClassCastException.
+      id = com.veldarel.pdfreaderpro.R.id.id_bottom_convert_item_word;
+      android.widget.LinearLayout idBottomConvertItemWord = ViewBindings.findChildViewById(rootView, id);
+      if (idBottomConvertItemWord == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_bottom_convert_item_excel;
+      android.widget.LinearLayout idBottomConvertItemExcel = ViewBindings.findChildViewById(rootView, id);
+      if (idBottomConvertItemExcel == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_bottom_convert_item_ppt;
+      android.widget.LinearLayout idBottomConvertItemPpt = ViewBindings.findChildViewById(rootView, id);
+      if (idBottomConvertItemPpt == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_bottom_convert_item_txt;
+      android.widget.LinearLayout idBottomConvertItemTxt = ViewBindings.findChildViewById(rootView, id);
+      if (idBottomConvertItemTxt == null) {
+        break missingId;
+      }
+
       return new BottomSheetConvertBinding((ConstraintLayout) rootView, separator1, separator2,
           separator3, separator4, icon1, icon2, icon3, icon4, label1, label2, label3, label4,
-          label5);
+          label5, idBottomConvertItemWord, idBottomConvertItemExcel, idBottomConvertItemPpt, idBottomConvertItemTxt);
     }
     // This is reached only after a lookup returns null. The resource name makes the exception
     // point at the absent view.

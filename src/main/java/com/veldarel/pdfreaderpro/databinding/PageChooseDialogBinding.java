@@ -61,6 +61,39 @@ public final class PageChooseDialogBinding implements ViewBinding {
   @NonNull
   public final TextView customPagesLabel;
 
+  @NonNull
+  public final RadioButtonView idPageChooseAll;
+
+  @NonNull
+  public final RadioButtonView idPageChooseSignal;
+
+  @NonNull
+  public final RadioButtonView idPageChooseDouble;
+
+  @NonNull
+  public final RadioButtonView idPageChooseContinuity;
+
+  @NonNull
+  public final RadioButtonView idPageChooseSkip;
+
+  @NonNull
+  public final RadioButtonView idPageChooseCurrent;
+
+  @NonNull
+  public final EditText idPageChooseContinuityStart;
+
+  @NonNull
+  public final EditText idPageChooseContinuityEnd;
+
+  @NonNull
+  public final EditText idPageChooseSkipPage;
+
+  @NonNull
+  public final TextView idPageChooseDone;
+
+  @NonNull
+  public final TextView idPageChooseCancel;
+
   private PageChooseDialogBinding(@NonNull ScrollView rootView,
       @NonNull RadioButtonView currentPageRadio, @NonNull TextView currentPageLabel,
       @NonNull RadioButtonView rangeRadio, @NonNull View rangeDivider,
@@ -68,7 +101,18 @@ public final class PageChooseDialogBinding implements ViewBinding {
       @NonNull RadioButtonView evenPagesRadio, @NonNull TextView pagesLabel,
       @NonNull RadioButtonView oddPagesRadio, @NonNull RadioButtonView selectedPagesRadio,
       @NonNull RadioButtonView customRadio, @NonNull EditText customPagesInput,
-      @NonNull TextView customPagesLabel) {
+      @NonNull TextView customPagesLabel, @NonNull RadioButtonView idPageChooseAll, @NonNull RadioButtonView idPageChooseSignal, @NonNull RadioButtonView idPageChooseDouble, @NonNull RadioButtonView idPageChooseContinuity, @NonNull RadioButtonView idPageChooseSkip, @NonNull RadioButtonView idPageChooseCurrent, @NonNull EditText idPageChooseContinuityStart, @NonNull EditText idPageChooseContinuityEnd, @NonNull EditText idPageChooseSkipPage, @NonNull TextView idPageChooseDone, @NonNull TextView idPageChooseCancel) {
+    this.idPageChooseAll = idPageChooseAll;
+    this.idPageChooseSignal = idPageChooseSignal;
+    this.idPageChooseDouble = idPageChooseDouble;
+    this.idPageChooseContinuity = idPageChooseContinuity;
+    this.idPageChooseSkip = idPageChooseSkip;
+    this.idPageChooseCurrent = idPageChooseCurrent;
+    this.idPageChooseContinuityStart = idPageChooseContinuityStart;
+    this.idPageChooseContinuityEnd = idPageChooseContinuityEnd;
+    this.idPageChooseSkipPage = idPageChooseSkipPage;
+    this.idPageChooseDone = idPageChooseDone;
+    this.idPageChooseCancel = idPageChooseCancel;
     this.rootView = rootView;
     this.currentPageRadio = currentPageRadio;
     this.currentPageLabel = currentPageLabel;
@@ -194,9 +238,75 @@ public final class PageChooseDialogBinding implements ViewBinding {
 
       // A root that is not a ScrollView throws ClassCastException, even after all thirteen lookups
       // have succeeded.
+      id = com.veldarel.pdfreaderpro.R.id.id_page_choose_all;
+      RadioButtonView idPageChooseAll = ViewBindings.findChildViewById(rootView, id);
+      if (idPageChooseAll == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_page_choose_signal;
+      RadioButtonView idPageChooseSignal = ViewBindings.findChildViewById(rootView, id);
+      if (idPageChooseSignal == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_page_choose_double;
+      RadioButtonView idPageChooseDouble = ViewBindings.findChildViewById(rootView, id);
+      if (idPageChooseDouble == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_page_choose_continuity;
+      RadioButtonView idPageChooseContinuity = ViewBindings.findChildViewById(rootView, id);
+      if (idPageChooseContinuity == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_page_choose_skip;
+      RadioButtonView idPageChooseSkip = ViewBindings.findChildViewById(rootView, id);
+      if (idPageChooseSkip == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_page_choose_current;
+      RadioButtonView idPageChooseCurrent = ViewBindings.findChildViewById(rootView, id);
+      if (idPageChooseCurrent == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_page_choose_continuity_start;
+      EditText idPageChooseContinuityStart = ViewBindings.findChildViewById(rootView, id);
+      if (idPageChooseContinuityStart == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_page_choose_continuity_end;
+      EditText idPageChooseContinuityEnd = ViewBindings.findChildViewById(rootView, id);
+      if (idPageChooseContinuityEnd == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_page_choose_skip_page;
+      EditText idPageChooseSkipPage = ViewBindings.findChildViewById(rootView, id);
+      if (idPageChooseSkipPage == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_page_choose_done;
+      TextView idPageChooseDone = ViewBindings.findChildViewById(rootView, id);
+      if (idPageChooseDone == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_page_choose_cancel;
+      TextView idPageChooseCancel = ViewBindings.findChildViewById(rootView, id);
+      if (idPageChooseCancel == null) {
+        break missingId;
+      }
+
       return new PageChooseDialogBinding((ScrollView) rootView, currentPageRadio, currentPageLabel,
           rangeRadio, rangeDivider, fromPageInput, toPageInput, evenPagesRadio, pagesLabel,
-          oddPagesRadio, selectedPagesRadio, customRadio, customPagesInput, customPagesLabel);
+          oddPagesRadio, selectedPagesRadio, customRadio, customPagesInput, customPagesLabel, idPageChooseAll, idPageChooseSignal, idPageChooseDouble, idPageChooseContinuity, idPageChooseSkip, idPageChooseCurrent, idPageChooseContinuityStart, idPageChooseContinuityEnd, idPageChooseSkipPage, idPageChooseDone, idPageChooseCancel);
     }
     // The message names the resource for id, the lookup that failed. If that id has no name,
     // getResourceName throws Resources.NotFoundException.

@@ -52,12 +52,48 @@ public final class PrintSettingDialogBinding implements ViewBinding {
   @NonNull
   public final ImageView typeView;
 
+  @NonNull
+  public final ImageView orientationIcon;
+
+  @NonNull
+  public final ImageView duplexIcon;
+
+  @NonNull
+  public final ImageView copiesIcon;
+
+  @NonNull
+  public final androidx.appcompat.widget.SwitchCompat enableSwitch;
+
+  @NonNull
+  public final RelativeLayout idPrintSettingSd;
+
+  @NonNull
+  public final RelativeLayout idPrintSettingHd;
+
+  @NonNull
+  public final RelativeLayout idPrintSettingFhd;
+
+  @NonNull
+  public final TextView idPrintSettingPositive;
+
+  @NonNull
+  public final TextView idPrintSettingNegative;
+
   private PrintSettingDialogBinding(@NonNull ConstraintLayout rootView,
       @NonNull Switch colorSwitch, @NonNull TextView colorText,
       @NonNull RelativeLayout copiesLayout, @NonNull ImageView copiesView,
       @NonNull RelativeLayout duplexLayout, @NonNull ImageView duplexView,
       @NonNull TextView orientationText, @NonNull TextView tips,
-      @NonNull RelativeLayout typeLayout, @NonNull ImageView typeView) {
+      @NonNull RelativeLayout typeLayout, @NonNull ImageView typeView, @NonNull ImageView orientationIcon, @NonNull ImageView duplexIcon, @NonNull ImageView copiesIcon, @NonNull androidx.appcompat.widget.SwitchCompat enableSwitch, @NonNull RelativeLayout idPrintSettingSd, @NonNull RelativeLayout idPrintSettingHd, @NonNull RelativeLayout idPrintSettingFhd, @NonNull TextView idPrintSettingPositive, @NonNull TextView idPrintSettingNegative) {
+    this.orientationIcon = orientationIcon;
+    this.duplexIcon = duplexIcon;
+    this.copiesIcon = copiesIcon;
+    this.enableSwitch = enableSwitch;
+    this.idPrintSettingSd = idPrintSettingSd;
+    this.idPrintSettingHd = idPrintSettingHd;
+    this.idPrintSettingFhd = idPrintSettingFhd;
+    this.idPrintSettingPositive = idPrintSettingPositive;
+    this.idPrintSettingNegative = idPrintSettingNegative;
     this.rootView = rootView;
     this.colorSwitch = colorSwitch;
     this.colorText = colorText;
@@ -163,9 +199,63 @@ public final class PrintSettingDialogBinding implements ViewBinding {
 
       // The root itself must be a ConstraintLayout. Any other root type throws ClassCastException
       // even when every child was found.
+      id = com.veldarel.pdfreaderpro.R.id.orientation_icon;
+      ImageView orientationIcon = ViewBindings.findChildViewById(rootView, id);
+      if (orientationIcon == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.duplex_icon;
+      ImageView duplexIcon = ViewBindings.findChildViewById(rootView, id);
+      if (duplexIcon == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.copies_icon;
+      ImageView copiesIcon = ViewBindings.findChildViewById(rootView, id);
+      if (copiesIcon == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.enable_switch;
+      androidx.appcompat.widget.SwitchCompat enableSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (enableSwitch == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_print_setting_sd;
+      RelativeLayout idPrintSettingSd = ViewBindings.findChildViewById(rootView, id);
+      if (idPrintSettingSd == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_print_setting_hd;
+      RelativeLayout idPrintSettingHd = ViewBindings.findChildViewById(rootView, id);
+      if (idPrintSettingHd == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_print_setting_fhd;
+      RelativeLayout idPrintSettingFhd = ViewBindings.findChildViewById(rootView, id);
+      if (idPrintSettingFhd == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_print_setting_positive;
+      TextView idPrintSettingPositive = ViewBindings.findChildViewById(rootView, id);
+      if (idPrintSettingPositive == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_print_setting_negative;
+      TextView idPrintSettingNegative = ViewBindings.findChildViewById(rootView, id);
+      if (idPrintSettingNegative == null) {
+        break missingId;
+      }
+
       return new PrintSettingDialogBinding((ConstraintLayout) rootView, colorSwitch, colorText,
           copiesLayout, copiesView, duplexLayout, duplexView, orientationText, tips, typeLayout,
-          typeView);
+          typeView, orientationIcon, duplexIcon, copiesIcon, enableSwitch, idPrintSettingSd, idPrintSettingHd, idPrintSettingFhd, idPrintSettingPositive, idPrintSettingNegative);
     }
     // getResourceName turns the int id into a readable "package:type/entry" name for the message.
     String missingId = rootView.getResources().getResourceName(id);

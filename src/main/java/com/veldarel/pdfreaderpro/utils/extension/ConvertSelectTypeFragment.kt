@@ -16,7 +16,7 @@ class ConvertSelectTypeFragment (
     private lateinit var binding: BottomSheetConvertBinding
 
     fun show(fragmentManager: FragmentManager){
-        showDialogFragment(this, fragmentManager, BottomSheetConvertBinding::class.java.simpleName)
+        showDialogFragment(fragmentManager, BottomSheetConvertBinding::class.java.simpleName)
     }
 
     @SuppressLint("RestrictedApi")

@@ -168,7 +168,7 @@ object ConvertUtil {
                         // so the file the document was opened from is not rewritten; any exception
                         // queues nothing.
                         cCPDFDocument.removePages(removePage)
-                        tempFile = FileUtilsExtension.createUniqueFile(File(cCPDFDocument.absolutePath))
+                        tempFile = FileUtilsExtension.getAvailableFile(File(cCPDFDocument.absolutePath))
                         cCPDFDocument.saveAs(tempFile?.canonicalPath, false)
                     } catch (e: Exception) {
                         false

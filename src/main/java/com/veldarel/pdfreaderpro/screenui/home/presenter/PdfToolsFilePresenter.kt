@@ -23,7 +23,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.logic.PdfReaderSavePresenter
 import com.veldarel.pdfreaderpro.screenui.reader.logic.PdfReaderToolsPresenter
 import com.veldarel.pdfreaderpro.screenui.reader.logic.base.CommonLifecycleImp
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
-import com.veldarel.pdfreaderpro.utils.PathManager
+import com.veldarel.pdfreaderpro.utils.StoragePaths
 import com.veldarel.pdfreaderpro.utils.extension.loginOrUpgrade
 import com.veldarel.pdfreaderpro.utils.extension.showProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ButtonTags
-import unnamed.EventPoster
+import unnamed.EventBusHelper
 
 /**
  * Presenter behind the tools screen. Tapping a file opens it, and the activity's toolType decides
@@ -43,7 +43,7 @@ import unnamed.EventPoster
 class PdfToolsFilePresenter(
     private val mActivity:PdfToolsFileActivity,
     private val pageEditCallback:((EditPageFragment)->Unit)?) :
-    CommonLifecycleImp<PdfToolsFileActivity>(mActivity){
+    CommonLifecycleImp(mActivity){
 
 
     /**
@@ -94,10 +94,10 @@ class PdfToolsFilePresenter(
     private fun onSavePdf(){
 
         readerSavePresenter.saveIncremental(
-            onStart = {
+            onPre = {
                 mActivity.showProgress(mActivity.getString(R.string.saving), false, false)
             },
-            onResult = {result ->
+            onPost = {result ->
                 mActivity.lifecycleScope.launch(Dispatchers.Main) {
                     mActivity.stopProgress()
                     when(result){
@@ -107,7 +107,7 @@ class PdfToolsFilePresenter(
                         PdfReaderSavePresenter.SaveResult.SUCCESS,
                         PdfReaderSavePresenter.SaveResult.NONE -> {
                             readerSavePresenter.reSave()
-                            EventPoster.post("edit page refresh", "")
+                            EventBusHelper.post("edit page refresh", "")
                         }
                         else -> {
                         }
@@ -130,9 +130,9 @@ class PdfToolsFilePresenter(
         readerLogicPresenter.setFileLocation("",path)
 
 
-        readerLogicPresenter.verifyDocument(showLoading = false,
-            onResult = { document, password ->
-                if (readerLogicPresenter.isDocumentValid) return@verifyDocument
+        readerLogicPresenter.verifyDocument(isLoading = false,
+            callback = { document, password ->
+                if (readerLogicPresenter.documentValid) return@verifyDocument
                 readerToolsPresenter.openDocument(document, true, readerLogicPresenter)
                 readerSavePresenter.setupFromLogic(document, readerLogicPresenter)
                 // tools that modify the document stop here when it can't be edited
@@ -204,17 +204,17 @@ class PdfToolsFilePresenter(
                                         PageNumberChooseDialog.PageNumberType.Double ->
                                             name + "_" + getStringOf(R.string.split_even_pages) + ".pdf"
 
-                                        else -> FileUtilsExtension.getPageFileName(selectedPages, document.fileName)
+                                        else -> FileUtilsExtension.buildExportFileName(selectedPages, document.fileName)
 
                                     }
                                     var outputPath =
-                                        PathManager.instance.getExtractPath(mActivity) + File.separator + fileName
+                                        StoragePaths.getInstance().getExtractPath(mActivity) + File.separator + fileName
                                     // The output file is created ahead of saving when it does not
                                     // exist yet.
-                                    renameFile = FileUtilsExtension.getFileByPath(outputPath)
+                                    renameFile = FileUtilsExtension.toFile(outputPath)
                                     renameFile?.run {
                                         if (!this.exists()) {
-                                            FileUtilsExtension.createFile(this,true)
+                                            FileUtilsExtension.createFileOrDirectory(this,true)
                                         }
                                     }
                                     val newDoc = CPDFDocument.createDocument(mActivity)
@@ -244,7 +244,7 @@ class PdfToolsFilePresenter(
                                 // Only a successful export is added to the file records.
                                 if (exportResult) {
                                     renameFile?.canonicalPath?.let {
-                                        DBUtils.addFilePath(it)
+                                        DBUtils.addFileByPath(it)
                                     }
                                 }
                                 if (exportResult) {
@@ -262,7 +262,7 @@ class PdfToolsFilePresenter(
                                                 PdfReadersActivity.openFromPath(mActivity, renameFile?.canonicalPath, RecentOpenType.LOCAL)
                                             } else {
                                                 val folderPath = renameFile?.parentFile?.canonicalPath ?: ""
-                                                EventPoster.post("choose_pdf_folder_path_show_file", PdfFileJumpBean(folderPath, ""))
+                                                EventBusHelper.post("choose_pdf_folder_path_show_file", PdfFileJumpBean(folderPath, ""))
                                             }
                                         }
                                     )
@@ -287,7 +287,7 @@ class PdfToolsFilePresenter(
                                 .logEventFromArray(ButtonTags.pdfToolsEditPdf)
                             val intent = Intent(mActivity, PdfReadersActivity::class.java)
                             intent.flags = 272629760
-                            intent.putExtra("absolutePath", readerLogicPresenter.absolutePath)
+                            intent.putExtra("absolutePath", readerLogicPresenter.filePath)
                             intent.putExtra("file_source", readerLogicPresenter.fileSource)
                             intent.putExtra("extra_configuration", PDFConfiguration(true))
                             mActivity.startActivity(intent)
@@ -295,7 +295,7 @@ class PdfToolsFilePresenter(
                             mActivity.lifecycleScope.launch {
                                 mActivity.loginOrUpgrade(
                                     UpgradeDifferentActivity.FromType.BuyNow,
-                                    arrayOf(ProductIds.primaryProductId(), ProductIds.secondaryProductId()),
+                                    arrayOf(ProductIds.advancedAnnualPlan, ProductIds.allAccessPackMonthly2024),
                                     "",
                                     UpgradeAnalData(UpgradeFromType.contentEditor, "")
                                 )
@@ -310,15 +310,15 @@ class PdfToolsFilePresenter(
                         mActivity.lifecycleScope.launch(Dispatchers.Main) {
                             // The flatten output file is created before flattening when it does
                             // not exist yet.
-                            val flattenSaveFile = File(PathManager.instance.getFlattenedPath(mActivity))
+                            val flattenSaveFile = File(StoragePaths.getInstance().getFlattenedPath(mActivity))
                             if (!flattenSaveFile.exists()) {
-                                FileUtilsExtension.createFile(flattenSaveFile, false)
+                                FileUtilsExtension.createFileOrDirectory(flattenSaveFile, false)
                             }
                             readerToolsPresenter.flattenAndSave(document.fileName, flattenSaveFile)
                         }
                     }
                     "PdfToImage" -> {
-                        readerToolsPresenter.openPdfToImageSettingsWithDefaults(false)
+                        readerToolsPresenter.openPdfToImageSettings(false)
                     }
                     "RemoveAnnot" -> {
                         mActivity.lifecycleScope.launch(Dispatchers.Main) {

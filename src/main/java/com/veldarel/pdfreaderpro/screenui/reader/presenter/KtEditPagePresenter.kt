@@ -75,7 +75,7 @@ class KtEditPagePresenter(
                     i++
                 }
                 sortedPages.sort()
-                val fileName = FileUtilsExtension.buildPagesFileName(
+                val fileName = FileUtilsExtension.buildExportFileName(
                     sortedPages.toList(),
                     document?.fileName
                 )
@@ -84,10 +84,10 @@ class KtEditPagePresenter(
                 targetFile = FileUtilsExtension.toFile(tempPath!!)
                 // The target file is created before saveAs writes to its path.
                 if (targetFile != null && !targetFile!!.exists()) {
-                    FileUtilsExtension.createFileIfMissing(targetFile!!, true)
+                    FileUtilsExtension.createFileOrDirectory(targetFile!!, true)
                 }
 
-                val newDoc = CPDFDocument.createDocument(appContext)
+                val newDoc = CPDFDocument.createDocument(context)
                 if (newDoc != null) {
                     // Selected pages are copied into the new document starting at index 0. The
                     // source document is not changed.
@@ -105,24 +105,24 @@ class KtEditPagePresenter(
             if (success) {
                 // A file record is added only after a successful save, so a failed export is never
                 // listed.
-                targetFile?.canonicalPath?.let { DBUtils.addFileRecord(it) }
+                targetFile?.canonicalPath?.let { DBUtils.addFileRecord(File(it)) }
             }
             if (success) {
                 // Setting this makes onExportDialogResult in Reader mode offer to save the current
                 // document before it leaves or jumps.
-                fragment.saveRequired = true
+                fragment.setSaveRequired(true)
                 ReaderCommonDialog.Factory.createSimple(
                     activity.supportFragmentManager,
-                    "${getStringRes(R.string.document_export_success)}: '${targetFile?.canonicalPath ?: tempPath}'",
-                    getStringRes(R.string.document_export_success_open),
-                    getStringRes(R.string.button_ok),
+                    "${getString(R.string.document_export_success)}: '${targetFile?.canonicalPath ?: tempPath}'",
+                    getString(R.string.document_export_success_open),
+                    getString(R.string.button_ok),
                     true,
                     { result -> onExportDialogResult(result, targetFile) }
                 )
             } else {
                 DialogHelper.showMessage(
                     fragment.childFragmentManager,
-                    getStringRes(R.string.document_error_exporting)
+                    getString(R.string.document_error_exporting)
                 )
             }
         }
@@ -135,8 +135,8 @@ class KtEditPagePresenter(
      */
     private fun onExportDialogResult(result: Boolean, file: File?) {
         if (result) {
-            if (fragment.openType == EditPageFragment.OpenType.Reader) {
-                if (fragment.saveRequired) {
+            if (fragment.getOpenType() == EditPageFragment.OpenType.Reader) {
+                if (fragment.getSaveRequired()) {
                     activity.showExportActionDialog { saveResult ->
                         if (saveResult) {
                             fragment.savePdf(true) {
@@ -149,14 +149,14 @@ class KtEditPagePresenter(
                 }
             } else {
                 PdfReadersActivity.openFromPath(
-                    appContext!!,
+                    context,
                     file?.canonicalPath,
                     RecentOpenType.LOCAL
                 )
             }
         } else {
-            if (fragment.openType == EditPageFragment.OpenType.Reader) {
-                if (fragment.saveRequired) {
+            if (fragment.getOpenType() == EditPageFragment.OpenType.Reader) {
+                if (fragment.getSaveRequired()) {
                     activity.showExportActionDialog { saveResult ->
                         if (saveResult) {
                             fragment.savePdf(true) {
@@ -175,9 +175,9 @@ class KtEditPagePresenter(
 
     private fun BaseActivity.showExportActionDialog(callback: (result: Boolean) -> Unit) {
         ReaderCommonDialog.Factory.createSimple(
-            this.supportFragmentManager, getStringRes(R.string.pro_unsaved_changes),
-            getStringRes(R.string.save_only_export_text),
-            getStringRes(R.string.button_save), false, callback
+            this.supportFragmentManager, getString(R.string.pro_unsaved_changes),
+            getString(R.string.save_only_export_text),
+            getString(R.string.button_save), false, callback
         )
     }
 
@@ -186,7 +186,7 @@ class KtEditPagePresenter(
      * finished.
      */
     private fun BaseActivity.openAndFinish(file: File?) {
-        PdfReadersActivity.openFromPath(appContext!!, file?.canonicalPath, RecentOpenType.LOCAL)
+        PdfReadersActivity.openFromPath(context, file?.canonicalPath, RecentOpenType.LOCAL)
         fragment.activity?.finish()
     }
 
@@ -202,10 +202,10 @@ class KtEditPagePresenter(
      */
     fun savePdf(callback: ((Boolean) -> Unit)?) {
         readerSavePresenter.saveIncremental(
-            onPreExecute = {
-                fragment.showProgress(getStringRes(R.string.document_saving_wait), false, false)
+            onPre = {
+                fragment.showProgress(getString(R.string.document_saving_wait), false, false)
             },
-            onComplete = { saveResult ->
+            onPost = { saveResult ->
                 fragment.stopProgress()
                 when (saveResult) {
                     PdfReaderSavePresenter.SaveResult.FAILED -> {
@@ -276,7 +276,7 @@ class KtEditPagePresenter(
                             if (bitmap != null) {
                                 imagePath = BitmapUtils.saveBitmapToTempFile(
                                     bitmap,
-                                    StoragePaths.getInstance().getPictureCachePath(appContext),
+                                    StoragePaths.getInstance().getPictureCachePath(context),
                                     "jpeg"
                                 )
                             }
@@ -327,7 +327,7 @@ class KtEditPagePresenter(
                     }
                     fragment.stopProgress()
                     if (success) {
-                        fragment.saveRequired = true
+                        fragment.setSaveRequired(true)
                         val currentPage = editPageAdapter.getCurrentPage()
                         val pageCount = document?.pageCount ?: 0
                         // This keeps the current page inside the document. With current page 9 and
@@ -351,11 +351,11 @@ class KtEditPagePresenter(
      */
     private fun confirmDelete(result: Int?) {
         if (editPageAdapter.selectedPages.isEmpty()) {
-            ToastUtils.showShortRes(appContext, R.string.empty_selection_tip)
+            ToastUtils.showShortRes(context, R.string.empty_selection_tip)
             return
         }
         if (editPageAdapter.selectedPages.size == editPageAdapter.itemCount) {
-            ToastUtils.showShortRes(appContext, R.string.empty_document_disable_error)
+            ToastUtils.showShortRes(context, R.string.empty_document_disable_error)
             return
         }
         fragment.lifecycleScope.launch(Dispatchers.Main) {
@@ -376,7 +376,7 @@ class KtEditPagePresenter(
             }
             fragment.stopProgress()
             if (success) {
-                fragment.saveRequired = true
+                fragment.setSaveRequired(true)
                 val currentPage = editPageAdapter.getCurrentPage()
                 val pageCount = document?.pageCount ?: 0
                 // The current page is clamped after removal. With current page 9 and 8 pages left,
@@ -396,9 +396,9 @@ class KtEditPagePresenter(
             // A single selected page gets its own message, and two or more get the multi-page
             // warning.
             val text = if (editPageAdapter.selectedPages.size == 1) {
-                getStringRes(R.string.pro_document_page_delete_dialog_message)
+                getString(R.string.pro_document_page_delete_dialog_message)
             } else {
-                getStringRes(R.string.second_remove_warn_message)
+                getString(R.string.second_remove_warn_message)
             }
             DialogHelper.showConfirm(
                 fragment.childFragmentManager,
@@ -418,7 +418,7 @@ class KtEditPagePresenter(
      */
     fun rotatePages() {
         if (editPageAdapter.selectedPages.isEmpty()) {
-            ToastUtils.showShortRes(appContext, R.string.empty_selection_tip)
+            ToastUtils.showShortRes(context, R.string.empty_selection_tip)
             return
         }
 
@@ -442,7 +442,7 @@ class KtEditPagePresenter(
             }
             fragment.stopProgress()
             if (success) {
-                fragment.saveRequired = true
+                fragment.setSaveRequired(true)
                 // The adapter updates the thumbnails of the collected indexes only when the last
                 // rotation succeeded.
                 editPageAdapter.rotateSelected(pageIndexes)
@@ -469,7 +469,7 @@ class KtEditPagePresenter(
      * Exports are written under the extract directory, as extract path + separator + fileName.
      */
     private fun buildExportPath(fileName: String): String {
-        return StoragePaths.getInstance().getExtractPath(appContext) + File.separator + fileName
+        return StoragePaths.getInstance().getExtractPath(context) + File.separator + fileName
     }
 
     /**
@@ -482,7 +482,7 @@ class KtEditPagePresenter(
     ) {
         // Any previously loaded document is closed before the new one replaces it.
         closeDocument()
-        readerLogicPresenter.setFileSource(fileSource)
+        readerLogicPresenter.fileSource = fileSource
         readerLogicPresenter.setFileLocation(fileName, password)
         fragment.lifecycleScope.launch(Dispatchers.Main) {
             editPageAdapter.setCurrentPage(currentPage)
@@ -494,7 +494,7 @@ class KtEditPagePresenter(
         readerLogicPresenter.verifyDocument(filePath, false, false) { document, _ ->
             fragment.lifecycleScope.launch(Dispatchers.Main) {
                 if (readerLogicPresenter.isDocumentValid()) return@launch
-                fragment.editButton?.let {
+                fragment.getEditButton()?.let {
                     it.alpha = 1f
                     it.isEnabled = true
                 }

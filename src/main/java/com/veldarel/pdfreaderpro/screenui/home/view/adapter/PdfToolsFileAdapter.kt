@@ -95,19 +95,16 @@ class PdfToolsFileAdapter(
         val item = items.getOrNull(holder.bindingAdapterPosition) ?: return
         if (holder is PdfToolsHeaderVH) {
             // Header rows carry their title text in absolutepath.
-            holder.binding.titleText.text = item.absolutepath
+            holder.binding.tvMenuTitle.text = item.absolutepath
             return
         }
         if (holder is PdfToolsVH) {
             val binding = holder.binding
             // ── 加载封面
             this@PdfToolsFileAdapter.lifecycleScope.async(Dispatchers.IO) {
-                CoilLoadUtil.loadImage(
+                CoilLoadUtil.onLoadPDFSmallPic(
                     binding.icon,
-                    null,
-                    path = item.absolutepath,
-                    autoSelect = true,
-                    isRound = false
+                    filePath = item.absolutepath
                 )
             }
             binding.title.text = item.filename

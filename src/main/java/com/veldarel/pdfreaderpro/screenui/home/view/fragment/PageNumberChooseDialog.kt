@@ -228,7 +228,7 @@ class PageNumberChooseDialog :
                 }
 
                 context?.let { ctx ->
-                    ctx.setViewsClickWithTrigger({ view ->
+                    ctx.setViewsClickWithTrigger<View>({ val view = this
                         binding.apply {
                             // All options are cleared first, so exactly one ends up selected after
                             // the click.

@@ -1,5 +1,6 @@
 package com.veldarel.pdfreaderpro.screenui.home.view.fragment
 
+import android.view.View
 import android.os.Build
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
@@ -94,9 +95,9 @@ class PrintSettingDialog :
                         copiesIcon
                     )
                 }
-                context?.setViewsClickWithTrigger(
+                context?.setViewsClickWithTrigger<View>(
                     {
-                        when (it) {
+                        when (this) {
                             idPrintSettingSd -> {
                                 printType = PrintType.PRINT_SD
                                 selectPrintType(printType)
