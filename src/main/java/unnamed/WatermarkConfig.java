@@ -7,7 +7,7 @@ import com.bririzo.core.watermark.CPDFWatermark;
 import com.veldarel.pdfreaderpro.screenui.reader.configuration.AnnotDefaultConfig;
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.WaterMarkAddFragment;
 import com.veldarel.pdfreaderpro.screenui.widget.WaterMarkView;
-import com.veldarel.pdfreaderpro.utils.IntentHelper;
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,11 +76,11 @@ public final class WatermarkConfig {
     private final void normalizePages(String str, int i) {
         String adjustPageRange;
         List<Integer> list = this.pageList;
-        if (IntentHelper.parsePageNumbers(str, list, i, true)) {
+        if (DocumentIntentUtils.parsePageNumbers(str, list, i, true)) {
             if (list.size() == 1) {
                 adjustPageRange = String.valueOf(list.get(0).intValue() + 1);
             } else {
-                adjustPageRange = IntentHelper.adjustPageRange(str, true);
+                adjustPageRange = DocumentIntentUtils.adjustPageRange(str, true);
             }
             str = adjustPageRange;
         }

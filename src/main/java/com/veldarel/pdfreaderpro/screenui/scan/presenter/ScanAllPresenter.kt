@@ -7,7 +7,7 @@ import com.veldarel.pdfreaderpro.screenui.scan.view.fragment.ScanAllFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.EventBusHelper
-import unnamed.LocalFileModel
+import com.veldarel.pdfreaderpro.screenui.document.model.LocalFileModel
 import unnamed.MessageEvent
 
 class ScanAllPresenter(private val mFragment: ScanAllFragment) : CommonFragmentLifecycleImp(mFragment) {
@@ -34,7 +34,7 @@ class ScanAllPresenter(private val mFragment: ScanAllFragment) : CommonFragmentL
 
     fun refreshList() {
         // Both the fragment and the adapter are driven by isSelectable, not isListMode.
-        mFragment.switchListOrGridMode(isSelectable)
+        mFragment.onSwitchListOrGridMode(isSelectable)
         scanAdapter.setListMode(isSelectable)
     }
 

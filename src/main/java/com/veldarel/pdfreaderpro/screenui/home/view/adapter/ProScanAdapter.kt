@@ -25,8 +25,8 @@ class ProScanAdapter(fm: FragmentManager) :
     /**
      * Each fragment is created on first use and reused for every getItem call.
      */
-    private val collectionLazy = lazy { ScanCollectionFragment.create() }
-    private val allLazy = lazy { ScanAllFragment.create() }
+    private val collectionLazy = lazy { ScanCollectionFragment.createInstance() }
+    private val allLazy = lazy { ScanAllFragment.newInstance() }
     private val docsFragment by allLazy
     private val collectionFragment by collectionLazy
 

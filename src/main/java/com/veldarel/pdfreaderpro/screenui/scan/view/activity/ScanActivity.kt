@@ -24,7 +24,7 @@ import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
 import com.veldarel.pdfreaderpro.utils.ImageLoaderEngine
 import unnamed.ToastUtils
 import com.veldarel.pdfreaderpro.utils.extension.setOnViewsClickListener
-import com.veldarel.pdfreaderpro.utils.extension.setVisible
+import unnamed.setVisible
 import com.veldarel.pdfreaderpro.utils.extension.showDefaultActivityProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingActivity
@@ -176,7 +176,7 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
                     // This runs on Main once the IO block returns or throws, so the progress
                     // dialog always closes and the count reflects whatever files were added before
                     // a failure.
-                    stopProgress(this@ScanActivity)
+                    this@ScanActivity.stopProgress()
                     binding.tvCount.text = scannedItems.size.toString()
                 }
             }

@@ -96,7 +96,7 @@ class ScanCropImageActivity :
         }
         with(binding) {
             idCropScanImageDone.apply {
-                setNormalColor(getColorCompat(this@ScanCropImageActivity, 2131099892))
+                setNormalColor(this@ScanCropImageActivity.getColorCompat(2131099892))
                 setStrokeColor(ThemeUtils.getThemeColor(this@ScanCropImageActivity))
                 setTextColor(ThemeUtils.getThemeColor(this@ScanCropImageActivity))
                 refresh()
@@ -129,7 +129,7 @@ class ScanCropImageActivity :
                                 // runs. Other exceptions are not caught here.
                                 val result = withContext(Dispatchers.Default) {
                                     return@withContext try {
-                                        newImage = cropImageView.f(SpUtils.newInstance().isSettingCropCorrect)
+                                        newImage = cropImageView.f(SpUtils.getInstance().isSettingCropCorrect())
                                         ScanFileUtils.saveFileToScanPath(
                                             this@ScanCropImageActivity,
                                             newImage,
@@ -139,7 +139,7 @@ class ScanCropImageActivity :
                                         false
                                     }
                                 }
-                                stopProgress(this@ScanCropImageActivity)
+                                this@ScanCropImageActivity.stopProgress()
                                 // On failure the view keeps the uncropped image and the item keeps
                                 // its points.
                                 if (result) {
@@ -286,7 +286,7 @@ class ScanCropImageActivity :
             // record holds.
             projectId = scanData.id
             // 这里主要处理首次创建项目的保存，因此直接进入详情页
-            ScanProjectActivity.launchHome(this, projectId)
+            ScanProjectActivity.launch(this, projectId)
         }
         EventBusHelper.post("scan_list_refresh", "scan_list_refresh_add")
         this@ScanCropImageActivity.finish()

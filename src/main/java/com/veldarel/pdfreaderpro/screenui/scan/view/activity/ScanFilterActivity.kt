@@ -139,7 +139,7 @@ class ScanFilterActivity : BaseBindingActivity<ActivityScanFilterBinding>(Activi
         lifecycleScope.launch(Dispatchers.Main) {
             currentItem?.let {
                 // 更新列表数据效果
-                it.isfilter = !TextUtils.isEmpty(config)
+                it.isIsfilter = !TextUtils.isEmpty(config)
                 it.filtername = config
                 // Choosing a filter always resets its intensity to full; an empty config means no
                 // filter and hides the intensity controls.

@@ -99,7 +99,7 @@ class ScanProjectActivity :
     // 界面 相关 -------------start
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setThemeEnabledFlag(false)
+        setThemeEnabled(false)
         // Without the extra, projectId stays -1.
         projectId = intent.getLongExtra("scan_crop_project_id", projectId)
         scanData = LocalScanData.onFind(projectId)
@@ -133,7 +133,7 @@ class ScanProjectActivity :
             )
             setViewsClickAlphaWithTrigger(
                 this,
-                onClick = { v ->
+                block = { v ->
                     when (v) {
                         binding.idScanProjectToolbarTitle -> {
                             runCatching {
@@ -166,7 +166,7 @@ class ScanProjectActivity :
                                         }
                                     }
                                 )
-                                showDialogFragment(dialog, supportFragmentManager, "NewNameFragmentDialog:insert")
+                                dialog.showDialogFragment(supportFragmentManager, "NewNameFragmentDialog:insert")
                             }
                         }
 
@@ -341,7 +341,7 @@ class ScanProjectActivity :
                 scanData ?: return true
                 // Guarded above; the sheet receives the project as loaded at the last resume.
                 val fragment = ScanProjectMoreFragment.newInstance(scanData!!, true)
-                showDialogFragment(fragment, supportFragmentManager, "ScanProjectMoreFragment")
+                fragment.showDialogFragment(supportFragmentManager, "ScanProjectMoreFragment")
             }
 
             else -> {}

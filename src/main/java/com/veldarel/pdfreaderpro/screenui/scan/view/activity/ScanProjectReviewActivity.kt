@@ -64,7 +64,7 @@ import unnamed.findFirstVisibleItemPosition2
 import unnamed.setGridSpanCount
 
 class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewBinding>(
-    bindingFactory = ActivityScanProjectReviewBinding::inflate
+    ActivityScanProjectReviewBinding::inflate
 ) {
     private val adapter: ScanProjectReviewAdapter by lazy {
         ScanProjectReviewAdapter(this)
@@ -77,7 +77,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setThemeEnabledFlag(false)
+        setThemeEnabled(false)
 
         // A missing extra keeps -1. The project is looked up by this id, and a project that is
         // missing or has no pictures closes the screen before anything else is set up.
@@ -108,7 +108,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
             {
                 when (it) {
                     binding.idScanProjectReviewAdd -> {
-                        ScanActivity.start(this, projectId)
+                        ScanActivity.startForProject(this, projectId)
                     }
 
                     binding.idScanProjectReviewRotate -> {
@@ -131,7 +131,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
         )
         // The `!!` holds because the early return above leaves only a non-null project with
         // pictures.
-        binding.toolbar.toolbarView.title = localScanData!!.projectname
+        binding.toolbar.title = localScanData!!.projectname
 
         adapter.setItems(localScanData!!.picitems)
         adapter.setFocusPosition(editPosition)
@@ -141,10 +141,10 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
 
         itemTouchHelper = ProItemTouchHelper(adapter)
         itemTouchHelper?.attachToRecyclerView(binding.idScanProjectReviewList)
-        itemTouchHelper?.setDragEnable(selectMode)
+        itemTouchHelper?.setLongPressDragEnabled(selectMode)
         // Only long-press drag is used. Swapping and swiping stay off in both modes.
-        itemTouchHelper?.setSwapEnable(false)
-        itemTouchHelper?.setSwipeEnable(false)
+        itemTouchHelper?.setDragMode(false)
+        itemTouchHelper?.setSwipeEnabled(false)
         binding.idScanProjectReviewAdd.setSupportBackgroundTintList(
             ColorStateList.valueOf(
                 ThemeUtils.getAccentColor(
@@ -176,7 +176,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
         // The span count depends on screen width, so the grid is rebuilt after rotation or resize
         // and scrolled back to the first visible item.
         setupList(
-            binding.idScanProjectReviewList.findFirstVisibleItemPosition2
+            binding.idScanProjectReviewList.findFirstVisibleItemPosition2()
         )
     }
 
@@ -193,19 +193,19 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
         menuInflater.inflate(R.menu.menu_scan_project_review, menu)
         val item = menu.findItem(R.id.action_button)
         if (selectMode) {
-            item.setTitle(if (adapter.isAllSelected) R.string.sys_deselect_all else R.string.sys_select_all)
+            item.setTitle(if (adapter.isAllSelected()) R.string.sys_deselect_all else R.string.sys_select_all)
             item.setIcon(
-                if (adapter.isAllSelected) R.drawable.ic_file_selected else R.drawable.ic_file_unselected
+                if (adapter.isAllSelected()) R.drawable.ic_file_selected else R.drawable.ic_file_unselected
             )
             // Every invalidateOptionsMenu in select mode passes through here. That refreshes the
             // selection title, the action enablement and the action-bar visibility from the
             // adapter's current selection.
-            val items = adapter.selectedItems
+            val items = adapter.getSelectedItems()
             updateTitle(items.size)
         } else {
             item.setTitle(R.string.sys_edit)
             item.setIcon(R.drawable.ic_file_editor)
-            binding.toolbar.toolbarView.title = localScanData?.projectname?:""
+            binding.toolbar.title = localScanData?.projectname?:""
         }
         return true
     }
@@ -218,7 +218,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
                 setSelectMode(true)
                 showHint()
             } else {
-                adapter.selectAll(!adapter.isAllSelected)
+                adapter.selectAll(!adapter.isAllSelected())
                 invalidateOptionsMenu()
             }
         }
@@ -228,7 +228,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
     private fun setSelectMode(enable: Boolean) {
         selectMode = enable
         adapter.setSelectMode(selectMode)
-        itemTouchHelper?.setDragEnable(selectMode)
+        itemTouchHelper?.setLongPressDragEnabled(selectMode)
         // Actions are disabled on every mode change. In select mode the menu rebuild triggered
         // next re-enables them from the actual selection count.
         setActionsEnabled(false)
@@ -266,10 +266,10 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
         binding.idScanProjectReviewList.scrollToPosition(position)
     }
 
-    private fun updateTitle(size: Int) {
+    fun updateTitle(size: Int) {
         // More than one picture uses the plural string, while 0 and 1 use the singular one.
         if (size >= 0) {
-            binding.toolbar.toolbarView.title = String.format(
+            binding.toolbar.title = String.format(
                 getString(
                     if (size > 1) {
                         R.string.sys_many_select
@@ -335,10 +335,10 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
             withContext(Dispatchers.IO) {
                 // Selecting every picture deletes the whole project, and the screen then closes. A
                 // partial selection deletes only those pictures.
-                if (adapter.isAllSelected) {
+                if (adapter.isAllSelected()) {
                     LocalScanData.onDelete(localScanData)
                 } else {
-                    LocalScanItemData.onDeleteAll(adapter.selectedItems)
+                    LocalScanItemData.onDeleteAll(adapter.getSelectedItems())
                 }
                 EventBusHelper.post(
                     "scan_list_refresh",
@@ -346,7 +346,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
                 )
             }
             stopProgress()
-            if (adapter.isAllSelected) {
+            if (adapter.isAllSelected()) {
                 finish()
             } else {
                 // Remaining pictures are removed from the list, and their new order is persisted.
@@ -363,7 +363,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
         lifecycleScope.launch(Dispatchers.Main) {
             showProgressWithDefaults(2131887189)
             withContext(Dispatchers.IO) {
-                val items = adapter.selectedItems
+                val items = adapter.getSelectedItems()
                 try {
                     // An exception stops the loop and skips the database update below, so any
                     // files already rewritten keep their rotated pixels.
@@ -409,7 +409,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
         lifecycleScope.launch(Dispatchers.Main) {
             showProgressWithDefaults(2131887189)
             val pdfPath = withContext(Dispatchers.IO) {
-                val items = adapter.selectedItems
+                val items = adapter.getSelectedItems()
                 val fileName = "${localScanData?.projectname}.pdf"
                 val pdfFile = StoragePaths.getInstance().getImageToPdfPath(this@ScanProjectReviewActivity.applicationContext)
                     .run { File(this, fileName) }

@@ -33,6 +33,7 @@ import com.veldarel.pdfreaderpro.screenui.scan.view.activity.ScanProjectActivity
 import com.veldarel.pdfreaderpro.screenui.widget.BottomSheetNavigationFragment
 import com.veldarel.pdfreaderpro.screenui.widget.KtThemeColorCheckBox
 import com.veldarel.pdfreaderpro.screenui.widget.commondialog.DialogHelper
+import com.veldarel.pdfreaderpro.screenui.widget.commondialog.ResultCallback
 import com.veldarel.pdfreaderpro.utils.BitmapUtils
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
 import com.veldarel.pdfreaderpro.utils.IntentHelper
@@ -132,7 +133,7 @@ class ScanAllAdapter(private val fragment: Fragment, fragmentManager_: FragmentM
                             val id = it.id
                             val context = adapter.context
                             if (context != null) {
-                                ScanProjectActivity.start(context, id)
+                                ScanProjectActivity.launch(context, id)
                             }
                         }
                     }
@@ -161,7 +162,7 @@ class ScanAllAdapter(private val fragment: Fragment, fragmentManager_: FragmentM
         ).also { bottomSheetFragment = it }
 
         // 展示处理
-        showDialogFragment(sheet, fragmentManager, BottomSheetNavigationFragment::class.java.simpleName)
+        sheet.showDialogFragment(fragmentManager, BottomSheetNavigationFragment::class.java.simpleName)
     }
     // 处理菜单点击事件
     private fun onMenuItemSelected(
@@ -283,8 +284,8 @@ class ScanAllAdapter(private val fragment: Fragment, fragmentManager_: FragmentM
                 // throws, the catch below handles it, and no dialog appears.
                 val fragmentActivity =  context as ProMainActivity?
                 val activity = fragmentActivity?.supportFragmentManager
-                DialogHelper.showConfirm(activity, (context!! as ProMainActivity).getString(R.string.str_sure_to_delete), object : DialogHelper.ConfirmCallback {
-                    override fun onCallback(id: Int?) {
+                DialogHelper.showConfirm(activity, (context!! as ProMainActivity).getString(R.string.str_sure_to_delete), object : ResultCallback<Int?> {
+                    override fun onResult(id: Int?) {
                             // The row is deleted from storage first. Then the position captured
                             // when the menu opened is removed from the list and the adapter.
                             LocalScanData.onDelete(data)
@@ -333,7 +334,7 @@ class ScanAllAdapter(private val fragment: Fragment, fragmentManager_: FragmentM
 
             }
             fragmentManager?.let {
-                showDialogFragment(enterDialog,it,"NewNameFragmentDialog:insert")
+                enterDialog.showDialogFragment(it,"NewNameFragmentDialog:insert")
             }
 
         }

@@ -16,7 +16,7 @@ import com.veldarel.pdfreaderpro.screenui.scan.bean.LocalScanData;
 import com.veldarel.pdfreaderpro.screenui.scan.bean.LocalScanItemData;
 import com.veldarel.pdfreaderpro.screenui.scan.view.activity.ScanProjectActivity;
 import com.veldarel.pdfreaderpro.screenui.widget.KtThemeColorCheckBox;
-import com.veldarel.pdfreaderpro.utils.IntentHelper;
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils;
 import com.veldarel.pdfreaderpro.utils.coil.CoilLoadUtil;
 import com.veldarel.pdfreaderpro.utils.extension.ViewExtensionKt;
 
@@ -63,7 +63,7 @@ public class ScanCollectionAdapter extends RecyclerView.Adapter<ScanCollectionAd
     public void onBindViewHolder(@NonNull ScanCollectionViewHolder viewHolder, int i) {
         LocalScanData item = items.get(i);
         viewHolder.nameText.setText(item.getProjectname());
-        viewHolder.timeText.setText(IntentHelper.formatTimestamp(item.getCreatetime(), "yyyy-MM-dd HH:mm:ss"));
+        viewHolder.timeText.setText(DocumentIntentUtils.formatTimestamp(item.getCreatetime(), "yyyy-MM-dd HH:mm:ss"));
         viewHolder.countText.setText(String.valueOf(item.getPicitems().size()));
         viewHolder.collectionBadge.setVisibility(item.isIscollection() ? View.VISIBLE : View.GONE);
         // A thumbnail is loaded only for projects with at least one page, and it always comes from
@@ -127,7 +127,7 @@ public class ScanCollectionAdapter extends RecyclerView.Adapter<ScanCollectionAd
                         AppConfig.refreshRequired = true;
                         // The position is read at click time, so it stays correct after earlier
                         // rows have been removed.
-                        ScanProjectActivity.open(adapter.context, adapter.items.get(getAdapterPosition()).getId());
+                        ScanProjectActivity.launch(adapter.context, adapter.items.get(getAdapterPosition()).getId());
                         break;
                     case R.id.aiv_delete:
                         adapter.removeCollection(getAdapterPosition());

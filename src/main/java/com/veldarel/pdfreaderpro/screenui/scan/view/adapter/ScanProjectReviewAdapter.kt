@@ -18,14 +18,14 @@ import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTriggerDuration
 import unnamed.AppConfig
 import unnamed.EventBusHelper
 import unnamed.ThemeUtils
-import unnamed.d
-import unnamed.lx0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 @SuppressLint("NotifyDataSetChanged")
 class ScanProjectReviewAdapter(
     private val activity: ScanProjectReviewActivity?
 ) : RecyclerView.Adapter<ScanProjectReviewAdapter.ScanProjectReviewAdapterViewHolder>(),
-    DefaultItemTouchHelpCallback.OnItemTouchCallbackListener {
+    DefaultItemTouchHelpCallback.ItemDragListener {
 
     private var items: MutableList<LocalScanItemData> = ArrayList()
     private var selectedColor: Int = AppConfig.defaultThemeColor
@@ -56,7 +56,7 @@ class ScanProjectReviewAdapter(
                     EventBusHelper.post("scan_back_scan_review",adapterPosition)
                 }
             }
-            binding.checkBox.setCheckChangeCallback { isChecked ->
+            binding.checkBox.checkChangeCallback = { isChecked ->
                 val position = adapterPosition
                 if (position in 0..<items.size) {
                     // A null isChecked counts as unchecked.
@@ -173,7 +173,7 @@ class ScanProjectReviewAdapter(
         return holder
     }
 
-    override fun onSwiped(position: Int) {
+    override fun onItemSwiped(position: Int) {
 
     }
 
@@ -182,7 +182,7 @@ class ScanProjectReviewAdapter(
      * at 2..4 shift down one, so focus becomes 4, and rows 2..5 (count 4) are rebound to redraw
      * their number labels and colors.
      */
-    override fun onMoved(holder: RecyclerView.ViewHolder?, fromPosition: Int, toPosition: Int) {
+    override fun onDragFinished(holder: RecyclerView.ViewHolder?, fromPosition: Int, toPosition: Int) {
         if (fromPosition > toPosition) {
             if (fromPosition == focusPosition) {
                 focusPosition = toPosition
@@ -206,14 +206,14 @@ class ScanProjectReviewAdapter(
         }
     }
 
-    override fun onSwaped(holder: RecyclerView.ViewHolder?, target: RecyclerView.ViewHolder?) {
+    override fun onDragPreview(holder: RecyclerView.ViewHolder?, target: RecyclerView.ViewHolder?) {
 
     }
 
     /**
      * Returns true even when either holder has no position (-1); the list is then left untouched.
      */
-    override fun onDragging(holder: RecyclerView.ViewHolder?, target: RecyclerView.ViewHolder?): Boolean {
+    override fun onItemMove(holder: RecyclerView.ViewHolder?, target: RecyclerView.ViewHolder?): Boolean {
         val fromPos = holder?.adapterPosition?:-1
         val targetPos = target?.adapterPosition?:-1
         if (fromPos == -1 || targetPos == -1) {
@@ -228,7 +228,7 @@ class ScanProjectReviewAdapter(
         notifyItemMoved(fromPos, targetPos)
         // Persisting is launched on the activity's lifecycleScope, so no sort order is saved when
         // activity is null.
-        activity?.lifecycleScope?.d(lx0.b()) {
+        activity?.lifecycleScope?.launch(Dispatchers.IO) {
             saveSortOrder()
         }
 

@@ -16,7 +16,7 @@ import com.veldarel.pdfreaderpro.screenui.scan.bean.LocalScanData;
 import com.veldarel.pdfreaderpro.screenui.scan.bean.LocalScanItemData;
 import com.veldarel.pdfreaderpro.screenui.scan.view.activity.ScanProjectActivity;
 import com.veldarel.pdfreaderpro.screenui.widget.KtThemeColorCheckBox;
-import com.veldarel.pdfreaderpro.utils.IntentHelper;
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils;
 import com.veldarel.pdfreaderpro.utils.coil.CoilLoadUtil;
 import com.veldarel.pdfreaderpro.utils.extension.ViewExtensionKt;
 
@@ -66,7 +66,7 @@ public class ScanSearchAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             LocalScanData item = getItem(viewHolder.getAdapterPosition());
             viewHolder.nameText.setText(item.getProjectname());
             viewHolder.countText.setText(String.valueOf(item.getPicitems().size()));
-            viewHolder.timeText.setText(IntentHelper.formatTimestamp(item.getCreatetime(), "yyyy-MM-dd HH:mm:ss"));
+            viewHolder.timeText.setText(DocumentIntentUtils.formatTimestamp(item.getCreatetime(), "yyyy-MM-dd HH:mm:ss"));
             if (item.getPicitems().size() > 0) {
                 CoilLoadUtil.loadFile(((LocalScanItemData) item.getPicitems().get(0)).getAbsolutepath(), viewHolder.thumbnail, viewHolder.getAdapterPosition());
             }
@@ -137,7 +137,7 @@ public class ScanSearchAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // the click is then ignored.
             if (item != null) {
                 AppConfig.refreshRequired = true;
-                ScanProjectActivity.open(view.getContext(), item.getId());
+                ScanProjectActivity.launch(view.getContext(), item.getId());
             }
             return Unit.INSTANCE;
         }

@@ -66,20 +66,20 @@ class ScanAllFragment :
                 presenter.setSort(sortType, isListMode)
             },
             presenter.sortType,
-            presenter.isListMode()
+            presenter.isListMode
         )
         activity.findViewById<View>(R.id.iv_sort)?.let {
             popupMenu?.show(activity, it)
         }
     }
 
-    override fun onActivityStateCrated() {
-        super.onActivityStateCrated()
+    override fun onLifecycleCreate() {
+        super.onLifecycleCreate()
         scanListModel.listModeLiveData.observe(
             viewLifecycleOwner
         ) { value ->
             lifecycleScope.launch(Dispatchers.Main) {
-                presenter.setSelectable(value)
+                presenter.isSelectable = value
                 presenter.refreshList()
             }
         }
@@ -88,17 +88,17 @@ class ScanAllFragment :
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Rebuilds the layout manager so the grid column count follows the new screen width.
-        onSwitchListOrGridMode(presenter.isSelectable())
+        onSwitchListOrGridMode(presenter.isSelectable)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         val mainFragment = parentFragment as? ProScanFragment
         mainFragment?.inflateToolbarMenu(R.menu.menu_main)
         // Without a ProScanFragment parent and its toolbar, no toolbar is set.
-        val toolbar = mainFragment?.toolbar ?: return
+        val toolbar = mainFragment?.getToolbar() ?: return
         menu.findItem(R.id.item_mode)?.let { item ->
-            item.title = mainFragment.getString(if (presenter.isSelectable()) R.string.grid_view else R.string.list_view)
-            item.setIcon(if (presenter.isSelectable()) R.drawable.ic_grid else R.drawable.ic_list)
+            item.title = mainFragment.getString(if (presenter.isSelectable) R.string.grid_view else R.string.list_view)
+            item.setIcon(if (presenter.isSelectable) R.drawable.ic_grid else R.drawable.ic_list)
         }
         setToolbar(toolbar)
     }
@@ -111,9 +111,9 @@ class ScanAllFragment :
 
             R.id.item_mode -> {
                 lifecycleScope.launch {
-                    // Only flips the shared mode; the observer in onActivityStateCrated applies it
+                    // Only flips the shared mode; the observer in onLifecycleCreate applies it
                     // to the presenter and list.
-                    scanListModel.setListMode(!presenter.isSelectable())
+                    scanListModel.setListMode(!presenter.isSelectable)
                 }
             }
 

@@ -309,7 +309,7 @@ class ScanCollectionFragment :
                 // and this list reloads.
                 LocalScanData.onQueryAllCollections().forEach {
                     it.collectiontime = 0
-                    it.iscollection = false
+                    it.isIscollection = false
                     LocalScanData.onUpdate(it)
                 }
                 EventBusHelper.post("scan_list_refresh", "scan_list_refresh_delete_collection")

@@ -41,7 +41,7 @@ class ScanProjectMoreFragment : AppCompatDialogFragment() {
                 setViewsClickAlphaWithTrigger(context, { view ->
                     when (view) {
                         binding.idScanMoreCamera -> {
-                            (this.context as ScanProjectActivity?)?.onMoreCameraClick()
+                            (this.context as ScanProjectActivity?)?.openScanner()
                             // dismissAllowingStateLoss does not throw if the host state is already
                             // saved.
                             dismissAllowingStateLoss()
@@ -50,12 +50,12 @@ class ScanProjectMoreFragment : AppCompatDialogFragment() {
                             return@setViewsClickAlphaWithTrigger
                         }
                         binding.idScanMoreAdd -> {
-                            (this.context as ScanProjectActivity?)?.onMoreAddClick()
+                            (this.context as ScanProjectActivity?)?.openPictureSelector()
                             dismissAllowingStateLoss()
                             return@setViewsClickAlphaWithTrigger
                         }
                         binding.idScanMoreDelete -> {
-                            (this.context as ScanProjectActivity?)?.onMoreDeleteClick()
+                            (this.context as ScanProjectActivity?)?.deleteCurrentItem()
                             dismissAllowingStateLoss()
                             return@setViewsClickAlphaWithTrigger
                         }
