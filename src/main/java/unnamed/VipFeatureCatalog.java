@@ -21,24 +21,24 @@ public final class VipFeatureCatalog {
    public VipFeatureCatalog() {
       freeFeatures = new VipProductFeatures(SubscriptionInfo.SubscriptionLevel.FREE,
               ProApplication.getContext().getString(2131886580),
-              kotlin.collections.k.m(new String[] {"mac", "windows", "ios", "android"}),
+              kotlin.collections.CollectionsKt.listOf(new String[] {"mac", "windows", "ios", "android"}),
               4, false, false, false, false, false);
       premiumFeatures = new VipProductFeatures(SubscriptionInfo.SubscriptionLevel.PREMIUM,
               ProApplication.getContext().getString(2131886138),
-              kotlin.collections.k.m(new String[] {"mac", "windows", "ios", "android"}), 4, true, true, true, true, true);
+              kotlin.collections.CollectionsKt.listOf(new String[] {"mac", "windows", "ios", "android"}), 4, true, true, true, true, true);
       // Free disables all five flags, while premium and standard enable them. Standard lists only
       // android, and passes 1 where the others pass 4.
       standardFeatures = new VipProductFeatures(SubscriptionInfo.SubscriptionLevel.STANDARD,
               ProApplication.getContext().getString(2131886152),
-              kotlin.collections.k.d("android"), 1, true, true, true, true, true);
+              kotlin.collections.CollectionsKt.listOf("android"), 1, true, true, true, true, true);
    }
 
    /**
     * Returns one entry per level, in input order. Duplicates repeat the same instance, and an
-    * empty array gives an empty list. The result is returned directly, without suspending.
+    * empty array gives an empty list.
     */
-   public final Object getFeaturesForLevels(SubscriptionInfo.SubscriptionLevel[] levels, jk0<? super List<VipProductFeatures>> continuation) {
-      Collection collection = new ArrayList<>(levels.length);
+   public final List<VipProductFeatures> getFeaturesForLevels(SubscriptionInfo.SubscriptionLevel... levels) {
+      List<VipProductFeatures> collection = new ArrayList<>(levels.length);
       for (SubscriptionInfo.SubscriptionLevel level : levels) {
          VipProductFeatures features;
          switch (level) {

@@ -28,6 +28,30 @@ public final class ActivityUpgradeDifferentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final androidx.appcompat.widget.AppCompatButton idUpgradeUpgradeButton;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView idUpgradeDiffBack;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView idUpgradePrivacy;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView idUpgradeService;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView idUpgradeDiffRestore;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvPlanDesc;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView ivSale;
+
+  @NonNull
+  public final android.widget.FrameLayout planContainer;
+
+  @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
@@ -92,6 +116,14 @@ public final class ActivityUpgradeDifferentBinding implements ViewBinding {
       @NonNull AppCompatTextView restoreText, @NonNull AppCompatTextView termsText,
       @NonNull LinearLayout benefitsLayout) {
     this.rootView = rootView;
+    this.idUpgradeUpgradeButton = ViewBindings.findChildViewById(rootView, R.id.id_upgrade_upgrade_button);
+    this.idUpgradeDiffBack = ViewBindings.findChildViewById(rootView, R.id.id_upgrade_diff_back);
+    this.idUpgradePrivacy = ViewBindings.findChildViewById(rootView, R.id.id_upgrade_privacy);
+    this.idUpgradeService = ViewBindings.findChildViewById(rootView, R.id.id_upgrade_service);
+    this.idUpgradeDiffRestore = ViewBindings.findChildViewById(rootView, R.id.id_upgrade_diff_restore);
+    this.tvPlanDesc = ViewBindings.findChildViewById(rootView, R.id.tvPlanDesc);
+    this.ivSale = ViewBindings.findChildViewById(rootView, R.id.ivSale);
+    this.planContainer = ViewBindings.findChildViewById(rootView, R.id.plan_container);
     this.contentLayout = contentLayout;
     this.fragmentContainer = fragmentContainer;
     this.closeIcon = closeIcon;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,30 @@ import com.tuo.customview.VerificationCodeView;
 public final class LayoutLoginModelAccountCancelBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatButton btnTips1;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatButton btnTips2;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatButton btnTipsCancel2;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatButton btnTips3;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatButton btnTipsCancel3;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatButton btnTips4;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatButton btnTips5;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvResend;
 
   @NonNull
   public final AppCompatButton button1;
@@ -120,6 +146,14 @@ public final class LayoutLoginModelAccountCancelBinding implements ViewBinding {
       @NonNull AppCompatTextView textView10, @NonNull AppCompatTextView textView11,
       @NonNull AppCompatTextView textView12, @NonNull VerificationCodeView verificationCodeView) {
     this.rootView = rootView;
+    this.btnTips1 = ViewBindings.findChildViewById(rootView, R.id.btn_tips_1);
+    this.btnTips2 = ViewBindings.findChildViewById(rootView, R.id.btn_tips_2);
+    this.btnTipsCancel2 = ViewBindings.findChildViewById(rootView, R.id.btn_tips_cancel_2);
+    this.btnTips3 = ViewBindings.findChildViewById(rootView, R.id.btn_tips_3);
+    this.btnTipsCancel3 = ViewBindings.findChildViewById(rootView, R.id.btn_tips_cancel_3);
+    this.btnTips4 = ViewBindings.findChildViewById(rootView, R.id.btn_tips_4);
+    this.btnTips5 = ViewBindings.findChildViewById(rootView, R.id.btn_tips_5);
+    this.tvResend = ViewBindings.findChildViewById(rootView, R.id.tv_resend);
     this.button1 = button1;
     this.button2 = button2;
     this.button3 = button3;

@@ -23,6 +23,9 @@ public final class LayoutLoginModelAccountCancelUndoBinding implements ViewBindi
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final androidx.appcompat.widget.AppCompatButton btnTips1;
+
+  @NonNull
   public final AppCompatButton button;
 
   @NonNull
@@ -38,6 +41,7 @@ public final class LayoutLoginModelAccountCancelUndoBinding implements ViewBindi
       @NonNull AppCompatButton button, @NonNull ConstraintLayout contentLayout,
       @NonNull AppCompatTextView firstTextView, @NonNull AppCompatTextView secondTextView) {
     this.rootView = rootView;
+    this.btnTips1 = ViewBindings.findChildViewById(rootView, R.id.btn_tips_1);
     this.button = button;
     this.contentLayout = contentLayout;
     this.firstTextView = firstTextView;

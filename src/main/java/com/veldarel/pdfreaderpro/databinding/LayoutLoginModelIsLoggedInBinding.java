@@ -21,10 +21,35 @@ public final class LayoutLoginModelIsLoggedInBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.widget.LinearLayout llAccountCenter;
+
+  @NonNull
+  public final android.widget.LinearLayout llFreeGetAiProduct;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView ivUserIcon;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView thirdText;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView tvExpiresTime;
+
+  @NonNull
+  public final android.view.View viewLine1;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView firstText;
+
+  @NonNull
   public final AppCompatTextView accountManagerText;
 
   @NonNull
   public final LayoutLoginModelSubscriptionCardBinding iconCardInfo;
+
+  /** The same included subscription card as iconCardInfo, under the name the account panel uses. */
+  @NonNull
+  public final LayoutLoginModelSubscriptionCardBinding clSubscriptionCard;
 
   @NonNull
   public final AppCompatImageView ivCalendar;
@@ -58,8 +83,16 @@ public final class LayoutLoginModelIsLoggedInBinding implements ViewBinding {
       @NonNull AppCompatTextView tvActivate, @NonNull AppCompatTextView tvDeviceManagement,
       @NonNull AppCompatTextView tvMore, @NonNull View verticalLine) {
     this.rootView = rootView;
+    this.llAccountCenter = ViewBindings.findChildViewById(rootView, R.id.llAccountCenter);
+    this.llFreeGetAiProduct = ViewBindings.findChildViewById(rootView, R.id.llFreeGetAiProduct);
+    this.ivUserIcon = ViewBindings.findChildViewById(rootView, R.id.ivUserIcon);
+    this.thirdText = ViewBindings.findChildViewById(rootView, R.id.thirdText);
+    this.tvExpiresTime = ViewBindings.findChildViewById(rootView, R.id.tvExpiresTime);
+    this.viewLine1 = ViewBindings.findChildViewById(rootView, R.id.viewLine1);
+    this.firstText = ViewBindings.findChildViewById(rootView, R.id.firstText);
     this.accountManagerText = accountManagerText;
     this.iconCardInfo = iconCardInfo;
+    this.clSubscriptionCard = iconCardInfo;
     this.ivCalendar = ivCalendar;
     this.ivMore = ivMore;
     this.layoutGo = layoutGo;

@@ -22,6 +22,9 @@ public final class LayoutLoginModelNotLoggedInBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final androidx.appcompat.widget.AppCompatButton signInNow;
+
+  @NonNull
   public final AppCompatImageView iconCardInfo;
 
   @NonNull
@@ -37,6 +40,7 @@ public final class LayoutLoginModelNotLoggedInBinding implements ViewBinding {
       @NonNull AppCompatImageView iconCardInfo, @NonNull LinearLayout layoutLogin,
       @NonNull AppCompatButton loginButton, @NonNull AppCompatTextView tvTips) {
     this.rootView = rootView;
+    this.signInNow = ViewBindings.findChildViewById(rootView, R.id.signInNow);
     this.iconCardInfo = iconCardInfo;
     this.layoutLogin = layoutLogin;
     this.loginButton = loginButton;

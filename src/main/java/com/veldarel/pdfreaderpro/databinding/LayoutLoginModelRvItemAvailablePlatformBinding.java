@@ -22,11 +22,15 @@ public final class LayoutLoginModelRvItemAvailablePlatformBinding implements Vie
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final androidx.appcompat.widget.AppCompatImageView platformIcon;
+
+  @NonNull
   public final AppCompatImageView ivPlatformIcon;
 
   private LayoutLoginModelRvItemAvailablePlatformBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView ivPlatformIcon) {
     this.rootView = rootView;
+    this.platformIcon = ViewBindings.findChildViewById(rootView, R.id.platform_icon);
     this.ivPlatformIcon = ivPlatformIcon;
   }
 

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,18 @@ import com.veldarel.pdfreaderpro.screenui.widget.SuperButton;
 public final class PopupwindowPayWrongBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
+
+  @NonNull
+  public final android.widget.TextView idWrongPayLink;
+
+  @NonNull
+  public final android.widget.TextView idWrongPayUrl;
+
+  @NonNull
+  public final android.widget.ImageView idWrongPayClose;
+
+  @NonNull
+  public final android.widget.TextView idWrongPayGet;
 
   @NonNull
   public final ImageView closeImageView;
@@ -60,6 +74,10 @@ public final class PopupwindowPayWrongBinding implements ViewBinding {
       @NonNull TextView contentTextView, @NonNull TextView contentTextView2,
       @NonNull TextView mailTextView, @NonNull TextView titleTextView) {
     this.rootView = rootView;
+    this.idWrongPayLink = ViewBindings.findChildViewById(rootView, R.id.id_wrong_pay_link);
+    this.idWrongPayUrl = ViewBindings.findChildViewById(rootView, R.id.id_wrong_pay_url);
+    this.idWrongPayClose = ViewBindings.findChildViewById(rootView, R.id.id_wrong_pay_close);
+    this.idWrongPayGet = ViewBindings.findChildViewById(rootView, R.id.id_wrong_pay_get);
     this.closeImageView = closeImageView;
     this.bottomLayout = bottomLayout;
     this.contentLayout = contentLayout;

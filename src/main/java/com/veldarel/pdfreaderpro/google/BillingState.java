@@ -1,6 +1,7 @@
 package com.veldarel.pdfreaderpro.google;
 
-import unnamed.k11;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Billing states; the constants are declared in this order.
@@ -14,9 +15,9 @@ public enum BillingState {
     /**
      * Built once from values(), so getEntries returns the same object on every call.
      */
-    private static final k11 entries = kotlin.enums.a.a(values());
+    private static final EnumEntries<BillingState> entries = EnumEntriesKt.enumEntries(values());
 
-    public static k11<BillingState> getEntries() {
+    public static EnumEntries<BillingState> getEntries() {
         return entries;
     }
 }

@@ -513,6 +513,39 @@ class GoogleBillingInApp : PurchasesUpdatedListener {
         return false
     }
 
+    /**
+     * Buys the all-access pack (allAccessPack1, a one-time product) from the older upgrade screen:
+     * asks the store for it and hands it to [pay]. When the store does not offer it, the purchase
+     * ends as failed.
+     */
+    fun purchase(activity: FragmentActivity, isSendEvent: Boolean, callback: ((BillingState) -> Unit)? = null) {
+        stateCallback = callback
+        callback?.invoke(BillingState.RUNNING)
+        connectBillingClient(null, null) {
+            activity.lifecycleScope.launch {
+                val details = queryProductDetails("inapp", arrayOf(ProductIds.allAccessPack1)).firstOrNull()
+                if (details == null) {
+                    reportError("purchase: the store does not offer ${ProductIds.allAccessPack1}", isSendEvent)
+                    return@launch
+                }
+                val offer = details.subscriptionOfferDetails?.firstOrNull()
+                pay(details, offer?.offerId ?: "", offer?.offerToken ?: "", activity, isSendEvent, callback = callback)
+            }
+        }
+    }
+
+    /**
+     * Asks the store for the all-access pack; [callback] gets true when the store offers it (its
+     * price can be shown) and false otherwise.
+     */
+    fun loadPrice(callback: (Boolean) -> Unit) {
+        connectBillingClient(null, { callback(false) }) {
+            GlobalScope.launch {
+                callback(queryProductDetails("inapp", arrayOf(ProductIds.allAccessPack1)).isNotEmpty())
+            }
+        }
+    }
+
     companion object {
         @SuppressLint("StaticFieldLeak")
         @Volatile

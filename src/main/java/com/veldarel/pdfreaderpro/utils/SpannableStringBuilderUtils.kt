@@ -5,6 +5,10 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
 import android.text.style.URLSpan
+import android.text.style.StrikethroughSpan
+import android.text.style.StyleSpan
+import android.text.style.AbsoluteSizeSpan
+import android.graphics.Typeface
 import androidx.annotation.ColorRes
 
 object SpannableStringBuilderUtils {
@@ -27,5 +31,27 @@ object SpannableStringBuilderUtils {
             super.updateDrawState(ds)
             ds.isUnderlineText = false
         }
+    }
+
+    /** Sets span over the first occurrence of token; a token not in the builder is left alone. */
+    fun setSpanBetweenTokens(stringBuilder: SpannableStringBuilder, span: Any, token: String) {
+        val start = stringBuilder.indexOf(token)
+        if (start < 0) return
+        stringBuilder.setSpan(span, start, start + token.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+
+    /** Strikes through the last occurrence of token (the regular price after the offer price). */
+    fun addStrikethrough(stringBuilder: SpannableStringBuilder, token: String) {
+        val start = stringBuilder.lastIndexOf(token)
+        if (start < 0) return
+        stringBuilder.setSpan(StrikethroughSpan(), start, start + token.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+
+    /** Shows the first occurrence of word in bold at sizeDp. */
+    fun setWordsBold(stringBuilder: SpannableStringBuilder, sizeDp: Int, word: String) {
+        val start = stringBuilder.indexOf(word)
+        if (start < 0) return
+        stringBuilder.setSpan(StyleSpan(Typeface.BOLD), start, start + word.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        stringBuilder.setSpan(AbsoluteSizeSpan(sizeDp, true), start, start + word.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 }

@@ -62,7 +62,7 @@ object UserGooglePayRepository {
         val success = equityVerification(serviceProductCode, purchase).first()
         if (success) {
             UserDaoRepository().updateMemberInfo()
-            SpUtils.Companion.instance.serviceProductCode = ""
+            SpUtils.instance.setServiceProductCode("")
             SpUtils.Companion.instance.setServiceProductToken(serviceProductCode, "")
             EventBusHelper.postEvent("refresh_account_status", "")
         }
@@ -86,28 +86,18 @@ object UserGooglePayRepository {
     fun createMemberInfo(purchase: Purchase): MemberInfo {
         val allAccessPackPurchased = purchase.products.any { ProductIds.allAccessPack1 == it }
         return MemberInfo(
-            currentVIP = "10007890",
+            userId = "10007890",
             accessToken = "",
-            firstMember = "1",
-            isFreeTrial = "0",
             activeVIP = SubscriptionInfo(
-                from = purchase.orderId ?: "",
-                checkin = "10007890",
-                recurrencePeriod = 1,
-                subscriptionId = "",
-                subscriptionPeriod = if (allAccessPackPurchased) 1 else 0,
+                subId = purchase.orderId ?: "",
+                userId = "10007890",
+                endDate = null,
+                cycle = if (allAccessPackPurchased) 1 else 0,
                 productName = "PDF Reader Pro",
-                productCode = "2",
-                pastPhase = "0",
-                paymentPlatform = 4,
-                productType = if (allAccessPackPurchased) "2" else "1",
+                payType = 4,
                 platforms = "windows,mac,ios,android",
-                computerId = 0,
-                in_app_purchases = true,
-                user_id = purchase.products.first()
+                code = purchase.products.first()
             ),
-            subscriptionTime = "0",
-            oldSubs = false,
             hasOldSubs = true
         )
     }
@@ -130,13 +120,13 @@ object UserGooglePayRepository {
     suspend fun refreshPurchases(): Boolean = restoreOldSubsVip()
 
     suspend fun restoreOldSubsVip(): Boolean = suspendCancellableCoroutine { continuation ->
-        GoogleBillingInApp.instance.restore(false) { billingState ->
+        GoogleBillingInApp.getInstance().restore(false) { billingState ->
             when (billingState) {
                 BillingState.SUCCESS,
                 BillingState.FAILURE,
                 -> {
                     "restoreOldSubsVip----结束:${billingState.name}"
-                    GoogleBillingInApp.instance.onDestroy()
+                    GoogleBillingInApp.getInstance().onDestroy()
                     if (continuation.isActive) {
                         continuation.resume(true)
                     }

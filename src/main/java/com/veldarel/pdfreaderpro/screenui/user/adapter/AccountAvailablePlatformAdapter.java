@@ -52,7 +52,7 @@ public final class AccountAvailablePlatformAdapter extends BaseQuickAdapter<Stri
     }
 
     public AccountAvailablePlatformAdapter() {
-        super(null, 1, null);
+        super();
     }
 
     @Override

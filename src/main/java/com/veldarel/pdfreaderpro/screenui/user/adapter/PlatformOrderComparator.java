@@ -3,7 +3,7 @@ package com.veldarel.pdfreaderpro.screenui.user.adapter;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.CompareUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /** Orders platform names by their position in the given list. */
 public final class PlatformOrderComparator<T> implements Comparator<T> {
@@ -21,6 +21,6 @@ public final class PlatformOrderComparator<T> implements Comparator<T> {
         String str = (String) t;
         int indexOf = this.platformOrder.indexOf(str);
         String str2 = (String) t2;
-        return CompareUtils.compareValues(Integer.valueOf(indexOf), Integer.valueOf(this.platformOrder.indexOf(str2)));
+        return ComparisonsKt.compareValues(Integer.valueOf(indexOf), Integer.valueOf(this.platformOrder.indexOf(str2)));
     }
 }

@@ -85,7 +85,7 @@ class AccountCancelDialog :
             }
 
             binding.btnTips2 -> {
-                accountViewModel.updateCancelUiStatus(AccountViewModel.AccountCancelUiStatus.DeleteTipsSTEP2)
+                accountViewModel.setCancelUiStatus(AccountViewModel.AccountCancelUiStatus.DeleteTipsSTEP2)
             }
 
             binding.btnTips3 -> {
@@ -94,8 +94,8 @@ class AccountCancelDialog :
 
             binding.btnTips4 -> {
                 // The keyboard is hidden before the entered code is submitted.
-                this@AccountCancelDialog.dialog?.apply {
-                    KeyboardUtils.hideKeyboard(this)
+                this@AccountCancelDialog.dialog?.window?.decorView?.let {
+                    KeyboardUtils.hideKeyboard(it)
                 }
                 val code = binding.verificationCodeView.inputContent
                 accountViewModel.apply {
@@ -193,7 +193,7 @@ class AccountCancelDialog :
         // step.
         val hasSubscribingProduct = arguments?.getBoolean("hasSubscribingProduct", false) ?: false
         lifecycleScope.launchWhenCreated {
-            accountViewModel.updateCancelUiStatus(
+            accountViewModel.setCancelUiStatus(
                 if (hasSubscribingProduct) AccountViewModel.AccountCancelUiStatus.Subscribing else AccountViewModel.AccountCancelUiStatus.DeleteTipsSTEP1
             )
         }

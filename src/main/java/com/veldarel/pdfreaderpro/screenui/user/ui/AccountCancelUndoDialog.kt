@@ -30,7 +30,7 @@ class AccountCancelUndoDialog : BaseDialogFragment<LayoutLoginModelAccountCancel
      */
     private fun initListener() = binding?.run {
         context?.setClickListeners(
-            clickListener = { onCancelButtonClick(this, this@AccountCancelUndoDialog, it) },
+            listener = { onCancelButtonClick(this, this@AccountCancelUndoDialog, it) },
             btnTips1
         )
     }

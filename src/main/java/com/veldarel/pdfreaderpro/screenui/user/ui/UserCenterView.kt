@@ -135,7 +135,7 @@ class UserCenterView @JvmOverloads constructor(context: Context, attributeSet: A
 
                     // text6 is set here only for old subscriptions. Otherwise it keeps its current
                     // text.
-                    if (subInfo.isOldSubs()) {
+                    if (subInfo.isOldSubs) {
                         text6.setText(R.string.plan_pack_type_annual)
                     }
 
@@ -171,7 +171,7 @@ class UserCenterView @JvmOverloads constructor(context: Context, attributeSet: A
                         root.setBackgroundResource(R.drawable.icon_bg_sub_paid_status_blue)
                         text2.setText(R.string.plan_pack_device_licensing)
                         text6.setText(R.string.plan_pack_type_annual)
-                        if (subInfo.isOldSubs()) {
+                        if (subInfo.isOldSubs) {
                             text9.setText(R.string.year_plan)
                         } else {
                             when(subInfo.subscriptionLevel) {
@@ -231,7 +231,7 @@ class UserCenterView @JvmOverloads constructor(context: Context, attributeSet: A
         // listeners are attached.
         val viewBinding = binding.value
         context?.let {
-            setClickListeners(it, View.OnClickListener { view ->
+            it.setClickListeners(View.OnClickListener { view ->
                 handleClick(viewBinding, this@UserCenterView, view)
             },
                 viewBinding.notLoggedInBinding.signInNow,
@@ -340,7 +340,7 @@ class UserCenterView @JvmOverloads constructor(context: Context, attributeSet: A
             val subInfo = memberInfo.activeVIP ?: return
             when(subInfo.subscriptionLevel) {
                 SubscriptionInfo.SubscriptionLevel.FREE -> {
-                    if (subInfo.isOldSubs()) {
+                    if (subInfo.isOldSubs) {
                         // 老免费用户
                         llBuyNow.visibility = GONE
                         llTryItNow.visibility = GONE
@@ -464,7 +464,7 @@ class UserCenterView @JvmOverloads constructor(context: Context, attributeSet: A
         // 支付方式为 "2" 时走升级流程，否则走续费
         if (subInfo.paymentModel == "2") {
 
-            if (subInfo.isOldSubs()) {
+            if (subInfo.isOldSubs) {
                 // 老订阅用户，启动升级页面
                 UpgradeDifferentActivity.upgrade(context)
             } else {
@@ -477,7 +477,7 @@ class UserCenterView @JvmOverloads constructor(context: Context, attributeSet: A
                 } else {
                     ProductIds.twoDevicesAnnualPack to "upgrade-pack-add-2-devices"
                 }
-                UpgradeDifferentActivity.openActivity(context) {    // 不显示免费计划选项
+                UpgradeDifferentActivity.start(context) {    // 不显示免费计划选项
                     putBoolean("extra_show_free_plan", false)
                     // 设置要购买的产品 ID
                     putStringArray("extra_product_ids", arrayOf(productIdInfo.first))

@@ -8,4 +8,6 @@ object FirebaseEventNames {
     const val UPGRADE_FROM_PAGE_8 = "upgrade_from_page_8"
     const val UPGRADE_FROM_PAGE_9 = "upgrade_from_page_9"
     const val UPGRADE_FROM_PAGE_10 = "upgrade_from_page_10"
+    const val PRO_UPGRADE_BUY_CLICK = "pro_upgrade_buy_click"
+    const val PRO_UPGRADE_COMPARE_CLICK = "pro_upgrade_compare_click"
 }

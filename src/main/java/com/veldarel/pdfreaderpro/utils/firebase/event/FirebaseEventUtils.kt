@@ -86,4 +86,7 @@ class FirebaseEventUtils private constructor() {
             setAdPersonalization(FirebaseAnalytics.ConsentStatus.GRANTED)
         }.asMap())
     }
+
+    /** Logs an event that carries only its name. */
+    fun logEvent(eventName: String) = logEventWithParams(eventName, "", "", "", Bundle())
 }

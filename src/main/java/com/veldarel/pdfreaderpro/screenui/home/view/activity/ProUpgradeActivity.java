@@ -20,17 +20,20 @@ import com.veldarel.pdfreaderpro.google.GoogleBillingInApp;
 import com.veldarel.pdfreaderpro.screenui.home.view.adapter.UltraPagerAdapter;
 import com.veldarel.pdfreaderpro.screenui.home.view.adapter.UltraPagerLandAdapter;
 import com.veldarel.pdfreaderpro.screenui.widget.SuperButton;
-import com.veldarel.pdfreaderpro.utils.DeviceUtils;
+import unnamed.DimensionUtils;
 import unnamed.ToastUtils;
 import com.veldarel.pdfreaderpro.utils.extension.ViewExtensionKt;
-import com.veldarel.pdfreaderpro.utils.firebase.event.FirebaseEventName;
+import com.veldarel.pdfreaderpro.utils.firebase.event.FirebaseEventNames;
 import com.veldarel.pdfreaderpro.utils.firebase.event.FirebaseEventUtils;
 import com.tmall.ultraviewpager.UltraViewPager;
 
-import g4.l_2;
+import kotlin.Unit;
 
-import eventbus.BusEvent;
-import eventbus.EventBusUtils;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.EventBusHelper;
+import unnamed.MessageEvent;
 
 public class ProUpgradeActivity extends BaseActivity {
 
@@ -71,7 +74,7 @@ public class ProUpgradeActivity extends BaseActivity {
      */
     private void restorePageSelection() {
         viewPager.setCurrentItem(currentPage);
-        viewPager.i();
+        viewPager.refresh();
     }
 
     private void showTitleWithPrice() {
@@ -98,7 +101,7 @@ public class ProUpgradeActivity extends BaseActivity {
      * cancel-anytime subtitle. False shows the generic upgrade texts. Each update is posted to its
      * own view so it runs on the UI thread.
      */
-    private l_2 onPremiumStatusChanged(Boolean premiumActive) {
+    private Unit onPremiumStatusChanged(Boolean premiumActive) {
         if (premiumActive) {
             titleView.post(this::showTitleWithPrice);
             subtitleView.post(this::showSubtitleWithPrice);
@@ -112,7 +115,7 @@ public class ProUpgradeActivity extends BaseActivity {
 
     private void selectPage(int page) {
         viewPager.setCurrentItem(page);
-        viewPager.i();
+        viewPager.refresh();
     }
 
     /**
@@ -144,9 +147,9 @@ public class ProUpgradeActivity extends BaseActivity {
      * runOnUiThread keeps the button changes on the main thread, whichever thread invokes this
      * billing callback.
      */
-    private l_2 onBillingStateChanged(BillingState state) {
+    private Unit onBillingStateChanged(BillingState state) {
         runOnUiThread(() -> updatePurchaseButton(state));
-        return l_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -154,14 +157,14 @@ public class ProUpgradeActivity extends BaseActivity {
      * path logs its analytics event before starting the purchase, and passes onBillingStateChanged
      * to follow its progress.
      */
-    private l_2 handleClick(View v) {
+    private Unit handleClick(View v) {
         switch (v.getId()) {
             case R.id.ll_buy_button:
-                FirebaseEventUtils.getInstance().logEvent(FirebaseEventName.PRO_UPGRADE_BUY_CLICK);
+                FirebaseEventUtils.getInstance().logEvent(FirebaseEventNames.PRO_UPGRADE_BUY_CLICK);
                 GoogleBillingInApp.Companion.getInstance().purchase(ProUpgradeActivity.this, false, this::onBillingStateChanged);
                 break;
             case R.id.activity_pro_upgrade_button:
-                FirebaseEventUtils.getInstance().logEvent(FirebaseEventName.PRO_UPGRADE_COMPARE_CLICK);
+                FirebaseEventUtils.getInstance().logEvent(FirebaseEventNames.PRO_UPGRADE_COMPARE_CLICK);
                 startActivity(new Intent(ProUpgradeActivity.this, UpgradeDifferentActivity.class));
                 break;
             case R.id.activity_pro_upgrade_close_button:
@@ -171,7 +174,7 @@ public class ProUpgradeActivity extends BaseActivity {
                 break;
         }
 
-        return l_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -179,7 +182,7 @@ public class ProUpgradeActivity extends BaseActivity {
      * listeners set on the old ones are lost.
      */
     private void setupListeners() {
-        ViewExtensionKt.setOnClickListeners(this, this::handleClick, closeButton, upgradeButton, buyButton);
+        ViewExtensionKt.setClickListeners(this, this::handleClick, closeButton, upgradeButton, buyButton);
 
         // Update the feature texts for the selected page
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -306,41 +309,41 @@ public class ProUpgradeActivity extends BaseActivity {
             viewPager.setAdapter(adapter);
 
             viewPager.setMultiScreen(1.0f);
-            if (DeviceUtils.INSTANCE.isTablet(this)) {
+            if (DimensionUtils.isTablet(this)) {
                 viewPager.setRatio(1.0f);
             } else {
                 viewPager.setAutoMeasureHeight(true);
             }
             viewPager.setInfiniteLoop(true);
-            viewPager.f();
+            viewPager.initIndicator();
             viewPager.getIndicator()
-                    .b(UltraViewPager.Orientation.HORIZONTAL)
-                    .f(ContextCompat.getColor(this, R.color.dot_selected))
-                    .c(ContextCompat.getColor(this, R.color.dot_normal))
-                    .d((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()))
+                    .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                    .setFocusColor(ContextCompat.getColor(this, R.color.dot_selected))
+                    .setNormalColor(ContextCompat.getColor(this, R.color.dot_normal))
+                    .setRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()))
             ;
-            viewPager.getIndicator().e(0, (int) getResources().getDimension(R.dimen.dp40), viewPager.getWidth(), (int) getResources().getDimension(R.dimen.dp54));
-            viewPager.getIndicator().a(Gravity.CENTER_HORIZONTAL);
+            viewPager.getIndicator().setMargin(0, (int) getResources().getDimension(R.dimen.dp40), viewPager.getWidth(), (int) getResources().getDimension(R.dimen.dp54));
+            viewPager.getIndicator().setGravity(Gravity.CENTER_HORIZONTAL);
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             viewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
             UltraPagerAdapter adapter = new UltraPagerAdapter();
             viewPager.setAdapter(adapter);
             viewPager.setMultiScreen(0.8f);
 
-            if (DeviceUtils.INSTANCE.isTablet(this)) {
+            if (DimensionUtils.isTablet(this)) {
                 viewPager.setRatio(1.2f);
             } else {
                 viewPager.setRatio(0.85f);
             }
             viewPager.setInfiniteLoop(true);
-            viewPager.f();
+            viewPager.initIndicator();
             viewPager.getIndicator()
-                    .b(UltraViewPager.Orientation.HORIZONTAL)
-                    .f(ContextCompat.getColor(this, R.color.dot_selected))
-                    .c(ContextCompat.getColor(this, R.color.dot_normal))
-                    .d((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()))
+                    .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                    .setFocusColor(ContextCompat.getColor(this, R.color.dot_selected))
+                    .setNormalColor(ContextCompat.getColor(this, R.color.dot_normal))
+                    .setRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()))
             ;
-            viewPager.getIndicator().a(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            viewPager.getIndicator().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         }
         // Runs after either branch, so the indicator settings above take effect only once this is
         // called.
@@ -407,13 +410,13 @@ public class ProUpgradeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The shared billing instance is released when this screen is destroyed.
-        GoogleBillingInApp.Companion.getInstance().release();
+        GoogleBillingInApp.Companion.getInstance().onDestroy();
     }
 
 
     //如果GAllAccess PPack购买成功了就结束这个页面
-    @m5.l_2
-    public void onEventMainThread(BusEvent busEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(MessageEvent<?> busEvent) {
         // A "GoogleAllAccessPackPay" event whose data is true closes this screen. The data for
         // that tag is cast to Boolean.
         switch (busEvent.getTag()) {
@@ -452,12 +455,12 @@ public class ProUpgradeActivity extends BaseActivity {
         super.onStart();
         // Registered only between onStart and onStop, so bus events arrive only while the screen
         // is visible.
-        EventBusUtils.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     public void onStop() {
-        EventBusUtils.unregister(this);
+        EventBusHelper.unregister(this);
         super.onStop();
     }
 }

@@ -36,6 +36,7 @@ import com.veldarel.pdfreaderpro.utils.firebase.event.FirebaseEventUtils
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingActivity
 import java.math.BigDecimal
 import java.math.RoundingMode
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -58,7 +59,7 @@ class UpgradeDifferentActivity : BaseBindingActivity<ActivityUpgradeDifferentBin
         BuyNow,FreeTrail,Renewal,Upgrade
     }
 
-    private val vipViewModel by lazy {
+    internal val vipViewModel by lazy {
         ViewModelProvider(this)[VipViewModel::class.java]
     }
 
@@ -114,7 +115,12 @@ class UpgradeDifferentActivity : BaseBindingActivity<ActivityUpgradeDifferentBin
 
     private var fromType = FromType.BuyNow
 
-    private var requestTracker = RequestTracker()
+    internal var requestTracker = RequestTracker()
+
+    /**
+     * The offer token of the chosen plan, kept up to date by CouponCodeCollector.
+     */
+    internal var selectedOfferToken: String? = null
 
     /**
      * An empty string means no offer, which selects the base plan.
@@ -127,7 +133,7 @@ class UpgradeDifferentActivity : BaseBindingActivity<ActivityUpgradeDifferentBin
         // main thread.
         EventBusHelper.register(this)
         super.onCreate(savedInstanceState)
-        setThemeEnabledFlag(false)
+        setThemeEnabled(false)
         lifecycleScope.launch {
             val stringExtra = intent.getStringExtra("extra_form_type")
             // A missing extra falls back to BuyNow. Any string that is not an exact FromType name
@@ -248,6 +254,18 @@ class UpgradeDifferentActivity : BaseBindingActivity<ActivityUpgradeDifferentBin
         }
         lifecycleScope.launch {
             vipViewModel.selectedOfferToken.collect(CouponCodeCollector())
+        }
+    }
+
+    private inner class ProductInfoCollector : FlowCollector<ProductDetails?> {
+        override suspend fun emit(value: ProductDetails?) {
+            if (value != null) handleProductDetails(value)
+        }
+    }
+
+    private inner class CouponCodeCollector : FlowCollector<String?> {
+        override suspend fun emit(value: String?) {
+            selectedOfferToken = value
         }
     }
 
@@ -427,7 +445,7 @@ class UpgradeDifferentActivity : BaseBindingActivity<ActivityUpgradeDifferentBin
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent<*>) {
-        if (messageEvent.topic == "GoogleAllAccessPackPay") {
+        if (messageEvent.tag == "GoogleAllAccessPackPay") {
             // The data must be a Boolean, or the cast throws. true means the purchase succeeded
             // and false means it failed.
             val booleanValue = messageEvent.data as Boolean

@@ -21,7 +21,7 @@ import com.veldarel.pdfreaderpro.screenui.home.view.bean.UpgradeGuideBean
 import com.veldarel.pdfreaderpro.screenui.login.ui.LoginActivity
 import com.veldarel.pdfreaderpro.screenui.user.UserDaoRepository
 import com.veldarel.pdfreaderpro.screenui.user.viewmodel.UserViewModel
-import com.veldarel.pdfreaderpro.utils.extension.LoginOrUpgradeAction
+import com.veldarel.pdfreaderpro.utils.extension.VipExtensionKtLoginOrUpgrade2 as LoginOrUpgradeAction
 import com.veldarel.pdfreaderpro.utils.extension.setClickListeners
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingActivity
@@ -94,7 +94,7 @@ class UpgradeGuideActivity : BaseBindingActivity<LayoutUpgradeGuideActivityBindi
         when (view) {
             binding.tvLogin -> {
                 loginPending = true
-                launchNewTask(LoginActivity::class.java)
+                startNewTaskActivity(LoginActivity::class.java)
             }
 
             binding.ivClose -> {
@@ -171,7 +171,7 @@ class UpgradeGuideActivity : BaseBindingActivity<LayoutUpgradeGuideActivityBindi
                 val offerId = guideBean?.offerId ?: ""
                 val analData = UpgradeAnalData(UpgradeFromType.normal, "HomeUpgrade")
                 val fromType = UpgradeDifferentActivity.FromType.FreeTrail
-                if (UserDaoRepository().queryUser() != null) {
+                if (UserDaoRepository().getMemberInfo() != null) {
                     UpgradeDifferentActivity.start(
                         it,
                         LoginOrUpgradeAction(

@@ -70,7 +70,7 @@ class VipAiProductPayDialogFragment :
                 binding?.btnPay?.isEnabled = true
                 binding?.btnPay?.text = getString(R.string.continue_1)
                 GoogleBillingInApp.getInstance().queryProductDetails(
-                    "subs", arrayOf(ProductIds.getAiPack())
+                    "subs", arrayOf(ProductIds.aiPack)
                 ).let {
                     // Only the first returned product is kept; if none comes back, productDetails
                     // stays null and tapping Pay starts no purchase.
@@ -146,12 +146,11 @@ class VipAiProductPayDialogFragment :
                                 // If no offer carries that id, an empty token is passed while the
                                 // offer id is still "1-year-free-trial".
                                 val offerToken = offerDetails?.offerToken ?: ""
-                                GoogleBillingInApp.getInstance().launchPurchase(
+                                GoogleBillingInApp.getInstance().pay(
                                     details,
                                     "1-year-free-trial",
                                     offerToken,
-                                    requireActivity(),
-                                    isSubscription = true
+                                    requireActivity()
                                 ) { billingState: BillingState ->
                                     when (billingState) {
                                         BillingState.RUNNING -> {
