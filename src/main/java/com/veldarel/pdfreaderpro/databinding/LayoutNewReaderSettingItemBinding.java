@@ -57,6 +57,12 @@ public final class LayoutNewReaderSettingItemBinding implements ViewBinding {
     @NonNull
     public final Switch toggleSwitch;
 
+    @NonNull
+    public View idFirstCircle;
+
+    @NonNull
+    public ImageView idRightLock;
+
     /**
      * Private, so a binding exists only after bind has found all eight child views.
      */
@@ -149,9 +155,24 @@ public final class LayoutNewReaderSettingItemBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.id_first_circle;
+            View idFirstCircle = ViewBindings.findChildViewById(rootView, id);
+            if (idFirstCircle == null) {
+              break missingId;
+            }
+
+            id = R.id.id_right_lock;
+            ImageView idRightLock = ViewBindings.findChildViewById(rootView, id);
+            if (idRightLock == null) {
+              break missingId;
+            }
+
             // rootView must be a ConstraintLayout, or this cast throws ClassCastException.
-            return new LayoutNewReaderSettingItemBinding((ConstraintLayout) rootView, topDivider, titleText,
+            LayoutNewReaderSettingItemBinding binding = new LayoutNewReaderSettingItemBinding((ConstraintLayout) rootView, topDivider, titleText,
                     subtitleText, bottomDivider, iconStart, iconEnd, iconAction, toggleSwitch);
+            binding.idFirstCircle = idFirstCircle;
+            binding.idRightLock = idRightLock;
+            return binding;
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

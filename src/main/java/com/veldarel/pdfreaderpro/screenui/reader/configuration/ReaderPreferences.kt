@@ -22,17 +22,14 @@ object ReaderPreferences {
      */
     fun setCircleFillColors(colors: ArrayList<AnnotationColorData>) {
         circleFillColors = colors
-        SharedPreferencesSava.getInstance().put(circleFillKey(), colors)
     }
 
     fun setCircleLineColors(colors: ArrayList<AnnotationColorData>) {
         circleLineColors = colors
-        SharedPreferencesSava.getInstance().put(circleLineKey(), colors)
     }
 
     fun setFreeTextColors(colors: ArrayList<AnnotationColorData>) {
         freeTextColors = colors
-        SharedPreferencesSava.getInstance().put(freeTextKey(), colors)
     }
 
     fun setHighlightColors(colors: ArrayList<AnnotationColorData>) {
@@ -42,12 +39,10 @@ object ReaderPreferences {
 
     fun setInkColors(colors: ArrayList<AnnotationColorData>) {
         inkColors = colors
-        SharedPreferencesSava.getInstance().put(inkKey(), colors)
     }
 
     fun setLineColors(colors: ArrayList<AnnotationColorData>) {
         lineColors = colors
-        SharedPreferencesSava.getInstance().put(lineKey(), colors)
     }
 
     fun setSignColors(colors: ArrayList<AnnotationColorData>) {
@@ -57,12 +52,10 @@ object ReaderPreferences {
 
     fun setSquareFillColors(colors: ArrayList<AnnotationColorData>) {
         squareFillColors = colors
-        SharedPreferencesSava.getInstance().put(squareFillKey(), colors)
     }
 
     fun setSquareLineColors(colors: ArrayList<AnnotationColorData>) {
         squareLineColors = colors
-        SharedPreferencesSava.getInstance().put(squareLineKey(), colors)
     }
 
     fun setSquigglyColors(colors: ArrayList<AnnotationColorData>) {
@@ -195,14 +188,10 @@ object ReaderPreferences {
      */
     fun setSquigglyColorsWatermark(color: ArrayList<AnnotationColorData>) {
         watermarkColors = color
-        SharedPreferencesSava.getInstance()
-            .put(watermarkKey(), color)
     }
 
     fun setLastWatermarkColor(color: AnnotationColorData) {
         lastWatermarkColor = color
-        SharedPreferencesSava.getInstance()
-            .put(watermarkLastKey(), color)
     }
 
     /**
@@ -225,7 +214,6 @@ object ReaderPreferences {
 
     fun setArrowColors(colors: ArrayList<AnnotationColorData>) {
         arrowColors = colors
-        SharedPreferencesSava.getInstance().put(arrowKey(), colors)
     }
 
     /**
@@ -235,7 +223,6 @@ object ReaderPreferences {
      */
     fun setAobTabIndex(value: Int) {
         aobTabIndex = value
-        SharedPreferencesSava.getInstance().putInt("pdf_reader_pro.pref", aobTabIndexKey(), value)
     }
 
     fun getAobTabIndex(): Int {
@@ -322,7 +309,6 @@ object ReaderPreferences {
 
     fun setDisplayPageMode(displayPageMode: String) {
         this.displayPageMode = displayPageMode
-        SharedPreferencesSava.getInstance().putString(displayPageModeKey(), displayPageMode)
     }
 
     fun getDisplayPageMode(): String? {
@@ -347,7 +333,6 @@ object ReaderPreferences {
      */
     fun setInkPenMode(inkPenMode: String) {
         this.inkPenMode = inkPenMode
-        SharedPreferencesSava.getInstance().putString(inkPenModeKey(), inkPenMode)
     }
 
     fun getInkPenMode(): String {
@@ -469,7 +454,6 @@ object ReaderPreferences {
 
     fun setPageTurning(pageTurning: String) {
         this.pageTurning = pageTurning
-        SharedPreferencesSava.getInstance().putString(pageTurningKey(), pageTurning)
     }
 
     fun getPageTurning(): String? {
@@ -479,12 +463,10 @@ object ReaderPreferences {
 
     fun setBrightness(brightness: Float) {
         ReaderPreferences.brightness = brightness
-        SharedPreferencesSava.getInstance().putFloat(brightnessKey(), brightness)
     }
 
     fun setBgColor(bgColor: Int) {
         ReaderPreferences.bgColor = bgColor
-        SharedPreferencesSava.getInstance().putInt(bgColorKey(), bgColor)
     }
 
     fun getBrightness(): Float {
@@ -500,7 +482,6 @@ object ReaderPreferences {
 
     fun setReaderMode(readerMode: String) {
         this.readerMode = readerMode
-        SharedPreferencesSava.getInstance().putString(readerModeKey(), readerMode)
     }
 
     fun getReaderMode(): String? {
@@ -509,7 +490,6 @@ object ReaderPreferences {
 
     fun setScreenRotate(screenRotate: String) {
         this.screenRotate = screenRotate
-        SharedPreferencesSava.getInstance().putString(screenRotateKey(), screenRotate)
     }
 
     fun getScreenRotate(): String {
@@ -529,17 +509,10 @@ object ReaderPreferences {
 
     fun setSearchContent(searchContent: String) {
         this.searchContent = searchContent
-        SharedPreferencesSava.getInstance().putString(searchContentKey(), searchContent)
     }
 
      fun setShapeAnnotType(shapeAnnotType: String) {
         this.shapeAnnotType = shapeAnnotType
-        SharedPreferencesSava.getInstance()
-            .putString(
-                "pdf_reader_pro.pref",
-                shapeAnnotTypeKey(),
-                shapeAnnotType
-            )
     }
 
      fun getShapeAnnotType(): String {
@@ -595,73 +568,73 @@ object ReaderPreferences {
      * a different UUID makes every getter return its fallback. Changing an AnnotationType key or
      * any suffix below leaves values already saved under the old key unread.
      */
-    private fun circleFillKey(): String {
-        return SpUtils.getInstance().getUserUuid() +
+    fun circleFillKey(): String {
+        return SpUtils.getInstance().userUuid +
                 CustomizeColorBottomSheet.AnnotationType.ANNOTATION_CIRCLE_FILL.key
     }
 
-    private fun circleLineKey(): String {
-        return SpUtils.getInstance().getUserUuid() +
+    fun circleLineKey(): String {
+        return SpUtils.getInstance().userUuid +
                 CustomizeColorBottomSheet.AnnotationType.ANNOTATION_CIRCLE_LINE.key
     }
 
-    private fun freeTextKey(): String {
-        return SpUtils.getInstance().getUserUuid() +
+    fun freeTextKey(): String {
+        return SpUtils.getInstance().userUuid +
                 CustomizeColorBottomSheet.AnnotationType.ANNOTATION_FREETEXT.key
     }
 
-    private fun highlightKey(): String {
-        return SpUtils.getInstance().getUserUuid() +
+    fun highlightKey(): String {
+        return SpUtils.getInstance().userUuid +
                 CustomizeColorBottomSheet.AnnotationType.ANNOTATION_HIGHLIGHT.key
     }
 
-    private fun inkKey(): String {
-        return SpUtils.getInstance().getUserUuid() +
+    fun inkKey(): String {
+        return SpUtils.getInstance().userUuid +
                 CustomizeColorBottomSheet.AnnotationType.ANNOTATION_INK.key
     }
 
-    private fun lineKey(): String {
-        return SpUtils.getInstance().getUserUuid() +
+    fun lineKey(): String {
+        return SpUtils.getInstance().userUuid +
                 CustomizeColorBottomSheet.AnnotationType.ANNOTATION_LINE.key
     }
 
     private fun signKey(): String {
-        return SpUtils.getInstance().getUserUuid() +
+        return SpUtils.getInstance().userUuid +
                 CustomizeColorBottomSheet.AnnotationType.ANNOTATION_SIGN.key
     }
 
-    private fun squareFillKey(): String {
-        return SpUtils.getInstance().getUserUuid() +
+    fun squareFillKey(): String {
+        return SpUtils.getInstance().userUuid +
                 CustomizeColorBottomSheet.AnnotationType.ANNOTATION_SQUARE_FILL.key
     }
 
-    private fun squareLineKey(): String {
-        return SpUtils.getInstance().getUserUuid() +
+    fun squareLineKey(): String {
+        return SpUtils.getInstance().userUuid +
                 CustomizeColorBottomSheet.AnnotationType.ANNOTATION_SQUARE_LINE.key
     }
 
-    private fun squigglyKey(): String {
-        return SpUtils.getInstance().getUserUuid() +
+    fun squigglyKey(): String {
+        return SpUtils.getInstance().userUuid +
                 CustomizeColorBottomSheet.AnnotationType.ANNOTATION_SQUIGGLY.key
     }
 
-    private fun strikeoutKey(): String {
-        return SpUtils.getInstance().getUserUuid() +
+    fun strikeoutKey(): String {
+        return SpUtils.getInstance().userUuid +
                 CustomizeColorBottomSheet.AnnotationType.ANNOTATION_STRIKEOUT.key
     }
 
-    private fun underlineKey(): String {
-        return SpUtils.getInstance().getUserUuid() +
+    fun underlineKey(): String {
+        return SpUtils.getInstance().userUuid +
                 CustomizeColorBottomSheet.AnnotationType.ANNOTATION_UNDERLINE.key
     }
 
-    private fun watermarkKey(): String {
-        return SpUtils.getInstance().getUserUuid() +
+    fun watermarkKey(): String {
+        return SpUtils.getInstance().userUuid +
                 CustomizeColorBottomSheet.AnnotationType.ANNOTATION_WATERMARK.key
     }
 
     private fun arrowKey(): String {
-        return SpUtils.getInstance().getUserUuid() +
+        return SpUtils.getInstance().userUuid +
                 CustomizeColorBottomSheet.AnnotationType.ANNOTATION_ARROW.key
     }
 
@@ -670,103 +643,108 @@ object ReaderPreferences {
      * list, so saving one never overwrites the other.
      */
     private fun signLastKey(): String {
-        return SpUtils.getInstance().getUserUuid() +
+        return SpUtils.getInstance().userUuid +
                 CustomizeColorBottomSheet.AnnotationType.ANNOTATION_SIGN.key + "last"
     }
 
     private fun watermarkLastKey(): String {
-        return SpUtils.getInstance().getUserUuid() +
+        return SpUtils.getInstance().userUuid +
                 CustomizeColorBottomSheet.AnnotationType.ANNOTATION_WATERMARK.key + "last"
     }
 
     private fun pageTurningKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_page_turning"
+        return SpUtils.getInstance().userUuid + "_page_turning"
     }
 
     private fun brightnessKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_brightness"
+        return SpUtils.getInstance().userUuid + "_reader_brightness"
     }
 
     private fun bgColorKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_view_set_bg_color"
+        return SpUtils.getInstance().userUuid + "_reader_view_set_bg_color"
     }
 
     private fun readerModeKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_readermode"
+        return SpUtils.getInstance().userUuid + "_reader_readermode"
     }
 
     private fun screenRotateKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_screen_rotate"
+        return SpUtils.getInstance().userUuid + "_screen_rotate"
     }
 
     private fun screenRotateDegreeKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_screen_rotate_degree"
+        return SpUtils.getInstance().userUuid + "_screen_rotate_degree"
     }
 
     private fun searchContentKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_search_content"
+        return SpUtils.getInstance().userUuid + "_search_content"
     }
 
     private fun shapeAnnotTypeKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_shape_annot_type"
+        return SpUtils.getInstance().userUuid + "_shape_annot_type"
     }
 
     private fun stampTabIndexKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_stamp_tab_index"
+        return SpUtils.getInstance().userUuid + "_reader_stamp_tab_index"
     }
 
     private fun textStampKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_textStamp"
+        return SpUtils.getInstance().userUuid + "_textStamp"
     }
 
     private fun trimKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_trim"
+        return SpUtils.getInstance().userUuid + "_reader_trim"
     }
 
     private fun aobTabIndexKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_aob_tab_index"
+        return SpUtils.getInstance().userUuid + "_reader_aob_tab_index"
     }
 
     private fun brightnessLockKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_brightnessLock"
+        return SpUtils.getInstance().userUuid + "_reader_brightnessLock"
     }
 
     private fun displayPageModeKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_display_page_mode"
+        return SpUtils.getInstance().userUuid + "_display_page_mode"
     }
 
     private fun firstInitAttrKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_first_init_attr"
+        return SpUtils.getInstance().userUuid + "_reader_first_init_attr"
     }
 
     private fun fullscreenKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_fullscreen"
+        return SpUtils.getInstance().userUuid + "_reader_fullscreen"
     }
 
     private fun imageSignKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_imageSign"
+        return SpUtils.getInstance().userUuid + "_imageSign"
     }
 
     private fun imageStampKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_imageStamp"
+        return SpUtils.getInstance().userUuid + "_imageStamp"
     }
 
     private fun inkPenModeKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_ink_pen_mode"
+        return SpUtils.getInstance().userUuid + "_ink_pen_mode"
     }
 
     private fun withPageKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_withPage"
+        return SpUtils.getInstance().userUuid + "_reader_withPage"
     }
 
     private fun tabsSwitchKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_pdf_reader_tabs_switch"
+        return SpUtils.getInstance().userUuid + "_pdf_reader_tabs_switch"
     }
 
     private var tabsSwitch: Boolean = false
     private var trim: Boolean = false
     private var fullscreen: Boolean = false
-    private var aobTabIndex: Int = 0
+    var aobTabIndex: Int = 0
+        @JvmName("aobTabIndexValue") get() = getAobTabIndex()
+        @JvmName("aobTabIndexValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance().putInt("pdf_reader_pro.pref", aobTabIndexKey(), value)
+        }
     private var stampTabIndex: Int = 0
     private const val delayMillis: Long = 300
     private const val bullet: Int = 8226
@@ -779,13 +757,32 @@ object ReaderPreferences {
      * true. If one side changes, the other must change with it so field and storage agree before
      * anything is saved.
      */
-    private var pageTurning: String = "Vertical_Continuous"
-    private var brightness: Float = 0.6f
+    var pageTurning: String = "Vertical_Continuous"
+        @JvmName("pageTurningValue") get() = getPageTurning() ?: "Vertical_Continuous"
+        @JvmName("pageTurningValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance().putString(pageTurningKey(), value)
+        }
+    var brightness: Float = 0.6f
+        @JvmName("brightnessValue") get() = getBrightness()
+        @JvmName("brightnessValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance().putFloat(brightnessKey(), value)
+        }
     private var dotLeader: Int = 8228
     private var brightnessLock: Boolean = true
-    private var readerMode: String = "Day"
+    var readerMode: String = "Day"
+        @JvmName("readerModeValue") get() = getReaderMode() ?: "Day"
+        @JvmName("readerModeValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance().putString(readerModeKey(), value)
+        }
     private var withPage: Boolean = true
-    private var searchContent: String = ""
+    var searchContent: String = ""
+        @JvmName("searchContentValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance().putString(searchContentKey(), value)
+        }
 
     /**
      * Gson needs a TypeToken subclass to keep the generic element type. With a plain List class,
@@ -801,13 +798,43 @@ object ReaderPreferences {
     private val imageSignType: Type = object : TypeToken<List<ImageItem>>() {
     }.type
 
-    private var shapeAnnotType: String = "SQUARE"
+    var shapeAnnotType: String = "SQUARE"
+        @JvmName("shapeAnnotTypeValue") get() = getShapeAnnotType()
+        @JvmName("shapeAnnotTypeValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance()
+                .putString(
+                    "pdf_reader_pro.pref",
+                    shapeAnnotTypeKey(),
+                    value
+                )
+        }
     private var firstInitAttr: Boolean = true
-    private var screenRotate: String = "SYSTEM"
+    var screenRotate: String = "SYSTEM"
+        @JvmName("screenRotateValue") get() = getScreenRotate()
+        @JvmName("screenRotateValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance().putString(screenRotateKey(), value)
+        }
     private var screenRotateDegree: Int = -1
-    private var displayPageMode: String = "SIGNAL"
-    private var inkPenMode: String = IInkDrawCallback.Effect.PENSTROKE.name
-    private var bgColor: Int = Color.WHITE
+    var displayPageMode: String = "SIGNAL"
+        @JvmName("displayPageModeValue") get() = getDisplayPageMode() ?: "SIGNAL"
+        @JvmName("displayPageModeValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance().putString(displayPageModeKey(), value)
+        }
+    var inkPenMode: String = IInkDrawCallback.Effect.PENSTROKE.name
+        @JvmName("inkPenModeValue") get() = getInkPenMode()
+        @JvmName("inkPenModeValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance().putString(inkPenModeKey(), value)
+        }
+    var bgColor: Int = Color.WHITE
+        @JvmName("bgColorValue") get() = getBgColor()
+        @JvmName("bgColorValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance().putInt(bgColorKey(), value)
+        }
     /**
      * Same ordering rule as defaultColors: signColors copies this list while the object
      * initializes, so it has to be declared above it.
@@ -849,22 +876,62 @@ object ReaderPreferences {
         arrayListOf<AnnotationColorData>().apply { addAll(defaultColors) }
     private var squigglyColors: ArrayList<AnnotationColorData> =
         arrayListOf<AnnotationColorData>().apply { addAll(defaultColors) }
-    private var inkColors: ArrayList<AnnotationColorData> =
+    var inkColors: ArrayList<AnnotationColorData> =
         arrayListOf<AnnotationColorData>().apply { addAll(defaultColors) }
-    private var lineColors: ArrayList<AnnotationColorData> =
+        @JvmName("inkColorsValue") get() = getInkColors()
+        @JvmName("inkColorsValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance().put(inkKey(), value)
+        }
+    var lineColors: ArrayList<AnnotationColorData> =
         arrayListOf<AnnotationColorData>().apply { addAll(defaultColors) }
-    private var circleLineColors: ArrayList<AnnotationColorData> =
+        @JvmName("lineColorsValue") get() = getLineColors()
+        @JvmName("lineColorsValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance().put(lineKey(), value)
+        }
+    var circleLineColors: ArrayList<AnnotationColorData> =
         arrayListOf<AnnotationColorData>().apply { addAll(defaultColors) }
-    private var squareLineColors: ArrayList<AnnotationColorData> =
+        @JvmName("circleLineColorsValue") get() = getCircleLineColors()
+        @JvmName("circleLineColorsValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance().put(circleLineKey(), value)
+        }
+    var squareLineColors: ArrayList<AnnotationColorData> =
         arrayListOf<AnnotationColorData>().apply { addAll(defaultColors) }
-    private var circleFillColors: ArrayList<AnnotationColorData> =
+        @JvmName("squareLineColorsValue") get() = getSquareLineColors()
+        @JvmName("squareLineColorsValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance().put(squareLineKey(), value)
+        }
+    var circleFillColors: ArrayList<AnnotationColorData> =
         arrayListOf<AnnotationColorData>().apply { addAll(defaultColors) }
-    private var squareFillColors: ArrayList<AnnotationColorData> =
+        @JvmName("circleFillColorsValue") get() = getCircleFillColors()
+        @JvmName("circleFillColorsValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance().put(circleFillKey(), value)
+        }
+    var squareFillColors: ArrayList<AnnotationColorData> =
         arrayListOf<AnnotationColorData>().apply { addAll(defaultColors) }
-    private var arrowColors: ArrayList<AnnotationColorData> =
+        @JvmName("squareFillColorsValue") get() = getSquareFillColors()
+        @JvmName("squareFillColorsValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance().put(squareFillKey(), value)
+        }
+    var arrowColors: ArrayList<AnnotationColorData> =
         arrayListOf<AnnotationColorData>().apply { addAll(defaultColors) }
-    private var freeTextColors: ArrayList<AnnotationColorData> =
+        @JvmName("arrowColorsValue") get() = getArrowColors()
+        @JvmName("arrowColorsValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance().put(arrowKey(), value)
+        }
+    var freeTextColors: ArrayList<AnnotationColorData> =
         arrayListOf<AnnotationColorData>().apply { addAll(defaultColors) }
+        @JvmName("freeTextColorsValue") get() = getFreeTextColors()
+        @JvmName("freeTextColorsValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance().put(freeTextKey(), value)
+        }
     private var signColors: ArrayList<AnnotationColorData> =
         arrayListOf<AnnotationColorData>().apply { addAll(presetColors) }
     /**
@@ -872,8 +939,50 @@ object ReaderPreferences {
      */
     private var lastSignColor: AnnotationColorData = mutableListOf<AnnotationColorData>().plus(defaultColors)[0]
 
-    private var watermarkColors: ArrayList<AnnotationColorData> =
+    var watermarkColors: ArrayList<AnnotationColorData> =
         arrayListOf<AnnotationColorData>().apply { addAll(defaultColors) }
-    private var lastWatermarkColor: AnnotationColorData = mutableListOf<AnnotationColorData>().plus(defaultColors)[0]
+        @JvmName("watermarkColorsValue") get() = getWatermarkColors()
+        @JvmName("watermarkColorsValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance()
+                .put(watermarkKey(), value)
+        }
+    var lastWatermarkColor: AnnotationColorData = mutableListOf<AnnotationColorData>().plus(defaultColors)[0]
+        @JvmName("lastWatermarkColorValue") get() = getLastWatermarkColor()
+        @JvmName("lastWatermarkColorValue") set(value) {
+            field = value
+            SharedPreferencesSava.getInstance()
+                .put(watermarkLastKey(), value)
+        }
 
+    /** Callers reach the object as ReaderPreferences.instance (Java: the static field). */
+    @JvmField
+    val instance: ReaderPreferences = this
+
+    // Property forms of the flags above, as the Kotlin callers read and assign them.
+    var isTrim: Boolean
+        @JvmName("isTrimValue") get() = isTrim()
+        @JvmName("isTrimValue") set(value) = setTrim(value)
+    var isFullscreen: Boolean
+        @JvmName("isFullscreenValue") get() = isFullscreen()
+        @JvmName("isFullscreenValue") set(value) = setFullscreen(value)
+    var isBrightnessLock: Boolean
+        @JvmName("isBrightnessLockValue") get() = isBrightnessLock()
+        @JvmName("isBrightnessLockValue") set(value) = setBrightnessLock(value)
+    var isFirstInitAttr: Boolean
+        @JvmName("isFirstInitAttrValue") get() = isFirstInitAttr()
+        @JvmName("isFirstInitAttrValue") set(value) = setFirstInitAttr(value)
+    var isWithPage: Boolean
+        @JvmName("isWithPageValue") get() = isWithPage()
+        @JvmName("isWithPageValue") set(value) = setWithPage(value)
+
+    val inkKey: String get() = inkKey()
+    val watermarkKey: String get() = watermarkKey()
+    val lineColorsKey: String get() = lineKey()
+    val circleFillColorsKey: String get() = circleFillKey()
+    val circleLineColorsKey: String get() = circleLineKey()
+    val squareFillColorsKey: String get() = squareFillKey()
+    val squareLineColorsKey: String get() = squareLineKey()
+
+    fun setWatermarkColors(colors: ArrayList<AnnotationColorData>) = setSquigglyColorsWatermark(colors)
 }

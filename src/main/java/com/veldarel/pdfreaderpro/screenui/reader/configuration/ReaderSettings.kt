@@ -31,7 +31,7 @@ object ReaderSettings {
         }
 
     private fun fullScreenKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_fullscreen"
+        return SpUtils.getInstance().userUuid + "_reader_fullscreen"
     }
 
     /**
@@ -47,7 +47,7 @@ object ReaderSettings {
         }
 
     private fun aobTabIndexKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_aob_tab_index"
+        return SpUtils.getInstance().userUuid + "_reader_aob_tab_index"
     }
 
     var stampTabIndex: Int = 0
@@ -58,7 +58,7 @@ object ReaderSettings {
         }
 
     private fun stampTabIndexKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_stamp_tab_index"
+        return SpUtils.getInstance().userUuid + "_reader_stamp_tab_index"
     }
 
 
@@ -69,7 +69,7 @@ object ReaderSettings {
             SharedPreferencesSava.getInstance().saveBoolean(key = withPageKey(), value = value)
         }
     private fun withPageKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_withPage"
+        return SpUtils.getInstance().userUuid + "_reader_withPage"
     }
     /**
      * Stored as the enum constant's name. Renaming a PageMode constant leaves older saved strings
@@ -85,20 +85,20 @@ object ReaderSettings {
             SharedPreferencesSava.getInstance().saveString(key = pageTurningKey(), value = value)
         }
     private fun pageTurningKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_page_turning"
+        return SpUtils.getInstance().userUuid + "_page_turning"
     }
 
     /**
      * 0.6f comes back whenever this user has never saved a brightness.
      */
     var brightness: Float = 0.6f
-        get() = SharedPreferencesSava.getInstance().readFloat(key = brightnessKey(), defaultValue = 0.6f)
+        get() = SharedPreferencesSava.getInstance().getFloat(key = brightnessKey(), defaultValue = 0.6f)
         set(value) {
             field = value
-            SharedPreferencesSava.getInstance().saveFloat(key = brightnessKey(), value = value)
+            SharedPreferencesSava.getInstance().putFloat(key = brightnessKey(), value = value)
         }
     private fun brightnessKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_brightness"
+        return SpUtils.getInstance().userUuid + "_reader_brightness"
     }
     var brightnessLock: Boolean = true
         get() = SharedPreferencesSava.getInstance().readBoolean(key = brightnessLockKey(), defaultValue = true)
@@ -107,7 +107,7 @@ object ReaderSettings {
             SharedPreferencesSava.getInstance().saveBoolean(key = brightnessLockKey(), value = value)
         }
     private fun brightnessLockKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_brightnessLock"
+        return SpUtils.getInstance().userUuid + "_reader_brightnessLock"
     }
     var readerMode: String = IReaderModeCallback.ReaderMode.Day.name
         get() = SharedPreferencesSava.getInstance().readString(
@@ -120,7 +120,7 @@ object ReaderSettings {
         }
 
     private fun readerModeKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_readermode"
+        return SpUtils.getInstance().userUuid + "_reader_readermode"
     }
 
     var searchContent: String? = ""
@@ -130,7 +130,7 @@ object ReaderSettings {
         }
 
     private fun searchContentKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_search_content"
+        return SpUtils.getInstance().userUuid + "_search_content"
     }
 
     /**
@@ -165,7 +165,7 @@ object ReaderSettings {
     }
 
     private fun imageStampKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_imageStamp"
+        return SpUtils.getInstance().userUuid + "_imageStamp"
     }
 
     /**
@@ -200,7 +200,7 @@ object ReaderSettings {
     }
 
     private fun textStampKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_textStamp"
+        return SpUtils.getInstance().userUuid + "_textStamp"
     }
 
     private val textStampType = object : TypeToken<List<TextStampEntry>>() {}.type
@@ -217,7 +217,7 @@ object ReaderSettings {
         }
 
     private fun displayPageModeKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_display_page_mode"
+        return SpUtils.getInstance().userUuid + "_display_page_mode"
     }
 
     // 记录画笔模式
@@ -232,7 +232,7 @@ object ReaderSettings {
         }
 
     private fun inkPenModeKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_ink_pen_mode"
+        return SpUtils.getInstance().userUuid + "_ink_pen_mode"
     }
 
     // 保存图片签名列表
@@ -262,7 +262,7 @@ object ReaderSettings {
     }
 
     private fun imageSignKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_imageSign"
+        return SpUtils.getInstance().userUuid + "_imageSign"
     }
 
     private val imageSignType = object : TypeToken<List<RecentItem>>() {}.type
@@ -282,7 +282,7 @@ object ReaderSettings {
         }
 
     private fun shapeAnnotationTypeKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_shape_annot_type"
+        return SpUtils.getInstance().userUuid + "_shape_annot_type"
     }
 
     // 记录设置成功已经初始化完成
@@ -295,7 +295,7 @@ object ReaderSettings {
         }
 
     private fun firstInitKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_reader_first_init_attr"
+        return SpUtils.getInstance().userUuid + "_reader_first_init_attr"
     }
 
     var rotateMode: String? = ScreenRotateShowView.RotateMode.AUTO.name
@@ -309,7 +309,7 @@ object ReaderSettings {
         }
 
     private fun rotateModeKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_screen_rotate"
+        return SpUtils.getInstance().userUuid + "_screen_rotate"
     }
 
     /**
@@ -324,7 +324,7 @@ object ReaderSettings {
         }
 
     private fun rotateDegreeKey(): String {
-        return SpUtils.getInstance().getUserUuid() + "_screen_rotate_degree"
+        return SpUtils.getInstance().userUuid + "_screen_rotate_degree"
     }
     private const val bulletChar1 = 0x2022
     private const val bulletChar2 = 0x2023

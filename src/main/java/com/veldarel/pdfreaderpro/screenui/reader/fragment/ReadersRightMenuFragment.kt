@@ -62,7 +62,7 @@ class ReadersRightMenuFragment :
         binding.settingItemFourteen.tintSwitch()
         applySeekBarStyle()
 
-        binding.modeView.setTouchCallback {
+        binding.modeView.touchCallback = {
             // While this control is being touched, drawer sliding is turned off so the drag does
             // not move the drawer.
             pdfActivity?.drawerLayout?.setCanSlide(false)
@@ -217,7 +217,7 @@ class ReadersRightMenuFragment :
             binding.idReaderSettingPrint,
             binding.idReaderSettingInfos
         )
-        binding.settingItemThree.setItemClickRunnable {
+        binding.settingItemThree.itemClickRunnable = Runnable {
             onSplitScreenClicked()
         }
 
@@ -259,33 +259,33 @@ class ReadersRightMenuFragment :
 // 保存
         val saveSettingItem = binding.settingItemTen
         saveSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first save btn"))
-        saveSettingItem.setItemClickRunnable {
+        saveSettingItem.itemClickRunnable = Runnable {
             onSaveClicked(saveSettingItem)
         }
 // 另存为
         val saveAsItem = binding.settingItemEleven
         saveAsItem.setFirstShow(FirstUseRecorder.isFirstUse("is first save as btn"))
-        saveAsItem.setItemClickRunnable {
+        saveAsItem.itemClickRunnable = Runnable {
             onSaveAsClicked(saveAsItem)
         }
 // 压平
         val flattenSettingItem = binding.settingItemTwelve
         flattenSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("pdf flatten first used"))
-        flattenSettingItem.setItemClickRunnable {
+        flattenSettingItem.itemClickRunnable = Runnable {
             onFlattenClicked(flattenSettingItem)
         }
 
         // 转换
         val convertSettingItem = binding.settingItemFour
         convertSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is convert"))
-        convertSettingItem.setItemClickRunnable {
+        convertSettingItem.itemClickRunnable = Runnable {
             onConvertClicked(convertSettingItem)
         }
 
 //PDF转图片
         val reduceSettingItem = binding.settingItemNine
         reduceSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first use pdf to images"))
-        reduceSettingItem.setItemClickRunnable {
+        reduceSettingItem.itemClickRunnable = Runnable {
             convertPdfToImages()
         }
 
@@ -309,25 +309,25 @@ class ReadersRightMenuFragment :
                 }
             )
         )
-        securitySettingItem.setItemClickRunnable {
+        securitySettingItem.itemClickRunnable = Runnable {
             onPasswordClicked()
         }
 //清理注解
         val cleanupSettingItem = binding.settingItemFive
         cleanupSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first set clean annot btn"))
-        cleanupSettingItem.setItemClickRunnable {
+        cleanupSettingItem.itemClickRunnable = Runnable {
             onCleanAnnotClicked(cleanupSettingItem)
         }
 // 添加水印
         val addWatermarkSettingItem = binding.settingItemOne
         addWatermarkSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first use add watermark"))
-        addWatermarkSettingItem.setItemClickRunnable {
+        addWatermarkSettingItem.itemClickRunnable = Runnable {
             onAddWatermarkClicked(addWatermarkSettingItem)
         }
 //编辑水印
         val editWatermarkSettingItem = binding.settingItemSix
         editWatermarkSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first use edit watermark"))
-        editWatermarkSettingItem.setItemClickRunnable {
+        editWatermarkSettingItem.itemClickRunnable = Runnable {
             onEditWatermarkClicked(editWatermarkSettingItem)
         }
     }

@@ -36,7 +36,7 @@ class ReaderModeView @JvmOverloads constructor(
 
             setViewsClickAlphaWithTrigger(context = context, block = {
                 when (it) {
-                    idReadermodeWhite -> {
+                    modeFirst -> {
                         // Tapping the swatch that is already selected does nothing, so the
                         // callback never hears the same colour mode twice in a row.
                         if (readerMode != IReaderModeCallback.ReaderMode.Day) {
@@ -45,21 +45,21 @@ class ReaderModeView @JvmOverloads constructor(
                         }
                     }
 
-                    idReadermodeBlack -> {
+                    modeSecond -> {
                         if (readerMode != IReaderModeCallback.ReaderMode.Night) {
                             applyReaderMode(IReaderModeCallback.ReaderMode.Night)
                             readerModeCallback?.onReaderModeChanged(ReaderMode.Night, false)
                         }
                     }
 
-                    idReadermodeYellow -> {
+                    modeThird -> {
                         if (readerMode != IReaderModeCallback.ReaderMode.Yellow) {
                             applyReaderMode(IReaderModeCallback.ReaderMode.Yellow)
                             readerModeCallback?.onReaderModeChanged(ReaderMode.Yellow, false)
                         }
                     }
 
-                    idReadermodeGreen -> {
+                    modeFourth -> {
                         if (readerMode != IReaderModeCallback.ReaderMode.Green) {
                             applyReaderMode(IReaderModeCallback.ReaderMode.Green)
                             readerModeCallback?.onReaderModeChanged(ReaderMode.Green, false)
@@ -68,7 +68,7 @@ class ReaderModeView @JvmOverloads constructor(
 
                     // Set has no "already selected" guard. Every tap re-applies it, notifies the
                     // callback again and logs the sidebar themes event.
-                    idReadermodeSet -> {
+                    modeFifth -> {
                         applyReaderMode(IReaderModeCallback.ReaderMode.Set)
                         readerModeCallback?.onReaderModeChanged(ReaderMode.Set, false)
                         FirebaseEventUtils.getLazyInstance()
@@ -77,7 +77,7 @@ class ReaderModeView @JvmOverloads constructor(
                 }
 
 
-            }, idReadermodeWhite, idReadermodeBlack, idReadermodeYellow, idReadermodeGreen, idReadermodeSet)
+            }, modeFirst, modeSecond, modeThird, modeFourth, modeFifth)
         }
     }
 
@@ -94,43 +94,43 @@ class ReaderModeView @JvmOverloads constructor(
         binding.run {
             when (mode) {
                 IReaderModeCallback.ReaderMode.Day -> {
-                    idReadermodeWhite.setSelected(color)
-                    idReadermodeBlack.clearSelectedColor()
-                    idReadermodeYellow.clearSelectedColor()
-                    idReadermodeGreen.clearSelectedColor()
-                    idReadermodeSet.clearSelectedColor()
+                    modeFirst.setSelected(color)
+                    modeSecond.clearSelectedColor()
+                    modeThird.clearSelectedColor()
+                    modeFourth.clearSelectedColor()
+                    modeFifth.clearSelectedColor()
                 }
 
                 IReaderModeCallback.ReaderMode.Night -> {
-                    idReadermodeWhite.clearSelectedColor()
-                    idReadermodeBlack.setSelected(color)
-                    idReadermodeYellow.clearSelectedColor()
-                    idReadermodeGreen.clearSelectedColor()
-                    idReadermodeSet.clearSelectedColor()
+                    modeFirst.clearSelectedColor()
+                    modeSecond.setSelected(color)
+                    modeThird.clearSelectedColor()
+                    modeFourth.clearSelectedColor()
+                    modeFifth.clearSelectedColor()
                 }
 
                 IReaderModeCallback.ReaderMode.Yellow -> {
-                    idReadermodeWhite.clearSelectedColor()
-                    idReadermodeBlack.clearSelectedColor()
-                    idReadermodeYellow.setSelected(color)
-                    idReadermodeGreen.clearSelectedColor()
-                    idReadermodeSet.clearSelectedColor()
+                    modeFirst.clearSelectedColor()
+                    modeSecond.clearSelectedColor()
+                    modeThird.setSelected(color)
+                    modeFourth.clearSelectedColor()
+                    modeFifth.clearSelectedColor()
                 }
 
                 IReaderModeCallback.ReaderMode.Green -> {
-                    idReadermodeWhite.clearSelectedColor()
-                    idReadermodeBlack.clearSelectedColor()
-                    idReadermodeYellow.clearSelectedColor()
-                    idReadermodeGreen.setSelected(color)
-                    idReadermodeSet.clearSelectedColor()
+                    modeFirst.clearSelectedColor()
+                    modeSecond.clearSelectedColor()
+                    modeThird.clearSelectedColor()
+                    modeFourth.setSelected(color)
+                    modeFifth.clearSelectedColor()
                 }
 
                 IReaderModeCallback.ReaderMode.Set -> {
-                    idReadermodeWhite.clearSelectedColor()
-                    idReadermodeBlack.clearSelectedColor()
-                    idReadermodeYellow.clearSelectedColor()
-                    idReadermodeGreen.clearSelectedColor()
-                    idReadermodeSet.setSelected(color)
+                    modeFirst.clearSelectedColor()
+                    modeSecond.clearSelectedColor()
+                    modeThird.clearSelectedColor()
+                    modeFourth.clearSelectedColor()
+                    modeFifth.setSelected(color)
                 }
 
                 else -> {}
