@@ -23,10 +23,10 @@ internal fun verifyDocument(
 ) {
     // An invalid presenter falls back to the last shown tab if it still holds a document.
     // Otherwise the reader finishes.
-    if (activity.getLogicPresenter().isInvalid()) {
-        if (PdfReadersActivity.getDocumentOf(activity, activity.getLastPageIndex()) != null) {
+    if (activity.logicPresenter.documentValid) {
+        if (activity.getDocumentAt(activity.getLastPageIndex()) != null) {
             activity.setPageIndex(activity.getLastPageIndex())
-            PdfReadersActivity.selectPageOf(activity, activity.getPageIndex())
+            activity.selectPage(activity.getPageIndex())
         } else {
             activity.finish()
         }
@@ -35,72 +35,72 @@ internal fun verifyDocument(
         // stored order.
         if (ReaderPreferences.isTabsSwitch() && isFirstInit) {
             PdfOpenRecordBean.Companion.recordOpen(
-                activity.getLogicPresenter().fileUri()?.toString(),
-                activity.getLogicPresenter().fileName(),
-                activity.getLogicPresenter().fileSource(),
+                activity.logicPresenter.fileUri?.toString(),
+                activity.logicPresenter.filePath,
+                activity.logicPresenter.fileSource,
                 true,
-                activity.getLogicPresenter().fileKey() ?: ""
+                activity.logicPresenter.getFileName() ?: ""
             )
-            val openRecords = PdfReadersActivity.getOpenRecordsOf(activity)
+            val openRecords = activity.openRecords
             openRecords.clear()
             openRecords.addAll(PdfOpenRecordBean.Companion.loadAllRecords())
         }
         // Exactly five records on first init releases the existing fragments before they are
         // re-bound below.
-        if (PdfReadersActivity.getOpenRecordsOf(activity).size == 5 && isFirstInit) {
-            PdfReadersActivity.releaseFragmentsOf(activity)
+        if (activity.openRecords.size == 5 && isFirstInit) {
+            activity.releaseFragments()
         }
         if (isFirstInit) {
             if (ReaderPreferences.isTabsSwitch()) {
                 // Fragment i takes its file info from record i, so pager and record order must
                 // match.
-                PdfReadersActivity.getOpenRecordsOf(activity).forEachIndexed { i, bean ->
-                    (PdfReadersActivity.getPagerAdapterOf(activity)?.getFragment(i) as ReaderFragment?)?.apply {
-                        filePath = bean.uri
-                        fileName = bean.canonicalPath
-                        sourceType = bean.filesource
+                activity.openRecords.forEachIndexed { i, bean ->
+                    (activity.pagerAdapter?.getFragment(i) as ReaderFragment?)?.apply {
+                        setFilePath(bean.uri)
+                        setFileName(bean.canonicalPath)
+                        setSourceType(bean.filesource)
                     }
                 }
             } else {
                 val currentFragment = activity.getCurrentFragment()
                 if (currentFragment != null) {
-                    currentFragment.filePath = activity.getLogicPresenter().fileUri()?.toString()
-                    currentFragment.fileName = activity.getLogicPresenter().fileName()
-                    currentFragment.sourceType = activity.getLogicPresenter().fileSource()
+                    currentFragment.setFilePath(activity.logicPresenter.fileUri?.toString())
+                    currentFragment.setFileName(activity.logicPresenter.filePath)
+                    currentFragment.setSourceType(activity.logicPresenter.fileSource)
                 }
             }
         }
         // Only the fragment at the current index receives the document and password.
-        val fragmentOf = PdfReadersActivity.getFragmentOf(activity, activity.getPageIndex())
+        val fragmentOf = activity.getFragmentAt(activity.getPageIndex())
         if (fragmentOf != null) {
-            fragmentOf.document = document
-            fragmentOf.fileKey = password
+            fragmentOf.setDocument(document)
+            fragmentOf.setFileKey(password)
             fragmentOf.initPdfFragment()
         }
-        activity.getToolsPresenter().attachDocument(document, false, activity.getLogicPresenter())
-        activity.getBookmarkPresenter().bindDocument(document, activity.getLogicPresenter())
-        activity.getContentEditorPresenter().reset()
-        PdfReadersActivity.selectPageOf(activity, activity.getPageIndex())
+        activity.toolsPresenter.openDocumentQuietly(document, false, activity.logicPresenter)
+        activity.bookmarkPresenter.attach(document, activity.logicPresenter)
+        activity.contentEditorPresenter.reset()
+        activity.selectPage(activity.getPageIndex())
         if (isFirstInit) {
-            activity.getAnnotationPresenter().reset()
-            val toolbar = (activity.getBinding() as ActivityPdfReadersBinding).toolbar
+            activity.annotationPresenter.reset()
+            val toolbar = activity.binding.toolbar
             toolbar.onAttach(activity, activity.getDrawerLayout())
-            toolbar.setClickListener { index -> PdfReadersActivity.switchToPageOf(activity, index) }
+            toolbar.setClickListener { index -> activity.switchToPage(index) }
             toolbar.setDeleteListener(ToolbarDeleteAction(activity, toolbar))
-            (activity.getBinding() as ActivityPdfReadersBinding).drawerContent.setBackgroundColor(
+            activity.binding.drawerContent.setBackgroundColor(
                 ThemeUtils.resolveBackgroundColor(activity)
             )
-            val bottomBar = activity.getBottomBar()
+            val bottomBar = activity.bottomBar
             bottomBar.animateVisibility(true)
             bottomBar.bindActivity(activity)
-            bottomBar.setIBottomBarAnnotationCallback(activity.getAnnotationPresenter())
+            bottomBar.setIBottomBarAnnotationCallback(activity.annotationPresenter)
             bottomBar.refresh()
-            activity.getInkMenu().setIinkMenuCallback(activity.getAnnotationPresenter())
+            activity.getInkMenu().setIinkMenuCallback(activity.annotationPresenter)
             // Without tabs, the tab strip is hidden and the pager is pinned to item 0.
             if (!ReaderPreferences.isTabsSwitch()) {
-                (activity.getBinding() as ActivityPdfReadersBinding).toolbar.hideTabs()
-                activity.getOperationPresenter().reset()
-                (activity.getBinding() as ActivityPdfReadersBinding).viewPager.setCurrentItem(0)
+                activity.binding.toolbar.hideTabs()
+                activity.operatorPresenter.restoreSettings()
+                activity.binding.viewPager.setCurrentItem(0)
                 activity.getCurrentFragment()?.setDisplayPage()
             }
             activity.getPagePresenter().setActive(true)
@@ -110,7 +110,7 @@ internal fun verifyDocument(
     if (undoManager != null) {
         // refreshUndoView takes canRedo first, then canUndo.
         undoManager.enable(true)
-        (activity.getBinding() as ActivityPdfReadersBinding).toolbar.refreshUndoView(
+        activity.binding.toolbar.refreshUndoView(
             undoManager.canRedo(),
             undoManager.canUndo()
         )
@@ -118,14 +118,14 @@ internal fun verifyDocument(
         // drives it instead, so the two never both update.
         undoManager.addOnUndoHistoryChangeListener { manager, operation, type ->
             if (activity.getPdfView()?.getViewMode() != CPDFReaderView.ViewMode.PDFEDIT) {
-                (activity.getBinding() as ActivityPdfReadersBinding).toolbar.enableRegretTitle(manager.canRedo() or manager.canUndo())
-                (activity.getBinding() as ActivityPdfReadersBinding).toolbar.refreshUndoView(manager.canRedo(), manager.canUndo())
+                activity.binding.toolbar.enableRegretTitle(manager.canRedo() or manager.canUndo())
+                activity.binding.toolbar.refreshUndoView(manager.canRedo(), manager.canUndo())
             }
         }
     }
     activity.getPdfView()?.editManager?.addEditStatusChangeListener(object : OnEditStatusChangeListener {
         override fun onBegin(sessionId: Int) {
-            activity.getBottomBar().syncEditSelection()
+            activity.bottomBar.syncEditSelection()
         }
 
         override fun onExit() {
@@ -133,7 +133,7 @@ internal fun verifyDocument(
 
         override fun onUndoRedo(sessionId: Int, canUndo: Boolean, canRedo: Boolean) {
             if (activity.getPdfView()?.getViewMode() == CPDFReaderView.ViewMode.PDFEDIT) {
-                val binding = activity.getBinding() as ActivityPdfReadersBinding
+                val binding = activity.binding
                 binding.toolbar.enableRegretTitle(canUndo or canRedo)
                 binding.toolbar.refreshUndoView(canRedo, canUndo)
             }
@@ -156,6 +156,6 @@ internal fun verifyDocument(
     })
     // Configuration is applied once, after the first document and its listeners are bound.
     if (isFirstInit) {
-        PdfReadersActivity.runApplyPdfConfiguration(activity)
+        activity.applyPdfConfiguration()
     }
 }

@@ -21,7 +21,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.adapter.ViewPage2Adapter
 import com.veldarel.pdfreaderpro.screenui.reader.bean.PDFConfiguration
 import com.veldarel.pdfreaderpro.screenui.reader.bean.PDFEditType
 import com.veldarel.pdfreaderpro.screenui.reader.bean.PdfOpenRecordBean
-import com.veldarel.pdfreaderpro.screenui.reader.configuration.ReaderPreferencesHolder
+import com.veldarel.pdfreaderpro.screenui.reader.configuration.ReaderPreferences
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.AOBFragment
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.ConvertEditFragment
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.EditPageFragment
@@ -108,7 +108,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
     private var toolbarUnlocked: Boolean = false
     private var activityResultHandler: SignPictureHandler? = null
 
-    private var pagerAdapter: ViewPage2Adapter? = null
+    internal var pagerAdapter: ViewPage2Adapter? = null
 
     private val readerLogicPresenterLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PdfReaderLogicPresenter(this) }
     private val annotationPresenterLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PdfReadersAnnotationPresenter(this) }
@@ -118,7 +118,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
     private val contentEditorPresenterLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PdfReadersContentEditorPresenter(this) }
     private val fragmentManagerLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PdfReadersFragmentManager(this) }
 
-    private val openRecords = ArrayList<PdfOpenRecordBean>()
+    internal val openRecords = ArrayList<PdfOpenRecordBean>()
 
     private var currentPath: String = ""
     private val imageResultLauncher = ImageResultLauncher(this)
@@ -130,7 +130,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
      * The outgoing tab is saved before pageIndex changes, while getFragmentAt still resolves to
      * it. lastPageIndex keeps that earlier index for getLastPageIndex.
      */
-    private fun switchToPage(pageNum: Int) {
+    internal fun switchToPage(pageNum: Int) {
         lastPageIndex = pageIndex
         val currentFragment = getFragmentAt(lastPageIndex)
         currentFragment?.savePdf()
@@ -175,14 +175,11 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
             null
         }
 
-        readerLogicPresenter.verifyDocument(pdfPath, contentEdit, showPercent) { document, _ ->
+        readerLogicPresenter.verifyDocument(pdfPath, contentEdit, showPercent) { document, password ->
             lifecycleScope.launchWhenResumed {
                 toolsPresenter.openDocument(document, true, readerLogicPresenter)
                 savePresenter.setupFromLogic(document, readerLogicPresenter)
-                selectPage(pageIndex)
-                if (isFirstInit) {
-                    applyPdfConfiguration()
-                }
+                verifyDocument(this@PdfReadersActivity, isFirstInit, document, password)
             }
         }
     }
@@ -195,7 +192,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         }
     }
 
-    private fun releaseFragments() {
+    internal fun releaseFragments() {
         // This covers the five tab slots. Slots with no fragment are skipped through the nullable
         // cast.
         for (i in 0 until 5) {
@@ -210,8 +207,8 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
      * slot 0 while the toolbar still selects pageIndex. Pager slot and record index are separate
      * numbers.
      */
-    private fun selectPage(pageIndex: Int) {
-        val tabsSwitch: Boolean = ReaderPreferencesHolder.isTabsSwitch()
+    internal fun selectPage(pageIndex: Int) {
+        val tabsSwitch: Boolean = ReaderPreferences.isTabsSwitch()
         if (tabsSwitch) {
             var fragmentIndex = 0
             val record: PdfOpenRecordBean? = openRecords.getOrNull(pageIndex)
@@ -246,7 +243,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         }
     }
 
-    private fun applyPdfConfiguration() {
+    internal fun applyPdfConfiguration() {
         lifecycleScope.launch {
             // Content-editor entry from the launch configuration runs 100 ms after verification
             // rather than inline. It belongs to lifecycleScope, so it is dropped if the activity
@@ -264,16 +261,12 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         onComplete: Function3<CPDFDocument, String, Boolean, Unit>?
     ) {
         readerLogicPresenter.apply {
-            setFileSource("LOCAL")
+            fileSource = "LOCAL"
             setFileLocation("", path)
-            openDocument(absolutePath, false) { document, errorMessage ->
-                if (readerLogicPresenter.isVerifyOnly()) {
-                    if (onComplete != null) onComplete(document, errorMessage ?: "", false)
-                } else {
-                    toolsPresenter.openDocument(document, true, readerLogicPresenter)
-                    savePresenter.setupFromLogic(document, readerLogicPresenter)
-                    if (onComplete != null) onComplete(document, errorMessage ?: "", true)
-                }
+            openDocument(absolutePath)?.let { document ->
+                toolsPresenter.openDocument(document, true, readerLogicPresenter)
+                savePresenter.setupFromLogic(document, readerLogicPresenter)
+                if (onComplete != null) onComplete(document, "", true)
             }
         }
         stopCustomizedProgress()
@@ -285,8 +278,8 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
      * null when position is outside openRecords or no live fragment holds that file. Without tabs,
      * position is used directly as the slot, and only slot 0 is filled.
      */
-    private fun getFragmentAt(position: Int): ReaderFragment? {
-        val tabsSwitch = ReaderPreferencesHolder.isTabsSwitch()
+    internal fun getFragmentAt(position: Int): ReaderFragment? {
+        val tabsSwitch = ReaderPreferences.isTabsSwitch()
 
         return if (tabsSwitch) {
             val record = openRecords.getOrNull(position) ?: return null
@@ -311,7 +304,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         }
     }
 
-    private fun getDocumentAt(position: Int): CPDFDocument? {
+    internal fun getDocumentAt(position: Int): CPDFDocument? {
         return getFragmentAt(position)?.getDocument()
     }
 
@@ -333,6 +326,21 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
     val fragmentManagerPresenter: PdfReadersFragmentManager
         get() = fragmentManagerLazy
 
+    val logicPresenter: PdfReaderLogicPresenter
+        get() = readerLogicPresenter
+
+    @get:JvmName("pdfViewProperty")
+    val pdfView: CPDFReaderView?
+        get() = getPdfView()
+
+    @get:JvmName("currentDocumentProperty")
+    val currentDocument: CPDFDocument?
+        get() = getCurrentDocument()
+
+    @get:JvmName("currentFragmentProperty")
+    val currentFragment: ReaderFragment?
+        get() = getCurrentFragment()
+
     val toolbar: PdfReadersToolbar
         get() = binding.toolbar
 
@@ -343,7 +351,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         get() = binding.contentLayout
 
     val isDocumentReady: Boolean
-        get() = readerLogicPresenter.isDocumentValid()
+        get() = readerLogicPresenter.documentValid
 
     val isToolbarUnlocked: Boolean
         get() = toolbarUnlocked
@@ -355,7 +363,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
     val isExternalLaunch: Boolean
         get() {
             val filePresenter = readerLogicPresenter
-            val isExternal = filePresenter.getFileSource() == "EXTERNAL"
+            val isExternal = filePresenter.fileSource == "EXTERNAL"
             val action = intent.action
             return isExternal && !action.isNullOrEmpty()
         }
@@ -426,7 +434,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
                     presenter.save(false, { fragment.savePdf() }) {
                         manager.openFragment(
                             tag = EditPageFragment::class.java.simpleName,
-                            onReady = { getContentFrame().animateVisibility(true) }
+                            callback = { getContentFrame().animateVisibility(true) }
                         )
                     }
                 }
@@ -436,7 +444,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
                 val tag = AOBFragment::class.java.simpleName
                 manager.openFragment(
                     tag = tag,
-                    onReady = { frag ->
+                    callback = { frag ->
                         getContentFrame().animateVisibility(true)
                         (frag as AOBFragment?)?.onResume()
                     }
@@ -447,7 +455,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
                 val tag = PdfSearchFragment::class.java.simpleName
                 manager.openFragment(
                     tag = tag,
-                    onReady = { frag ->
+                    callback = { frag ->
                         getContentFrame().animateVisibility(true)
                         (frag as PdfSearchFragment?)?.onResume()
                     }
@@ -462,7 +470,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
                 val tag = WaterMarkAddFragment::class.java.simpleName
                 manager.openFragment(
                     tag = tag,
-                    onReady = { frag -> (frag as WaterMarkAddFragment?)?.onResume() }
+                    callback = { frag -> (frag as WaterMarkAddFragment?)?.onResume() }
                 )
             }
 
@@ -473,7 +481,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
                 val tag = WaterMarkEditFragment::class.java.simpleName
                 manager.openFragment(
                     tag = tag,
-                    onReady = { frag -> (frag as WaterMarkEditFragment?)?.onResume() }
+                    callback = { frag -> (frag as WaterMarkEditFragment?)?.onResume() }
                 )
             }
 
@@ -487,8 +495,8 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
                     val tag = ConvertEditFragment::class.java.simpleName
                     manager.openFragment(
                         tag = tag,
-                        onReady = { frag -> (frag as ConvertEditFragment?)?.onResume() },
-                        extArg = convertType
+                        callback = { frag -> (frag as ConvertEditFragment?)?.onResume() },
+                        convertType = convertType
                     )
                 }
                 selectFragment.show(supportFragmentManager)
@@ -561,7 +569,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
             if (requestCode == 4096 || requestCode == 4112) {
                 annotationPresenter.onActivityResult(requestCode, resultCode, data)
             } else if (requestCode == 8192) {
-                val fragment = fragmentManagerPresenter.getTopFragment()
+                val fragment = fragmentManagerPresenter.findVisibleFragment()
                 if (fragment is WaterMarkAddFragment) {
                     fragment.onPageChanged(requestCode)
                 }
@@ -580,7 +588,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         // to the topmost one.
         if (getContentFrame().visibility == 0) {
             val manager = fragmentManagerPresenter
-            when (val fragment = manager.getTopFragment()) {
+            when (val fragment = manager.findVisibleFragment()) {
                 is PdfSearchFragment -> {
                     fragment.setOnBackPressed { updated ->
                         if (updated) {
@@ -590,7 +598,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
                     // Leaving search hides the overlay, reapplies the fullscreen preference to the
                     // system bars and unlocks the drawer that switchFragment locked.
                     getContentFrame().animateVisibility(false)
-                    if (ReaderPreferencesHolder.isFullscreen()) {
+                    if (ReaderPreferences.isFullscreen()) {
                         hideSystemBars()
                     } else {
                         showSystemBars()
@@ -637,7 +645,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         val fragmentArray = SparseArray<Fragment>()
         // Tabs mode builds exactly five ReaderFragment slots, matching the fixed 0 until 5 loops
         // elsewhere. Otherwise only slot 0 exists.
-        if (ReaderPreferencesHolder.isTabsSwitch()) {
+        if (ReaderPreferences.isTabsSwitch()) {
             for (i in 0 until 5) {
                 fragmentArray.put(i, ReaderFragment())
             }
@@ -652,7 +660,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         pagerAdapter = ViewPage2Adapter(supportFragmentManager, lifecycle, fragmentArray)
         viewPager.adapter = pagerAdapter
 
-        if (ReaderPreferencesHolder.isTabsSwitch()) {
+        if (ReaderPreferences.isTabsSwitch()) {
             // With five tabs, a limit of 4 keeps every other tab alive next to the current one.
             // This is why getFragment can return all five slots that getFragmentAt and selectPage
             // scan.
@@ -664,13 +672,13 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         readerLogicPresenter.handleIntent(intent) { result ->
             if (result) {
                 EventBusHelper.register(this)
-                PopupArgs.setup(ReaderPreferencesHolder.getPageTurning(), this)
+                PopupArgs.setup(ReaderPreferences.getPageTurning(), this)
                 DimensionUtils.initialize(this)
 
                 if (isExternalLaunch) {
                     // An external file that is not yet valid is prepared first, and verification
                     // waits for that.
-                    if (readerLogicPresenter.isDocumentValid()) {
+                    if (readerLogicPresenter.documentValid) {
                         verifyDocument(false)
                     } else {
                         readerLogicPresenter.prepareExternalFile {
@@ -699,7 +707,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
     fun onMessageEvent(messageEvent: MessageEvent<*>) {
         // Events arriving after the activity has left the stack are ignored.
         if (!ActivityStack.isAlive(this)) return
-        when (messageEvent.getTag()) {
+        when (messageEvent.tag) {
             "Reader pages reload" -> {
                 getPdfView()?.reloadPages()
             }
@@ -710,9 +718,9 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
 
             "SD card state change" -> {
                 // Only a Boolean false in the data counts as removal.
-                val isRemoved = messageEvent.getData() is Boolean && !(messageEvent.getData() as Boolean)
-                val fileUri = readerLogicPresenter.getFileUri()
-                val filePath = readerLogicPresenter.getFilePath()
+                val isRemoved = messageEvent.data is Boolean && !(messageEvent.data as Boolean)
+                val fileUri = readerLogicPresenter.fileUri
+                val filePath = readerLogicPresenter.filePath
                 // The prompt applies only to files opened through a uri with no file path.
                 if (ActivityStack.isAlive(this) && isRemoved && fileUri != null && (filePath == null || filePath.isEmpty())) {
                     ReaderCommonDialog.createSimple(
@@ -745,7 +753,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         // Bars are reapplied each time focus returns, since the fullscreen preference may have
         // changed meanwhile.
         if (hasFocus) {
-            if (ReaderPreferencesHolder.isFullscreen()) {
+            if (ReaderPreferences.isFullscreen()) {
                 hideSystemBars()
             } else {
                 showSystemBars()

@@ -19,13 +19,13 @@ internal class ToolbarDeleteAction(
         activity.lifecycleScope.launch(Dispatchers.Main) {
             // Close the removed tab and reload the open records off the main thread
             withContext(Dispatchers.IO) {
-                PdfReadersActivity.getFragmentOf(activity, index)?.closeDocument()
-                val openRecords = PdfReadersActivity.getOpenRecordsOf(activity)
+                activity.getFragmentAt(index)?.closeDocument()
+                val openRecords = activity.openRecords
                 openRecords.clear()
                 openRecords.addAll(PdfOpenRecordBean.Companion.loadAllRecords())
             }
             // With no records left, the reader closes through the toolbar's back handling.
-            if (PdfReadersActivity.getOpenRecordsOf(activity).isEmpty()) {
+            if (activity.openRecords.isEmpty()) {
                 toolbar.handleBackPress()
             } else {
                 val pageIndex = activity.getPageIndex()
@@ -34,12 +34,12 @@ internal class ToolbarDeleteAction(
                 // is clamped to 2. Showing 2, delete 0 shifts to 1.
                 if (pageIndex == index) {
                     activity.setPageIndex(0)
-                } else if (activity.getPageIndex() >= PdfReadersActivity.getOpenRecordsOf(activity).size) {
-                    activity.setPageIndex(PdfReadersActivity.getOpenRecordsOf(activity).size - 1)
+                } else if (activity.getPageIndex() >= activity.openRecords.size) {
+                    activity.setPageIndex(activity.openRecords.size - 1)
                 } else if (activity.getPageIndex() > index) {
                     activity.setPageIndex(activity.getPageIndex() - 1)
                 }
-                PdfReadersActivity.switchToPageOf(activity, activity.getPageIndex())
+                activity.switchToPage(activity.getPageIndex())
             }
         }
     }

@@ -22,7 +22,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.logic.base.CommonPdfLifecycleIm
 import com.veldarel.pdfreaderpro.screenui.widget.commondialog.WarnDialogFragment
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
 import com.veldarel.pdfreaderpro.utils.StoragePaths
-import com.veldarel.pdfreaderpro.utils.extension.showProgressWithDefaults
+import com.veldarel.pdfreaderpro.utils.extension.showProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 import pub.devrel.easypermissions.EasyPermissions
 import unnamed.ToastUtils
 
-class PdfReaderLogicPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(mActivity) {
+class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLifecycleImp(mActivity) {
     var fileSource = "NONE"
     var fileUri: Uri? = null
     var filePath: String? = null
@@ -227,7 +227,7 @@ class PdfReaderLogicPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
      */
     @Synchronized
     fun saveCopyAndOpen(document: CPDFDocument?) {
-        launchTask({ mActivity.showProgressWithDefaults(R.string.pdfreader_processing) }, {
+        launchTask({ mActivity.showProgress(R.string.pdfreader_processing) }, {
         return@launchTask  runCatching {
             val appPath = StoragePaths.getInstance().getAppDirPath(context)
             // With a null document a generated name is used, but saveAs is never reached, so the
@@ -328,7 +328,7 @@ class PdfReaderLogicPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
             // For EXTERNAL sources no progress is shown, but it is still stopped when isLoading is
             // true.
             if (isLoading && fileSource != "EXTERNAL") {
-                mActivity.showProgressWithDefaults()
+                mActivity.showProgress()
             }
             runCatching {
                 val mDocument = CPDFDocument(mActivity)
@@ -394,7 +394,7 @@ class PdfReaderLogicPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
                                 ) { confirmed ->
                                     lifecycleScope.launch(Dispatchers.Main) {
                                         if (confirmed) {
-                                            mActivity.showProgressWithDefaults()
+                                            mActivity.showProgress()
                                             val path = withContext(Dispatchers.IO) {
                                                 FileUtilsExtension.copyUriToDir(
                                                     mActivity,
@@ -439,8 +439,8 @@ class PdfReaderLogicPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
         }
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onResumed() {
+        super.onResumed()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // With all-files access granted, the legacy read/write request still runs, and its
             // result goes to resultCallback.

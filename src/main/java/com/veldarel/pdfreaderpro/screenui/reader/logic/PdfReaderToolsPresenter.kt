@@ -19,8 +19,8 @@ import com.veldarel.pdfreaderpro.utils.BitmapUtils
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
 import com.veldarel.pdfreaderpro.utils.IntentHelper
 import com.veldarel.pdfreaderpro.utils.StoragePaths
-import com.veldarel.pdfreaderpro.utils.extension.hideProgress
-import com.veldarel.pdfreaderpro.utils.extension.showProgressWithDefaults
+import com.veldarel.pdfreaderpro.utils.extension.showProgress
+import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -34,7 +34,6 @@ import unnamed.MessageEvent
 import unnamed.ToastUtils
 
 class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(mActivity) {
-    private val activity: BaseActivity = mActivity
     private var document: CPDFDocument? = null
     /**
      * Only when true does closeDocumentIfOwned close the document. A borrowed document is left
@@ -105,7 +104,7 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
         val screenWidth = DimensionUtils.getScreenWidth(getBaseActivity())
         // The usable height leaves room for the toolbar, so a fitted page is not hidden under it.
         val screenHeight =
-            DimensionUtils.getScreenHeight(getBaseActivity()) - WaterMarkAddFragment.getToolbarHeight().toInt()
+            DimensionUtils.getScreenHeight(getBaseActivity()) - WaterMarkAddFragment.bottomBarHeight.toInt()
         val pageWidth = pageSize.width()
         val pageHeight = pageSize.height()
 
@@ -190,7 +189,7 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
             { confirm: Boolean ->
                 if (confirm) {
                     runAsyncTask(
-                        { getBaseActivity().showProgressWithDefaults(getString(R.string.has_in_progress)) },
+                        { getBaseActivity().showProgress(getString(R.string.has_in_progress)) },
                         {
                             val doc = document
                             if (doc != null) {
@@ -206,7 +205,7 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
                             doc != null
                         },
                         { success: Boolean ->
-                            getBaseActivity().hideProgress()
+                            getBaseActivity().stopProgress()
                             if (success) {
                                 if (isReload) {
                                     logicPresenter.reload()
@@ -241,7 +240,7 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
             { confirm: Boolean ->
                 if (confirm) {
                     runAsyncTask(
-                        { getBaseActivity().showProgressWithDefaults(getString(R.string.has_in_progress)) },
+                        { getBaseActivity().showProgress(getString(R.string.has_in_progress)) },
                         {
                             val doc = document
                             if (doc != null) {
@@ -258,7 +257,7 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
                             doc != null
                         },
                         { success: Boolean ->
-                            getBaseActivity().hideProgress()
+                            getBaseActivity().stopProgress()
                             if (success) {
                                 if (isReload) {
                                     logicPresenter.reload()
@@ -288,10 +287,9 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
                     getDocument()?.let { doc ->
                         PrintSettingDialog.show(
                             getBaseActivity().supportFragmentManager,
-                            isReader
-                        ) { setting ->
-                            logicPresenter?.printDocument(doc, setting)
-                        }
+                            isReader,
+                            PrintWithTypeAction(this, doc)
+                        )
                     }
                 }
             },
@@ -320,33 +318,33 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
     }
 
     fun flattenAndSave(fileName: String, destDir: File) {
-        val destFile: File = FileUtilsExtension.getFile(
+        val destFile: File = File(
             destDir.absolutePath,
-            FileUtilsExtension.getNameWithoutExtension(
+            FileUtilsExtension.getBaseNameFromPath(
                 fileName
             ) + "_flatten.pdf"
         ).canonicalFile
         // Both paths are canonical, so the path shown in the success dialog is the same file that
         // was written.
         if (!destFile.exists()) {
-            FileUtilsExtension.createFile(destFile, true)
+            FileUtilsExtension.createFileOrDirectory(destFile, true)
         }
         val tempPath = StoragePaths.getInstance()
             .getFlattenedPath(activity)
-        val tempFile: File = FileUtilsExtension.getFile(
+        val tempFile: File = File(
             tempPath,
-            FileUtilsExtension.getNameWithoutExtension(
+            FileUtilsExtension.getBaseNameFromPath(
                 fileName
             ) + "_temp.pdf"
         ).canonicalFile
         if (!tempFile.exists()) {
-            FileUtilsExtension.createFile(tempFile, true)
+            FileUtilsExtension.createFileOrDirectory(tempFile, true)
         }
         // Pending edits are saved first, and flattening runs whatever the save result is.
         // flattenAllPages changes the open document itself, not a copy.
-        savePresenter.save(onStart = {
+        savePresenter.save(onPre = {
             getBaseActivity()
-                .showProgressWithDefaults(getString(R.string.has_in_progress))
+                .showProgress(getString(R.string.has_in_progress))
         }) { _: PdfReaderSavePresenter.SaveResult ->
             runAsyncTask(
                 doInBackground = {
@@ -365,7 +363,7 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
                     }
                 },
                 onResult = { success: Boolean ->
-                    getBaseActivity().hideProgress()
+                    getBaseActivity().stopProgress()
                     if (success) {
                         showResultDialog(R.string.book_reader_tool_save_success, formatArg = destFile.canonicalPath)
                     } else {
@@ -376,8 +374,8 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onStarted() {
+        super.onStarted()
         // Registered here and unregistered in onDestroy, so events reach this presenter only while
         // it is attached.
         EventBusHelper.register(this)
@@ -412,8 +410,8 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
                     formatRes,
                     formatArg
                 ),
-                activity.getString(R.string.cancel),
-                activity.getString(R.string.common_confirm),
+                secondButtonText = activity.getString(R.string.cancel),
+                firstButtonText = activity.getString(R.string.common_confirm),
                 callback = { confirm: Boolean ->
                     if (confirm) {
                         onResult?.invoke()
@@ -424,7 +422,7 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
             ReaderCommonDialog.createSimple(
                 activity.supportFragmentManager,
                 activity.getString(textRes),
-                activity.getString(R.string.common_confirm)
+                firstButtonText = activity.getString(R.string.common_confirm)
             )
         }
     }
@@ -449,14 +447,14 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
                     }
                 }
                 val pdfSaveDir = "$dir${File.separator}$fileName"
-                dirFileOut = FileUtilsExtension.getAvailableFile(File(pdfSaveDir), false)
+                dirFileOut = FileUtilsExtension.getAvailableFile(File(pdfSaveDir))
                 if (!dirFileOut!!.exists()) {
-                    FileUtilsExtension.createFile(dirFileOut, false)
+                    FileUtilsExtension.createFileOrDirectory(dirFileOut, false)
                 }
                 for (pageNo in this@PdfReaderToolsPresenter.pageIndexes) {
                     if (isActive) {
                         // A width of -1 makes renderPageToBitmap use the page's own width.
-                        val bitmap = renderPageToBitmap(pageNo, this@PdfReaderToolsPresenter.pageSize.w, this@PdfReaderToolsPresenter.includeAnnotations)
+                        val bitmap = renderPageToBitmap(pageNo, this@PdfReaderToolsPresenter.pageSize.w.toInt(), this@PdfReaderToolsPresenter.includeAnnotations)
                         if (bitmap != null) {
                             // Files are named by 1-based page number, so index 0 is written as
                             // "1.jpg".
@@ -502,15 +500,15 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
     }
 
     private fun launchPdfToImages() {
-        val outDir = StoragePaths().getImageOutputDir()
+        val outDir = StoragePaths.getInstance().getExportImagePath().canonicalPath
         val baseActivity = getBaseActivity()
         // Started on Main so the progress dialog is up before the IO job begins.
         baseActivity.lifecycleScope.launch(Dispatchers.Main) {
-            baseActivity.showProgressWithDefaults(getString(R.string.has_in_progress))
+            baseActivity.showProgress(getString(R.string.has_in_progress))
             job = startPdfToImageJob(outDir) { success, _, dirFileOut ->
                 // The export finishes on a background thread
                 baseActivity.runOnUiThread {
-                    baseActivity.hideProgress()
+                    baseActivity.stopProgress()
                     if (success) {
                         showResultDialog(R.string.book_reader_tool_save_success, formatArg = dirFileOut?.canonicalPath ?: "")
                     } else {

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.veldarel.pdfreaderpro.R
+import com.veldarel.pdfreaderpro.base.ProApplication
 import com.veldarel.pdfreaderpro.databinding.DialogReaderCommonBinding
 import com.veldarel.pdfreaderpro.utils.extension.getColorCompat
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
@@ -70,11 +71,11 @@ class ReaderCommonDialog : BaseDialogFragment<DialogReaderCommonBinding>(DialogR
      */
     fun updateConfirmButton(isEnabled: Boolean) {
         val binding = binding ?: return
-        binding.idReaderCommonPos.isEnabled = isEnabled
+        binding.tvOk.isEnabled = isEnabled
         if (isEnabled) {
-            context?.let { binding.idReaderCommonPos.setTextColor(it.getColorCompat(R.color.mainBrand)) }
+            context?.let { binding.tvOk.setTextColor(it.getColorCompat(R.color.mainBrand)) }
         } else {
-            context?.let { binding.idReaderCommonPos.setTextColor(it.getColorCompat(R.color.text3)) }
+            context?.let { binding.tvOk.setTextColor(it.getColorCompat(R.color.text3)) }
         }
     }
 
@@ -96,68 +97,71 @@ class ReaderCommonDialog : BaseDialogFragment<DialogReaderCommonBinding>(DialogR
             lifecycleScope.launch(Dispatchers.Main) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // setForceDarkAllowed exists from API 29 only.
-                    binding.inputField.setForceDarkAllowed(false)
+                    binding.etContent.setForceDarkAllowed(false)
                 }
                 when (dialogType) {
                     TYPE_TIPS -> {
-                        binding.negativeText.visibility = View.GONE
-                        binding.inputField.visibility = View.GONE
-                        binding.titleText.visibility = View.VISIBLE
-                        binding.titleText.text = content
+                        binding.tvTitle.visibility = View.GONE
+                        binding.etContent.visibility = View.GONE
+                        binding.tvContent.visibility = View.VISIBLE
+                        binding.tvContent.text = content
                     }
                     TYPE_TITLE -> {
-                        binding.negativeText.visibility = View.VISIBLE
+                        binding.tvTitle.visibility = View.VISIBLE
                         // In the title and input layouts the title goes into negativeText and the
                         // content into titleText.
-                        binding.negativeText.text = title
-                        binding.inputField.visibility = View.GONE
-                        binding.titleText.visibility = View.VISIBLE
-                        binding.titleText.text = content
+                        binding.tvTitle.text = title
+                        binding.etContent.visibility = View.GONE
+                        binding.tvContent.visibility = View.VISIBLE
+                        binding.tvContent.text = content
                     }
                     else -> {
-                        binding.negativeText.visibility = View.VISIBLE
-                        binding.negativeText.text = title
-                        binding.titleText.visibility = View.INVISIBLE
-                        binding.inputField.visibility = View.VISIBLE
-                        binding.inputField.hint = content
+                        binding.tvTitle.visibility = View.VISIBLE
+                        binding.tvTitle.text = title
+                        binding.tvContent.visibility = View.INVISIBLE
+                        binding.etContent.visibility = View.VISIBLE
+                        binding.etContent.hint = content
                         // An empty editContent leaves the field blank so the hint shows.
-                        if (!TextUtils.isEmpty(editContent)) binding.inputField.setText(editContent)
+                        if (!TextUtils.isEmpty(editContent)) binding.etContent.setText(editContent)
                         // Any type other than Tips or Title reaches this branch, and every type
                         // except Input gets numeric input.
-                        binding.inputField.inputType =
+                        binding.etContent.inputType =
                             if (dialogType == TYPE_INPUT) InputType.TYPE_CLASS_TEXT else InputType.TYPE_CLASS_NUMBER
-                        binding.inputField.isEnabled = true
-                        binding.inputField.isFocusable = true
-                        binding.inputField.isFocusableInTouchMode = true
-                        binding.inputField.requestFocus()
-                        binding.inputField.addTextChangedListener(object : TextWatcher {
+                        binding.etContent.isEnabled = true
+                        binding.etContent.isFocusable = true
+                        binding.etContent.isFocusableInTouchMode = true
+                        binding.etContent.requestFocus()
+                        binding.etContent.addTextChangedListener(object : TextWatcher {
                             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                             override fun afterTextChanged(s: Editable) {
                                 // The dialog and field are passed so the listener can call
                                 // updateConfirmButton() as the text changes.
-                                onTextChanged?.invoke(this@ReaderCommonDialog, binding.inputField, s)
+                                onTextChanged?.invoke(this@ReaderCommonDialog, binding.etContent, s)
                             }
                         })
                     }
                 }
                 // An empty negativeText hides the cancel button, which is what createTips gets by
                 // default.
-                binding.idReaderCommonNeg.visibility = if (TextUtils.isEmpty(negativeText)) View.GONE else View.VISIBLE
-                binding.idReaderCommonNeg.text = negativeText
-                binding.idReaderCommonPos.text = positiveText
-                binding.idReaderClose.visibility = if (showClose) View.VISIBLE else View.GONE
+                binding.tvCancel.visibility = if (TextUtils.isEmpty(negativeText)) View.GONE else View.VISIBLE
+                binding.tvCancel.text = negativeText
+                binding.tvOk.text = positiveText
+                if (arguments?.getBoolean(BUNDLE_KEY_BOLD_POSITIVE) == true) {
+                    binding.tvOk.setTypeface(binding.tvOk.typeface, android.graphics.Typeface.BOLD)
+                }
+                binding.ivIcon.visibility = if (showClose) View.VISIBLE else View.GONE
 
                 context?.let {
                     it.setViewsClickAlphaWithTrigger(
                         { view ->
                             when (view) {
-                                binding.idReaderCommonNeg -> {
+                                binding.tvCancel -> {
                                     onConfirmed?.invoke(false)
                                     dismissSafely()
                                 }
 
-                                binding.idReaderCommonPos -> {
+                                binding.tvOk -> {
                                     // onConfirmed(true) fires before the input is checked, so it
                                     // is also called when an empty entry is rejected and the
                                     // dialog stays open.
@@ -170,7 +174,7 @@ class ReaderCommonDialog : BaseDialogFragment<DialogReaderCommonBinding>(DialogR
                                             dismissSafely()
                                         }
                                         else -> {
-                                            val inputValue = binding.inputField.text.toString()
+                                            val inputValue = binding.etContent.text.toString()
                                             when {
                                                 // With allowEmpty the text is submitted as typed,
                                                 // even when it is empty.
@@ -197,15 +201,15 @@ class ReaderCommonDialog : BaseDialogFragment<DialogReaderCommonBinding>(DialogR
                                 // The close button skips dismissSafely(), so the keyboard is not
                                 // hidden here, and onConfirmed is not called; this is the only
                                 // path that calls onDismiss.
-                                binding.idReaderClose -> {
+                                binding.ivIcon -> {
                                     onDismiss?.invoke()
                                     dismissAllowingStateLoss()
                                 }
                             }
                         },
-                        binding.idReaderCommonNeg,
-                        binding.idReaderCommonPos,
-                        binding.idReaderClose
+                        binding.tvCancel,
+                        binding.tvOk,
+                        binding.ivIcon
                     )
                 }
             }
@@ -221,7 +225,7 @@ class ReaderCommonDialog : BaseDialogFragment<DialogReaderCommonBinding>(DialogR
     override fun dismissSafely() {
         // A failure while hiding the keyboard is logged and dismissal still goes ahead.
         try {
-            binding?.inputField?.let {
+            binding?.etContent?.let {
                 KeyboardUtils.hideSoftInput(it)
             }
         } catch (e: Exception) {
@@ -259,6 +263,7 @@ class ReaderCommonDialog : BaseDialogFragment<DialogReaderCommonBinding>(DialogR
         private const val BUNDLE_KEY_POSITIVE_TEXT = "positiveText"
         private const val BUNDLE_KEY_NEGATIVE_TEXT = "negativeText"
         private const val BUNDLE_KEY_IS_SHOW_CLOSE = "isShowClose"
+        private const val BUNDLE_KEY_BOLD_POSITIVE = "boldPositive"
 
         fun createFromResources(
             context: Context,
@@ -388,6 +393,33 @@ class ReaderCommonDialog : BaseDialogFragment<DialogReaderCommonBinding>(DialogR
             val fragmentTag = ReaderCommonDialog::class.java.simpleName
             fragment.showDialogFragment(fragmentManager, fragmentTag)
             return fragment
+        }
+
+        /**
+         * A plain message dialog: the title (with the message under it when one is given), a
+         * confirm button (firstButtonText, else "Confirm") and a cancel button when
+         * secondButtonText is given. The callback gets true for confirm, false for cancel.
+         */
+        fun createSimple(
+            manager: FragmentManager,
+            title: String,
+            message: String = "",
+            firstButtonText: String = "",
+            boldFirstButton: Boolean = false,
+            callback: ((Boolean) -> Unit)? = null,
+            secondButtonText: String = "",
+            content: String = message,
+            onResult: ((Boolean) -> Unit)? = callback,
+            callDismiss: ((Boolean) -> Unit)? = onResult
+        ): ReaderCommonDialog {
+            val positiveText = firstButtonText.ifEmpty { ProApplication.context.getString(R.string.confirm) }
+            val dialog = if (TextUtils.isEmpty(content)) {
+                create(manager, TYPE_TIPS, "", title, positiveText, secondButtonText, "", false, onConfirmed = callDismiss)
+            } else {
+                create(manager, TYPE_TITLE, title, content, positiveText, secondButtonText, "", false, onConfirmed = callDismiss)
+            }
+            dialog.arguments?.putBoolean(BUNDLE_KEY_BOLD_POSITIVE, boldFirstButton)
+            return dialog
         }
 
         /**

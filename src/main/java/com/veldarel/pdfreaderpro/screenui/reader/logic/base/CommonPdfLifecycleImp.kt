@@ -13,7 +13,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
-open class CommonPdfLifecycleImp(protected val activity: BaseActivity) : LifecycleObserver {
+open class CommonPdfLifecycleImp(hostActivity: BaseActivity) : LifecycleObserver {
+    open val activity: BaseActivity = hostActivity
+
     protected val context: Context by lazy { activity.applicationContext }
 
     protected val lifeScope: LifecycleCoroutineScope by lazy { activity.lifecycleScope }
@@ -23,12 +25,41 @@ open class CommonPdfLifecycleImp(protected val activity: BaseActivity) : Lifecyc
     init {
         // Registration is posted to the main dispatcher, so it runs after construction; missed
         // events are then replayed up to the current state.
-        activity.lifecycleScope.async(Dispatchers.Main) {
+        hostActivity.lifecycleScope.async(Dispatchers.Main) {
             mLifecycle.addObserver(this@CommonPdfLifecycleImp)
         }
     }
 
     protected fun getString(@StringRes resId: Int) = context.getString(resId)
+
+    protected fun getStringRes(@StringRes resId: Int) = context.getString(resId)
+
+    protected val lifecycleScope: LifecycleCoroutineScope
+        get() = lifeScope
+
+    fun getBaseActivity(): BaseActivity = activity
+
+    private var lifecycleAttached = false
+
+    private var viewReady = false
+
+    /**
+     * Called when a document is bound to the tool; the first call runs onLifecycleAttached.
+     */
+    fun attachLifecycle() {
+        if (lifecycleAttached) return
+        lifecycleAttached = true
+        onLifecycleAttached()
+    }
+
+    open fun onLifecycleAttached() {
+    }
+
+    /**
+     * Runs once, at the first resume of the host.
+     */
+    open fun onViewReady() {
+    }
 
     /**
      * This class never calls it.
@@ -52,6 +83,10 @@ open class CommonPdfLifecycleImp(protected val activity: BaseActivity) : Lifecyc
     private fun onResumeParent() {
         if (mLifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             onResumed()
+            if (!viewReady) {
+                viewReady = true
+                onViewReady()
+            }
         }
     }
 
@@ -95,6 +130,34 @@ open class CommonPdfLifecycleImp(protected val activity: BaseActivity) : Lifecyc
                 runCatching { doInBackground() }.getOrNull()
             }
             onPostExecute?.invoke(result)
+        }
+    }
+
+    fun <T> launchTask(
+        onPreExecute: (() -> Unit)? = null,
+        doInBackground: () -> T?,
+        onPostExecute: ((T?) -> Unit)? = null
+    ) = onAsync(onPreExecute, doInBackground, onPostExecute)
+
+    fun <T> execute(
+        preWork: (() -> Unit)? = null,
+        doWorkBg: () -> T?,
+        postWork: ((T?) -> Unit)? = null
+    ) = onAsync(preWork, doWorkBg, postWork)
+
+    /**
+     * Like onAsync, but the result reaches onResult as computed (an exception is not turned into
+     * null).
+     */
+    fun <T> runAsyncTask(
+        onPreExecute: (() -> Unit)? = null,
+        doInBackground: () -> T,
+        onResult: ((T) -> Unit)? = null
+    ) {
+        lifeScope.async(Dispatchers.Main) {
+            onPreExecute?.invoke()
+            val result = withContext(Dispatchers.IO) { doInBackground() }
+            onResult?.invoke(result)
         }
     }
 }
