@@ -5,7 +5,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.annotation.ColorRes
-import com.veldarel.pdfreaderpro.utils.extension.getContextColor
+import com.veldarel.pdfreaderpro.utils.extension.getColorCompat
 
 class ColoredUrlSpan(private val context: Context, private val url: String, @param:ColorRes private val colorRes: Int) : ClickableSpan() {
 
@@ -18,7 +18,7 @@ class ColoredUrlSpan(private val context: Context, private val url: String, @par
      */
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
-        ds.color = context.getContextColor(colorRes)
+        ds.color = context.getColorCompat(colorRes)
         ds.isUnderlineText = false
     }
 }

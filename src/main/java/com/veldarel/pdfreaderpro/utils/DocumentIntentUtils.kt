@@ -334,7 +334,7 @@ object DocumentIntentUtils {
 
     @JvmStatic
     fun startTakePicture(activity: BaseActivity, file: String, pageNUm: Int) {
-        TakePictureActivity.start(activity, file, pageNUm)
+        TakePictureActivity.onOpenCamera(activity, file, pageNUm)
     }
 
     @JvmStatic
@@ -542,7 +542,7 @@ object DocumentIntentUtils {
             else -> null
         }
         eventNames?.let {
-            FirebaseEventUtils.getInstanceHolder().logEventParams(it)
+            FirebaseEventUtils.getInstanceHolder().logEventFromArray(arrayOf(it))
         }
 
         val intent = Intent(context, ProUpgradeActivity::class.java)

@@ -11,7 +11,6 @@ import com.veldarel.pdfreaderpro.utils.StoragePaths
 import com.veldarel.pdfreaderpro.utils.threadpools.launchGlobalBg
 import java.io.File
 import unnamed.FileExtensions
-import unnamed.FileScanner
 import unnamed.TagLogger
 
 @kotlin.Suppress("DEPRECATION")
@@ -132,7 +131,7 @@ class MonitorFileObserver(
 
             if (isValid) {
                 TagLogger.tag(tag).d("==> MonitorFileObserver检测到文件有变化,( Event = $event) ：\n${file.canonicalPath}")
-                FileScanner(file) {
+                FileMediaScanner(file) {
                     DBUtils.addFileByPath(it)
                 }
             }

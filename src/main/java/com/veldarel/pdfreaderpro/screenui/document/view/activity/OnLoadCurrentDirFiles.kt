@@ -78,11 +78,11 @@ internal fun SDCardFileManagerActivity.updateFileList(
 
     // An empty root shows the "empty" view; an empty subfolder shows "no content".
     if (list.isEmpty()) {
-        binding.idSdcardManagerNoContent.setVisibleAnimated(!isRoot)
-        binding.idSdcardManagerEmpty.setVisibleAnimated(isRoot)
+        binding.emptyLayout.setVisibleAnimated(!isRoot)
+        binding.mEmptyLayout.setVisibleAnimated(isRoot)
     } else {
-        binding.idSdcardManagerNoContent.setVisibleAnimated(false)
-        binding.idSdcardManagerEmpty.setVisibleAnimated(false)
+        binding.emptyLayout.setVisibleAnimated(false)
+        binding.mEmptyLayout.setVisibleAnimated(false)
     }
 
     supportActionBar?.title = getString(if (isRoot) R.string.root_dir else R.string.current_dir)

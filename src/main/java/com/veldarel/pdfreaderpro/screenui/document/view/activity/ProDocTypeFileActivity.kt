@@ -249,12 +249,12 @@ class ProDocTypeFileActivity :
                 // the device locale.
                 when (bean.mimetype?.lowercase(Locale.ROOT)) {
                     "png", "jpg" -> {
-                        CoilLoadUtil.loadImageFromStrPath(bean.absolutepath, holder.typeIcon, holder.bindingAdapterPosition)
+                        CoilLoadUtil.loadFile(bean.absolutepath, holder.typeIcon, holder.bindingAdapterPosition)
                     }
                     "pdf" -> {
                         this@ProDocTypeFileActivity.lifecycleScope.launch(Dispatchers.Main) {
                             // Renders the first page (index 0) as the thumbnail.
-                            CoilLoadUtil.loadPDFFromStrPath(holder.typeIcon, null, bean.absolutepath, pageIndex = 0)
+                            CoilLoadUtil.onLoadPDFSmallPic(holder.typeIcon, null, bean.absolutepath, pageIndex = 0)
                         }
                     }
                     "txt" -> {
@@ -290,7 +290,7 @@ class ProDocTypeFileActivity :
          * previous item could land in a holder that is now bound to another item.
          */
         override fun onViewRecycled(holder: ProDocTypeFileVH) {
-            CoilLoadUtil.instance.cancelLoad(holder.typeIcon)
+            CoilLoadUtil.cancelLoad(holder.typeIcon)
             super.onViewRecycled(holder)
         }
 
@@ -467,7 +467,7 @@ class ProDocTypeFileActivity :
                             "doc", "docx", "xls", "xlsx", "ppt", "pptx" -> {
                                 ApplicationObserver.showFileAd(this@ProDocTypeFileActivity, supportFragmentManager) {
                                     // The file opens 200 ms after the ad callback fires.
-                                    it.postDelayed({ IntentHelper.openFile(this@ProDocTypeFileActivity, bean.absolutepath) }, 200)
+                                    binding.root.postDelayed({ IntentHelper.openFile(this@ProDocTypeFileActivity, bean.absolutepath) }, 200)
                                 }
                             }
                             "pdf" -> {
@@ -482,7 +482,7 @@ class ProDocTypeFileActivity :
                             }
                             "epub" -> {
                                 ApplicationObserver.showFileAd(this@ProDocTypeFileActivity, supportFragmentManager) {
-                                    it.postDelayed({ IntentHelper.openFile(this@ProDocTypeFileActivity, bean.absolutepath) }, 200)
+                                    binding.root.postDelayed({ IntentHelper.openFile(this@ProDocTypeFileActivity, bean.absolutepath) }, 200)
                                 }
                             }
                             "txt" -> {

@@ -34,7 +34,7 @@ import unnamed.EventBusHelper
 import unnamed.MessageEvent
 import unnamed.ThemeUtils
 import unnamed.setVisible
-import unnamed.yv2
+import org.greenrobot.eventbus.Subscribe
 import kotlin.math.floor
 
 class SDCardFileManagerActivity :
@@ -52,13 +52,13 @@ class SDCardFileManagerActivity :
      * Index 0 is the top folder and the last entry is the current folder; an empty list means the
      * SD card root view.
      */
-    private var files: MutableList<DocumentFile> = mutableListOf() //当前路径的层级
-    private val adapter: SDCardFileManagerAdapter by lazy {
+    internal var files: MutableList<DocumentFile> = mutableListOf() //当前路径的层级
+    internal val adapter: SDCardFileManagerAdapter by lazy {
         SDCardFileManagerAdapter(
             this,
             lifecycleScope,
-            onFolderClickHandler(this),
-            onMoreClickHandler(this)
+            FileAddedListener(this),
+            SdCardMoreMenuListener(this)
         )
     }
 
@@ -70,15 +70,15 @@ class SDCardFileManagerActivity :
         EventBusHelper.register(this)
         supportActionBar?.title = getString(R.string.sd_card_directory)
         binding.swipeRefresh.isEnabled = false
-        binding.idSdcardManagerAdd.backgroundTintList =
+        binding.addButton.backgroundTintList =
             ColorStateList.valueOf(ThemeUtils.primaryColor(this))
-        binding.idSdcardManagerAdd.imageTintList =
-            ColorStateList.valueOf(binding.idSdcardManagerAdd.getViewColor(R.color.white))
+        binding.addButton.imageTintList =
+            ColorStateList.valueOf(binding.addButton.getViewColor(R.color.white))
         // The screen always opens in list mode.
         switchListOrGridMode(true)
 
         refreshPathIndicator()
-        binding.idSdcardManagerAdd.clickAlphaWithTrigger {
+        binding.addButton.clickAlphaWithTrigger {
             FileUtilsExtension.pickSdCardDirectory(
                 this,
                 4369,
@@ -89,28 +89,28 @@ class SDCardFileManagerActivity :
 
     suspend fun loadCurrentDirFiles(file: DocumentFile? = null, fromRoot: Boolean = false) {
         withContext(Dispatchers.IO) {
-            loadDirFiles(fromRoot, file)
+            onLoadCurrentDirFiles(file, fromRoot)
         }
     }
 
-    private fun refreshPathIndicator() {
+    internal fun refreshPathIndicator() {
         lifecycleScope.async(Dispatchers.Main) {
             // With no path, the breadcrumb strip is hidden and the add button shown instead.
             if (files.isEmpty()) {
                 supportActionBar?.title = getString(R.string.sd_card_directory)
-                binding.idSdcardManagerPathHz.setVisible(false)
-                binding.idSdcardManagerAdd.setVisible(true)
+                binding.pathScrollView.setVisible(false)
+                binding.addButton.setVisible(true)
                 withContext(Dispatchers.IO) {
-                    this@SDCardFileManagerActivity.updateEmptyPathState()
+                    this@SDCardFileManagerActivity.refreshPageIndicatorAfterLoad()
                 }
                 return@async
             }
-            binding.idSdcardManagerPathHz.setVisible(true)
-            binding.idSdcardManagerAdd.setVisible(false)
+            binding.pathScrollView.setVisible(true)
+            binding.addButton.setVisible(false)
             withContext(Dispatchers.IO) {
-                updatePathState()
+                refreshPageIndicatorFromLastDir()
             }
-            binding.pathLayout.removeAllViews()
+            binding.pathlayout.removeAllViews()
 
             files.forEachIndexed { index, file ->
                 val isFile = index == files.size - 1
@@ -121,24 +121,23 @@ class SDCardFileManagerActivity :
                         // gets "3".
                         root.tag = (index + 1).toString()
                         root.isClickable = true
-                        idPathCut.setVisible(true)
-                        pathText.text =
+                        itemPath.setVisible(true)
+                        itemName.text =
                             if (index == 0) " ..| ${file.name}" else file.name
                         if (isFile) {
-                            pathText.setTypeface(pathText.typeface, Typeface.BOLD)
-                            pathText.setTextColor(getColorCompat(R.color.black_2c2c2c))
-                            idPathCut.setVisible(false)
+                            itemName.setTypeface(itemName.typeface, Typeface.BOLD)
+                            itemName.setTextColor(getColorCompat(R.color.black_2c2c2c))
+                            itemPath.setVisible(false)
                         }
                         root.clickAlphaWithTrigger {  //点击目录树前去加载里面的子文件
-                            onPathClick(
-                                this@SDCardFileManagerActivity,
-                                it
-                            )
+                            PathItemClickListener(
+                                this@SDCardFileManagerActivity
+                            )(root)
                         }
                     }
-                binding.pathLayout.addView(itemBinding.root)
+                binding.pathlayout.addView(itemBinding.root)
                 if (isFile)
-                    binding.idSdcardManagerPathHz.requestChildFocus(itemBinding.root, itemBinding.root)
+                    binding.pathScrollView.requestChildFocus(itemBinding.root, itemBinding.root)
             }
         }
     }
@@ -162,7 +161,7 @@ class SDCardFileManagerActivity :
                 // The old decoration is removed before replacing the reference so decorations do
                 // not stack on repeated grid switches.
                 itemDecoration?.let { removeItemDecoration(it) }
-                itemDecoration = gridItemDecoration()
+                itemDecoration = SDCardFileManagerItemDecoration(this).also { addItemDecoration(it) }
             }
             this.adapter = this@SDCardFileManagerActivity.adapter
             this@SDCardFileManagerActivity.adapter.let {
@@ -224,7 +223,7 @@ class SDCardFileManagerActivity :
         }
     }
 
-    @yv2
+    @Subscribe
     fun onMessageEvent(event: MessageEvent<*>) {
         when (event.key) {
             "SD card state change" -> {
@@ -233,11 +232,16 @@ class SDCardFileManagerActivity :
                 if (event.value as Boolean) files.clear()
                     .also { refreshPathIndicator() }
                 else {
-                    ReaderCommonDialog.createSimple(
+                    ReaderCommonDialog.create(
                         supportFragmentManager,
+                        "Title",
                         title = getString(R.string.failed_to_access_sd_card_temporarily),
-                        content = getString(R.string.you_need_to_save_file_to_local_device),
-                        callback = {
+                        msg = getString(R.string.you_need_to_save_file_to_local_device),
+                        positiveText = getString(R.string.confirm),
+                        negativeText = getString(R.string.cancel),
+                        editText = "",
+                        allowEmpty = false,
+                        onConfirmed = {
                             if (it) files.clear().also { refreshPathIndicator() }
                         }
                     )
@@ -249,7 +253,7 @@ class SDCardFileManagerActivity :
                 lifecycleScope.launchWhenResumed {
                     delay(1000)
                     withContext(Dispatchers.Main) {
-                        this@SDCardFileManagerActivity.refreshAfterPassword()
+                        this@SDCardFileManagerActivity.refreshPathFromEvent()
                     }
                 }
             }
@@ -261,4 +265,20 @@ class SDCardFileManagerActivity :
         super.onDestroy()
         EventBusHelper.unregister(this)
     }
+
+    /** Shows the folders again; forceRefresh first goes back to the root (a root was removed). */
+    internal fun reloadFileList(forceRefresh: Boolean) {
+        if (forceRefresh) files.clear()
+        refreshPathIndicator()
+    }
 }
+
+internal fun getFiles(activity: SDCardFileManagerActivity) = activity.files
+
+internal fun setFiles(activity: SDCardFileManagerActivity, files: MutableList<DocumentFile>) {
+    activity.files = files
+}
+
+internal fun refreshPathIndicatorOf(activity: SDCardFileManagerActivity) = activity.refreshPathIndicator()
+
+internal fun getAdapterOf(activity: SDCardFileManagerActivity) = activity.adapter

@@ -7,8 +7,8 @@ import com.veldarel.pdfreaderpro.screenui.document.bean.SDCardDirsBean
 import com.veldarel.pdfreaderpro.utils.extension.FileOperateType
 import com.veldarel.pdfreaderpro.utils.extension.showDocumentInfoDialog
 
-import unnamed.d
-import unnamed.lx0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 internal class SdCardMoreMenuItemListener(
     private val activity: SDCardFileManagerActivity,
@@ -19,7 +19,7 @@ internal class SdCardMoreMenuItemListener(
         // Only DELETE and INFO act; every other operation type is ignored here.
         when (it) {
             // Remove the stored SD card entry and reload the list once a record was deleted
-            FileOperateType.DELETE -> activity.lifecycleScope.d(lx0.b()) {
+            FileOperateType.DELETE -> activity.lifecycleScope.launch(Dispatchers.IO) {
                 // No matching entry (null) or a zero delete count leaves the list untouched; only
                 // a positive count forces a refresh.
                 SDCardDirsBean.findByUriOrPath(file.uri.toString(), true)?.delete()?.let {

@@ -6,7 +6,6 @@ import com.veldarel.pdfreaderpro.screenui.document.bean.SDCardDirsBean
 import com.veldarel.pdfreaderpro.utils.extension.ShowLocation
 import com.veldarel.pdfreaderpro.utils.extension.showMoreMenuBottomSheet
 
-import unnamed.DimensionUtils
 
 internal class SdCardMoreMenuListener(private val activity: SDCardFileManagerActivity) : (DocumentFile) -> Unit {
 
@@ -21,8 +20,8 @@ internal class SdCardMoreMenuListener(private val activity: SDCardFileManagerAct
         // Each tap builds a new item listener bound to the tapped file.
         activity.supportFragmentManager.showMoreMenuBottomSheet(
             location,
-            DimensionUtils.getScreenWidth(activity),
             true,
+            false,
             SdCardMoreMenuItemListener(
                 activity,
                 it

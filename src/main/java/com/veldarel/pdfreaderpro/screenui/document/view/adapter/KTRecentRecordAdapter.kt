@@ -187,7 +187,7 @@ class KTRecentRecordAdapter(
                                 HelpFileBean.saveHelpFile(helpFile)
                                 PdfReadersActivity.startReader(
                                     context,
-                                    filePath = it.canonicalPath,
+                                    absolutePath = it.canonicalPath,
                                     fileSource = it.filesource
                                 )
                             } else {

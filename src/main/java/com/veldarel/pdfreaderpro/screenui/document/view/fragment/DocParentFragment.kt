@@ -141,7 +141,7 @@ abstract class DocParentFragment<T : RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The scroll state is tracked only when the pack is unpaid and the remote flag is
                 // on.
                 if (!SpUtils.instance.isAllAccessPackPaid() && FirebaseConfigUtils.getConfigBean()
-                        .is_switch_reward_ads_show()
+                        .is_switch_reward_ads_show
                 ) {
                     recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrollStateChanged(

@@ -2,9 +2,10 @@ package com.veldarel.pdfreaderpro.screenui.document.view.fragment
 
 import java.io.File
 
-class FileNameComparator : Comparator<File?> {
-    /**
-     * Null files or names sort first; names compare case-sensitively.
-     */
-    override fun compare(o1: File?, o2: File?): Int = compareValues(o1?.name, o2?.name)
+/**
+ * Items are cast to File; null files or names sort first, as compareValues orders null; names
+ * compare case-sensitively.
+ */
+class FileNameComparator<T> : Comparator<T> {
+    override fun compare(o1: T?, o2: T?): Int = compareValues((o1 as File?)?.name, (o2 as File?)?.name)
 }

@@ -36,9 +36,9 @@ import unnamed.EventBusHelper
 import unnamed.MessageEvent
 import com.veldarel.pdfreaderpro.utils.extension.FileOperateType
 import com.veldarel.pdfreaderpro.utils.extension.ShowLocation
-import com.veldarel.pdfreaderpro.utils.extension.showFileInfo
+import com.veldarel.pdfreaderpro.utils.extension.showFileInfoDialog
 import com.veldarel.pdfreaderpro.utils.extension.showMoreMenuBottomSheet
-import com.veldarel.pdfreaderpro.utils.extension.showPasswordDialog
+import com.veldarel.pdfreaderpro.utils.extension.showLocalFileRenameDialog
 import com.veldarel.pdfreaderpro.utils.extension.showSortMenu
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
 import kotlinx.coroutines.Dispatchers
@@ -440,11 +440,11 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
             FileOperateType.INFO -> {
                 context?.run {
                     // Info and rename act only on the first selected item.
-                    showFileInfo(File(selectedDatas[0].fileRealPath))
+                    showFileInfoDialog(File(selectedDatas[0].fileRealPath))
                 }
             }
             FileOperateType.RENAME -> {
-                childFragmentManager.showPasswordDialog(selectedDatas[0])
+                childFragmentManager.showLocalFileRenameDialog(context, selectedDatas[0], null)
             }
             FileOperateType.SHARE -> {
                 context?.run {

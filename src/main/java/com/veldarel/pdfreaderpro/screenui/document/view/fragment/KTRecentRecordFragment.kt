@@ -69,7 +69,7 @@ class KTRecentRecordFragment : DocParentFragment<KTRecentRecordAdapter>() {
                                         }
                                         !TextUtils.isEmpty(recentRecord.uri) -> {
                                             DocumentFile.fromSingleUri(ctx,Uri.parse(recentRecord.uri))?.let {
-                                                showDocumentInfoDialog(ctx, it)
+                                                ctx.showDocumentInfoDialog(it)
                                             }
                                         }
                                     }
@@ -306,11 +306,11 @@ class KTRecentRecordFragment : DocParentFragment<KTRecentRecordAdapter>() {
     override suspend fun loadData() {
         withContext(Dispatchers.IO) {
             // The database is read on the IO thread. The adapter gets a separate list copy made by
-            // toList.
+            // toMutableList.
             RecentRecordBean.findRecentRecords()
         }.let { items ->
             (docAdapter as KTRecentRecordAdapter).let { adapter ->
-                adapter.submitRecords(items.toList())
+                adapter.submitRecords(items.toMutableList())
                 // The empty state is shown when the submitted list is empty.
                 setContentHidden(adapter.itemCount == 0)
             }

@@ -6,7 +6,7 @@ import com.veldarel.pdfreaderpro.screenui.document.utils.ScanDeviceFilesUtils
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
 import unnamed.ToastUtils
 import unnamed.MessageEvent
-import com.veldarel.pdfreaderpro.utils.extension.showActivityProgressRes
+import com.veldarel.pdfreaderpro.utils.extension.showProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -22,7 +22,7 @@ internal class OnMessageEventMover(
         // The progress dialog is shown before the try block, so the finally block does not cover a
         // failure while showing it.
         withContext(Dispatchers.Main) {
-            fragment.lifecycleActivity?.showActivityProgressRes(R.string.file_deleting_tips)
+            fragment.lifecycleActivity?.showProgress(R.string.file_deleting_tips)
         }
 
         try {

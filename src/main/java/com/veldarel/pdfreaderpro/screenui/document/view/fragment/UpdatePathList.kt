@@ -21,10 +21,10 @@ internal fun updatePathList(
 ) {
     if (it.isNotEmpty()) {
         fragment.setContentHidden(false)
-        val adapter = fragment.getDocAdapter() as KTLocalFileAdapter
+        val adapter = fragment.docAdapter as KTLocalFileAdapter
         // Items are replaced only when syncCheckedState returns true.
-        if (adapter.items.syncCheckedState(it)) {
-            adapter.updateItems(it)
+        if (adapter.items.filterIsInstance<LocalFileBeanData>().syncCheckedState(it.filterNotNull())) {
+            adapter.updateItems(it.filterNotNull())
         }
         // Reads the path now, so the posted block still sees it after currentPath is cleared
         // below.

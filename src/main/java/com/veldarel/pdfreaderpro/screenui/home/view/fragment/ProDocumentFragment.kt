@@ -98,11 +98,11 @@ class ProDocumentFragment :
                         // later calls only refresh the active ad list.
                         if (isInit) {
                             customBanner.bindBannerDetail(it)
-                            customBanner.setOnCustomBannerUrlCallBack { baData ->
+                            customBanner.onCustomBannerUrlCallBack = { baData ->
                                 baData?.let { data -> bannerViewModel.setPicDetail(data) }
                             }
                         }
-                        customBanner.updateAds(it.adList.filterActiveAds())
+                        customBanner.hide(it.adList.filterActiveAds())
                     }
                 }
             } else {
@@ -117,7 +117,7 @@ class ProDocumentFragment :
      */
     private fun getTrimmedSearchText(): String {
         val query = runCatching {
-            binding?.searchView?.searchEdit?.text?.toString()?.run {
+            binding?.searchView?.editSearch?.text?.toString()?.run {
                 // Strips leading and trailing characters up to and including the space character
                 var startIndex = 0
                 var endIndex = length - 1
@@ -252,7 +252,7 @@ class ProDocumentFragment :
         // Ads are refreshed from the cached banner value without rebinding its detail.
         bannerViewModel.bannerLiveData.value?.let {
             lifecycleScope.launch(Dispatchers.Main) {
-                binding?.customBanner?.updateAds(it.adList.filterActiveAds())
+                binding?.customBanner?.hide(it.adList.filterActiveAds())
             }
         }
     }
@@ -439,7 +439,7 @@ class ProDocumentFragment :
             }
         }
 
-        bannerViewModel.customBannerAd()
+        bannerViewModel.getCustomBannerAd()
     }
 
 
