@@ -89,4 +89,16 @@ public class PhotoSourcePopup extends PopupBase implements PopupHost {
         setBackgroundAlpha((Activity) context, 0.4F);
         showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
     }
+
+    /**
+     * Marks one option as the preselected one: 0 camera, 1 gallery, 2 document.
+     */
+    public void selectOption(int index) {
+        Button[] options = {cameraButton, galleryButton, documentButton};
+        for (int i = 0; i < options.length; i++) {
+            if (options[i] != null) {
+                options[i].setSelected(i == index);
+            }
+        }
+    }
 }

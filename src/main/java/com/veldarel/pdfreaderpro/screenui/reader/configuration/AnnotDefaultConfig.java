@@ -70,6 +70,9 @@ public final class AnnotDefaultConfig {
      */
     public static AnnotationColorData lineColorData = new AnnotationColorData(ReaderPreferences.instance.getLineColors().get(0).getColor(), ReaderPreferences.instance.getLineColors().get(0).getAlpha());
     public static float defaultLineWidth = 4f;
+    /** Width last saved by the shape panel for lines and for arrows. */
+    public static float lineLineColorLineWidth = 4f;
+    public static float arrowLineColorLineWidth = 4f;
     public static CPDFLineAnnotation.LineType lineHeadType = CPDFLineAnnotation.LineType.LINETYPE_NONE;
     public static CPDFLineAnnotation.LineType lineTailType = CPDFLineAnnotation.LineType.LINETYPE_ARROW;
     public static float[] lineDashPattern = {0, 0};
@@ -96,6 +99,8 @@ public final class AnnotDefaultConfig {
     public static String defaultText = "";
     public static String freeTextFontName = CPDFTextAttribute.FontNameHelper.FontType.Courier.name();
     public static int textAlpha = 255;
+    public static boolean freeTextBold = false;
+    public static boolean freeTextItalic = false;
 
     public static AnnotationColorData highlightColorData = new AnnotationColorData(ReaderPreferences.instance.getHighlightColors().get(0).getColor(), ReaderPreferences.instance.getHighlightColors().get(0).getAlpha());
     public static AnnotationColorData underlineColorData = new AnnotationColorData(ReaderPreferences.instance.getUnderlineColors().get(0).getColor(), ReaderPreferences.instance.getUnderlineColors().get(0).getAlpha());
@@ -193,7 +198,7 @@ public final class AnnotDefaultConfig {
      * 所以颜色的r,g,b进行+-2的比较，容易出现相同的颜色
      * <p/>
      */
-    public final int findColorIndex(CustomizeColorBottomSheet.AnnotationType type) {
+    public static int findColorIndex(CustomizeColorBottomSheet.AnnotationType type) {
         // Arrow compares against lineColorData but searches the arrow list. Sign and watermark
         // take their reference colour from the last colour stored in the preferences.
         int defaultColor;

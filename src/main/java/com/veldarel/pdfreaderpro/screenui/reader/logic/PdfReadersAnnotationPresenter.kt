@@ -60,7 +60,7 @@ import unnamed.PhotoSourceListener
  * objects and AnnotDefaultConfig in step, and opens the setting panels and popups.
  */
 class PdfReadersAnnotationPresenter(
-    private val activity: PdfReadersActivity
+    override val activity: PdfReadersActivity
 ) : CommonPdfLifecycleImp(activity), IBottomBarAnnotationCallback, PhotoSourceListener,
     InkDrawCallbacks, ReaderInkMenuView.InkMenuCallback {
 
@@ -137,7 +137,7 @@ class PdfReadersAnnotationPresenter(
                 pdfView.readerAttribute?.annotAttribute?.stampAttr?.setImagePath(imagePath, false)
             }
             activity.setBarsLocked(true)
-            activity.bottomBar.resetState(false)
+            activity.bottomBar.clearAnnotationMode(false)
         }
     }
 
@@ -171,7 +171,7 @@ class PdfReadersAnnotationPresenter(
                 annotAttrs.inkAttr?.let {
                     inkAttr = it
                     // The menu swatch shows colour and alpha combined through withAlpha.
-                    activity.inkMenu.setSettingColor(
+                    activity.getInkMenu().setSettingColor(
                         AnnotDefaultConfig.withAlpha(
                             AnnotDefaultConfig.inkColorData.color,
                             AnnotDefaultConfig.inkColorData.alpha
@@ -275,7 +275,7 @@ class PdfReadersAnnotationPresenter(
                     // The SDK width is a Float and the config keeps an Int, so it is truncated.
                     // For example, 2.7 becomes 2.
                     AnnotDefaultConfig.defaultPenWidth = it.borderWidth.toInt()
-                    activity.inkMenu.setSettingColor(AnnotDefaultConfig.withAlpha(it.color, it.alpha))
+                    activity.getInkMenu().setSettingColor(AnnotDefaultConfig.withAlpha(it.color, it.alpha))
                 }
                 annotAttrs.squareAttr?.let {
                     squareAttr = it
@@ -382,8 +382,8 @@ class PdfReadersAnnotationPresenter(
     }
 
     fun exitAnnotationMode() {
-        activity.bottomBar.resetState(true)
-        activity.inkMenu.hide()
+        activity.bottomBar.clearAnnotationMode(true)
+        activity.getInkMenu().hide()
         // The ink helper goes back to DRAW so the next ink session does not start in erase mode.
         activity.pdfView?.inkDrawHelper?.setMode(IInkDrawCallback.Mode.DRAW)
         // The popup is released before the reference is dropped. A later showModePopup creates a
@@ -429,7 +429,7 @@ class PdfReadersAnnotationPresenter(
             IBottomBarAnnotationCallback.AnnotationMode.Stamp -> {
                 if (IBottomBarAnnotationCallback.AnnotationMode.CustomStamp == this.annotationMode) {
                     manager.photoPopup?.apply {
-                        setOnTakeOrPickPhotoListener(this@PdfReadersAnnotationPresenter)
+                        attach(this@PdfReadersAnnotationPresenter)
                         if (isTakePhoto) {
                             // Only called with isTakePhoto true from onAnnotationModeSelected,
                             // which preselects option 0.
@@ -440,7 +440,7 @@ class PdfReadersAnnotationPresenter(
             }
 
             IBottomBarAnnotationCallback.AnnotationMode.Link -> {
-                manager.linkAnnotPopup?.apply {
+                manager.getLinkAnnotPopup()?.apply {
                     // With no view, the link popup gets a page count of 0.
                     setPageCount(activity.pdfView?.pageCount ?: 0)
                 }
@@ -460,9 +460,9 @@ class PdfReadersAnnotationPresenter(
 
     fun showFreeTextAttr(refresh: Boolean = false, needSelectWord: Boolean, canDraw: Boolean) {
         // needSelectWord is passed to setRefreshAnnotation. refresh becomes refreshPageIndex.
-        freeTextSettingView.setRefreshAnnotation(needSelectWord)
+        freeTextSettingView.refreshAnnotation = needSelectWord
         freeTextSettingView.onShow(activity.binding.root, canDraw = canDraw, refreshPageIndex = refresh) {
-            activity.bottomBar.resetState(true)
+            activity.bottomBar.clearAnnotationMode(true)
         }
     }
 
@@ -490,7 +490,7 @@ class PdfReadersAnnotationPresenter(
         }
         // The dismissal callback clears focus. For Ink it locks the bars again.
         InkSettingFragment(this) {
-            activity.inkMenu.onSettingDismiss()
+            activity.getInkMenu().onSettingDismiss()
             activity.pdfView?.removeAllAnnotFocus()
             if (annotationMode == IBottomBarAnnotationCallback.AnnotationMode.Ink) {
                 activity.setBarsLocked(true)
@@ -499,7 +499,7 @@ class PdfReadersAnnotationPresenter(
         // The ink menu comes back only for Ink opened from the ink menu's setting action.
         if (annotationMode == IBottomBarAnnotationCallback.AnnotationMode.Ink) {
             if (hideThicknessSetting) {
-                activity.inkMenu.show()
+                activity.getInkMenu().show()
             }
         }
     }
@@ -518,18 +518,18 @@ class PdfReadersAnnotationPresenter(
         // The pen type is stored globally before the panel opens, so the panel reads the right
         // type.
         AnnotDefaultConfig.defaultMarkerPenType = type
-        markupSettingView.setRefreshAnnotation(needSelectWord)
+        markupSettingView.refreshAnnotation = needSelectWord
         markupSettingView.onShow(
             activity.binding.root,
             canDraw = canDraw,
             refreshPageIndex = refreshPageIndex,
             annotation = annotation
         ) {
-            activity.bottomBar.resetState(true)
+            activity.bottomBar.clearAnnotationMode(true)
         }
     }
 
-    override fun onActionClick(type: ReaderInkMenuView.InkMenuType?) {
+    override fun onActionClick(type: ReaderInkMenuView.InkMenuType) {
         // Menu actions are dropped silently when the view or ink helper is not ready.
         val pdfView = activity.pdfView ?: return
         val inkDrawHelper = pdfView.inkDrawHelper ?: return
@@ -587,14 +587,14 @@ class PdfReadersAnnotationPresenter(
     ) {
         // Same as for markup: the shape type is set before the panel reads it.
         AnnotDefaultConfig.defaultShapeType = type
-        shapeSettingView.setRefreshAnnotation(needSelectWord)
+        shapeSettingView.refreshAnnotation = needSelectWord
         shapeSettingView.onShow(
             activity.binding.root,
             canDraw = canDraw,
             refreshPageIndex = refreshPageIndex,
             annotation = annotation
         ) {
-            activity.bottomBar.resetState(true)
+            activity.bottomBar.clearAnnotationMode(true)
         }
     }
 
@@ -655,7 +655,7 @@ class PdfReadersAnnotationPresenter(
                 // Ink mode locks the bars and shows the ink menu. onAnnotationExit turns ink mode
                 // off again.
                 DimensionUtils.setInkMode(activity, true)
-                activity.inkMenu.show()
+                activity.getInkMenu().show()
                 activity.setBarsLocked(true)
                 CPDFAnnotation.Type.INK
             }
@@ -746,7 +746,7 @@ class PdfReadersAnnotationPresenter(
             }
         }
         if (annotationMode == IBottomBarAnnotationCallback.AnnotationMode.Ink) {
-            activity.inkMenu.hide()
+            activity.getInkMenu().hide()
         }
         activity.pdfView?.run {
             touchMode = CPDFReaderView.TouchMode.BROWSE
@@ -846,7 +846,7 @@ class PdfReadersAnnotationPresenter(
 
             "Document annotation cancel" -> {
                 // Cancelling resets the bar with false and locks the bars again.
-                activity.bottomBar.resetState(false)
+                activity.bottomBar.clearAnnotationMode(false)
                 activity.setBarsLocked(true)
             }
         }
@@ -859,14 +859,14 @@ class PdfReadersAnnotationPresenter(
         }
         // The file is created before the intent is launched, and its path is remembered in
         // imagePath so afterSaveBitmap can check it once the result arrives.
-        val filePath = StoragePaths.getInstance().getPictureCacheFile(getContext()).canonicalPath
-        FileUtilsExtension.createFile(File(filePath), true)
+        val filePath = StoragePaths.getInstance().getPictureCacheFile(context).canonicalPath
+        FileUtilsExtension.createFileOrDirectory(File(filePath), true)
         imagePath = filePath
         // Any other source launches nothing and only resets the bottom bar.
         when (source) {
             4096 -> IntentHelper.pickImage(activity, source)
             4112 -> IntentHelper.openTakePicture(activity, filePath, source)
-            else -> activity.bottomBar.resetState(false)
+            else -> activity.bottomBar.clearAnnotationMode(false)
         }
     }
 
@@ -1037,7 +1037,7 @@ class PdfReadersAnnotationPresenter(
                     when (AnnotDefaultConfig.defaultSetType) {
                         AnnotDefaultConfig.SetType.Color -> {
                             inkAttr?.color = AnnotDefaultConfig.inkColorData.color
-                            activity.inkMenu.setSettingColor(
+                            activity.getInkMenu().setSettingColor(
                                 AnnotDefaultConfig.withAlpha(
                                     AnnotDefaultConfig.inkColorData.color,
                                     AnnotDefaultConfig.inkColorData.alpha
@@ -1047,7 +1047,7 @@ class PdfReadersAnnotationPresenter(
 
                         AnnotDefaultConfig.SetType.Alpha -> {
                             inkAttr?.setAlpha(AnnotDefaultConfig.inkColorData.alpha)
-                            activity.inkMenu.setSettingColor(
+                            activity.getInkMenu().setSettingColor(
                                 AnnotDefaultConfig.withAlpha(
                                     AnnotDefaultConfig.inkColorData.color,
                                     AnnotDefaultConfig.inkColorData.alpha
@@ -1086,7 +1086,7 @@ class PdfReadersAnnotationPresenter(
                 else -> Unit
             }
         }
-        activity.bottomBar.refreshState()
+        activity.bottomBar.refreshAdapter()
         // A null flag is treated like true, so the listener is notified.
         if (needChangeThickMenuOrColor == null || needChangeThickMenuOrColor) {
             attrChangedListener?.invoke(disableType)
@@ -1097,8 +1097,8 @@ class PdfReadersAnnotationPresenter(
         syncAnnotAttrs()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onStarted() {
+        super.onStarted()
         // Registered on every start. onDestroy unregisters.
         EventBusHelper.register(this)
     }

@@ -15,7 +15,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.logic.PdfReadersMenuHelper
 import com.veldarel.pdfreaderpro.screenui.reader.widget.setcolor.CustomizeColorBottomSheet.AnnotationType
 import com.veldarel.pdfreaderpro.utils.sputils.SharedPreferencesSava
 import com.veldarel.pdfreaderpro.utils.viewbinding.viewGroupBindingLazy
-import unnamed.IBasicAnnotAttrsChangeListener
+import unnamed.InkDrawCallbacks
 import unnamed.SeekBarChangeAdapter
 import unnamed.ThemeUtils
 
@@ -25,7 +25,7 @@ class PdfMarkupSetting @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     fragmentManager: FragmentManager? = null,
-    iBasicAnnotAttrsChangeListener: IBasicAnnotAttrsChangeListener? = null
+    iBasicAnnotAttrsChangeListener: InkDrawCallbacks? = null
 ) : PdfAnnotSettingCommon(context, attrs, defStyleAttr) {
     private val binding: LayoutMarkupAnnotSettingBinding by viewGroupBindingLazy(
         LayoutMarkupAnnotSettingBinding::inflate

@@ -104,7 +104,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                 }
                 binding.seekBar3.progress = width.toInt() - 1
                 binding.lineWidthText.text = width.toInt().toString()
-                val pro = AnnotDefaultConfig.squareLineDashPattern[1]
+                val pro = AnnotDefaultConfig.squareDashPattern[1]
                 binding.seekBar2.progress = pro.toInt()
                 binding.dashText.text = pro.toInt().toString()
             },
@@ -126,7 +126,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                 }
                 binding.seekBar3.progress = width.toInt() - 1
                 binding.lineWidthText.text = width.toInt().toString()
-                val pro = AnnotDefaultConfig.circleLineDashPattern[1]
+                val pro = AnnotDefaultConfig.circleDashPattern[1]
                 binding.seekBar2.progress = pro.toInt()
                 binding.dashText.text = pro.toInt().toString()
             },
@@ -637,7 +637,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                     // width fields but save the same lineColors list.
                     dispatchByShape(
                         square = {
-                            AnnotDefaultConfig.squareLineColorLineWidth =
+                            AnnotDefaultConfig.squareLineWidth =
                                 AnnotDefaultConfig.defaultLineWidth
                             val index =
                                 AnnotDefaultConfig.findColorIndex(AnnotationType.ANNOTATION_SQUARE_LINE)
@@ -650,7 +650,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                                     )
                                 }
                             )
-                            AnnotDefaultConfig.squareFillColorLineWidth =
+                            AnnotDefaultConfig.squareLineWidth =
                                 AnnotDefaultConfig.defaultLineWidth
                             val index2 =
                                 AnnotDefaultConfig.findColorIndex(AnnotationType.ANNOTATION_SQUARE_FILL)
@@ -665,7 +665,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                             )
                         },
                         circle = {
-                            AnnotDefaultConfig.circleLineColorLineWidth =
+                            AnnotDefaultConfig.circleLineWidth =
                                 AnnotDefaultConfig.defaultLineWidth
                             val index2 =
                                 AnnotDefaultConfig.findColorIndex(AnnotationType.ANNOTATION_CIRCLE_LINE)
@@ -678,7 +678,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                                     )
                                 }
                             )
-                            AnnotDefaultConfig.circleFillColorLineWidth =
+                            AnnotDefaultConfig.circleLineWidth =
                                 AnnotDefaultConfig.defaultLineWidth
                             val index3 =
                                 AnnotDefaultConfig.findColorIndex(AnnotationType.ANNOTATION_CIRCLE_FILL)
@@ -759,10 +759,10 @@ class PdfShapeSetting @JvmOverloads constructor(
                     // both.
                     dispatchByShape(
                         square = {
-                            AnnotDefaultConfig.squareLineDashPattern[1] = progress.toFloat()
+                            AnnotDefaultConfig.squareDashPattern[1] = progress.toFloat()
                         },
                         circle = {
-                            AnnotDefaultConfig.circleLineDashPattern[1] = progress.toFloat()
+                            AnnotDefaultConfig.circleDashPattern[1] = progress.toFloat()
                         },
                         line = {
                             AnnotDefaultConfig.lineDashPattern[1] = progress.toFloat()

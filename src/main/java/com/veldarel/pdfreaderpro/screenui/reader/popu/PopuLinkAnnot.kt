@@ -1,0 +1,138 @@
+package com.veldarel.pdfreaderpro.screenui.reader.popu
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.text.InputType
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import unnamed.PopupArgs
+import unnamed.PopupHost
+
+/**
+ * The link tool's popup: the target of a new link is a website, a page of the document (1 to the
+ * page count) or an e-mail address; confirming hands it to the link action listener.
+ */
+class PopuLinkAnnot(context: Context?, private val anchorView: View?) :
+    PopupWindow(context), PopupHost {
+
+    enum class LinkType { WEBSITE, PAGE, EMAIL }
+
+    /** What the popup's buttons ask of the link being created. */
+    interface LinkActionListener {
+        fun createWebsiteLink(uri: String)
+        fun createPageLink(pageNumber: Int)
+        fun createEmailLink(uri: String)
+        fun onDeleteLink()
+    }
+
+    private var linkType = LinkType.WEBSITE
+    private var pageCount = 0
+    private var linkActionListener: LinkActionListener? = null
+    private val input: EditText
+    private val typeButtons: Map<LinkType, Button>
+
+    init {
+        val ctx = context!!
+        val root = LinearLayout(ctx).apply {
+            orientation = LinearLayout.VERTICAL
+            setBackgroundColor(Color.WHITE)
+            val padding = (16 * resources.displayMetrics.density).toInt()
+            setPadding(padding, padding, padding, padding)
+        }
+        val types = LinearLayout(ctx).apply { orientation = LinearLayout.HORIZONTAL }
+        typeButtons = LinkType.values().associateWith { type ->
+            Button(ctx).apply {
+                text = when (type) {
+                    LinkType.WEBSITE -> "Website"
+                    LinkType.PAGE -> "Page"
+                    LinkType.EMAIL -> "Email"
+                }
+                setOnClickListener { setLinkType(type) }
+                types.addView(this)
+            }
+        }
+        root.addView(types)
+        input = EditText(ctx)
+        root.addView(input)
+        val actions = LinearLayout(ctx).apply { orientation = LinearLayout.HORIZONTAL }
+        actions.addView(Button(ctx).apply {
+            text = "Delete"
+            setOnClickListener {
+                linkActionListener?.onDeleteLink()
+                dismiss()
+            }
+        })
+        actions.addView(Button(ctx).apply {
+            text = "OK"
+            setOnClickListener { confirm() }
+        })
+        root.addView(actions)
+        contentView = root
+        width = ViewGroup.LayoutParams.MATCH_PARENT
+        height = ViewGroup.LayoutParams.WRAP_CONTENT
+        isFocusable = true
+        isOutsideTouchable = true
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        setLinkType(LinkType.WEBSITE)
+    }
+
+    override fun attach(args: PopupArgs?): PopupHost {
+        anchorView?.let { showAtLocation(it, Gravity.BOTTOM, 0, 0) }
+        return this
+    }
+
+    fun setPageCount(pageCount: Int) {
+        this.pageCount = pageCount
+    }
+
+    fun setLinkActionListener(listener: LinkActionListener?) {
+        linkActionListener = listener
+    }
+
+    fun setLinkType(type: LinkType) {
+        linkType = type
+        typeButtons.forEach { (t, button) -> button.isSelected = t == type }
+        input.setText("")
+        input.inputType = when (type) {
+            LinkType.WEBSITE -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
+            LinkType.PAGE -> InputType.TYPE_CLASS_NUMBER
+            LinkType.EMAIL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        }
+        input.hint = when (type) {
+            LinkType.WEBSITE -> "https://"
+            LinkType.PAGE -> if (pageCount > 0) "1 - $pageCount" else ""
+            LinkType.EMAIL -> "name@example.com"
+        }
+    }
+
+    /** Hands a valid target to the listener and closes; an invalid one keeps the popup open. */
+    private fun confirm() {
+        val text = input.text?.toString()?.trim().orEmpty()
+        when (linkType) {
+            LinkType.WEBSITE -> {
+                if (text.isEmpty()) return
+                val uri = if (text.contains("://")) text else "http://$text"
+                linkActionListener?.createWebsiteLink(uri)
+            }
+
+            LinkType.PAGE -> {
+                val page = text.toIntOrNull() ?: return
+                if (page < 1 || page > pageCount) return
+                linkActionListener?.createPageLink(page)
+            }
+
+            LinkType.EMAIL -> {
+                if (!text.contains("@")) return
+                val uri = if (text.startsWith("mailto:")) text else "mailto:$text"
+                linkActionListener?.createEmailLink(uri)
+            }
+        }
+        dismiss()
+    }
+}
