@@ -13,7 +13,7 @@ data class AnnotationItem(
     val alpha: Float,
     val subtitle: String?,
     val page: Int,
-    val count: Int,
+    var count: Int,
     val isHeader: Boolean,
     val annotation: CPDFAnnotation?
 ) {

@@ -32,7 +32,7 @@ public class CPDFContextMenuShowHelper implements IContextMenuShowListener {
     protected Context context;
     protected PopupWindow popupWindow;
     protected CPDFPageView pageView;
-    protected CPDFReaderView readerView;
+    public CPDFReaderView readerView;
     protected CPDFEditSelections cpdfEditSelections;
     private float TOUCHBOUNDS;
 

@@ -39,16 +39,29 @@ public final class ItemAnnoteListCommonBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView pageText;
 
+  @NonNull
+  public final ReaderBottomBtn actionButton;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final AppCompatTextView subtitleText;
+
   private ItemAnnoteListCommonBinding(@NonNull ConstraintLayout rootView,
       @NonNull KtThemeColorCheckBox checkBox, @NonNull AppCompatTextView commonTitleText,
       @NonNull Guideline guideline, @NonNull ReaderBottomBtn menuButton,
-      @NonNull AppCompatTextView pageText) {
+      @NonNull AppCompatTextView pageText, @NonNull ReaderBottomBtn actionButton,
+      @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText) {
     this.rootView = rootView;
     this.checkBox = checkBox;
     this.commonTitleText = commonTitleText;
     this.guideline = guideline;
     this.menuButton = menuButton;
     this.pageText = pageText;
+    this.actionButton = actionButton;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
   }
 
   @Override
@@ -108,9 +121,27 @@ public final class ItemAnnoteListCommonBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.action_button;
+      ReaderBottomBtn actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_text;
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout or the cast throws.
       return new ItemAnnoteListCommonBinding((ConstraintLayout) rootView, checkBox, commonTitleText,
-          guideline, menuButton, pageText);
+          guideline, menuButton, pageText, actionButton, titleText, subtitleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -192,7 +192,7 @@ class AnnotationListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     binding.actionButton.setImgResource(icon)
                     binding.actionButton.setImgBackgroundColor(bgColor)
                     if (bgColor == Color.BLACK && item.type == CPDFAnnotation.Type.HIGHLIGHT.ordinal) {
-                        binding.actionButton.adjustForBlackColor()
+                        binding.actionButton.dimBackground()
                     }
                     // INVISIBLE keeps the subtitle's space, so rows keep the same height.
                     if (TextUtils.isEmpty(subtitle)) {
@@ -203,7 +203,7 @@ class AnnotationListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                     binding.titleText.setText(title)
                     binding.checkBox.visibility = if (isEditMode) View.VISIBLE else View.GONE
-                    binding.checkBox.isChecked = item.selected
+                    binding.checkBox.setChecked(item.selected)
                 }
             }
         }
@@ -225,7 +225,7 @@ class AnnotationListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             holder.binding.apply {
                                 this.checkBox.visibility =
                                     if (isEditMode) View.VISIBLE else View.GONE
-                                this.checkBox.isChecked = item.selected
+                                this.checkBox.setChecked(item.selected)
                             }
                         }
                     }
@@ -242,11 +242,11 @@ class AnnotationListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemView.clickAlphaWithTrigger {
                 items.getOrNull(adapterPosition)?.let {
                     it.selected = !it.selected
-                    binding.checkBox.isChecked = it.selected
+                    binding.checkBox.setChecked(it.selected)
                 }
                 checkChangeListener?.invoke(adapterPosition)
             }
-            binding.checkBox.setCheckChangeCallback { isChecked ->
+            binding.checkBox.checkChangeCallback = { isChecked ->
                 items.getOrNull(adapterPosition)?.let {
                     it.selected = isChecked
                 }

@@ -67,7 +67,7 @@ class PdfFreeTextSetting @JvmOverloads constructor(
                 val progress = (data.alpha * (100 / 255.0) + 0.5f).toInt()
                 binding.value.seekBar.progress = progress
                 binding.value.textView.text = "$progress%"
-                listener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation)
+                listener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation, PdfReadersMenuHelper.ListenAttrChangedType.None)
             }
         }
 
@@ -167,7 +167,7 @@ class PdfFreeTextSetting @JvmOverloads constructor(
                         TypeFaceSettingDialog.show(fragment) { name ->
                             binding.value.idFreetextSettingFontType.title = name
                             AnnotDefaultConfig.defaultFontName = name
-                            listener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation)
+                            listener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation, PdfReadersMenuHelper.ListenAttrChangedType.None)
                         }
                     }
                 }
@@ -177,14 +177,14 @@ class PdfFreeTextSetting @JvmOverloads constructor(
                     // Toggled alongside the local flag rather than assigned from it.
                     AnnotDefaultConfig.freeTextBold = !AnnotDefaultConfig.freeTextBold
                     updateStyleIcons()
-                    listener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation)
+                    listener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation, PdfReadersMenuHelper.ListenAttrChangedType.None)
                 }
 
                 binding.value.idFreetextSettingItalic -> {
                     italic = !italic
                     AnnotDefaultConfig.freeTextItalic = !AnnotDefaultConfig.freeTextItalic
                     updateStyleIcons()
-                    listener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation)
+                    listener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation, PdfReadersMenuHelper.ListenAttrChangedType.None)
                 }
             }
         }

@@ -82,7 +82,7 @@ class PdfMarkupSetting @JvmOverloads constructor(
             binding.seekBar.progress = percent
             // Records color as the last edited attribute; the seek bar records Alpha instead.
             AnnotDefaultConfig.defaultSetType = AnnotDefaultConfig.SetType.Color
-            iBasicAnnotAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation)
+            iBasicAnnotAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation, PdfReadersMenuHelper.ListenAttrChangedType.None)
         }
         // Progress is a percentage, and both conversions in this class assume a maximum of 100.
         binding.seekBar.max = 100

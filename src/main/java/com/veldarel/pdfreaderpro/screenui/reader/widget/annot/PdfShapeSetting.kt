@@ -60,13 +60,13 @@ class PdfShapeSetting @JvmOverloads constructor(
      */
     private val startAttrLineAdapter: AttrLineAdapter by lazy {
         AttrLineAdapter(true) {
-            iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation)
+            iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation, PdfReadersMenuHelper.ListenAttrChangedType.None)
         }
     }
 
     private val endAttrLineAdapter: AttrLineAdapter by lazy {
         AttrLineAdapter(false) {
-            iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation)
+            iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation, PdfReadersMenuHelper.ListenAttrChangedType.None)
         }
     }
 
@@ -292,7 +292,7 @@ class PdfShapeSetting @JvmOverloads constructor(
             AnnotDefaultConfig.defaultAlpha = 0
 
         }
-        iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation)
+        iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation, PdfReadersMenuHelper.ListenAttrChangedType.None)
         setting.clickTabInit()
     }
 
@@ -393,7 +393,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                 binding.seekBar.progress = progress
                 binding.titleView.text = "$progress%"
                 // Sent after the seek bar and label already show the new color's opacity.
-                iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation)
+                iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation, PdfReadersMenuHelper.ListenAttrChangedType.None)
             }
         }
         binding.seekBar.apply {
@@ -935,7 +935,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                 else -> {}
             }
             clickTabInit()
-            iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation)
+            iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation, PdfReadersMenuHelper.ListenAttrChangedType.None)
         }
         setViewsClickWithTrigger(
             context,
