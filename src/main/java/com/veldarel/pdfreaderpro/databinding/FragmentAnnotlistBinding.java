@@ -31,6 +31,13 @@ public final class FragmentAnnotlistBinding implements ViewBinding {
   @NonNull
   public final EmptyLayout emptyLayout;
 
+  /** The list and the empty view under the names the annotation list reads (same views). */
+  @NonNull
+  public final RecyclerView idAnnotList;
+
+  @NonNull
+  public final EmptyLayout idAnnotMiss;
+
   /**
    * Only bind constructs this, once all three children were found.
    */
@@ -41,6 +48,8 @@ public final class FragmentAnnotlistBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.emptyLayout = emptyLayout;
+    this.idAnnotList = recyclerView;
+    this.idAnnotMiss = emptyLayout;
   }
 
   @Override

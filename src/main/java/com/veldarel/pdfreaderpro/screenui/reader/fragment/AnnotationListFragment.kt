@@ -37,6 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AnimationUtils
 import unnamed.AnnotationItem
+import unnamed.ThemeUtils
 import unnamed.EventBusHelper
 import unnamed.ToastUtils
 import java.util.Locale
@@ -61,22 +62,22 @@ class AnnotationListFragment :
      */
     private val adapter: AnnotationListAdapter by lazy {
         AnnotationListAdapter().apply {
-            setCheckChangeListener {
+            checkChangeListener = {
                 // In selection mode a checkbox change only updates the bottom bar and the title;
                 // otherwise a tap jumps the reader to that item's page and closes the list.
-                if (isVisibleMode == true) {
-                    setParentRefreshVisibility(hasCheckedItems())
+                if (isEditMode == true) {
+                    setParentRefreshVisibility(getHasCheckedItems())
                     refreshToolbarTitle()
                 } else {
                     // getOrNull ignores a position outside the list instead of throwing.
-                    val selectedItem = getItems().getOrNull(it)
+                    val selectedItem = items.getOrNull(it)
                     if (selectedItem != null) {
-                        readerView?.setDisplayPageIndex(selectedItem.pageIndex)
+                        readerView?.setDisplayPageIndex(selectedItem.page)
                     }
                     hostActivity?.onBackPressed()
                 }
             }
-            setEmptyListener {
+            emptyListener = {
                 setListVisibility(false)
             }
         }
@@ -92,7 +93,7 @@ class AnnotationListFragment :
 
     private fun updateOutlineHeaderVisibility() {
         (parentFragment as? AOBFragment)?.binding?.tabLayout?.visibility =
-            if (adapter.isVisibleMode) View.GONE else View.VISIBLE
+            if (adapter.isEditMode) View.GONE else View.VISIBLE
     }
 
     private fun setParentRefreshVisibility(visible: Boolean) {
@@ -102,7 +103,7 @@ class AnnotationListFragment :
 
     private fun refreshToolbarTitle() {
         val toolbar = (parentFragment as? AOBFragment)?.binding?.toolbar ?: return
-        if (adapter.isVisibleMode) {
+        if (adapter.isEditMode) {
             val checkedCount = adapter.getSelectedCount()
             // Uses the plural string for more than one selected item and the singular one for 0 or
             // 1.
@@ -392,14 +393,16 @@ class AnnotationListFragment :
                         // Removal runs on the IO dispatcher while the progress view blocks the
                         // screen; the adapter is updated only after it returns on Main.
                         val isDeletedList = withContext(Dispatchers.IO) {
-                            adapter.getItems().map { item ->
-                                if (item.isHeader) {
-                                    // Only items whose isHeader is true are removed from their
-                                    // page, and needsReload holds the result of the last such
-                                    // removal; onBackPressed reads it to decide whether the reader
-                                    // reloads.
-                                    needsReload = item.annotation?.removeFromPage() == true
-                                    Unit
+                            adapter.items.map { item ->
+                                if (item.selected && !item.isHeader) {
+                                    // Selected rows' annotations are removed from their page;
+                                    // needsReload, read by onBackPressed, tells the reader to
+                                    // reload once any removal succeeded.
+                                    val removed = item.annotation?.removeFromPage() == true
+                                    if (removed) {
+                                        needsReload = true
+                                    }
+                                    removed
                                 } else {
                                     false
                                 }
@@ -414,7 +417,7 @@ class AnnotationListFragment :
                         activity?.invalidateOptionsMenu()
                         // Selected rows are dropped from the adapter after the page removals, so
                         // the list shows what the document now holds.
-                        adapter.removeSelectedItems()
+                        adapter.groupItems()
                         setParentRefreshVisibility(false)
                         refreshToolbarTitle()
                         updateOutlineHeaderVisibility()
@@ -490,7 +493,7 @@ class AnnotationListFragment :
                                 // Start is the header's position, e.g. 5 rows before plus a header
                                 // and 3 items gives size 9, start 9 - 3 - 1 = 5, count 4.
                                 adapter.notifyItemRangeChanged(
-                                    adapter.getItems().size - convertedAnnotations.size - 1,
+                                    adapter.items.size - convertedAnnotations.size - 1,
                                     convertedAnnotations.size + 1
                                 )
                             }
@@ -527,7 +530,7 @@ class AnnotationListFragment :
         var result = true
 
         // if already open in selection mode, then back button will disable it
-        if (adapter.isVisibleMode) {
+        if (adapter.isEditMode) {
             // Pull-to-refresh is turned off while selecting and is turned back on here.
             binding?.refreshLayout?.isEnabled = true
             // click the back button will disable selection mode
@@ -560,9 +563,9 @@ class AnnotationListFragment :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_sel) {
             // if in selection mode
-            if (adapter.isVisibleMode) {
+            if (adapter.isEditMode) {
                 // click the menu's selection will select all items or deselect all items
-                if (adapter.isAllSelected()) {
+                if (adapter.isAllSelected) {
                     adapter.deselectAll()
                     setParentRefreshVisibility(false)
                 } else {
@@ -575,7 +578,7 @@ class AnnotationListFragment :
                 // click the menu's selection will open selection mode
                 binding?.refreshLayout?.isEnabled = false
                 activity?.invalidateOptionsMenu()
-                adapter.setVisibleMode(true)
+                adapter.isEditMode = true
                 (parentFragment as? AOBFragment)?.setPagingEnabled(true)
                 // refresh items, if checkboxes invisible, then visible
                 adapter.notifyItemRangeChanged(0, adapter.itemCount, "Incremental refresh")
@@ -591,13 +594,13 @@ class AnnotationListFragment :
             // The item is looked up in the parent toolbar's menu, not in the menu passed in.
             val menuItem = it.menu?.findItem(R.id.action_sel) ?: return@let
             // Show the selection action only when there are items
-            menuItem.isVisible = adapter.getItems().isNotEmpty()
+            menuItem.isVisible = adapter.items.isNotEmpty()
             // 是否已进入选择模式
-            if (adapter.isVisibleMode) {
+            if (adapter.isEditMode) {
                 // In selection mode the icon shows whether all items are selected; outside it, the
                 // plain selection icon is shown.
                 menuItem.setIcon(
-                    if (adapter.isAllSelected()) com.veldarel.pdfreaderpro.R.drawable.ic_sec_all_sel
+                    if (adapter.isAllSelected) com.veldarel.pdfreaderpro.R.drawable.ic_sec_all_sel
                     else com.veldarel.pdfreaderpro.R.drawable.ic_sec_all_unsel
                 )
             } else {
@@ -616,7 +619,7 @@ class AnnotationListFragment :
             it.refreshLayout.setOnRefreshListener { refresh() }
         }
         // Use the toolbar of the parent AOBFragment.
-        setupToolbar((parentFragment as? AOBFragment)?.binding?.toolbar)
+        ThemeUtils.setupToolbar((parentFragment as? AOBFragment)?.binding?.toolbar)
     }
 
 }
