@@ -23,10 +23,15 @@ public final class LayoutAnnotSettingPreviewBinding implements ViewBinding {
   @NonNull
   public final ImageView imgView;
 
+  /** The same views under the names their screen reads. */
+  @NonNull
+  public final ImageView preview;
+
   private LayoutAnnotSettingPreviewBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView imgView) {
     this.rootView = rootView;
     this.imgView = imgView;
+    this.preview = imgView;
   }
 
   @Override

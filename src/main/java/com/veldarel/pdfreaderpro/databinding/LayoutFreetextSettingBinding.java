@@ -67,6 +67,16 @@ public final class LayoutFreetextSettingBinding implements ViewBinding {
   @NonNull
   public final View view;
 
+  /** The same views under the names their screen reads. */
+  @NonNull
+  public final RadioBoxView idFreetextSettingFontType;
+
+  @NonNull
+  public final ImageView idFreetextSettingBold;
+
+  @NonNull
+  public final ImageView idFreetextSettingItalic;
+
   /**
    * Arguments are positional and several share a type (three ImageViews, two SeekBars, two
    * TextViews). Swapping two of them still compiles but wires the wrong view to a field.
@@ -92,6 +102,9 @@ public final class LayoutFreetextSettingBinding implements ViewBinding {
     this.constraintLayout = constraintLayout;
     this.thirdImageView = thirdImageView;
     this.view = view;
+    this.idFreetextSettingFontType = radioBox;
+    this.idFreetextSettingBold = imageView;
+    this.idFreetextSettingItalic = thirdImageView;
   }
 
   @Override

@@ -383,7 +383,7 @@ class PdfReadersAnnotationPresenter(
 
     fun exitAnnotationMode() {
         activity.bottomBar.clearAnnotationMode(true)
-        activity.getInkMenu().hide()
+        activity.getInkMenu().dismiss()
         // The ink helper goes back to DRAW so the next ink session does not start in erase mode.
         activity.pdfView?.inkDrawHelper?.setMode(IInkDrawCallback.Mode.DRAW)
         // The popup is released before the reference is dropped. A later showModePopup creates a
@@ -490,7 +490,7 @@ class PdfReadersAnnotationPresenter(
         }
         // The dismissal callback clears focus. For Ink it locks the bars again.
         InkSettingFragment(this) {
-            activity.getInkMenu().onSettingDismiss()
+            activity.getInkMenu().clearSettingSelection()
             activity.pdfView?.removeAllAnnotFocus()
             if (annotationMode == IBottomBarAnnotationCallback.AnnotationMode.Ink) {
                 activity.setBarsLocked(true)
@@ -746,7 +746,7 @@ class PdfReadersAnnotationPresenter(
             }
         }
         if (annotationMode == IBottomBarAnnotationCallback.AnnotationMode.Ink) {
-            activity.getInkMenu().hide()
+            activity.getInkMenu().dismiss()
         }
         activity.pdfView?.run {
             touchMode = CPDFReaderView.TouchMode.BROWSE
