@@ -8,6 +8,12 @@ public interface InkDrawCallbacks extends PopupArgs {
 
    void onBasicAnnotAttrsChange(boolean enabled, Boolean notifyChange, PdfReadersMenuHelper.ListenAttrChangedType changeType);
 
+   /** The attribute change with its defaults (notifyChange TRUE, changeType None). */
+   @Override
+   default void applyDefaults(boolean isDismiss) {
+      onBasicAnnotAttrsChange(isDismiss, Boolean.TRUE, PdfReadersMenuHelper.ListenAttrChangedType.None);
+   }
+
    final class DefaultImpls {
       // Bits 2 and 4 of the mask mark the arguments left at their defaults
       public static void onBasicAnnotAttrsChange$default(InkDrawCallbacks callbacks, boolean enabled, Boolean notifyChange,

@@ -10,6 +10,8 @@ import android.widget.Button;
 import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.utils.extension.ViewExtensionKt;
 
+import kotlin.Unit;
+
 public class PhotoSourcePopup extends PopupBase implements PopupHost {
     private PhotoSourceListener listener;
     public PhotoSourcePopup(Context context, View anchorView) {
@@ -35,8 +37,8 @@ public class PhotoSourcePopup extends PopupBase implements PopupHost {
     }
 
     @Override
-    protected void initListeners() {
-        ViewExtensionKt.setViewsClickAlphaWithTrigger(context, this::onOptionClicked,
+    public void initEvent() {
+        ViewExtensionKt.setViewsClickAlphaWithTrigger(getMContext(), this::onOptionClicked,
                 cameraButton,  galleryButton, documentButton);
     }
 
@@ -62,31 +64,34 @@ public class PhotoSourcePopup extends PopupBase implements PopupHost {
         return Unit.INSTANCE;
     }
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
-    @Override
-    protected void initViews() {
-        cameraButton = contentView.findViewById(R.id.btn_camera);
-        galleryButton = contentView.findViewById(R.id.btn_gallery);
-        documentButton = contentView.findViewById(R.id.btn_document);
+    private void initViews() {
+        cameraButton = getContentView().findViewById(R.id.btn_camera);
+        galleryButton = getContentView().findViewById(R.id.btn_gallery);
+        documentButton = getContentView().findViewById(R.id.btn_document);
     }
 
     @Override
-    protected void setupView(View view) {
-
+    public void onBackViewFinished(View view) {
+        initViews();
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater) {
+    public void darkModeSet() {
+    }
+
+    @Override
+    public View createRoot(LayoutInflater inflater) {
         return inflater.inflate(R.layout.layout_photo_source_popup, null);
     }
 
     public void showAtAnchor(int bottomMargin) {
         // context must be an Activity for this cast. The activity is dimmed to 0.4 alpha while the
         // popup shows.
-        setBackgroundAlpha((Activity) context, 0.4F);
+        setBackgroundAlpha((Activity) getMContext(), 0.4F);
         showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
     }
 }

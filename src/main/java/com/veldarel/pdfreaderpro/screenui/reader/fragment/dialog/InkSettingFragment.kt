@@ -88,8 +88,8 @@ class InkSettingFragment(
                 CustomizeColorBottomSheet.AnnotationType.ANNOTATION_INK))
 
             // preview
-            sineCurve.setLineColor(AnnotDefaultConfig.inkColorData.color)
-            sineCurve.setLineAlpha(AnnotDefaultConfig.inkColorData.alpha)
+            sineCurve.lineColor = AnnotDefaultConfig.inkColorData.color
+            sineCurve.lineAlpha = AnnotDefaultConfig.inkColorData.alpha
 
             // Packs the stored alpha into the color value.
             selectedColor = AnnotDefaultConfig.withAlpha(AnnotDefaultConfig.inkColorData.color, AnnotDefaultConfig.inkColorData.alpha)
@@ -153,9 +153,9 @@ class InkSettingFragment(
                 }
 
                 // The preview starts from the stored defaults before initData updates it.
-                setLineWidth(AnnotDefaultConfig.defaultPenWidth)
-                setLineColor(AnnotDefaultConfig.inkColorData.color)
-                setLineAlpha(AnnotDefaultConfig.inkColorData.alpha)
+                lineWidth = AnnotDefaultConfig.defaultPenWidth.toFloat()
+                lineColor = AnnotDefaultConfig.inkColorData.color
+                lineAlpha = AnnotDefaultConfig.inkColorData.alpha
 
                 invalidate()
             }
@@ -167,8 +167,8 @@ class InkSettingFragment(
                 setOnColorSelectCallback { colorData ->
                     binding.apply {
                         AnnotDefaultConfig.inkColorData.color = colorData.color
-                        sineCurve.setLineAlpha(colorData.alpha)
-                        sineCurve.setLineColor(colorData.color)
+                        sineCurve.lineAlpha = colorData.alpha
+                        sineCurve.lineColor = colorData.color
                         sineCurve.invalidate()
                         val opacity = (colorData.alpha * (100.0 / 255) + 0.5f).toInt()
                         // This fires the opacity listener, which stores the alpha and sets
@@ -193,7 +193,7 @@ class InkSettingFragment(
                         // Inverse of the percent conversion. For example, 50% * 255 / 100 + 0.5 =
                         // 128.
                         val alpha = (progress * 255.0 / 100 + 0.5f).toInt()
-                        sineCurve.setLineAlpha(alpha)
+                        sineCurve.lineAlpha = alpha
                         sineCurve.invalidate()
                         colorSelector.setColorIndex(
                             AnnotationColorData(
@@ -238,7 +238,7 @@ class InkSettingFragment(
                         }
 
                         AnnotDefaultConfig.defaultSetType = AnnotDefaultConfig.SetType.PenSize
-                        sineCurve.setLineWidth(penSize)
+                        sineCurve.lineWidth = penSize.toFloat()
                         sineCurve.invalidate()
                         thicknessLabel.text = "${penSize}"
                         AnnotDefaultConfig.defaultPenWidth = penSize
@@ -253,16 +253,16 @@ class InkSettingFragment(
             context?.setViewsClickAlphaWithTrigger({ view ->
                 var penSize = 1
                 // If neither button matched, penSize stays 1.
-                if (view == idMarkerpenPopNormalPen) {
+                if (view == styleIcon) {
                     AnnotDefaultConfig.defaultSetType = AnnotDefaultConfig.SetType.PenSize
                     penSize = (thicknessSeekBar.progress + 1) * 2
                     AnnotDefaultConfig.defaultDrawType = AnnotDefaultConfig.DrawType.NORMAL_PEN
-                } else if (view == idMarkerpenPopMarkerPen) {
+                } else if (view == widthIcon) {
                     AnnotDefaultConfig.defaultSetType = AnnotDefaultConfig.SetType.PenSize
                     penSize = (thicknessSeekBar.progress + 1) * 5 + 16
                     AnnotDefaultConfig.defaultDrawType = AnnotDefaultConfig.DrawType.MARKER_PEN
                 }
-                sineCurve.setLineWidth(penSize)
+                sineCurve.lineWidth = penSize.toFloat()
                 sineCurve.invalidate()
                 updatePenPopVisibility()
                 thicknessLabel.text = "${penSize}"
@@ -272,7 +272,7 @@ class InkSettingFragment(
                     AnnotDefaultConfig.defaultPenWidth = penSize
                 }
                 listener?.applyDefaults(penStroke)
-            }, idMarkerpenPopNormalPen, idMarkerpenPopMarkerPen)
+            }, styleIcon, widthIcon)
 
 
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A popup that reports its choices to the callback object it is attached to. */
+public interface PopupHost {
+    PopupHost attach(PopupArgs args);
+}
