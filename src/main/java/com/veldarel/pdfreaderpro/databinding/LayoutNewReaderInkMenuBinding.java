@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.veldarel.pdfreaderpro.screenui.widget.CircleSolidView;
+import com.veldarel.pdfreaderpro.screenui.widget.SelectFrameLayout;
+import com.veldarel.pdfreaderpro.screenui.widget.SelectImageButton;
 
 /**
  * Ink menu root with six numbered buttons, a frame, a CircleSolidView and an undo button. All nine
@@ -31,16 +33,16 @@ public final class LayoutNewReaderInkMenuBinding implements ViewBinding {
   public final ImageButton button3;
 
   @NonNull
-  public final ImageButton button4;
+  public final SelectImageButton button4;
 
   @NonNull
-  public final ImageButton button5;
+  public final SelectImageButton button5;
 
   @NonNull
   public final ImageButton button6;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final SelectFrameLayout frameLayout;
 
   @NonNull
   public final CircleSolidView circleSolidView;
@@ -50,8 +52,8 @@ public final class LayoutNewReaderInkMenuBinding implements ViewBinding {
 
   private LayoutNewReaderInkMenuBinding(@NonNull LinearLayout rootView,
       @NonNull ImageButton button1, @NonNull ImageButton button2, @NonNull ImageButton button3,
-      @NonNull ImageButton button4, @NonNull ImageButton button5, @NonNull ImageButton button6,
-      @NonNull FrameLayout frameLayout, @NonNull CircleSolidView circleSolidView,
+      @NonNull SelectImageButton button4, @NonNull SelectImageButton button5, @NonNull ImageButton button6,
+      @NonNull SelectFrameLayout frameLayout, @NonNull CircleSolidView circleSolidView,
       @NonNull ImageButton undoButton) {
     this.rootView = rootView;
     this.button1 = button1;
@@ -108,13 +110,13 @@ public final class LayoutNewReaderInkMenuBinding implements ViewBinding {
       }
 
       id = 2131296779;
-      ImageButton button4 = (ImageButton) rootView.findViewById(id);
+      SelectImageButton button4 = (SelectImageButton) rootView.findViewById(id);
       if (button4 == null) {
         break missingId;
       }
 
       id = 2131296780;
-      ImageButton button5 = (ImageButton) rootView.findViewById(id);
+      SelectImageButton button5 = (SelectImageButton) rootView.findViewById(id);
       if (button5 == null) {
         break missingId;
       }
@@ -126,7 +128,7 @@ public final class LayoutNewReaderInkMenuBinding implements ViewBinding {
       }
 
       id = 2131296782;
-      FrameLayout frameLayout = (FrameLayout) rootView.findViewById(id);
+      SelectFrameLayout frameLayout = (SelectFrameLayout) rootView.findViewById(id);
       if (frameLayout == null) {
         break missingId;
       }

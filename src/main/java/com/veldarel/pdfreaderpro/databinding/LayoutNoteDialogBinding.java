@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -33,15 +34,23 @@ public final class LayoutNoteDialogBinding implements ViewBinding {
     @NonNull
     public final ImageView secondIcon;
 
+    @NonNull
+    public final AppCompatImageView idNoteDelete;
+
+    @NonNull
+    public final AppCompatImageView idNoteSave;
+
     /**
      * Private, so every instance comes from bind with noteInput and both icons present.
      */
     private LayoutNoteDialogBinding(@NonNull ConstraintLayout root, @NonNull EditText noteInput,
-                                    @NonNull ImageView firstIcon, @NonNull ImageView secondIcon) {
+                                    @NonNull ImageView firstIcon, @NonNull ImageView secondIcon, @NonNull AppCompatImageView idNoteDelete, @NonNull AppCompatImageView idNoteSave) {
         this.root = root;
         this.noteInput = noteInput;
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;
+        this.idNoteDelete = idNoteDelete;
+        this.idNoteSave = idNoteSave;
     }
 
     @Override
@@ -90,8 +99,19 @@ public final class LayoutNoteDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LayoutNoteDialogBinding((ConstraintLayout) rootView, noteInput, firstIcon, secondIcon
-            );
+            id = R.id.id_note_delete;
+            AppCompatImageView idNoteDelete = ViewBindings.findChildViewById(rootView, id);
+            if (idNoteDelete == null) {
+              break missingId;
+            }
+
+            id = R.id.id_note_save;
+            AppCompatImageView idNoteSave = ViewBindings.findChildViewById(rootView, id);
+            if (idNoteSave == null) {
+              break missingId;
+            }
+
+            return new LayoutNoteDialogBinding((ConstraintLayout) rootView, noteInput, firstIcon, secondIcon, idNoteDelete, idNoteSave);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.veldarel.pdfreaderpro.R;
 
 /**
- * Binding for view_regret. All six child views are required, and bind fails on the first one
+ * Binding for view_regret. All eight child views are required, and bind fails on the first one
  * missing in lookup order.
  */
 public final class ViewRegretBinding implements ViewBinding {
@@ -42,9 +42,16 @@ public final class ViewRegretBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout content;
 
+  @NonNull
+  public final AppCompatImageView idRegretRedo;
+
+  @NonNull
+  public final AppCompatImageView idRegretUndo;
+
   private ViewRegretBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView image,
       @NonNull AppCompatTextView text, @NonNull AppCompatImageView iconImage,
-      @NonNull View separator, @NonNull CardView card, @NonNull RelativeLayout content) {
+      @NonNull View separator, @NonNull CardView card, @NonNull RelativeLayout content,
+      @NonNull AppCompatImageView idRegretRedo, @NonNull AppCompatImageView idRegretUndo) {
     this.rootView = rootView;
     this.image = image;
     this.text = text;
@@ -52,6 +59,8 @@ public final class ViewRegretBinding implements ViewBinding {
     this.separator = separator;
     this.card = card;
     this.content = content;
+    this.idRegretRedo = idRegretRedo;
+    this.idRegretUndo = idRegretUndo;
   }
 
   @Override
@@ -116,9 +125,21 @@ public final class ViewRegretBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.id_regret_redo;
+      AppCompatImageView idRegretRedo = ViewBindings.findChildViewById(rootView, id);
+      if (idRegretRedo == null) {
+        break missingId;
+      }
+
+      id = R.id.id_regret_undo;
+      AppCompatImageView idRegretUndo = ViewBindings.findChildViewById(rootView, id);
+      if (idRegretUndo == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the layout's root is not a ConstraintLayout.
       return new ViewRegretBinding((ConstraintLayout) rootView, image, text, iconImage, separator,
-          card, content);
+          card, content, idRegretRedo, idRegretUndo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -144,7 +144,7 @@ class AnnotMenuRecycleView @JvmOverloads constructor(
             binding: ItemAnnotMenuBinding,
             menuView : AnnotMenuRecycleView
         ) : RecyclerView.ViewHolder(binding.root) {
-            val imageView: ImageView = binding.itemAnnotMenuIv
+            val imageView: ImageView = binding.iconImageView
 
             init {
                 binding.root.clickAlphaWithTrigger {
@@ -159,7 +159,7 @@ class AnnotMenuRecycleView @JvmOverloads constructor(
             binding: ItemAnnotColorSetBinding,
             menuView: AnnotMenuRecycleView
         ) : RecyclerView.ViewHolder(binding.root) {
-            val colorSet: AnnotMenuColorSet = binding.itemAnnotColorSet
+            val colorSet: AnnotMenuColorSet = binding.colorSetView
 
             init {
                 itemView.clickAlphaWithTrigger {

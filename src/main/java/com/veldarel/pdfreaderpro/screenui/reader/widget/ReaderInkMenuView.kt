@@ -34,17 +34,17 @@ class ReaderInkMenuView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Listeners are registered again on every attach.
-        binding.button5.clickWithTrigger { v ->
+        binding.button5.clickWithTrigger {
             setInterceptorShow(!interceptorShown)
             iinkMenuCallback?.onInterceptorChanged(interceptorShown)
         }
         // onEraseChanged always receives the negation of eraseShown, both here and in the settings
         // handler.
-        binding.button4.clickWithTrigger { v ->
+        binding.button4.clickWithTrigger {
             setEraseShow(!eraseShown)
             iinkMenuCallback?.onEraseChanged(!eraseShown)
         }
-        binding.frameSelect.clickWithTrigger { v ->
+        binding.frameLayout.clickWithTrigger {
             setSettingShow(!settingShown)
             iinkMenuCallback?.onSettingChanged(settingShown)
             // Opening settings also turns off erase, so these handlers never leave both selected.
@@ -54,34 +54,34 @@ class ReaderInkMenuView @JvmOverloads constructor(
             }
         }
         // Undo and redo leave erase mode before notifying the callback.
-        binding.button7.clickAlphaWithTriggerDuration(duration = 50, action = {
+        binding.undoButton.clickAlphaWithTriggerDuration(duration = 50, block = {
             clearEraseSelection()
             iinkMenuCallback?.onActionClick(InkMenuType.Undo)
         })
-        binding.button6.clickAlphaWithTriggerDuration(duration = 50, action = {
+        binding.button6.clickAlphaWithTriggerDuration(duration = 50, block = {
             clearEraseSelection()
             iinkMenuCallback?.onActionClick(InkMenuType.Redo)
         })
         // Delete notifies the callback first and only then leaves erase mode.
-        binding.button2.clickAlphaWithTriggerDuration(duration = 50, action = {
+        binding.button2.clickAlphaWithTriggerDuration(duration = 50, block = {
             iinkMenuCallback?.onActionClick(InkMenuType.Delete)
             setEraseShow(false)
             binding.button4.setBackgroundColor(getViewColor(R.color.selector_reader_btn))
         })
         // dismiss runs first, so the listener gets onInterceptorChanged(false) before Cancel or
         // Done.
-        binding.button1.clickAlphaWithTriggerDuration(duration = 50, action = {
+        binding.button1.clickAlphaWithTriggerDuration(duration = 50, block = {
             dismiss()
             iinkMenuCallback?.onActionClick(InkMenuType.Cancel)
         })
-        binding.button3.clickAlphaWithTriggerDuration(duration = 50,action = {
+        binding.button3.clickAlphaWithTriggerDuration(duration = 50,block = {
             dismiss()
             iinkMenuCallback?.onActionClick(InkMenuType.Done)
         })
     }
 
     fun setSettingColor(color: Int) {
-        binding.colorCircle.setColor(color)
+        binding.circleSolidView.setColor(color)
     }
 
     private fun setEraseShow(show: Boolean) {
@@ -89,13 +89,13 @@ class ReaderInkMenuView @JvmOverloads constructor(
         binding.button4.setSelect(show)
         // This only deselects the settings button. settingShown keeps its value.
         if (eraseShown) {
-            binding.frameSelect.setSelect(!show)
+            binding.frameLayout.setSelect(!show)
         }
     }
 
     private fun setSettingShow(show: Boolean) {
         settingShown = show
-        binding.frameSelect.setSelect(show)
+        binding.frameLayout.setSelect(show)
         // This only deselects the erase button. eraseShown keeps its value.
         if (settingShown) {
             binding.button4.setSelect(!show)
@@ -119,7 +119,7 @@ class ReaderInkMenuView @JvmOverloads constructor(
 
     fun clearSettingSelection() {// 清除按钮选中状态
         setSettingShow(false)
-        binding.frameSelect.setBackgroundColor(getViewColor(R.color.selector_reader_btn))
+        binding.frameLayout.setBackgroundColor(getViewColor(R.color.selector_reader_btn))
     }
 
     /**

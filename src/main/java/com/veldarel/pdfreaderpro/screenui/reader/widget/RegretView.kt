@@ -2,6 +2,7 @@ package com.veldarel.pdfreaderpro.screenui.reader.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.veldarel.pdfreaderpro.databinding.ViewRegretBinding
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickWithTrigger
@@ -30,9 +31,9 @@ class RegretView @JvmOverloads constructor(
         super.onAttachedToWindow()
 
         // Click handlers are set again on every attach.
-        context.setViewsClickWithTrigger({
+        context.setViewsClickWithTrigger<View>({
 
-            when (it){
+            when (this){
                 binding.idRegretRedo -> onClickRegretListener?.invoke(true)
                 binding.idRegretUndo -> onClickRegretListener?.invoke(false)
             }

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
+import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
@@ -60,10 +61,10 @@ class NoteDialog :
                 }
                 context?.run {
                     // Delete reports (true, null); save reports (false, text)
-                    setViewsClickWithTrigger(this, {
+                    setViewsClickWithTrigger<View>({
                         // Read at click time so the callback gets the latest typed text.
                         val text = noteInput.text.toString()
-                        when (it) {
+                        when (this) {
                             idNoteDelete -> {
                                 callback?.invoke(true, null)
                                 dismissSafely()

@@ -33,7 +33,7 @@ class TypeFaceSettingDialog :
             val dialog = TypeFaceSettingDialog().apply {
                 this.listener = listen_
             }
-            showDialogFragment(dialog, fm, TypeFaceSettingDialog::class.java.simpleName)
+            dialog.showDialogFragment(fm, TypeFaceSettingDialog::class.java.simpleName)
         }
     }
 
@@ -51,22 +51,22 @@ class TypeFaceSettingDialog :
                 // The option matching the saved default is pre-checked; any name other than
                 // Courier or Helvetica, Times_Roman included, checks the third option.
                 when (fontName) {
-                    CPDFTextAttribute.FontNameHelper.FontType.Courier.name -> this@TypeFaceSettingDialog.binding?.idFontTypeFace1?.isChecked =
+                    CPDFTextAttribute.FontNameHelper.FontType.Courier.name -> this@TypeFaceSettingDialog.binding?.radioOption1?.isChecked =
                         true
-                    CPDFTextAttribute.FontNameHelper.FontType.Helvetica.name -> this@TypeFaceSettingDialog.binding?.idFontTypeFace2?.isChecked =
+                    CPDFTextAttribute.FontNameHelper.FontType.Helvetica.name -> this@TypeFaceSettingDialog.binding?.radioOption2?.isChecked =
                         true
-                    else -> this@TypeFaceSettingDialog.binding?.idFontTypeFace3?.isChecked = true
+                    else -> this@TypeFaceSettingDialog.binding?.radioOption3?.isChecked = true
                 }
                 context?.let { ctx ->
                     val clickListener = { v: View ->
                         when (v) {
-                            binding.idFontTypeFace1 -> {
+                            binding.radioOption1 -> {
                                 listener?.invoke(fontNameForIndex(0))
                             }
-                            binding.idFontTypeFace2 -> {
+                            binding.radioOption2 -> {
                                 listener?.invoke(fontNameForIndex(1))
                             }
-                            binding.idFontTypeFace3 -> {
+                            binding.radioOption3 -> {
                                 listener?.invoke(fontNameForIndex(2))
                             }
                         }
@@ -75,9 +75,9 @@ class TypeFaceSettingDialog :
                     // Each tap passes the chosen font name to listener, if one is set, then
                     // dismisses the dialog.
                     ctx.setViewsClickAlphaWithTrigger(clickListener,
-                        binding.idFontTypeFace1,
-                        binding.idFontTypeFace2,
-                        binding.idFontTypeFace3)
+                        binding.radioOption1,
+                        binding.radioOption2,
+                        binding.radioOption3)
                 }
             }
         }
