@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.veldarel.pdfreaderpro.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -47,13 +49,37 @@ public final class DialogImageSizeSetBinding implements ViewBinding {
   @NonNull
   public final RadioButton option8;
 
+  @NonNull
+  public final RadioButton idScanMorePageA2;
+
+  @NonNull
+  public final RadioButton idScanMorePageA3;
+
+  @NonNull
+  public final RadioButton idScanMorePageA4;
+
+  @NonNull
+  public final RadioButton idScanMorePageA6;
+
+  @NonNull
+  public final RadioButton idScanMorePageB5;
+
+  @NonNull
+  public final RadioButton idScanMorePageLedger;
+
+  @NonNull
+  public final RadioButton idScanMorePageLetter;
+
+  @NonNull
+  public final RadioButton idScanMorePageUSLegal;
+
   /**
    * Private, so instances come only from bind, which has already found every view.
    */
   private DialogImageSizeSetBinding(@NonNull ConstraintLayout rootView, @NonNull TextView dialogTitle,
       @NonNull RadioButton option1, @NonNull RadioButton option2, @NonNull RadioButton option3,
       @NonNull RadioButton option4, @NonNull RadioButton option5, @NonNull RadioButton option6,
-      @NonNull RadioButton option7, @NonNull RadioButton option8) {
+      @NonNull RadioButton option7, @NonNull RadioButton option8, @NonNull RadioButton idScanMorePageA2, @NonNull RadioButton idScanMorePageA3, @NonNull RadioButton idScanMorePageA4, @NonNull RadioButton idScanMorePageA6, @NonNull RadioButton idScanMorePageB5, @NonNull RadioButton idScanMorePageLedger, @NonNull RadioButton idScanMorePageLetter, @NonNull RadioButton idScanMorePageUSLegal) {
     this.rootView = rootView;
     this.dialogTitle = dialogTitle;
     this.option1 = option1;
@@ -64,6 +90,14 @@ public final class DialogImageSizeSetBinding implements ViewBinding {
     this.option6 = option6;
     this.option7 = option7;
     this.option8 = option8;
+    this.idScanMorePageA2 = idScanMorePageA2;
+    this.idScanMorePageA3 = idScanMorePageA3;
+    this.idScanMorePageA4 = idScanMorePageA4;
+    this.idScanMorePageA6 = idScanMorePageA6;
+    this.idScanMorePageB5 = idScanMorePageB5;
+    this.idScanMorePageLedger = idScanMorePageLedger;
+    this.idScanMorePageLetter = idScanMorePageLetter;
+    this.idScanMorePageUSLegal = idScanMorePageUSLegal;
   }
 
   @NonNull
@@ -130,8 +164,56 @@ public final class DialogImageSizeSetBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the given root is not a ConstraintLayout.
+      id = R.id.id_scan_more_page_a2;
+      RadioButton idScanMorePageA2 = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMorePageA2 == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_page_a3;
+      RadioButton idScanMorePageA3 = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMorePageA3 == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_page_a4;
+      RadioButton idScanMorePageA4 = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMorePageA4 == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_page_a6;
+      RadioButton idScanMorePageA6 = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMorePageA6 == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_page_b5;
+      RadioButton idScanMorePageB5 = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMorePageB5 == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_page_ledger;
+      RadioButton idScanMorePageLedger = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMorePageLedger == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_page_letter;
+      RadioButton idScanMorePageLetter = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMorePageLetter == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_more_page_us_legal;
+      RadioButton idScanMorePageUSLegal = ViewBindings.findChildViewById(rootView, id);
+      if (idScanMorePageUSLegal == null) {
+        break missingId;
+      }
+
       return new DialogImageSizeSetBinding((ConstraintLayout) rootView, dialogTitle, option1,
-          option2, option3, option4, option5, option6, option7, option8);
+          option2, option3, option4, option5, option6, option7, option8, idScanMorePageA2, idScanMorePageA3, idScanMorePageA4, idScanMorePageA6, idScanMorePageB5, idScanMorePageLedger, idScanMorePageLetter, idScanMorePageUSLegal);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

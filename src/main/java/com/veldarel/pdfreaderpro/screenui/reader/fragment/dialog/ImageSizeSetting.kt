@@ -125,7 +125,7 @@ class ImageSizeSetting :
         super.lifecycleActivityCreated()
     }
 
-    override fun onDismiss() {
+    fun onDismiss() {
         try {
             // 延迟 100ms 后关闭弹框
             lifecycleScope.launch {
