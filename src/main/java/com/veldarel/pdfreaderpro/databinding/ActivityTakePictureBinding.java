@@ -9,7 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
+
+import com.veldarel.pdfreaderpro.R;
 import androidx.viewbinding.ViewBindings;
 
 import com.otaliastudios.cameraview.CameraView;
@@ -43,10 +46,19 @@ public final class ActivityTakePictureBinding implements ViewBinding {
   @NonNull
   public final AppCompatButton close;
 
+  @NonNull
+  public final ImageView idPhoto;
+
+  @NonNull
+  public final AppCompatImageView idScanDone;
+
+  @NonNull
+  public final AppCompatImageView idClose;
+
   private ActivityTakePictureBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView flash, @NonNull ImageView switchCamera, @NonNull View focus,
       @NonNull CameraView camera, @NonNull AppCompatButton btnShutter, @NonNull View maskView,
-      @NonNull AppCompatButton close) {
+      @NonNull AppCompatButton close, @NonNull ImageView idPhoto, @NonNull AppCompatImageView idScanDone, @NonNull AppCompatImageView idClose) {
     this.rootView = rootView;
     this.flash = flash;
     this.switchCamera = switchCamera;
@@ -55,6 +67,9 @@ public final class ActivityTakePictureBinding implements ViewBinding {
     this.btnShutter = btnShutter;
     this.maskView = maskView;
     this.close = close;
+    this.idPhoto = idPhoto;
+    this.idScanDone = idScanDone;
+    this.idClose = idClose;
   }
 
   @Override
@@ -132,8 +147,26 @@ public final class ActivityTakePictureBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
+      id = R.id.id_photo;
+      ImageView idPhoto = ViewBindings.findChildViewById(rootView, id);
+      if (idPhoto == null) {
+        break missingId;
+      }
+
+      id = R.id.id_scan_done;
+      AppCompatImageView idScanDone = ViewBindings.findChildViewById(rootView, id);
+      if (idScanDone == null) {
+        break missingId;
+      }
+
+      id = R.id.id_close;
+      AppCompatImageView idClose = ViewBindings.findChildViewById(rootView, id);
+      if (idClose == null) {
+        break missingId;
+      }
+
       return new ActivityTakePictureBinding((ConstraintLayout) rootView, flash, switchCamera,
-          focus, camera, btnShutter, maskView, close);
+          focus, camera, btnShutter, maskView, close, idPhoto, idScanDone, idClose);
     }
     // The id becomes its resource name for the message; an id with no name makes getResourceName
     // throw instead.

@@ -10,7 +10,10 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import android.animation.ObjectAnimator
 import com.otaliastudios.cameraview.CameraException
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.PictureResult
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.base.BaseActivity
 import com.veldarel.pdfreaderpro.base.ProApplication
@@ -22,10 +25,8 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
-import unnamed.PropertyAnimator
 import unnamed.ToastUtils
-import unnamed.changeVisibility
-import unnamed.d80
+import unnamed.setVisible as changeVisibility
 
 class TakePictureActivity :
     BaseBindingActivity<ActivityTakePictureBinding>(ActivityTakePictureBinding::inflate) {
@@ -59,13 +60,13 @@ class TakePictureActivity :
             idPhoto.changeVisibility(!useCamera)
             idScanDone.changeVisibility(!useCamera)
             idClose.changeVisibility(!useCamera)
-            idScanPhoto.changeVisibility(useCamera)
-            idScanCamera.changeVisibility(useCamera)
-            idScanFocus.changeVisibility(useCamera)
+            btnShutter.changeVisibility(useCamera)
+            camera.changeVisibility(useCamera)
+            focus.changeVisibility(useCamera)
         }
     }
 
-    private fun getCameraListener(): d80 = object : d80() {
+    private fun getCameraListener(): CameraListener = object : CameraListener() {
 
         private var lastPoint: PointF? = null
 
@@ -74,14 +75,14 @@ class TakePictureActivity :
         private val hideFocusRunnable = Runnable { hideFocusView(this@TakePictureActivity) }
 
         private fun hideFocusView(activity: TakePictureActivity) {
-            activity.binding.idScanFocus.setBackgroundColor(Color.TRANSPARENT)
+            activity.binding.focus.setBackgroundColor(Color.TRANSPARENT)
         }
 
         // Cancels a show still queued, sets the success or failure icon, then clears it after 500
         // ms.
-        override fun a(successful: Boolean, point: PointF) {
-            super.a(successful, point)
-            binding.idScanFocus.run {
+        override fun onAutoFocusEnd(successful: Boolean, point: PointF) {
+            super.onAutoFocusEnd(successful, point)
+            binding.focus.run {
                 removeCallbacks(showFocusRunnable)
                 setBackgroundResource(if (successful) R.drawable.ic_focus_success
                 else R.drawable.ic_focus_failed)
@@ -89,23 +90,23 @@ class TakePictureActivity :
             }
         }
 
-        override fun b(point: PointF) {
-            super.b(point)
+        override fun onAutoFocusStart(point: PointF) {
+            super.onAutoFocusStart(point)
             // Stops an earlier 500 ms clear from blanking the indicator at this new point.
-            binding.idScanFocus.removeCallbacks(hideFocusRunnable)
+            binding.focus.removeCallbacks(hideFocusRunnable)
             lastPoint = point
-            binding.idScanFocus.post(showFocusRunnable)
+            binding.focus.post(showFocusRunnable)
         }
 
         // Centers the focus indicator on the last focus point if it lies inside the camera view
         private fun showFocusView(activity: TakePictureActivity) {
             try {
                 activity.binding.run {
-                    val focusView = idScanFocus
+                    val focusView = focus
                     val point = lastPoint ?: return@run
                     // Points on or outside the camera view's edges leave the indicator where it
                     // is.
-                    if (point.x <= 0 || point.x >= idScanCamera.width || point.y <= 0 || point.y >= idScanCamera.height) {
+                    if (point.x <= 0 || point.x >= camera.width || point.y <= 0 || point.y >= camera.height) {
                         return@run
                     }
                     // Int division halves the size. With x = 300 and width 81, left = 300 - 40 =
@@ -135,8 +136,8 @@ class TakePictureActivity :
             }
         }
 
-        override fun d(exception: CameraException) {
-            super.d(exception)
+        override fun onCameraError(exception: CameraException) {
+            super.onCameraError(exception)
             // Waits 1 s so the toast is seen before the activity closes. lifecycleScope drops this
             // if the activity is destroyed first.
             lifecycleScope.async(Dispatchers.Main) {
@@ -146,22 +147,22 @@ class TakePictureActivity :
             }
         }
 
-        override fun i(result: com.otaliastudios.cameraview.a) {
-            super.i(result)
+        override fun onPictureTaken(result: PictureResult) {
+            super.onPictureTaken(result)
             val activity = this@TakePictureActivity
             try {
                 // A null file shows an error toast, and a thrown error shows its message. Neither
                 // changes the mode.
-                result.b(File(activity.takeFilePath)) { handlePictureFile(activity, it) }
+                result.toFile(File(activity.takeFilePath)) { handlePictureFile(activity, it) }
             } catch (e: Throwable) {
                 ToastUtils.showShortText(ProApplication.context, e.message.toString())
             }
         }
 
-        override fun g(orientation: Int) {
-            super.g(orientation)
+        override fun onOrientationChanged(orientation: Int) {
+            super.onOrientationChanged(orientation)
 
-            if (!binding.idScanCamera.isOpened()) return
+            if (!binding.camera.isOpened()) return
 
             // Maps the device orientation to the rotation applied to the controls
             var rotation = orientation
@@ -172,7 +173,7 @@ class TakePictureActivity :
                 270 -> rotation = 90
             }
             lifecycleScope.async(Dispatchers.Main) {
-                binding.idScanPhoto.animateRotation(rotation)
+                binding.btnShutter.animateRotation(rotation)
                 binding.idScanDone.animateRotation(rotation)
                 binding.idClose.animateRotation(rotation)
                 binding.idPhoto.animateRotation(rotation)
@@ -181,7 +182,7 @@ class TakePictureActivity :
     }
 
     private fun View.animateRotation(rotation: Int) {
-        PropertyAnimator.ofInt(this, "rotation", rotation).setDuration(300).start()
+        ObjectAnimator.ofFloat(this, "rotation", rotation.toFloat()).setDuration(300).start()
     }
 
     override fun onBackPressed() {
@@ -205,14 +206,14 @@ class TakePictureActivity :
             finish()
             return
         }
-        binding.idScanCamera.setLifecycleOwner(this)
-        binding.idScanCamera.addCameraListener(getCameraListener())
+        binding.camera.setLifecycleOwner(this)
+        binding.camera.addCameraListener(getCameraListener())
         setViewsClickAlphaWithTrigger(
-            this, onClickAction = { v ->
+            this, block = { v ->
                 when (v) {
-                    binding.idScanPhoto -> {
-                        if (binding.idScanCamera.isOpened() && !binding.idScanCamera.isTakingPicture())
-                            binding.idScanCamera.takePicture()
+                    binding.btnShutter -> {
+                        if (binding.camera.isOpened() && !binding.camera.isTakingPicture())
+                            binding.camera.takePicture()
                     }
                     binding.idScanDone -> {
                         setResult(Activity.RESULT_OK)
@@ -223,7 +224,7 @@ class TakePictureActivity :
                     }
                 }
             },
-            binding.idScanPhoto,
+            binding.btnShutter,
             binding.idScanDone,
             binding.idClose
         )
