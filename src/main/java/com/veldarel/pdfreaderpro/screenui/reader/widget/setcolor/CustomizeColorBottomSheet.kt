@@ -181,10 +181,10 @@ class CustomizeColorBottomSheet(
             ReaderCommonDialog.Factory.createFromResources(
                 context = requireContext(),
                 fragmentManager = requireActivity().supportFragmentManager,
-                tag = "Tips",
-                titleId = -1,
-                contentId = R.string.str_reset_this_set_of_color,
-                callback = { result ->
+                type = "Tips",
+                title = -1,
+                msg = R.string.str_reset_this_set_of_color,
+                onConfirmed = { result ->
                     if (result) {
                         // The reset branch is a when expression assigned to colorList, so every
                         // AnnotationType constant needs a branch here.
@@ -298,7 +298,7 @@ class CustomizeColorBottomSheet(
                         }
                     }
                 },
-                btnWordId = null
+                onTextSubmitted = null
             )
         }
         // Restores the color that was selected before editing
