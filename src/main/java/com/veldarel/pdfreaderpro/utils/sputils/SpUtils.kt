@@ -22,6 +22,9 @@ class SpUtils {
         /** Kotlin callers use this name too. */
         @JvmStatic
         fun getInstance(): SpUtils = instance
+
+        @JvmStatic
+        fun newInstance(): SpUtils = instance
     }
 
     /**
@@ -457,4 +460,38 @@ class SpUtils {
     fun setContentEditorTipsShow(isShow: Boolean) {
         SharedPreferencesSava.getInstance().putBoolean(key = "tools_isContentEditorTipsShow", value = isShow)
     }
+
+    /** Premium means the all-access pack is paid (the same check as isAllAccessPackPaid). */
+    fun isPremium(): Boolean = isAllAccessPackPaid()
+
+    /* The same values under the names the Kotlin callers read. */
+    @JvmName("userUuidOf")
+    fun getUserUuid(): String = userUuid
+
+    @get:JvmName("allAccessPackPaidValue")
+    val isAllAccessPackPaid: Boolean get() = isAllAccessPackPaid()
+
+    @get:JvmName("insertPdfPageSizeValue")
+    val insertPdfPageSize: String get() = getInsertPdfPageSize()
+
+    @get:JvmName("pdfToImagePageSizeValue")
+    val pdfToImagePageSize: String get() = getPdfToImagePageSize()
+
+    @get:JvmName("serviceProductCodeValue")
+    @set:JvmName("serviceProductCodeValue")
+    var serviceProductCode: String
+        get() = getServiceProductCode()
+        set(value) = setServiceProductCode(value)
+
+    @get:JvmName("collectionFileDescValue")
+    val collectionFileDesc: Boolean get() = isCollectionFileDesc()
+
+    @get:JvmName("isCollectionFileDescValue")
+    val isCollectionFileDesc: Boolean get() = isCollectionFileDesc()
+
+    @get:JvmName("collectionFileSortTypeValue")
+    val collectionFileSortType: Int get() = getCollectionFileSortType()
+
+    @get:JvmName("settingCropCorrectValue")
+    val isSettingCropCorrect: Boolean get() = isSettingCropCorrect()
 }
