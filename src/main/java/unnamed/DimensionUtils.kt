@@ -17,9 +17,31 @@ class DimensionUtils {
         @JvmField val companion: Companion = this
         @JvmField val instance: Companion = this
 
+        /** The metrics of the screen the reader last measured (initialize/refresh/update). */
+        private var screenMetrics: android.util.DisplayMetrics? = null
+
         private fun metrics(context: Context?) =
             context?.resources?.displayMetrics
-                ?: android.content.res.Resources.getSystem().displayMetrics
+                ?: screenMetrics ?: android.content.res.Resources.getSystem().displayMetrics
+
+        /** Measures [activity]'s screen again (after a start or a configuration change). */
+        @JvmStatic fun refresh(activity: Activity) {
+            screenMetrics = android.util.DisplayMetrics().apply { setTo(activity.resources.displayMetrics) }
+        }
+        @JvmStatic fun initialize(activity: Activity) = refresh(activity)
+        @JvmStatic fun update(activity: Activity) = refresh(activity)
+
+        private var orientationBeforeInk = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+
+        /** While drawing ink the screen keeps its orientation; afterwards the one asked before applies again. */
+        @JvmStatic fun setInkMode(activity: Activity, inkMode: Boolean) {
+            if (inkMode) {
+                orientationBeforeInk = activity.requestedOrientation
+                activity.requestedOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED
+            } else {
+                activity.requestedOrientation = orientationBeforeInk
+            }
+        }
 
         @JvmStatic fun getScreenWidth(context: Context?): Int = metrics(context).widthPixels
         @JvmStatic fun screenWidth(context: Context?): Int = getScreenWidth(context)

@@ -16,4 +16,9 @@ object TimeUtils {
     @JvmStatic
     fun isDaysElapsed(time: Long, days: Int): Boolean =
         System.currentTimeMillis() - time >= TimeUnit.DAYS.toMillis(days.toLong())
+
+    /** [time] (epoch ms) written in [format]. */
+    @JvmStatic
+    fun formatTimestamp(time: Long, format: String?): String =
+        java.text.SimpleDateFormat(format, java.util.Locale.getDefault()).format(java.util.Date(time))
 }

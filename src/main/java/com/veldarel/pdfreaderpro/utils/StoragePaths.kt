@@ -413,10 +413,17 @@ class StoragePaths {
         return getStorageVolumePaths(context).isNotEmpty()
     }
 
+    /** The export folder (as getExportPath). */
+    fun getExportDirectory(): String = getExportPath()
+
     companion object {
         @JvmStatic
         fun getInstance(): StoragePaths {
             return InstanceHolder.getInstance()
         }
+
+        /** The shared instance, as Kotlin callers read it. */
+        @get:JvmName("instanceValue")
+        val instance: StoragePaths get() = InstanceHolder.getInstance()
     }
 }

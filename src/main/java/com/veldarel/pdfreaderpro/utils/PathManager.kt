@@ -1,0 +1,4 @@
+package com.veldarel.pdfreaderpro.utils
+
+/** The storage paths under the name their callers use. */
+typealias PathManager = StoragePaths

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The clipboard helper under the name its callers use. */
+typealias ClipboardUtil = ClipboardUtils

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The event-bus helper under the name its callers use. */
+typealias EventPoster = EventBusHelper

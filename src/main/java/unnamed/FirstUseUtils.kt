@@ -1,0 +1,4 @@
+package unnamed
+
+/** The first-use record under the name its callers use. */
+typealias FirstUseUtils = FirstUseRecorder
