@@ -10,27 +10,32 @@ import com.bririzo.ui.reader.PageView;
 import com.bririzo.ui.reader.ReaderView;
 
 /**
- * One annotation on a shown page: the reader and page view it sits on, its page, and its area in
- * view coordinates. Subclasses answer taps and draw it.
+ * One annotation on a shown page: the annotation, the reader and page view it sits on, its page,
+ * and its area. Subclasses answer taps and draw it.
  */
-public abstract class CPDFBaseAnnotImpl {
+public class CPDFBaseAnnotImpl<T extends CPDFAnnotation> {
 
     protected ReaderView readerView;
     protected PageView pageView;
     protected CPDFPage page;
     protected RectF area;
+    protected T annotation;
 
+    @SuppressWarnings("unchecked")
     public void onInit(ReaderView readerView, PageView pageView, CPDFPage page, CPDFAnnotation annot) {
         this.readerView = readerView;
         this.pageView = pageView;
         this.page = page;
+        this.annotation = (T) annot;
         if (annot != null) {
             RectF rect = annot.getRect();
             area = rect == null ? null : new RectF(rect);
         }
     }
 
-    public abstract CPDFAnnotation onGetAnnotation();
+    public T onGetAnnotation() {
+        return annotation;
+    }
 
     public void onDraw(Context context, Canvas canvas, float scale) {
     }

@@ -12,7 +12,14 @@ import com.bririzo.core.edit.CPDFEditPage;
 import com.bririzo.core.page.CPDFPage;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import com.bririzo.ui.proxy.CPDFBaseAnnotImpl;
+import com.bririzo.ui.proxy.CPDFFreetextAnnotImpl;
+import com.bririzo.ui.proxy.CPDFInkAnnotImpl;
+import com.bririzo.ui.proxy.CPDFLineAnnotImpl;
+import com.bririzo.ui.proxy.CPDFMarkupAnnotImpl;
+import com.bririzo.ui.proxy.CPDFTextAnnotImpl;
 
 /**
  * A page of a CPDFReaderView.
@@ -38,6 +45,7 @@ public class CPDFPageView extends PageView {
     private CropRectChangedCallback cropRectChangedCallback;
     private RectF cropRect;
     private long copiedImageArea;
+    private final List<CPDFBaseAnnotImpl<?>> annotImpls = new ArrayList<>();
 
     public CPDFPageView(Context context) {
         super(context);
@@ -171,6 +179,67 @@ public class CPDFPageView extends PageView {
             return in == null ? null : BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /**
+     * Shows an annotation that was just put on this page: builds its implementation (the class the
+     * reader's registry names for it, else the kit's own for its type), keeps it with the page's
+     * others and redraws the page. focus: the new annotation becomes the one being edited, so
+     * its context menu shows.
+     */
+    public CPDFBaseAnnotImpl<?> addAnnotation(CPDFAnnotation annotation, boolean focus) {
+        if (annotation == null) {
+            return null;
+        }
+        CPDFBaseAnnotImpl<?> impl = createImpl(annotation);
+        CPDFPage page = pdfDocument == null ? null : pdfDocument.pageAtIndex(getPageNum());
+        impl.onInit(parentView, this, page, annotation);
+        annotImpls.add(impl);
+        if (focus && parentView instanceof CPDFReaderView) {
+            CPDFReaderView readerView = (CPDFReaderView) parentView;
+            if (readerView.getContextMenuShowListener() != null) {
+                readerView.getContextMenuShowListener().showContextMenu(this, impl, impl.getArea(),
+                        com.bririzo.ui.contextmenu.IContextMenuShowListener.ContextMenuType.Edit);
+            }
+        }
+        impl.refresh();
+        return impl;
+    }
+
+    /** The implementations of the annotations shown on this page. */
+    public List<CPDFBaseAnnotImpl<?>> getAnnotImpls() {
+        return annotImpls;
+    }
+
+    private CPDFBaseAnnotImpl<?> createImpl(CPDFAnnotation annotation) {
+        if (parentView instanceof CPDFReaderView) {
+            Class<? extends CPDFBaseAnnotImpl> implClass =
+                    ((CPDFReaderView) parentView).getAnnotImplRegistry().getAnnotImpl(annotation.getClass());
+            if (implClass != null) {
+                try {
+                    return implClass.newInstance();
+                } catch (ReflectiveOperationException e) {
+                    // falls back to the kit's own implementation below
+                }
+            }
+        }
+        switch (annotation.getType()) {
+            case TEXT:
+                return new CPDFTextAnnotImpl();
+            case LINE:
+                return new CPDFLineAnnotImpl();
+            case INK:
+                return new CPDFInkAnnotImpl();
+            case FREETEXT:
+                return new CPDFFreetextAnnotImpl();
+            case HIGHLIGHT:
+            case UNDERLINE:
+            case STRIKEOUT:
+            case SQUIGGLY:
+                return new CPDFMarkupAnnotImpl();
+            default:
+                return new CPDFBaseAnnotImpl<>();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 
 import com.bririzo.core.annotation.CPDFAnnotation;
 import com.bririzo.core.annotation.CPDFTextAnnotation;
+import com.bririzo.ui.proxy.CPDFBaseAnnotImpl;
 import com.bririzo.ui.proxy.CPDFTextAnnotImpl;
 
 /**
@@ -28,10 +29,10 @@ public class CPDFTextAnnotAttachHelper extends CPDFBaseAnnotAttachHelper {
             if (annotation instanceof CPDFTextAnnotation) {
                 CPDFTextAnnotation note = (CPDFTextAnnotation) annotation;
                 note.setRect(new RectF(point.x, point.y + NOTE_SIZE, point.x + NOTE_SIZE, point.y));
-                CPDFTextAnnotImpl impl = new CPDFTextAnnotImpl();
-                impl.onInit(readerView, pageView, page, note);
-                onAddTextAnnot(impl);
-                impl.refresh();
+                CPDFBaseAnnotImpl<?> impl = pageView.addAnnotation(note, false);
+                if (impl instanceof CPDFTextAnnotImpl) {
+                    onAddTextAnnot((CPDFTextAnnotImpl) impl);
+                }
             }
         }
         return true;

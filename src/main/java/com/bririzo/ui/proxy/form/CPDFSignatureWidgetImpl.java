@@ -2,9 +2,7 @@ package com.bririzo.ui.proxy.form;
 
 import android.graphics.RectF;
 
-import com.bririzo.core.annotation.CPDFAnnotation;
 import com.bririzo.core.annotation.form.CPDFSignatureWidget;
-import com.bririzo.core.page.CPDFPage;
 import com.bririzo.ui.contextmenu.IContextMenuShowListener;
 import com.bririzo.ui.proxy.CPDFBaseAnnotImpl;
 import com.bririzo.ui.reader.CPDFPageView;
@@ -15,25 +13,12 @@ import com.bririzo.ui.reader.ReaderView;
 /**
  * A signature field on a page: a tap inside it focuses it (onSignatureWidgetFocused).
  */
-public class CPDFSignatureWidgetImpl extends CPDFBaseAnnotImpl {
-
-    private CPDFSignatureWidget signatureWidget;
-
-    @Override
-    public void onInit(ReaderView readerView, PageView pageView, CPDFPage page, CPDFAnnotation annot) {
-        super.onInit(readerView, pageView, page, annot);
-        signatureWidget = (CPDFSignatureWidget) annot;
-    }
-
-    @Override
-    public CPDFSignatureWidget onGetAnnotation() {
-        return signatureWidget;
-    }
+public class CPDFSignatureWidgetImpl extends CPDFBaseAnnotImpl<CPDFSignatureWidget> {
 
     @Override
     public boolean onSingleTapUp(float x, float y) {
         if (area != null && area.contains(x, y)) {
-            onSignatureWidgetFocused(signatureWidget);
+            onSignatureWidgetFocused(annotation);
             return true;
         }
         return false;
