@@ -242,4 +242,31 @@ public class CPDFPageView extends PageView {
                 return new CPDFBaseAnnotImpl<>();
         }
     }
+
+    /**
+     * Opens the text input of a free-text annotation shown on this page, prefilled with its
+     * content; confirming writes the text into the annotation and redraws it.
+     */
+    public void createInputBox(CPDFBaseAnnotImpl<?> annotImpl) {
+        createInputBox(annotImpl, com.bririzo.ui.contextmenu.IContextMenuShowListener.ContextMenuType.FreeTextEdit);
+    }
+
+    public void createInputBox(CPDFBaseAnnotImpl<?> annotImpl, com.bririzo.ui.contextmenu.IContextMenuShowListener.ContextMenuType type) {
+        if (annotImpl == null || !(annotImpl.onGetAnnotation() instanceof com.bririzo.core.annotation.CPDFFreetextAnnotation)) {
+            return;
+        }
+        com.bririzo.core.annotation.CPDFFreetextAnnotation freetext =
+                (com.bririzo.core.annotation.CPDFFreetextAnnotation) annotImpl.onGetAnnotation();
+        android.widget.EditText input = new android.widget.EditText(getContext());
+        input.setText(freetext.getContent());
+        new android.app.AlertDialog.Builder(getContext())
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    freetext.setContent(input.getText().toString());
+                    freetext.updateAp();
+                    annotImpl.refresh();
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
 }

@@ -1372,6 +1372,11 @@ public class ReaderView extends ViewGroup implements CustomScaleGesture.OnScaleG
         requestLayout();
     }
 
+    /** The page shown (the one setDisplayPageIndex moves to). */
+    public int getDisplayPageIndex() {
+        return getPageNum();
+    }
+
     public void setDisplayPageIndex(int pageNum) {
         setDisplayPageIndex(pageNum, true);
     }
