@@ -11,29 +11,22 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.PopupWindow
+import unnamed.LinkTargetListener
 import unnamed.PopupArgs
 import unnamed.PopupHost
 
 /**
  * The link tool's popup: the target of a new link is a website, a page of the document (1 to the
- * page count) or an e-mail address; confirming hands it to the link action listener.
+ * page count) or an e-mail address; confirming hands it to the link target listener.
  */
 class PopuLinkAnnot(context: Context?, private val anchorView: View?) :
     PopupWindow(context), PopupHost {
 
     enum class LinkType { WEBSITE, PAGE, EMAIL }
 
-    /** What the popup's buttons ask of the link being created. */
-    interface LinkActionListener {
-        fun createWebsiteLink(uri: String)
-        fun createPageLink(pageNumber: Int)
-        fun createEmailLink(uri: String)
-        fun onDeleteLink()
-    }
-
     private var linkType = LinkType.WEBSITE
     private var pageCount = 0
-    private var linkActionListener: LinkActionListener? = null
+    private var linkTargetListener: LinkTargetListener? = null
     private val input: EditText
     private val typeButtons: Map<LinkType, Button>
 
@@ -53,7 +46,7 @@ class PopuLinkAnnot(context: Context?, private val anchorView: View?) :
                     LinkType.PAGE -> "Page"
                     LinkType.EMAIL -> "Email"
                 }
-                setOnClickListener { setLinkType(type) }
+                setOnClickListener { selectLinkType(type) }
                 types.addView(this)
             }
         }
@@ -62,9 +55,9 @@ class PopuLinkAnnot(context: Context?, private val anchorView: View?) :
         root.addView(input)
         val actions = LinearLayout(ctx).apply { orientation = LinearLayout.HORIZONTAL }
         actions.addView(Button(ctx).apply {
-            text = "Delete"
+            text = "Cancel"
             setOnClickListener {
-                linkActionListener?.onDeleteLink()
+                linkTargetListener?.onCancel()
                 dismiss()
             }
         })
@@ -79,7 +72,7 @@ class PopuLinkAnnot(context: Context?, private val anchorView: View?) :
         isFocusable = true
         isOutsideTouchable = true
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        setLinkType(LinkType.WEBSITE)
+        selectLinkType(LinkType.WEBSITE)
     }
 
     override fun attach(args: PopupArgs?): PopupHost {
@@ -91,14 +84,25 @@ class PopuLinkAnnot(context: Context?, private val anchorView: View?) :
         this.pageCount = pageCount
     }
 
-    fun setLinkActionListener(listener: LinkActionListener?) {
-        linkActionListener = listener
+    fun setOnLinkTargetListener(listener: LinkTargetListener?): PopuLinkAnnot {
+        linkTargetListener = listener
+        return this
     }
 
-    fun setLinkType(type: LinkType) {
+    /** Shows an existing link's target (its type and its URI or page) for editing. */
+    fun setLinkData(type: LinkType, content: String?): PopuLinkAnnot {
+        selectLinkType(type)
+        input.setText(content.orEmpty())
+        return this
+    }
+
+    fun selectLinkType(type: LinkType) {
+        val changed = type != linkType
         linkType = type
         typeButtons.forEach { (t, button) -> button.isSelected = t == type }
-        input.setText("")
+        if (changed) {
+            input.setText("")
+        }
         input.inputType = when (type) {
             LinkType.WEBSITE -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
             LinkType.PAGE -> InputType.TYPE_CLASS_NUMBER
@@ -118,19 +122,19 @@ class PopuLinkAnnot(context: Context?, private val anchorView: View?) :
             LinkType.WEBSITE -> {
                 if (text.isEmpty()) return
                 val uri = if (text.contains("://")) text else "http://$text"
-                linkActionListener?.createWebsiteLink(uri)
+                linkTargetListener?.createWebsiteLink(uri)
             }
 
             LinkType.PAGE -> {
                 val page = text.toIntOrNull() ?: return
                 if (page < 1 || page > pageCount) return
-                linkActionListener?.createPageLink(page)
+                linkTargetListener?.createPageLink(page)
             }
 
             LinkType.EMAIL -> {
                 if (!text.contains("@")) return
                 val uri = if (text.startsWith("mailto:")) text else "mailto:$text"
-                linkActionListener?.createEmailLink(uri)
+                linkTargetListener?.createEmailLink(uri)
             }
         }
         dismiss()
