@@ -96,7 +96,8 @@ public class CPDFInkDrawHelper {
             ink.setColor(attr.getColor());
             ink.setAlpha(attr.getAlpha());
             ink.setBorderWidth(attr.getBorderWidth());
-            saved = ink.setInkPath(strokes.toArray(new PointF[0][]));
+            ink.setRect(bounds(attr.getBorderWidth()));
+            saved = ink.setInkPath(strokes.toArray(new PointF[0][])) && ink.updateAp();
         }
         int savedPage = pageIndex;
         onClean();
@@ -108,5 +109,20 @@ public class CPDFInkDrawHelper {
 
     public boolean hasStrokes() {
         return !strokes.isEmpty();
+    }
+
+    /** The strokes' bounds, widened by half the pen, as a page rect (top above bottom). */
+    private android.graphics.RectF bounds(float penWidth) {
+        float left = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = Float.MAX_VALUE, top = -Float.MAX_VALUE;
+        for (PointF[] stroke : strokes) {
+            for (PointF point : stroke) {
+                left = Math.min(left, point.x);
+                right = Math.max(right, point.x);
+                bottom = Math.min(bottom, point.y);
+                top = Math.max(top, point.y);
+            }
+        }
+        float pad = penWidth / 2f;
+        return new android.graphics.RectF(left - pad, top + pad, right + pad, bottom - pad);
     }
 }

@@ -41,6 +41,7 @@ public class CPDFLineAnnotAttachHelper extends CPDFBaseAnnotAttachHelper {
                         if (attr.getBorderStyle() != null) {
                             line.setBorderStyle(attr.getBorderStyle());
                         }
+                        line.updateAp();
                         readerView.invalidateChildAp(pageView.getPageNum());
                     }
                     start = null;

@@ -29,6 +29,7 @@ public class CPDFTextAnnotAttachHelper extends CPDFBaseAnnotAttachHelper {
             if (annotation instanceof CPDFTextAnnotation) {
                 CPDFTextAnnotation note = (CPDFTextAnnotation) annotation;
                 note.setRect(new RectF(point.x, point.y + NOTE_SIZE, point.x + NOTE_SIZE, point.y));
+                note.updateAp();
                 CPDFBaseAnnotImpl<?> impl = pageView.addAnnotation(note, false);
                 if (impl instanceof CPDFTextAnnotImpl) {
                     onAddTextAnnot((CPDFTextAnnotImpl) impl);
