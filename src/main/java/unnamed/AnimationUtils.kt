@@ -32,6 +32,12 @@ object AnimationUtils {
         onEnd()
     }
 
+    /** Turns the view by 45 degrees (open, e.g. a "+" into an "x") or back to 0. */
+    @JvmStatic
+    fun animateRotation(view: View?, open: Boolean) {
+        view?.animate()?.rotation(if (open) 45f else 0f)?.setDuration(DURATION)?.start()
+    }
+
     @JvmStatic fun setVisibleAnimated(view: View?, visible: Boolean) = animateVisibility(view, visible)
     @JvmStatic fun showOrHide(view: View?, visible: Boolean) = animateVisibility(view, visible)
     @JvmStatic fun toggleVisibility(view: View?, visible: Boolean) = animateVisibility(view, visible)

@@ -86,5 +86,15 @@ class DimensionUtils {
         @JvmStatic
         fun isLandscape(context: Context?): Boolean =
             context?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+        /** Fits the activity's window to the screen mode: full screen (status bar hidden) or not. */
+        @JvmStatic
+        fun adapt(activity: Activity, fullScreen: Boolean) {
+            if (fullScreen) {
+                activity.window.addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            } else {
+                activity.window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            }
+        }
     }
 }

@@ -27,6 +27,7 @@ public class PhotoSourcePopup extends PopupBase implements PopupHost {
     private Button cameraButton;
     private Button galleryButton;
     private Button documentButton;
+    private int mode;
 
     @Override
     public PopupHost attach(PopupArgs args) {
@@ -86,6 +87,17 @@ public class PhotoSourcePopup extends PopupBase implements PopupHost {
     @Override
     public View createRoot(LayoutInflater inflater) {
         return inflater.inflate(R.layout.layout_photo_source_popup, null);
+    }
+
+    /**
+     * Which sources the popup offers; 0 (the stamp screen's) offers all three. Set after show, so
+     * the buttons exist.
+     */
+    public void setMode(int mode) {
+        this.mode = mode;
+        if (documentButton != null) {
+            documentButton.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void showAtAnchor(int bottomMargin) {

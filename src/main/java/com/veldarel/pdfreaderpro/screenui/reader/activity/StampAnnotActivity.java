@@ -37,7 +37,7 @@ import com.veldarel.pdfreaderpro.utils.extension.ViewExtensionKt;
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils;
 
 import unnamed.AnimationUtils;
-import unnamed.BrightnessUtils;
+import unnamed.BrightnessHelper;
 import unnamed.DimensionUtils;
 import unnamed.EventBusHelper;
 import unnamed.ImageStampItem;
@@ -142,7 +142,7 @@ public class StampAnnotActivity extends AbstractMvpAppCompatActivity<StampAnnotA
                     }
                     attrsPopupManager = new ReaderAnnotAttrsPopuManager(contentLayout);
                     attrsPopupManager.show(StampAnnotActivity.this, ReaderAnnotAttrsPopuManager.PopupWindowType.TAKE_OR_PICK_PHOTO)
-                            .setCallback(getPresenter());
+                            .attach(getPresenter());
                     // The mode is set after show, because photoPopup is read from the manager only
                     // once show has run.
                     attrsPopupManager.photoPopup.setMode(0);
@@ -284,7 +284,7 @@ public class StampAnnotActivity extends AbstractMvpAppCompatActivity<StampAnnotA
             return false;
         for (TextStampItem item : textStampAdapter.getItems()) {
             // A text item without a config counts as unchecked.
-            if (item.config != null && item.config.isChecked())
+            if (item.config != null && item.config.isSelected())
                 return true;
         }
         for (ImageStampItem item : imageStampAdapter.getItems()) {
@@ -365,7 +365,7 @@ public class StampAnnotActivity extends AbstractMvpAppCompatActivity<StampAnnotA
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         this.setImmersive(false);
         DimensionUtils.adapt(this, false);
-        BrightnessUtils.apply(ReaderPreferences.instance.getBrightness(), this);
+        BrightnessHelper.setBrightness(ReaderPreferences.instance.getBrightness(), this);
         super.onCreate(savedInstanceState);
 
     }
