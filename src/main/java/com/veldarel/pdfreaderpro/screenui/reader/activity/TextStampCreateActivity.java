@@ -74,7 +74,7 @@ public class TextStampCreateActivity extends BaseActivity {
         TextStampConfig config = new TextStampConfig(0, 0, StandardStampConfig.colorRed, content, dateStr,
                 TextStampConfig.Shape.RECT, timeType);
         List<TextStampItem> stamps = new ArrayList<>(ReaderPreferences.instance.getTextStamp());
-        stamps.add(new TextStampItem(config, System.currentTimeMillis()));
+        stamps.add(0, new TextStampItem(config));
         ReaderPreferences.instance.setTextStamp(stamps);
         finish();
     }

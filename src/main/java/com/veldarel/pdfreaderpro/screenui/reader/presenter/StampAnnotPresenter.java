@@ -80,10 +80,9 @@ public class StampAnnotPresenter extends TargetType<StampAnnotView> implements P
         activity().finish();
     }
 
+    /** The saved text stamps, newest first (the editor adds new ones at the front). */
     private List<TextStampItem> loadTextStamps() {
-        List<TextStampItem> list = new ArrayList<>(ReaderPreferences.instance.getTextStamp());
-        Collections.sort(list, (a, b) -> Long.compare(b.time, a.time));
-        return list;
+        return new ArrayList<>(ReaderPreferences.instance.getTextStamp());
     }
 
     private File imageStampDir() {
