@@ -142,6 +142,11 @@ public final class ActivityStack {
         return alive;
     }
 
+    /** Redraws an alive activity's window (after an event changed what it shows). */
+    public static final void refresh(Activity a) {
+        if (isAlive(a)) a.getWindow().getDecorView().invalidate();
+    }
+
     public static final boolean isAlive(Activity a) {
         return a != null && !a.isFinishing() && !a.isDestroyed();
     }

@@ -58,6 +58,8 @@ public final class ButtonTags {
     public static final String[] pdfViewerRs = {"Btn", "PDFViewer", "RS", "Btn_PDFViewer_RS"};
     public static final String[] pdfViewerFs = {"Btn", "PDFViewer", "FS", "Btn_PDFViewer_FS"};
     public static final String[] pdfViewerSp = {"Btn", "PDFViewer", "SP", "Btn_PDFViewer_SP"};
+    /** The single/double page display setting's tag under the name the reader menu uses. */
+    public static final String[] pdfViewerPageMode = pdfViewerSp;
     public static final String[] pdfViewerDm = {"Btn", "PDFViewer", "DM", "Btn_PDFViewer_DM"};
     public static final String[] pdfViewerAb = {"Btn", "PDFViewer", "AB", "Btn_PDFViewer_AB"};
     public static final String[] pdfViewerPnShown = {"Btn", "PDFViewer", "PN_Shown", "Btn_PDFViewer_PN_Shown"};
@@ -79,6 +81,8 @@ public final class ButtonTags {
     public static final String[] convertTxtSubscribe = {"Btn", "ConvertTXT", "Subscribe", "Btn_ConvertTXT_Subscribe"};
     public static final String[] pdfToolsEditPdf = {"Btn", "PDFTools", "EditPDF", "Btn_PDFTools_EditPDF"};
     public static final String[] topToolbarEditPdf = {"Btn", "TopTbr", "EditPDF", "Btn_TopTbr_EditPDF"};
+    /** The same tag under the name the reader toolbar uses. */
+    public static final String[] TOP_TBR_EDIT_PDF = topToolbarEditPdf;
     public static final String[] editPdfComparisonTable = {"Btn", "EditPDF", "ComparisonTable", "Btn_EditPDF_ComparisonTable"};
     private static final String[] editPdfSubscribe = {"Btn", "EditPDF", "Subscribe", "Btn_EditPDF_Subscribe"};
     /**

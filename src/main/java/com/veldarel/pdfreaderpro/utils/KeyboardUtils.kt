@@ -132,6 +132,13 @@ object KeyboardUtils {
     @JvmStatic
     fun hideKeyboard(view: View) = hideKeyboardForView(view)
 
+    /** Hides the keyboard a dialog's window shows. */
+    @JvmStatic
+    fun hideKeyboard(dialog: android.app.Dialog) {
+        val view = dialog.currentFocus ?: dialog.window?.decorView ?: return
+        hideKeyboardForView(view)
+    }
+
     @JvmStatic
     fun hideKeyboard(vararg views: EditText) = disableEditTexts(*views)
 

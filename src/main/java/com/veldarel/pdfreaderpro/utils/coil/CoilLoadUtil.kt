@@ -14,7 +14,10 @@ import coil.Coil
 import coil.dispose
 import coil.request.ImageRequest
 import coil.size.ViewSizeResolver
+import com.veldarel.pdfreaderpro.screenui.reader.widget.ProPDFSlideBar
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -192,4 +195,53 @@ object CoilLoadUtil {
             it.dispose()
         }
     }
+
+    /* The loaders under the names and argument sets the lists and the reader call. */
+    /** The util itself, as Kotlin callers name it. */
+    val instance: CoilLoadUtil get() = this
+
+    private val scope = MainScope()
+
+    private fun loadPdfPage(
+        imageView: ImageView?, slideBar: ProPDFSlideBar?, path: String?, uri: String?,
+        document: CPDFDocument?, pageIndex: Int, type: LoadType
+    ) {
+        scope.launch {
+            onLoadPDFSmallPic(imageView, slideBar, path ?: "", uri?.let { Uri.parse(it) }, document, pageIndex, type = type)
+        }
+    }
+
+    /** First page of the PDF at [path]. */
+    fun loadPdfSmallPic(imageView: ImageView?, slideBar: ProPDFSlideBar?, path: String, position: Int = 0) =
+        loadPdfPage(imageView, slideBar, path, null, null, 0, LoadType.FILE_LIST)
+
+    /** First page of the PDF at the content uri [doc]. */
+    @JvmName("loadPdfSmallPicOfUri")
+    fun loadPdfSmallPic(imageView: ImageView?, slideBar: ProPDFSlideBar?, doc: String?, position: Int) =
+        loadPdfPage(imageView, slideBar, null, doc, null, 0, LoadType.FILE_LIST)
+
+    @JvmName("loadPdfSmallPicOfPath")
+    fun loadPdfSmallPic(imageView: ImageView?, slideBar: ProPDFSlideBar?, absolutepath: String, index: Int, showEncrypt: Boolean) =
+        loadPdfPage(imageView, slideBar, absolutepath, null, null, 0, LoadType.FILE_LIST)
+
+    fun loadPdfSmallPic(loView: ImageView?, myData: ProPDFSlideBar?, path: String, position: Int, autoIncreaseSize: Boolean) =
+        loadPdfPage(loView, myData, path, null, null, 0, LoadType.FILE_LIST)
+
+    /** Page [pageIndex] of an open document, for the reader's slide bar. */
+    fun loadPdfSmallPic(document: CPDFDocument?, imageView: ProPDFSlideBar?, pageIndex: Int, loadType: LoadType) =
+        loadPdfPage(null, imageView, null, null, document, pageIndex, loadType)
+
+    suspend fun loadPDFFromStrPath(imageView: ImageView?, slideBar: ProPDFSlideBar?, path: String, pageIndex: Int = 0) =
+        onLoadPDFSmallPic(imageView, slideBar, path, pageIndex = pageIndex)
+
+    suspend fun loadFileSuspend(imageView: ImageView?, slideBar: ProPDFSlideBar?, path: String) =
+        onLoadPDFSmallPic(imageView, slideBar, path)
+
+    /** An image file (for a PDF, its first page). */
+    fun loadImage(imageView: ImageView?, slideBar: ProPDFSlideBar?, path: String?, autoSelect: Boolean, isRound: Boolean) {
+        if (path != null && path.endsWith(".pdf", ignoreCase = true)) loadPdfPage(imageView, slideBar, path, null, null, 0, LoadType.FILE_LIST)
+        else loadFile(path, imageView, 0)
+    }
+
+    fun loadImageFromStrPath(path: String?, imageView: ImageView?, position: Int) = loadFile(path, imageView, position)
 }

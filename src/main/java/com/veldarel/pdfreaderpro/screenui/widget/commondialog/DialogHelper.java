@@ -118,4 +118,14 @@ public class DialogHelper {
         // Same as showChoice, with the confirm string as the positive label.
         showChoice(manager, message, R.string.confirm, callback, cancelable, cancelListener);
     }
+
+    /** A confirm result hook under the name some callers implement; the result comes to onCallback. */
+    public interface ConfirmCallback extends ResultCallback<Integer> {
+        void onCallback(Integer id);
+
+        @Override
+        default void onResult(Integer data) {
+            onCallback(data);
+        }
+    }
 }

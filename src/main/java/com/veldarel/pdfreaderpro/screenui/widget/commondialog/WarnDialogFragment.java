@@ -109,6 +109,12 @@ public final class WarnDialogFragment extends AppCompatDialogFragment {
         return dialog;
     }
 
+    /** The factory's create, as a static call of the class (the reader's callers). */
+    @NotNull
+    public static WarnDialogFragment create3(@Nullable String title, @Nullable String content, @Nullable String positive, @Nullable String negative, @Nullable ResultCallback<Boolean> callback) {
+        return Companion.create(title, content, positive, negative, callback);
+    }
+
     public final void setCallback(@Nullable ResultCallback<Boolean> callback) {
         this.callback = callback;
     }

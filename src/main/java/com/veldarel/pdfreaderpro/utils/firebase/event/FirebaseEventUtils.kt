@@ -60,6 +60,11 @@ class FirebaseEventUtils private constructor() {
             }
         }
     }
+    /** An event by its name alone. */
+    fun logEventParams(eventName: String) {
+        kotlin.runCatching { firebaseAnalytics.logEvent(eventName, null) }
+    }
+
     /**
      * @param strs 0:Action ,1:Category ,2:Label ,3:Event_Name
      */

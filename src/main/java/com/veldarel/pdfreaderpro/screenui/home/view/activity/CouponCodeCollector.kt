@@ -2,7 +2,7 @@ package com.veldarel.pdfreaderpro.screenui.home.view.activity
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal object CouponCodeCollector : FlowCollector<String?> {
+internal class CouponCodeCollector : FlowCollector<String?> {
 
     override suspend fun emit(value: String?) {
         logCouponCode(value)

@@ -3,7 +3,7 @@ package com.veldarel.pdfreaderpro.screenui.home.view.activity
 import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.flow.FlowCollector
 
-internal object ProductInfoCollector : FlowCollector<ProductDetails?> {
+internal class ProductInfoCollector : FlowCollector<ProductDetails?> {
     override suspend fun emit(value: ProductDetails?) {
         logProductInfo(value)
     }

@@ -194,4 +194,35 @@ public class DefaultItemTouchHelpCallback extends ItemTouchHelper.Callback {
          * */
         void onDragPreview(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target);
     }
+
+    /** The same events under the names the scan review list implements. */
+    public interface OnItemTouchCallbackListener extends ItemDragListener {
+        void onSwiped(int position);
+
+        void onMoved(RecyclerView.ViewHolder holder, int fromPosition, int toPosition);
+
+        void onSwaped(RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target);
+
+        boolean onDragging(RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target);
+
+        @Override
+        default boolean onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+            return onDragging(source, target);
+        }
+
+        @Override
+        default void onItemSwiped(int pos) {
+            onSwiped(pos);
+        }
+
+        @Override
+        default void onDragFinished(RecyclerView.ViewHolder holder, int fromPos, int toPos) {
+            onMoved(holder, fromPos, toPos);
+        }
+
+        @Override
+        default void onDragPreview(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+            onSwaped(source, target);
+        }
+    }
 }
