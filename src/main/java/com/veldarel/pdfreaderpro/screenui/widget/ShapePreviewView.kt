@@ -612,6 +612,13 @@ public class ShapePreviewView @JvmOverloads constructor(
      * Stores the values and redraws; omitted arguments fall back to the resource colours, the
      * square shape and a width of 3.
      */
+    /** Marks the shape chosen (or not) and redraws it. */
+    @JvmName("chooseAndRedraw")
+    public fun setChoose(choose: Boolean) {
+        this.choose = choose
+        invalidate()
+    }
+
     public fun configure(
         shapeType: ShapeAnnotationType = ShapeAnnotationType.SQUARE,
         shapeLineColor: Int = getViewColor(R.color.tool_shape_line),

@@ -221,7 +221,7 @@ object CoilLoadUtil {
         loadPdfPage(imageView, slideBar, null, doc, null, 0, LoadType.FILE_LIST)
 
     @JvmName("loadPdfSmallPicOfPath")
-    fun loadPdfSmallPic(imageView: ImageView?, slideBar: ProPDFSlideBar?, absolutepath: String, index: Int, showEncrypt: Boolean) =
+    fun loadPdfSmallPic(imageView: ImageView?, slideBar: ProPDFSlideBar?, absolutepath: String?, index: Int, showEncrypt: Boolean) =
         loadPdfPage(imageView, slideBar, absolutepath, null, null, 0, LoadType.FILE_LIST)
 
     fun loadPdfSmallPic(loView: ImageView?, myData: ProPDFSlideBar?, path: String, position: Int, autoIncreaseSize: Boolean) =
