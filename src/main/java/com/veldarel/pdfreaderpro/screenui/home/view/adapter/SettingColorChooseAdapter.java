@@ -67,9 +67,9 @@ public class SettingColorChooseAdapter extends RecyclerView.Adapter<SettingColor
         // Rows other than the selected one get the theme-coloured "choose" style. The selected
         // row, and every row when nothing is selected, get the grey style.
         if (selectedPosition != -1 && selectedPosition != position) {
-            holder.selectButton.setSolidColor(ThemeConstants.themeColor);
+            holder.selectButton.setSolidColor(ThemeConstants.getThemeColor());
             holder.selectButton.setText(context.getString(R.string.choose));
-            holder.selectButton.setTextColor(ThemeConstants.themeColor);
+            holder.selectButton.setTextColor(ThemeConstants.getThemeColor());
         } else {
             holder.selectButton.setSolidColor(ContextCompat.getColor(context, R.color.color_CCCCCC));
             holder.selectButton.setText(context.getString(R.string.select));
