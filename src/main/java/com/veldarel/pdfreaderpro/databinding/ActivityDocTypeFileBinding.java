@@ -3,8 +3,7 @@ package com.veldarel.pdfreaderpro.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,11 +13,15 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veldarel.pdfreaderpro.R;
+import com.veldarel.pdfreaderpro.screenui.widget.EmptyLayout;
 
-/** The files of one document type: a refreshable list and its empty note. */
+/**
+ * Binding for the files of one document type: a pull-to-refresh list and the view shown when the
+ * list is empty, all required.
+ */
 public final class ActivityDocTypeFileBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final SwipeRefreshLayout idDocTypeFileRefresh;
@@ -27,9 +30,11 @@ public final class ActivityDocTypeFileBinding implements ViewBinding {
   public final RecyclerView idDocTypeFileRecycler;
 
   @NonNull
-  public final TextView idDocTypeFileEmpty;
+  public final EmptyLayout idDocTypeFileEmpty;
 
-  private ActivityDocTypeFileBinding(@NonNull LinearLayout rootView, @NonNull SwipeRefreshLayout idDocTypeFileRefresh, @NonNull RecyclerView idDocTypeFileRecycler, @NonNull TextView idDocTypeFileEmpty) {
+  private ActivityDocTypeFileBinding(@NonNull FrameLayout rootView,
+      @NonNull SwipeRefreshLayout idDocTypeFileRefresh, @NonNull RecyclerView idDocTypeFileRecycler,
+      @NonNull EmptyLayout idDocTypeFileEmpty) {
     this.rootView = rootView;
     this.idDocTypeFileRefresh = idDocTypeFileRefresh;
     this.idDocTypeFileRecycler = idDocTypeFileRecycler;
@@ -38,7 +43,7 @@ public final class ActivityDocTypeFileBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -74,12 +79,13 @@ public final class ActivityDocTypeFileBinding implements ViewBinding {
       }
 
       id = R.id.id_doc_type_file_empty;
-      TextView idDocTypeFileEmpty = ViewBindings.findChildViewById(rootView, id);
+      EmptyLayout idDocTypeFileEmpty = ViewBindings.findChildViewById(rootView, id);
       if (idDocTypeFileEmpty == null) {
         break missingId;
       }
 
-      return new ActivityDocTypeFileBinding((LinearLayout) rootView, idDocTypeFileRefresh, idDocTypeFileRecycler, idDocTypeFileEmpty);
+      return new ActivityDocTypeFileBinding((FrameLayout) rootView, idDocTypeFileRefresh,
+          idDocTypeFileRecycler, idDocTypeFileEmpty);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.veldarel.pdfreaderpro.R;
 
-/** Folder chooser: the path of folders, the folder list and the confirm button. */
+/**
+ * Binding for the folder chooser: the breadcrumb row (a scroll view around the path labels), the
+ * folder list and the confirm button, all required.
+ */
 public final class ActivityDocumentChooseFolderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -32,7 +35,9 @@ public final class ActivityDocumentChooseFolderBinding implements ViewBinding {
   @NonNull
   public final Button confirmButton;
 
-  private ActivityDocumentChooseFolderBinding(@NonNull LinearLayout rootView, @NonNull HorizontalScrollView pathScroll, @NonNull LinearLayout pathContainer, @NonNull RecyclerView folderList, @NonNull Button confirmButton) {
+  private ActivityDocumentChooseFolderBinding(@NonNull LinearLayout rootView,
+      @NonNull HorizontalScrollView pathScroll, @NonNull LinearLayout pathContainer,
+      @NonNull RecyclerView folderList, @NonNull Button confirmButton) {
     this.rootView = rootView;
     this.pathScroll = pathScroll;
     this.pathContainer = pathContainer;
@@ -65,7 +70,7 @@ public final class ActivityDocumentChooseFolderBinding implements ViewBinding {
   public static ActivityDocumentChooseFolderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.path_scroll;
+      id = R.id.path_scroll_view;
       HorizontalScrollView pathScroll = ViewBindings.findChildViewById(rootView, id);
       if (pathScroll == null) {
         break missingId;
@@ -89,7 +94,8 @@ public final class ActivityDocumentChooseFolderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityDocumentChooseFolderBinding((LinearLayout) rootView, pathScroll, pathContainer, folderList, confirmButton);
+      return new ActivityDocumentChooseFolderBinding((LinearLayout) rootView, pathScroll,
+          pathContainer, folderList, confirmButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -700,6 +700,10 @@ object FileUtilsExtension : FileUtils() {
         fragment.startActivityForResult(intent, requestCode)
     }
 
+    /** The file at [path], or null for a blank path. */
+    @JvmStatic
+    fun toFile(path: String?): File? = if (path.isNullOrBlank()) null else File(path)
+
     /* The same helpers under the names other callers use. */
     @JvmStatic
     fun createFile(file: File, isFile: Boolean) = createFileOrDirectory(file, isFile)
@@ -740,9 +744,6 @@ object FileUtilsExtension : FileUtils() {
 
     @JvmStatic
     fun getFileByPath(path: String?): File? = if (isBlank(path)) null else File(path!!)
-
-    @JvmStatic
-    fun toFile(path: String): File = File(path)
 
     @JvmStatic
     fun getDisplayName(file: File): String = getBaseName(file) ?: ""

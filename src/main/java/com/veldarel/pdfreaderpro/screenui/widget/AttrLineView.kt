@@ -9,19 +9,28 @@ import android.util.AttributeSet
 import android.view.View
 import com.bririzo.core.annotation.CPDFLineAnnotation
 
-/** A short line drawn with one line-end style, for the line-end pickers of the shape settings. */
+/**
+ * One row of the line-end picker: a horizontal line whose right end is drawn in the given
+ * line type (arrow, square, circle ...). Greyed out when disabled.
+ */
 class AttrLineView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
+    companion object {
+        /** Every line-end type the picker offers (all but UNKNOWN), in the engine's order. */
+        @JvmStatic
+        fun getLineTypeList(): List<CPDFLineAnnotation.LineType> =
+            CPDFLineAnnotation.LineType.values().filter { it != CPDFLineAnnotation.LineType.LINETYPE_UNKNOWN }
+    }
+
     private var lineType = CPDFLineAnnotation.LineType.LINETYPE_NONE
     private var enable = true
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        strokeWidth = 3f * resources.displayMetrics.density
-        strokeCap = Paint.Cap.ROUND
+        strokeWidth = 4f
+        style = Paint.Style.STROKE
     }
 
-    /** A disabled picker draws its line greyed out. */
     fun setEnable(enable: Boolean) {
         this.enable = enable
         invalidate()
@@ -36,46 +45,33 @@ class AttrLineView @JvmOverloads constructor(
         super.onDraw(canvas)
         paint.color = if (enable) Color.BLACK else Color.LTGRAY
         val cy = height / 2f
-        val size = height / 4f
-        val start = paddingLeft + size
-        val end = width - paddingRight - size
-        paint.style = Paint.Style.STROKE
+        val s = height / 4f
+        val start = s
+        val end = width - s * 2
         canvas.drawLine(start, cy, end, cy, paint)
         val path = Path()
+        val closed = lineType == CPDFLineAnnotation.LineType.LINETYPE_CLOSEDARROW ||
+            lineType == CPDFLineAnnotation.LineType.LINETYPE_RCLOSEDARROW
+        paint.style = if (closed) Paint.Style.FILL_AND_STROKE else Paint.Style.STROKE
         when (lineType) {
-            CPDFLineAnnotation.LineType.LINETYPE_ARROW -> {
-                canvas.drawLine(end, cy, end - size, cy - size, paint)
-                canvas.drawLine(end, cy, end - size, cy + size, paint)
+            CPDFLineAnnotation.LineType.LINETYPE_ARROW, CPDFLineAnnotation.LineType.LINETYPE_CLOSEDARROW -> {
+                path.moveTo(end - s, cy - s); path.lineTo(end, cy); path.lineTo(end - s, cy + s)
+                if (closed) path.close()
             }
-            CPDFLineAnnotation.LineType.LINETYPE_ROPENARROW -> {
-                canvas.drawLine(end - size, cy, end, cy - size, paint)
-                canvas.drawLine(end - size, cy, end, cy + size, paint)
+            CPDFLineAnnotation.LineType.LINETYPE_ROPENARROW, CPDFLineAnnotation.LineType.LINETYPE_RCLOSEDARROW -> {
+                path.moveTo(end + s, cy - s); path.lineTo(end, cy); path.lineTo(end + s, cy + s)
+                if (closed) path.close()
             }
-            CPDFLineAnnotation.LineType.LINETYPE_CLOSEDARROW -> {
-                path.moveTo(end, cy); path.lineTo(end - size, cy - size); path.lineTo(end - size, cy + size); path.close()
-                canvas.drawPath(path, paint)
-            }
-            CPDFLineAnnotation.LineType.LINETYPE_RCLOSEDARROW -> {
-                path.moveTo(end - size, cy); path.lineTo(end, cy - size); path.lineTo(end, cy + size); path.close()
-                canvas.drawPath(path, paint)
-            }
-            CPDFLineAnnotation.LineType.LINETYPE_SQUARE -> canvas.drawRect(end - size, cy - size / 2, end, cy + size / 2, paint)
-            CPDFLineAnnotation.LineType.LINETYPE_CIRCLE -> canvas.drawCircle(end - size / 2, cy, size / 2, paint)
+            CPDFLineAnnotation.LineType.LINETYPE_SQUARE -> path.addRect(end - s / 2, cy - s / 2, end + s / 2, cy + s / 2, Path.Direction.CW)
+            CPDFLineAnnotation.LineType.LINETYPE_CIRCLE -> path.addCircle(end, cy, s / 2, Path.Direction.CW)
             CPDFLineAnnotation.LineType.LINETYPE_DIAMOND -> {
-                path.moveTo(end, cy); path.lineTo(end - size / 2, cy - size / 2); path.lineTo(end - size, cy)
-                path.lineTo(end - size / 2, cy + size / 2); path.close()
-                canvas.drawPath(path, paint)
+                path.moveTo(end, cy - s / 2); path.lineTo(end + s / 2, cy); path.lineTo(end, cy + s / 2); path.lineTo(end - s / 2, cy); path.close()
             }
-            CPDFLineAnnotation.LineType.LINETYPE_BUTT -> canvas.drawLine(end, cy - size, end, cy + size, paint)
-            CPDFLineAnnotation.LineType.LINETYPE_SLASH -> canvas.drawLine(end - size / 2, cy + size, end + size / 2, cy - size, paint)
+            CPDFLineAnnotation.LineType.LINETYPE_BUTT -> { path.moveTo(end, cy - s / 2); path.lineTo(end, cy + s / 2) }
+            CPDFLineAnnotation.LineType.LINETYPE_SLASH -> { path.moveTo(end - s / 3, cy + s / 2); path.lineTo(end + s / 3, cy - s / 2) }
             else -> {}
         }
-    }
-
-    companion object {
-        /** Every line-end style a picker offers (all but the unknown one). */
-        @JvmStatic
-        fun getLineTypeList(): List<CPDFLineAnnotation.LineType> =
-            CPDFLineAnnotation.LineType.values().filter { it != CPDFLineAnnotation.LineType.LINETYPE_UNKNOWN }
+        canvas.drawPath(path, paint)
+        paint.style = Paint.Style.STROKE
     }
 }
