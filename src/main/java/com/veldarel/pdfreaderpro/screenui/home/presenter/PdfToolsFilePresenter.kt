@@ -106,7 +106,7 @@ class PdfToolsFilePresenter(
                         // document.
                         PdfReaderSavePresenter.SaveResult.SUCCESS,
                         PdfReaderSavePresenter.SaveResult.NONE -> {
-                            readerSavePresenter.reSave()
+                            readerSavePresenter.reSave(null)
                             EventBusHelper.post("edit page refresh", "")
                         }
                         else -> {
@@ -162,7 +162,7 @@ class PdfToolsFilePresenter(
                         with(readerToolsPresenter){
                             showPasswordDialog { _ ->
                                 mActivity.lifecycleScope.launch {
-                                    readerSavePresenter.reSave()
+                                    readerSavePresenter.reSave(null)
                                 }
                             }
                         }

@@ -493,7 +493,7 @@ class KtEditPagePresenter(
         }
         readerLogicPresenter.verifyDocument(filePath, false, false) { document, _ ->
             fragment.lifecycleScope.launch(Dispatchers.Main) {
-                if (readerLogicPresenter.isDocumentValid()) return@launch
+                if (readerLogicPresenter.documentValid) return@launch
                 fragment.getEditButton()?.let {
                     it.alpha = 1f
                     it.isEnabled = true

@@ -109,7 +109,7 @@ class PdfToolsFileActivity : BaseBindingActivity<ActivityPdfToolsBinding>(Activi
             if (it == binding.idPdfToolsBack) {
                 onBackPressed()
             } else if (it == binding.idPdfToolsSystemFile) {
-                DocumentChooseFolderActivity.launcher.start(
+                DocumentChooseFolderActivity.start(
                     this,
                     DocumentChooseFolderActivity.ChooseType.OPEN_PDF
                 )

@@ -93,7 +93,7 @@ class ScanProjectReviewAdapter(
                     val labelColor =
                         if (isFocused) selectedColor else ContextCompat.getColor(it, R.color.colorText)
                     contentLayout.setBackgroundColor(containerBg)
-                    this@ScanProjectReviewAdapterViewHolder.binding.label.setTextColor(labelColor)
+                    this@bindItem.binding.label.setTextColor(labelColor)
                 }
             }
         }

@@ -149,7 +149,7 @@ class ScanAllFragment :
             binding?.apply {
                 // forceDarkAllowed exists only on API 29 and later.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    idBaseFragmentList.forceDarkAllowed = false
+                    idBaseFragmentList.isForceDarkAllowed = false
                 }
                 // With isRefresh false the list reloads without showing the spinner.
                 if (isRefresh) refreshLayout.isRefreshing = true
