@@ -26,7 +26,7 @@ class ConvertSelectTypeFragment (
         dialog.setContentView(binding.root)
 
         (binding.root as View).let { root ->
-            setupContentLayout(root)
+            setupRootView(root)
 
             context?.let {
                 it.setViewsClickWithTrigger<View>({
