@@ -191,9 +191,9 @@ class ScanAllAdapter(private val fragment: Fragment, fragmentManager_: FragmentM
         val inflater = LayoutInflater.from(context)
         val view: View = inflater.inflate(R.layout.dialog_pdf_info, null)
 
-        val txt_pdf_info_title: TextView = view.findViewById(R.id.txt_pdf_info_title)
-        val txt_pdf_info_Detail: TextView = view.findViewById(R.id.txt_pdf_info_Detail)
-        val txt_pdf_info_date: TextView = view.findViewById(R.id.txt_pdf_info_date)
+        val txt_pdf_info_title: TextView = view.findViewById<TextView>(R.id.txt_pdf_info_title)
+        val txt_pdf_info_Detail: TextView = view.findViewById<TextView>(R.id.txt_pdf_info_Detail)
+        val txt_pdf_info_date: TextView = view.findViewById<TextView>(R.id.txt_pdf_info_date)
 
         // The item is looked up after the layout is inflated. A stale position returns before the
         // dialog is shown.
