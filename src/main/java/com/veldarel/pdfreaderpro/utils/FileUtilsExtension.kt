@@ -699,8 +699,4 @@ object FileUtilsExtension : FileUtils() {
             .putExtra(android.content.Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple)
         fragment.startActivityForResult(intent, requestCode)
     }
-
-    /** The file at [path], or null for a blank path. */
-    @JvmStatic
-    fun toFile(path: String?): File? = if (path.isNullOrBlank()) null else File(path)
 }
