@@ -15,7 +15,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.logic.PdfReadersMenuHelper
 import com.veldarel.pdfreaderpro.screenui.reader.widget.setcolor.CustomizeColorBottomSheet.AnnotationType
 import com.veldarel.pdfreaderpro.utils.sputils.SharedPreferencesSava
 import com.veldarel.pdfreaderpro.utils.viewbinding.viewGroupBindingLazy
-import unnamed.IBasicAnnotAttrsChangeListener
+import unnamed.InkDrawCallbacks
 import unnamed.SeekBarChangeAdapter
 import unnamed.ThemeUtils
 
@@ -25,7 +25,7 @@ class PdfMarkupSetting @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     fragmentManager: FragmentManager? = null,
-    iBasicAnnotAttrsChangeListener: IBasicAnnotAttrsChangeListener? = null
+    iBasicAnnotAttrsChangeListener: InkDrawCallbacks? = null
 ) : PdfAnnotSettingCommon(context, attrs, defStyleAttr) {
     private val binding: LayoutMarkupAnnotSettingBinding by viewGroupBindingLazy(
         LayoutMarkupAnnotSettingBinding::inflate
@@ -36,11 +36,11 @@ class PdfMarkupSetting @JvmOverloads constructor(
     var refreshAnnotation: Boolean = true
 
     init {
-        setBackView(binding.preview)
-        setExpandView(binding.image)
-        setOutsideView(binding.divider)
-        setExpandLayout(binding.container)
-        setHeaderLayout(binding.layout)
+        backView = binding.preview
+        expandView = binding.image
+        outsideView = binding.divider
+        expandLayout = binding.container
+        headerLayout = binding.layout
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From Android Q on, this opts the preview out of force dark so it shows the actual
             // annotation color.
@@ -82,7 +82,7 @@ class PdfMarkupSetting @JvmOverloads constructor(
             binding.seekBar.progress = percent
             // Records color as the last edited attribute; the seek bar records Alpha instead.
             AnnotDefaultConfig.defaultSetType = AnnotDefaultConfig.SetType.Color
-            iBasicAnnotAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation)
+            iBasicAnnotAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation, PdfReadersMenuHelper.ListenAttrChangedType.None)
         }
         // Progress is a percentage, and both conversions in this class assume a maximum of 100.
         binding.seekBar.max = 100
@@ -176,7 +176,7 @@ class PdfMarkupSetting @JvmOverloads constructor(
                 // isDismissable() is false. The enable call in onStopTrackingTouch must stay
                 // paired with this one.
                 if (!isDismissable()) {
-                    getCurrentAnnotation()?.disableListenAttrChanged(true)
+                    currentAnnotation?.disableListenAttrChanged(true)
                 }
                 // A drag reports Disable at its start, None on each progress step and Enable on
                 // release.
@@ -191,7 +191,7 @@ class PdfMarkupSetting @JvmOverloads constructor(
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 super.onStopTrackingTouch(seekBar)
                 if (!isDismissable()) {
-                    getCurrentAnnotation()?.enableListenAttrChanged()
+                    currentAnnotation?.enableListenAttrChanged()
                 }
                 // Persist the edited color into the saved palette of the current pen type
                 when (AnnotDefaultConfig.defaultMarkerPenType) {

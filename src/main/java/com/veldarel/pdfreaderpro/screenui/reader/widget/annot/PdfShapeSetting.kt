@@ -60,13 +60,13 @@ class PdfShapeSetting @JvmOverloads constructor(
      */
     private val startAttrLineAdapter: AttrLineAdapter by lazy {
         AttrLineAdapter(true) {
-            iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation)
+            iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation, PdfReadersMenuHelper.ListenAttrChangedType.None)
         }
     }
 
     private val endAttrLineAdapter: AttrLineAdapter by lazy {
         AttrLineAdapter(false) {
-            iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation)
+            iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation, PdfReadersMenuHelper.ListenAttrChangedType.None)
         }
     }
 
@@ -104,7 +104,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                 }
                 binding.seekBar3.progress = width.toInt() - 1
                 binding.lineWidthText.text = width.toInt().toString()
-                val pro = AnnotDefaultConfig.squareLineDashPattern[1]
+                val pro = AnnotDefaultConfig.squareDashPattern[1]
                 binding.seekBar2.progress = pro.toInt()
                 binding.dashText.text = pro.toInt().toString()
             },
@@ -126,7 +126,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                 }
                 binding.seekBar3.progress = width.toInt() - 1
                 binding.lineWidthText.text = width.toInt().toString()
-                val pro = AnnotDefaultConfig.circleLineDashPattern[1]
+                val pro = AnnotDefaultConfig.circleDashPattern[1]
                 binding.seekBar2.progress = pro.toInt()
                 binding.dashText.text = pro.toInt().toString()
             },
@@ -292,7 +292,7 @@ class PdfShapeSetting @JvmOverloads constructor(
             AnnotDefaultConfig.defaultAlpha = 0
 
         }
-        iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation)
+        iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation, PdfReadersMenuHelper.ListenAttrChangedType.None)
         setting.clickTabInit()
     }
 
@@ -335,7 +335,7 @@ class PdfShapeSetting @JvmOverloads constructor(
      */
     init {
         val binding: LayoutShapeAnnotSettingBinding = this.binding
-        setBackView(binding.annotPreview)
+        backView = binding.annotPreview
         expandView = binding.imageView
         outsideView = binding.dividerView
         expandLayout = binding.expandContentLayout
@@ -393,7 +393,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                 binding.seekBar.progress = progress
                 binding.titleView.text = "$progress%"
                 // Sent after the seek bar and label already show the new color's opacity.
-                iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation)
+                iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation, PdfReadersMenuHelper.ListenAttrChangedType.None)
             }
         }
         binding.seekBar.apply {
@@ -486,7 +486,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                     // When not dismissable, attribute-change listening on the current annotation
                     // stays off from touch start until onStopTrackingTouch.
                     if (!isDismissable()) {
-                        getCurrentAnnotation()?.disableListenAttrChanged(true)
+                        currentAnnotation?.disableListenAttrChanged(true)
                     }
                 }
 
@@ -496,7 +496,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                     // Enable callback. seekBar3 and seekBar2 turn it back on only after their
                     // callback.
                     if (!isDismissable()) {
-                        getCurrentAnnotation()?.enableListenAttrChanged()
+                        currentAnnotation?.enableListenAttrChanged()
                     }
                     // Writes the current color data into its palette slot at findColorIndex, then
                     // saves the whole list under its key. apply changes the ReaderPreferences list
@@ -609,7 +609,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                     // Runs on every progress change, including changes made from code by
                     // clickTabInit. Listening is turned back on only in onStopTrackingTouch.
                     if (!isDismissable()) {
-                        getCurrentAnnotation()?.disableListenAttrChanged(true)
+                        currentAnnotation?.disableListenAttrChanged(true)
                     }
                     // Progress 0 gives width 1, and progress 9 gives width 10.
                     val width = (progress + 1).toFloat()
@@ -625,7 +625,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
                     super.onStartTrackingTouch(seekBar)
                     if (!isDismissable()) {
-                        getCurrentAnnotation()?.disableListenAttrChanged(true)
+                        currentAnnotation?.disableListenAttrChanged(true)
                     }
                 }
 
@@ -637,7 +637,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                     // width fields but save the same lineColors list.
                     dispatchByShape(
                         square = {
-                            AnnotDefaultConfig.squareLineColorLineWidth =
+                            AnnotDefaultConfig.squareLineWidth =
                                 AnnotDefaultConfig.defaultLineWidth
                             val index =
                                 AnnotDefaultConfig.findColorIndex(AnnotationType.ANNOTATION_SQUARE_LINE)
@@ -650,7 +650,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                                     )
                                 }
                             )
-                            AnnotDefaultConfig.squareFillColorLineWidth =
+                            AnnotDefaultConfig.squareLineWidth =
                                 AnnotDefaultConfig.defaultLineWidth
                             val index2 =
                                 AnnotDefaultConfig.findColorIndex(AnnotationType.ANNOTATION_SQUARE_FILL)
@@ -665,7 +665,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                             )
                         },
                         circle = {
-                            AnnotDefaultConfig.circleLineColorLineWidth =
+                            AnnotDefaultConfig.circleLineWidth =
                                 AnnotDefaultConfig.defaultLineWidth
                             val index2 =
                                 AnnotDefaultConfig.findColorIndex(AnnotationType.ANNOTATION_CIRCLE_LINE)
@@ -678,7 +678,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                                     )
                                 }
                             )
-                            AnnotDefaultConfig.circleFillColorLineWidth =
+                            AnnotDefaultConfig.circleLineWidth =
                                 AnnotDefaultConfig.defaultLineWidth
                             val index3 =
                                 AnnotDefaultConfig.findColorIndex(AnnotationType.ANNOTATION_CIRCLE_FILL)
@@ -731,7 +731,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                         PdfReadersMenuHelper.ListenAttrChangedType.Enable
                     )
                     if (!isDismissable()) {
-                        getCurrentAnnotation()?.enableListenAttrChanged()
+                        currentAnnotation?.enableListenAttrChanged()
                     }
 
                 }
@@ -752,17 +752,17 @@ class PdfShapeSetting @JvmOverloads constructor(
                     // Same rule as seekBar3: listening is turned off on every change and turned
                     // back on only at stop.
                     if (!isDismissable()) {
-                        getCurrentAnnotation()?.disableListenAttrChanged(true)
+                        currentAnnotation?.disableListenAttrChanged(true)
                     }
                     binding.dashText.text = progress.toString()
                     // Line and arrow share lineDashPattern, so a change made for one applies to
                     // both.
                     dispatchByShape(
                         square = {
-                            AnnotDefaultConfig.squareLineDashPattern[1] = progress.toFloat()
+                            AnnotDefaultConfig.squareDashPattern[1] = progress.toFloat()
                         },
                         circle = {
-                            AnnotDefaultConfig.circleLineDashPattern[1] = progress.toFloat()
+                            AnnotDefaultConfig.circleDashPattern[1] = progress.toFloat()
                         },
                         line = {
                             AnnotDefaultConfig.lineDashPattern[1] = progress.toFloat()
@@ -783,7 +783,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
                     super.onStartTrackingTouch(seekBar)
                     if (!isDismissable()) {
-                        getCurrentAnnotation()?.disableListenAttrChanged(true)
+                        currentAnnotation?.disableListenAttrChanged(true)
                     }
                 }
 
@@ -875,7 +875,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                         PdfReadersMenuHelper.ListenAttrChangedType.Enable
                     )
                     if (!isDismissable()) {
-                        getCurrentAnnotation()?.enableListenAttrChanged()
+                        currentAnnotation?.enableListenAttrChanged()
                     }
                 }
             })
@@ -935,7 +935,7 @@ class PdfShapeSetting @JvmOverloads constructor(
                 else -> {}
             }
             clickTabInit()
-            iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation)
+            iBasicAnnotationAttrsChangeListener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation, PdfReadersMenuHelper.ListenAttrChangedType.None)
         }
         setViewsClickWithTrigger(
             context,
