@@ -191,9 +191,9 @@ class ScanAllAdapter(private val fragment: Fragment, fragmentManager_: FragmentM
         val inflater = LayoutInflater.from(context)
         val view: View = inflater.inflate(R.layout.dialog_pdf_info, null)
 
-        val txt_pdf_info_title: TextView = view.findViewById<TextView>(R.id.txt_pdf_info_title)
-        val txt_pdf_info_Detail: TextView = view.findViewById<TextView>(R.id.txt_pdf_info_Detail)
-        val txt_pdf_info_date: TextView = view.findViewById<TextView>(R.id.txt_pdf_info_date)
+        val txt_pdf_info_title: TextView = view.findViewById<TextView>(R.id.txt_pdf_info_title)!!
+        val txt_pdf_info_Detail: TextView = view.findViewById<TextView>(R.id.txt_pdf_info_Detail)!!
+        val txt_pdf_info_date: TextView = view.findViewById<TextView>(R.id.txt_pdf_info_date)!!
 
         // The item is looked up after the layout is inflated. A stale position returns before the
         // dialog is shown.
@@ -306,7 +306,7 @@ class ScanAllAdapter(private val fragment: Fragment, fragmentManager_: FragmentM
         runCatching {
             val activity = context as AppCompatActivity?
             val fragmentManager = activity?.supportFragmentManager
-            val enterDialog = EnterDialog(text = name){isOk,content ->
+            val enterDialog = EnterDialog(defaultText = name){isOk,content ->
                  if (isOk){
                      // 更新内存和数据库
                      if (!TextUtils.isEmpty(content)) {
