@@ -23,6 +23,18 @@ public final class LayoutLoginModelLoginDeviceManagerDialogFragmentBinding imple
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final androidx.appcompat.widget.AppCompatButton btnLoginThisDevices;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatButton btnNotLogin;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView footerText;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  @NonNull
   public final AppCompatTextView deviceNameText;
 
   @NonNull
@@ -42,6 +54,10 @@ public final class LayoutLoginModelLoginDeviceManagerDialogFragmentBinding imple
       @NonNull AppCompatTextView contentText, @NonNull LayoutToolbarBinding layoutToolbar,
       @NonNull RecyclerView rvDevice, @NonNull AppCompatTextView tvCountDevice) {
     this.rootView = rootView;
+    this.btnLoginThisDevices = ViewBindings.findChildViewById(rootView, R.id.btn_login_this_devices);
+    this.btnNotLogin = ViewBindings.findChildViewById(rootView, R.id.btn_not_login);
+    this.footerText = ViewBindings.findChildViewById(rootView, R.id.footer_text);
+    this.recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
     this.deviceNameText = deviceNameText;
     this.contentText = contentText;
     this.layoutToolbar = layoutToolbar;

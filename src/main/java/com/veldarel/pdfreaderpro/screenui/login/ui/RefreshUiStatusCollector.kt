@@ -12,7 +12,7 @@ class RefreshUiStatusCollector(private val activity: LoginActivity) : FlowCollec
             return
         }
         val viewModel: LoginViewModel = LoginActivity.obtainViewModel(activity)
-        val deviceData: LoginDeviceData? = viewModel.deviceData()
+        val deviceData: LoginDeviceData? = viewModel.getLoginDevicesData()
         // Without device data, nothing is shown.
         if (deviceData != null) {
             LoginActivity.forwardShowDeviceManager(

@@ -41,7 +41,7 @@ public final class LoginDevicesAdapter extends BaseQuickAdapter<LoginDevice, Log
     }
 
     public LoginDevicesAdapter() {
-        super(null, 1, null);
+        super();
     }
 
     @Override

@@ -49,7 +49,7 @@ class LoginDeviceManagerDialogFragment : BaseDialogFragment<LayoutLoginModelLogi
                     val result = userRepository.logoutDevice(deviceId).first()
                     if (result) {
                         // A device slot was freed, so logging in on this device becomes possible
-                        devicesAdapter.y(position)
+                        devicesAdapter.removeAt(position)
                         // Binding is null once the view is destroyed, so a late result then leaves
                         // the button untouched.
                         binding?.btnLoginThisDevices?.isEnabled = true
@@ -107,7 +107,7 @@ class LoginDeviceManagerDialogFragment : BaseDialogFragment<LayoutLoginModelLogi
         }
 
         binding?.let { binding ->
-            binding.toolbar.toolbarView.apply {
+            binding.layoutToolbar.toolbar.apply {
                 setTitleTextColor(ContextCompat.getColor(requireContext(), R.color.black))
                 title = getString(R.string.devices_logged_in)
                 setNavigationIcon(R.drawable.ic_close_fill_transparent_24dp)
