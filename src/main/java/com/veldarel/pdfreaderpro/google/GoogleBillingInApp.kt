@@ -514,6 +514,16 @@ class GoogleBillingInApp : PurchasesUpdatedListener {
     }
 
     /**
+     * Asks the store for the app's products and hands the first one it offers, or null when it
+     * offers none, to [callback] (the upgrade-for-convert screen shows its price).
+     */
+    fun queryProductDetails(callback: (ProductDetails?) -> Unit) {
+        GlobalScope.launch {
+            callback(queryProductDetails(productIdList = productIds).firstOrNull())
+        }
+    }
+
+    /**
      * Buys the all-access pack (allAccessPack1, a one-time product) from the older upgrade screen:
      * asks the store for it and hands it to [pay]. When the store does not offer it, the purchase
      * ends as failed.

@@ -56,20 +56,20 @@ UpgradeConvertActivity:
 
         }, binding.idCvUpgradeBtn, binding.idUpgradeConvertBack)
         // 初始化 Google Billing
-        GoogleBillingInApp.getInstance().initBilling(
-            onConnected = {
+        GoogleBillingInApp.getInstance().connectBillingClient(
+            beforeConnectCallback = {
                 lifecycleScope.launch(Dispatchers.Main) {
                     // Posted to the main thread through lifecycleScope, so it is dropped once the
                     // activity is destroyed.
                     binding.idTvUpgradePrice.text = getString(R.string.manageSub)
                 }
             },
-            onDisconnected = {
+            beforeConnectFailCallback = {
                 lifecycleScope.launch(Dispatchers.Main) {
                     binding.idTvUpgradePrice.text = getString(R.string.retrySub)
                 }
             },
-            onBillingError = {
+            func = {
                 // 查询商品详情并显示价格
                 GoogleBillingInApp.getInstance().queryProductDetails { productDetails ->
                     lifecycleScope.launch(Dispatchers.Main) {

@@ -101,16 +101,16 @@ class UpgradePromotionActivity :
 
         // The callbacks post to Main through lifecycleScope, so a late result after the activity
         // is destroyed never touches the binding.
-        GoogleBillingInApp.getInstance().checkFreeTrial(onFetchSuccess = {
+        GoogleBillingInApp.getInstance().connectBillingClient(beforeConnectCallback = {
             lifecycleScope.launch(Dispatchers.Main) {
                 binding.actionText.text = getString(R.string.ass_vip_page_btn_free_trial)
             }
-        }, onFetchStartDateFailure = {
+        }, beforeConnectFailCallback = {
             lifecycleScope.launch(Dispatchers.Main) {
                 binding.actionText.text = getString(R.string.ass_vip_page_btn_subscribe)
             }
-        }, onFetchFinish = {
-            GoogleBillingInApp.getInstance().getProductDetails { list ->
+        }, func = {
+            GoogleBillingInApp.getInstance().queryProductDetails { list ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     if (list != null) {
                         // Only the first pricing phase of the first offer is shown. If either is
