@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -371,6 +372,15 @@ public class ProUpgradeActivity extends BaseActivity {
         viewPager.post(this::restorePageSelection);
 
         super.onConfigurationChanged(newConfig);
+    }
+
+    /** Shows (false) or hides (true) the status bar over this screen. */
+    private void setFullScreen(boolean fullScreen) {
+        if (fullScreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 
     @SuppressLint("SetTextI18n")
