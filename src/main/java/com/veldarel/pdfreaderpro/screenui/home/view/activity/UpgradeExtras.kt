@@ -13,6 +13,6 @@ internal val upgradeExtras = { extras: Bundle ->
     )
     extras.putStringArray(
         "extra_product_ids",
-        arrayOf(ProductIds.ADVANCED_ANNUAL_PLAN)
+        arrayOf(ProductIds.advancedAnnualPlan)
     )
 }
