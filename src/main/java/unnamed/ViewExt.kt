@@ -44,3 +44,5 @@ fun Activity.hideSoftInput() = com.veldarel.pdfreaderpro.utils.KeyboardUtils.hid
 fun EditText.showKeyboard() = com.veldarel.pdfreaderpro.utils.KeyboardUtils.showKeyboard(this)
 
 fun EditText.dismissKeyboard() = com.veldarel.pdfreaderpro.utils.KeyboardUtils.hideKeyboardForView(this)
+
+fun View.fadeOutAllAnimation() = AnimationUtils.animateVisibility(this, false)

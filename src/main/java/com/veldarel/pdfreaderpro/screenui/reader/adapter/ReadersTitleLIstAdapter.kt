@@ -53,12 +53,12 @@ class ReadersTitleLIstAdapter(
                 val pdfOpenRecordBean = items.getOrNull(pos)
                 if (pdfOpenRecordBean != null) {
                     val fileName = pdfOpenRecordBean.getFileName(context)
-                    subtitle.context?.run {
+                    subtitleTextView.context?.run {
                         // Invalid records are always grey whatever the selection. Valid ones are
                         // blue only when selected.
-                        subtitle.setTextColor(
+                        subtitleTextView.setTextColor(
                             getColorCompat(
-                                if (pdfOpenRecordBean.isValid()) {
+                                if (pdfOpenRecordBean.isValid) {
                                     if (pos == selectedPosition) {
                                         selectedColor
                                     } else {
@@ -70,13 +70,13 @@ class ReadersTitleLIstAdapter(
                             )
                         )
                     }
-                    subtitle.text = fileName
-                    subtitle.clickAlphaWithTriggerDuration {
+                    subtitleTextView.text = fileName
+                    subtitleTextView.clickAlphaWithTriggerDuration {
                         clickListener.invoke(pos)
                     }
                     // The title is shown only for invalid records.
-                    title.isGone = pdfOpenRecordBean.isValid()
-                    title.clickAlphaWithTriggerDuration {
+                    titleTextView.isGone = pdfOpenRecordBean.isValid
+                    titleTextView.clickAlphaWithTriggerDuration {
                         selectedPosition = pos
                         clickListener.invoke(pos)
                         // A full refresh is needed because the previously selected row must also
@@ -85,12 +85,12 @@ class ReadersTitleLIstAdapter(
                     }
                 }
 
-                icon.alpha = if (pos == selectedPosition) {
+                iconImageView.alpha = if (pos == selectedPosition) {
                     1f
                 } else {
                     0.5f
                 }
-                icon.clickAlphaWithTriggerDuration {
+                iconImageView.clickAlphaWithTriggerDuration {
                     items.getOrNull(pos)?.run {
                         PdfOpenRecordBean.removeRecord(this)
                     }

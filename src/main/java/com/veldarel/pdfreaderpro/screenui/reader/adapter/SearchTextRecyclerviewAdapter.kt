@@ -6,20 +6,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veldarel.pdfreaderpro.databinding.ItemSearchTextContentBinding
 import com.veldarel.pdfreaderpro.databinding.ItemSearchTextHeaderBinding
 import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTriggerDuration
-import unnamed.SearchTextItem
+import unnamed.SearchTextInfo
 
 /**
  * Holds one flat list of page headers and match texts. The view type comes from isHeader.
  */
 class SearchTextRecyclerviewAdapter(
-    private val itemClickListener: ((SearchTextItem) -> Unit)? = null
+    private val itemClickListener: ((SearchTextInfo) -> Unit)? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items = mutableListOf<SearchTextItem>()
+    private val items = mutableListOf<SearchTextInfo>()
     /**
      * A null list is ignored. None of the list methods notify, so the caller must refresh the view
      * afterwards.
      */
-    fun addList(list: List<SearchTextItem>?) {
+    fun addList(list: List<SearchTextInfo>?) {
         if (list != null) {
             items.addAll(list)
         }
@@ -29,7 +29,7 @@ class SearchTextRecyclerviewAdapter(
         items.clear()
     }
 
-    fun addItem(item: SearchTextItem) {
+    fun addItem(item: SearchTextInfo) {
         items.add(item)
     }
 
@@ -57,13 +57,13 @@ class SearchTextRecyclerviewAdapter(
             if (item != null) {
                 if (holder is SearchTextHeadViewHolder) {
                     // pageIndex is zero-based, so it is shown one-based; 0 is displayed as "1".
-                    holder.binding.headerText.text = (item.pageIndex + 1).toString()
+                    holder.binding.tvHeader.text = (item.pageIndex + 1).toString()
                 } else {
                     // The cast holds because every non-header type is created as
                     // SearchTextContentViewHolder.
                     val contentHolder = holder as SearchTextContentViewHolder
-                    contentHolder.binding.contentText.text = item.text
-                    contentHolder.binding.contentText.clickAlphaWithTriggerDuration {
+                    contentHolder.binding.tvTextContent.text = item.text
+                    contentHolder.binding.tvTextContent.clickAlphaWithTriggerDuration {
                         itemClickListener?.invoke(item)
                     }
                 }

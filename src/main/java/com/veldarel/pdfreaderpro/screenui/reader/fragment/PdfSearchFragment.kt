@@ -79,17 +79,17 @@ class PdfSearchFragment : BaseBindingFragment<FragmentReaderSearchBinding>(
     }
 
     private fun hideKeyboard() {
-        binding?.let { KeyboardUtils.hideKeyboard(it.idReaderSearchText) }
+        binding?.let { KeyboardUtils.hideKeyboard(it.searchInput) }
     }
 
     private fun updateEmptyState(visible: Boolean, isEmpty: Boolean = false) {
         binding?.run {
             // The empty view is always hidden here. Only resetSearch shows it.
-            setVisibleAnimated(idReaderSearchEmpty, false)
-            setVisibleAnimated(idReaderSearchRecyclerView, visible)
-            setVisibleAnimated(idReaderSearchDis, !visible)
+            setVisibleAnimated(contentLayout, false)
+            setVisibleAnimated(resultList, visible)
+            setVisibleAnimated(resultLayout, !visible)
             if (!visible) {
-                setVisibleAnimated(idReaderSearchDisText, !isEmpty)
+                setVisibleAnimated(resultTextView, !isEmpty)
             }
         }
     }
@@ -155,7 +155,7 @@ class PdfSearchFragment : BaseBindingFragment<FragmentReaderSearchBinding>(
     }
 
     private fun startSearch() {
-        val search = binding?.idReaderSearchText?.text?.toString() ?: ""
+        val search = binding?.searchInput?.text?.toString() ?: ""
         // An empty query shows the placeholder state and starts no search.
         if (TextUtils.isEmpty(search)) {
             updateEmptyState(false)
@@ -218,8 +218,8 @@ class PdfSearchFragment : BaseBindingFragment<FragmentReaderSearchBinding>(
 
     fun resetSearch() {
         binding?.let {
-            it.idReaderSearchText.setText("")
-            setVisibleAnimated(it.idReaderSearchEmpty, true)
+            it.searchInput.setText("")
+            setVisibleAnimated(it.contentLayout, true)
         }
         ReaderPreferences.searchContent = ""
         cancelTask()
@@ -250,13 +250,13 @@ class PdfSearchFragment : BaseBindingFragment<FragmentReaderSearchBinding>(
                 lifecycleScope.async(Dispatchers.Main) {
                     delay(300)
                     KeyboardUtils.showKeyboardWithHint(
-                        idReaderSearchText,
+                        searchInput,
                         true,
                         getString(R.string.lib_search_hint)
                     )
                 }
             }
-            idReaderSearchText.hint = getString(R.string.lib_search_hint)
+            searchInput.hint = getString(R.string.lib_search_hint)
 
         }
 
@@ -271,7 +271,7 @@ class PdfSearchFragment : BaseBindingFragment<FragmentReaderSearchBinding>(
     }
 
     private fun showKeyboard() {
-        binding?.let { KeyboardUtils.showKeyboard(it.idReaderSearchText) }
+        binding?.let { KeyboardUtils.showKeyboard(it.searchInput) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -282,19 +282,19 @@ class PdfSearchFragment : BaseBindingFragment<FragmentReaderSearchBinding>(
             // Setting any click listener, even null, makes the root clickable, so taps on empty
             // space are consumed here and never reach the reader view underneath.
             root.setOnClickListener(null)
-            setSearchBoxTheme(idReaderSearchEditText)
+            setSearchBoxTheme(searchLayout)
 
-            idReaderSearchRecyclerView.layoutManager = LinearLayoutManager(idReaderSearchRecyclerView.context)
-            idReaderSearchRecyclerView.adapter = searchTextAdapter
-            idReaderSearchRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            resultList.layoutManager = LinearLayoutManager(resultList.context)
+            resultList.adapter = searchTextAdapter
+            resultList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     hideKeyboard()
                 }
             })
 
-            idReaderSearchText.inputType = InputType.TYPE_CLASS_TEXT
-            idReaderSearchText.setOnEditorActionListener { v, actionId, event ->
+            searchInput.inputType = InputType.TYPE_CLASS_TEXT
+            searchInput.setOnEditorActionListener { v, actionId, event ->
 
                 val isSearchAction =
                     actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED
@@ -305,8 +305,8 @@ class PdfSearchFragment : BaseBindingFragment<FragmentReaderSearchBinding>(
 
                 lifecycleScope.async(Dispatchers.Main) {
                     if (isKey) {
-                        idReaderSearchText.isFocusableInTouchMode = false
-                        idReaderSearchText.clearFocus()
+                        searchInput.isFocusableInTouchMode = false
+                        searchInput.clearFocus()
                         hideKeyboard()
                         // The previous search is cancelled and its results cleared before the new
                         // one starts, so results from two queries never mix.
@@ -317,28 +317,28 @@ class PdfSearchFragment : BaseBindingFragment<FragmentReaderSearchBinding>(
                 }
                 false
             }
-            idReaderSearchText.addTextChangedListener(object : SimpleTextWatcher() {
+            searchInput.addTextChangedListener(object : SimpleTextWatcher() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     super.onTextChanged(s, start, before, count)
-                    readerSearchClean.visibility =
+                    clearIcon.visibility =
                         if (TextUtils.isEmpty(s)) View.GONE else View.VISIBLE
                 }
             })
-            setEditTextTheme(idReaderSearchText)
+            setEditTextTheme(searchInput)
 
 
             context?.let { ctx ->
                 setViewsClickAlphaWithTrigger(ctx, {
                     when (it) {
-                        idReaderSearchText -> showKeyboard()
-                        idReaderSearchBack -> {
+                        searchInput -> showKeyboard()
+                        backButton -> {
                             hideKeyboard()
                             readerActivity?.onBackPressed()
                         }
 
-                        readerSearchClean -> resetSearch()
+                        clearIcon -> resetSearch()
                     }
-                }, idReaderSearchText, idReaderSearchBack, readerSearchClean)
+                }, searchInput, backButton, clearIcon)
             }
 
 

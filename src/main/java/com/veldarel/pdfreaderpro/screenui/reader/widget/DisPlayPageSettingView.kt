@@ -75,16 +75,16 @@ class DisPlayPageSettingView @JvmOverloads constructor(
                 }
             }
         }
-        binding.idDisplaySetSignal.itemClickRunnable = Runnable {
+        binding.fourthItem.itemClickRunnable = Runnable {
             updateRightIcons(DisplayPageMode.SIGNAL)
             // The check mark moves before the callback runs.
             clickedCallback?.invoke(DisplayPageMode.SIGNAL)
         }
-        binding.idDisplaySetDouble.itemClickRunnable = Runnable {
+        binding.secondItem.itemClickRunnable = Runnable {
             updateRightIcons(DisplayPageMode.DOUBLES)
             clickedCallback?.invoke(DisplayPageMode.DOUBLES)
         }
-        binding.idDisplaySetCover.itemClickRunnable = Runnable {
+        binding.firstItem.itemClickRunnable = Runnable {
             updateRightIcons(DisplayPageMode.COVER)
             clickedCallback?.invoke(DisplayPageMode.COVER)
         }
@@ -106,17 +106,17 @@ class DisPlayPageSettingView @JvmOverloads constructor(
     private fun collapseItems() {
         // Rotation 0 versus 180 flips the arrow to match the expanded state.
         binding.thirdItem.setRightImgRotation(0)
-        AnimationUtils.hideWithAnimation(binding.idDisplaySetSignal)
-        AnimationUtils.hideWithAnimation(binding.idDisplaySetDouble)
-        AnimationUtils.hideWithAnimation(binding.idDisplaySetCover)
+        AnimationUtils.hideWithAnimation(binding.fourthItem)
+        AnimationUtils.hideWithAnimation(binding.secondItem)
+        AnimationUtils.hideWithAnimation(binding.firstItem)
         expanded = false
     }
 
     private fun expandItems() {
         binding.thirdItem.setRightImgRotation(180)
-        AnimationUtils.showWithAnimation(binding.idDisplaySetSignal)
-        AnimationUtils.showWithAnimation(binding.idDisplaySetDouble)
-        AnimationUtils.showWithAnimation(binding.idDisplaySetCover)
+        AnimationUtils.showWithAnimation(binding.fourthItem)
+        AnimationUtils.showWithAnimation(binding.secondItem)
+        AnimationUtils.showWithAnimation(binding.firstItem)
         expanded = true
     }
 
@@ -125,19 +125,19 @@ class DisPlayPageSettingView @JvmOverloads constructor(
         rightIcon?.let {
             when (rightIconType) {
                 DisplayPageMode.SIGNAL -> {
-                    binding.idDisplaySetSignal.setRightIcon(it)
-                    binding.idDisplaySetDouble.setRightIcon(-1)
-                    binding.idDisplaySetCover.setRightIcon(-1)
+                    binding.fourthItem.setRightIcon(it)
+                    binding.secondItem.setRightIcon(-1)
+                    binding.firstItem.setRightIcon(-1)
                 }
                 DisplayPageMode.DOUBLES -> {
-                    binding.idDisplaySetSignal.setRightIcon(-1)
-                    binding.idDisplaySetDouble.setRightIcon(it)
-                    binding.idDisplaySetCover.setRightIcon(-1)
+                    binding.fourthItem.setRightIcon(-1)
+                    binding.secondItem.setRightIcon(it)
+                    binding.firstItem.setRightIcon(-1)
                 }
                 else -> {
-                    binding.idDisplaySetSignal.setRightIcon(-1)
-                    binding.idDisplaySetDouble.setRightIcon(-1)
-                    binding.idDisplaySetCover.setRightIcon(it)
+                    binding.fourthItem.setRightIcon(-1)
+                    binding.secondItem.setRightIcon(-1)
+                    binding.firstItem.setRightIcon(it)
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.veldarel.pdfreaderpro.screenui.reader.widget
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
+import android.view.View
 import com.google.android.material.card.MaterialCardView
 import com.veldarel.pdfreaderpro.databinding.LayoutNewReaderSearchMenuBinding
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTriggerDelay
@@ -51,21 +52,21 @@ class ReaderSearchMenuView @JvmOverloads constructor(
             context?.let {
                 // Registered on attach rather than in init, so every re-attach registers the
                 // handlers on the same buttons again.
-                setViewsClickAlphaWithTriggerDelay(context = context, blockDelay = 100, block = {
-                    when (it) {
-                        idPdfSearchBefore -> {
+                it.setViewsClickAlphaWithTriggerDelay<View>(delay = 100, block = {
+                    when (this) {
+                        firstIcon -> {
                             clickCallback?.invoke(SearchMenuType.Before)
                         }
 
-                        idPdfSearchAfter -> {
+                        secondIcon -> {
                             clickCallback?.invoke(SearchMenuType.After)
                         }
 
-                        idPdfSearchDone -> {
+                        label -> {
                             clickCallback?.invoke(SearchMenuType.Done)
                         }
                     }
-                }, idPdfSearchBefore, idPdfSearchAfter, idPdfSearchDone)
+                }, firstIcon, secondIcon, label)
             }
         }
     }

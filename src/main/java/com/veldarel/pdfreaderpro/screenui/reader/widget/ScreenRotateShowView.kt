@@ -39,7 +39,7 @@ class ScreenRotateShowView @JvmOverloads constructor(
     private val binding: LayoutScreenRotateBinding = viewGroupBindingLazy(LayoutScreenRotateBinding::inflate).value
 
     /**
-     * Starts false, so the first tap on secondSettingItem expands the three options.
+     * Starts false, so the first tap on sivLandscape expands the three options.
      */
     private var isExpanded = false
     var clickedCallback: ((model: RotateMode) -> Unit)? = null
@@ -67,19 +67,19 @@ class ScreenRotateShowView @JvmOverloads constructor(
     }
 
     private fun collapse() {
-        binding.secondSettingItem.setRightImgRotation(0)
-        binding.idScreenRotateAuto.fadeOutAllAnimation()
-        binding.idScreenRotateSystem.fadeOutAllAnimation()
-        binding.idScreenRotateLock.fadeOutAllAnimation()
+        binding.sivLandscape.setRightImgRotation(0)
+        binding.sivAutoSwitchLandscape.fadeOutAllAnimation()
+        binding.sivSameAsSystem.fadeOutAllAnimation()
+        binding.sivPortrait.fadeOutAllAnimation()
         isExpanded = false
     }
 
     private fun expand() {
         // The arrow turns 180 degrees while expanded and back to 0 on collapse.
-        binding.secondSettingItem.setRightImgRotation(180)
-        binding.idScreenRotateAuto.fadeInAllAnimation()
-        binding.idScreenRotateSystem.fadeInAllAnimation()
-        binding.idScreenRotateLock.fadeInAllAnimation()
+        binding.sivLandscape.setRightImgRotation(180)
+        binding.sivAutoSwitchLandscape.fadeInAllAnimation()
+        binding.sivSameAsSystem.fadeInAllAnimation()
+        binding.sivPortrait.fadeInAllAnimation()
         isExpanded = true
     }
 
@@ -88,20 +88,20 @@ class ScreenRotateShowView @JvmOverloads constructor(
         val icon = rightIcon ?: return
         when (model) {
             RotateMode.AUTO -> {
-                binding.idScreenRotateAuto.setRightIcon(icon)
+                binding.sivAutoSwitchLandscape.setRightIcon(icon)
                 // -1 clears the other rows, so only the selected mode carries the mark.
-                binding.idScreenRotateSystem.setRightIcon(-1)
-                binding.idScreenRotateLock.setRightIcon(-1)
+                binding.sivSameAsSystem.setRightIcon(-1)
+                binding.sivPortrait.setRightIcon(-1)
             }
             RotateMode.SYSTEM -> {
-                binding.idScreenRotateAuto.setRightIcon(-1)
-                binding.idScreenRotateSystem.setRightIcon(icon)
-                binding.idScreenRotateLock.setRightIcon(-1)
+                binding.sivAutoSwitchLandscape.setRightIcon(-1)
+                binding.sivSameAsSystem.setRightIcon(icon)
+                binding.sivPortrait.setRightIcon(-1)
             }
             RotateMode.LOCK -> {
-                binding.idScreenRotateAuto.setRightIcon(-1)
-                binding.idScreenRotateSystem.setRightIcon(-1)
-                binding.idScreenRotateLock.setRightIcon(icon)
+                binding.sivAutoSwitchLandscape.setRightIcon(-1)
+                binding.sivSameAsSystem.setRightIcon(-1)
+                binding.sivPortrait.setRightIcon(icon)
             }
         }
 
@@ -109,11 +109,11 @@ class ScreenRotateShowView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        binding.secondSettingItem.setRightIcon(2131232097)
-        binding.secondSettingItem.itemClickRunnable = Runnable { toggleExpand() }
-        binding.idScreenRotateAuto.itemClickRunnable = Runnable { onAutoClicked() }
-        binding.idScreenRotateSystem.itemClickRunnable = Runnable { onSystemClicked() }
-        binding.idScreenRotateLock.itemClickRunnable = Runnable { onLockClicked() }
+        binding.sivLandscape.setRightIcon(2131232097)
+        binding.sivLandscape.itemClickRunnable = Runnable { toggleExpand() }
+        binding.sivAutoSwitchLandscape.itemClickRunnable = Runnable { onAutoClicked() }
+        binding.sivSameAsSystem.itemClickRunnable = Runnable { onSystemClicked() }
+        binding.sivPortrait.itemClickRunnable = Runnable { onLockClicked() }
         // Any stored value other than "AUTO" or "SYSTEM", including an unknown one, is shown as
         // LOCK.
         val actionType = ReaderPreferences.instance.getScreenRotate()

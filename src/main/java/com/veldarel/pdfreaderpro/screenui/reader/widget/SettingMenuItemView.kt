@@ -41,7 +41,7 @@ class SettingMenuItemView @JvmOverloads constructor(
 		}
 		// These values are reapplied on every attach. Text set through setSubTitle is replaced by
 		// the XML value if the view is attached again.
-		binding.titleTextView.run {
+		binding.tvSubtitle.run {
 			text = subTitle
 			visibility = if (TextUtils.isEmpty(subTitle)) {
 				View.GONE
@@ -49,8 +49,8 @@ class SettingMenuItemView @JvmOverloads constructor(
 				View.VISIBLE
 			}
 		}
-		binding.iconImageView.setImageResource(iconResId)
-		binding.subtitleTextView.text = title
+		binding.ivIcon.setImageResource(iconResId)
+		binding.tvTitle.text = title
 	}
 
 	/**
@@ -58,7 +58,7 @@ class SettingMenuItemView @JvmOverloads constructor(
 	 * subTitle.
 	 */
 	fun setSubTitle(sub: String) {
-		binding.titleTextView.run {
+		binding.tvSubtitle.run {
 			text = sub
 			visibility = View.VISIBLE
 		}
