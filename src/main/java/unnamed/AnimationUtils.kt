@@ -90,4 +90,34 @@ object AnimationUtils {
             view.visibility = View.GONE
         }
     }
+
+    /** fadeIn/fadeOut/slideIn, then onEnd (the visibility has already changed). */
+    @JvmStatic
+    fun fadeIn(view: View?, duration: Long, onEnd: () -> Unit) {
+        fadeIn(view, duration)
+        onEnd()
+    }
+
+    @JvmStatic
+    fun fadeOut(view: View?, duration: Long, onEnd: () -> Unit) {
+        fadeOut(view, duration)
+        onEnd()
+    }
+
+    @JvmStatic
+    fun slideIn(view: View?, onEnd: () -> Unit) {
+        slideIn(view)
+        onEnd()
+    }
+
+    /** Blinks the view: its alpha drops and comes back, three times. */
+    @JvmStatic
+    fun animateBlink(view: View?) {
+        if (view == null) return
+        android.animation.ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0.2f, 1f).apply {
+            duration = 600L
+            repeatCount = 2
+            start()
+        }
+    }
 }

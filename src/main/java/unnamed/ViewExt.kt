@@ -46,3 +46,9 @@ fun EditText.showKeyboard() = com.veldarel.pdfreaderpro.utils.KeyboardUtils.show
 fun EditText.dismissKeyboard() = com.veldarel.pdfreaderpro.utils.KeyboardUtils.hideKeyboardForView(this)
 
 fun View.fadeOutAllAnimation() = AnimationUtils.animateVisibility(this, false)
+
+fun View.showWithAnimation() = AnimationUtils.showWithAnimation(this)
+
+fun View.hideWithAnimation() = AnimationUtils.hideWithAnimation(this)
+
+fun View.revealWithAnimation() = AnimationUtils.slideInDown(this)

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.veldarel.pdfreaderpro.R;
+
 /**
  * Binds the two labels of the bubble dialog layout; there is no inflate method, so callers pass an
  * already inflated root.
@@ -21,6 +23,10 @@ public final class LayoutBubbleDialogBinding implements ViewBinding {
 
   @NonNull
   public final TextView secondLabel;
+
+  /** The bubble's tap area the toolbar listens on (set by bind). */
+  @NonNull
+  public View clickView;
 
   private LayoutBubbleDialogBinding(@NonNull RelativeLayout rootView,
       @NonNull TextView firstLabel, @NonNull TextView secondLabel) {
@@ -52,8 +58,16 @@ public final class LayoutBubbleDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.click_view;
+      View clickView = ViewBindings.findChildViewById(rootView, id);
+      if (clickView == null) {
+        break missingId;
+      }
+
       // Both labels were found, so the cast to RelativeLayout is the only remaining failure point.
-      return new LayoutBubbleDialogBinding((RelativeLayout) rootView, firstLabel, secondLabel);
+      LayoutBubbleDialogBinding binding = new LayoutBubbleDialogBinding((RelativeLayout) rootView, firstLabel, secondLabel);
+      binding.clickView = clickView;
+      return binding;
     }
     // If both labels are absent, only the first id is reported.
     String missingId = rootView.getResources().getResourceName(id);

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.veldarel.pdfreaderpro.R;
 
 /**
  * Holds the root ConstraintLayout and its two required children, which bind looks up once.
@@ -23,6 +24,10 @@ public final class LayoutNewReaderBottombarBinding implements ViewBinding {
 
   @NonNull
   public final RecyclerView recyclerView;
+
+  /** The edit-mode tool row (text, image, properties) the bottom bar switches to (set by bind). */
+  @NonNull
+  public LayoutReaderBottomEditToolbarBinding editToolbar;
 
   private LayoutNewReaderBottombarBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView imageView, @NonNull RecyclerView recyclerView) {
@@ -66,8 +71,17 @@ public final class LayoutNewReaderBottombarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutNewReaderBottombarBinding((ConstraintLayout) rootView, imageView,
+      id = R.id.edit_toolbar;
+      View editToolbar = rootView.findViewById(id);
+      if (editToolbar == null) {
+        break missingId;
+      }
+      LayoutReaderBottomEditToolbarBinding binding_editToolbar = LayoutReaderBottomEditToolbarBinding.bind(editToolbar);
+
+      LayoutNewReaderBottombarBinding binding = new LayoutNewReaderBottombarBinding((ConstraintLayout) rootView, imageView,
           recyclerView);
+      binding.editToolbar = binding_editToolbar;
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -97,6 +97,45 @@ public final class LayoutReadersToolsbarBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvPageIndexLeft;
 
+  @NonNull
+  public AppCompatImageView idReadersEditIv;
+
+  @NonNull
+  public AppCompatImageView idReadersRegretIv;
+
+  @NonNull
+  public AppCompatImageView idReadersSearchIv;
+
+  @NonNull
+  public AppCompatImageView idReadersContentEditor;
+
+  @NonNull
+  public LinearLayout idReadersTitle;
+
+  @NonNull
+  public TextView idReadersTitleNumber;
+
+  @NonNull
+  public TextView captionTextView;
+
+  @NonNull
+  public TextView footerTextView;
+
+  @NonNull
+  public RecyclerView idReadersTitleList;
+
+  @NonNull
+  public View idReadersTitleListBlank;
+
+  @NonNull
+  public TextView idReadersCloseAll;
+
+  @NonNull
+  public LinearLayout rootLayout;
+
+  @NonNull
+  public View idFirstCircle;
+
   /**
    * Private so that every instance goes through bind's checks.
    */
@@ -310,12 +349,104 @@ public final class LayoutReadersToolsbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.id_readers_edit_iv;
+      AppCompatImageView idReadersEditIv = ViewBindings.findChildViewById(rootView, id);
+      if (idReadersEditIv == null) {
+        break missingId;
+      }
+
+      id = R.id.id_readers_regret_iv;
+      AppCompatImageView idReadersRegretIv = ViewBindings.findChildViewById(rootView, id);
+      if (idReadersRegretIv == null) {
+        break missingId;
+      }
+
+      id = R.id.id_readers_search_iv;
+      AppCompatImageView idReadersSearchIv = ViewBindings.findChildViewById(rootView, id);
+      if (idReadersSearchIv == null) {
+        break missingId;
+      }
+
+      id = R.id.id_readers_content_editor;
+      AppCompatImageView idReadersContentEditor = ViewBindings.findChildViewById(rootView, id);
+      if (idReadersContentEditor == null) {
+        break missingId;
+      }
+
+      id = R.id.id_readers_title;
+      LinearLayout idReadersTitle = ViewBindings.findChildViewById(rootView, id);
+      if (idReadersTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.id_readers_title_number;
+      TextView idReadersTitleNumber = ViewBindings.findChildViewById(rootView, id);
+      if (idReadersTitleNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.caption_text_view;
+      TextView captionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (captionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_text_view;
+      TextView footerTextView = ViewBindings.findChildViewById(rootView, id);
+      if (footerTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.id_readers_title_list;
+      RecyclerView idReadersTitleList = ViewBindings.findChildViewById(rootView, id);
+      if (idReadersTitleList == null) {
+        break missingId;
+      }
+
+      id = R.id.id_readers_title_list_blank;
+      View idReadersTitleListBlank = ViewBindings.findChildViewById(rootView, id);
+      if (idReadersTitleListBlank == null) {
+        break missingId;
+      }
+
+      id = R.id.id_readers_close_all;
+      TextView idReadersCloseAll = ViewBindings.findChildViewById(rootView, id);
+      if (idReadersCloseAll == null) {
+        break missingId;
+      }
+
+      id = R.id.root_layout;
+      LinearLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rootLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.id_first_circle;
+      View idFirstCircle = ViewBindings.findChildViewById(rootView, id);
+      if (idFirstCircle == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if rootView is not a ConstraintLayout, even though every lookup
       // succeeded.
-      return new LayoutReadersToolsbarBinding((ConstraintLayout) rootView, divider, ivBack, ivNew,
+      LayoutReadersToolsbarBinding binding = new LayoutReadersToolsbarBinding((ConstraintLayout) rootView, divider, ivBack, ivNew,
           tvFileName, ivEsign, ivSetting, ivOutline, ivUndo, ivBookmark, ivMore, tvPageIndex,
           toolbar, flBottomToolbar, rvBottomToolbar, vDivider, tvEdit, tvExport, vFooterDivider,
           clFooter, binding_layoutBubbleDialog, vEditOut, linearLayout, tvPageIndexLeft);
+      binding.idReadersEditIv = idReadersEditIv;
+      binding.idReadersRegretIv = idReadersRegretIv;
+      binding.idReadersSearchIv = idReadersSearchIv;
+      binding.idReadersContentEditor = idReadersContentEditor;
+      binding.idReadersTitle = idReadersTitle;
+      binding.idReadersTitleNumber = idReadersTitleNumber;
+      binding.captionTextView = captionTextView;
+      binding.footerTextView = footerTextView;
+      binding.idReadersTitleList = idReadersTitleList;
+      binding.idReadersTitleListBlank = idReadersTitleListBlank;
+      binding.idReadersCloseAll = idReadersCloseAll;
+      binding.rootLayout = rootLayout;
+      binding.idFirstCircle = idFirstCircle;
+      return binding;
     }
     // id still holds the lookup that failed. getResourceName turns it into a "package:type/entry"
     // name for the message.

@@ -92,12 +92,12 @@ class ReadersTitleLIstAdapter(
                 }
                 iconImageView.clickAlphaWithTriggerDuration {
                     items.getOrNull(pos)?.run {
-                        PdfOpenRecordBean.removeRecord(this)
+                        PdfOpenRecordBean.deleteRecord(this)
                     }
                     // Example: with four records and row 3 selected, deleting row 1 leaves three
                     // records, so 3 is clamped to 2. With row 2 selected, deleting row 0 shifts it
                     // to 1.
-                    val openRecordBeans = PdfOpenRecordBean.getRecords()
+                    val openRecordBeans = PdfOpenRecordBean.loadAllRecords()
                     // Keep the selection pointing at a remaining record
                     if (selectedPosition == pos) {
                         selectedPosition = 0

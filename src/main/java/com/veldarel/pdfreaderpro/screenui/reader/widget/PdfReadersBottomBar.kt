@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.os.Build
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -19,6 +20,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.bean.PDFEditType
 import com.veldarel.pdfreaderpro.screenui.reader.configuration.AnnotDefaultConfig
 import com.veldarel.pdfreaderpro.screenui.reader.inter.IBottomBarAnnotationCallback
 import com.veldarel.pdfreaderpro.screenui.reader.logic.PdfReadersAnnotationPresenter
+import com.veldarel.pdfreaderpro.screenui.widget.gravitysnaphelper.GravitySnapHelper
 import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickWithTrigger
 import com.veldarel.pdfreaderpro.utils.viewbinding.viewGroupBindingLazy
@@ -45,7 +47,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
     private var activity: PdfReadersActivity? = null
 
     init {
-        binding.idBottombarRecycle.apply {
+        binding.recyclerView.apply {
             // This keeps the system's force-dark pass from recoloring the buttons, whose
             // backgrounds show annotation colors.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -55,7 +57,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
             // Item updates never change the RecyclerView's own size, so layout can skip
             // re-measuring it.
             setHasFixedSize(true)
-            StartSnapHelper().attachToRecyclerView(this)
+            GravitySnapHelper(Gravity.START, false).attachToRecyclerView(this)
             layoutManager = LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.HORIZONTAL
             }
@@ -67,11 +69,11 @@ class PdfReadersBottomBar @JvmOverloads constructor(
         binding.run {
             // The text and image toggles are never both selected, because each click handler
             // deselects the other. The three branches cover every reachable state.
-            if (editToolbar.ivEditText.isSelected && !editToolbar.ivEditImage.isSelected) {
+            if (editToolbar.firstToolIcon.isSelected && !editToolbar.secondToolIcon.isSelected) {
                 activity?.contentEditorPresenter?.setEditType(PDFEditType.LoadText)
-            } else if (!editToolbar.ivEditText.isSelected && editToolbar.ivEditImage.isSelected) {
+            } else if (!editToolbar.firstToolIcon.isSelected && editToolbar.secondToolIcon.isSelected) {
                 activity?.contentEditorPresenter?.setEditType(PDFEditType.LoadImage)
-            } else if (!editToolbar.ivEditText.isSelected && !editToolbar.ivEditImage.isSelected) {
+            } else if (!editToolbar.firstToolIcon.isSelected && !editToolbar.secondToolIcon.isSelected) {
                 activity?.contentEditorPresenter?.setEditType(PDFEditType.LoadTextImage)
             }
         }
@@ -90,7 +92,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
                             // recomputed.
                             view.isSelected = !view.isSelected
                             if (view.isSelected) {
-                                binding.editToolbar.ivEditText.isSelected = false
+                                binding.editToolbar.firstToolIcon.isSelected = false
                             }
                             updateEditType()
                         }
@@ -99,7 +101,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
                             ToastUtils.showLongRes(context, R.string.ms_protail_1_content)
                             view.isSelected = !view.isSelected
                             if (view.isSelected) {
-                                binding.editToolbar.ivEditImage.isSelected = false
+                                binding.editToolbar.secondToolIcon.isSelected = false
                             }
                             updateEditType()
                         }
@@ -109,7 +111,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
                         }
                     }
                 },
-                editToolbar.ivEditText, editToolbar.ivEditImage, editToolbar.ivProper
+                editToolbar.firstToolIcon, editToolbar.secondToolIcon, editToolbar.thirdToolIcon
             )
         }
     }
@@ -168,7 +170,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
         // the selection.
         if (mode == null) return
         annotationPosition = position
-        binding.idBottombarRecycle.scrollToPosition(position)
+        binding.recyclerView.scrollToPosition(position)
         // The "status" payload takes the partial bind path. It refreshes icons and colors only,
         // not the item widths.
         adapter?.notifyItemRangeChanged(0, adapter?.itemCount ?: 0, "status")
@@ -186,9 +188,9 @@ class PdfReadersBottomBar @JvmOverloads constructor(
 
     fun setProperEnabled(isEnable: Boolean) {
         binding.run {
-            editToolbar.ivProper.isEnabled = isEnable
+            editToolbar.thirdToolIcon.isEnabled = isEnable
             // A disabled style button is shown at 30% opacity.
-            editToolbar.ivProper.alpha = if (isEnable) 1.0f else 0.30f
+            editToolbar.thirdToolIcon.alpha = if (isEnable) 1.0f else 0.30f
         }
     }
 
@@ -198,7 +200,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
             // A new adapter is built only for a non-null activity.
             adapter = ReaderBottomBarAdapter(this, readerActivity)
         }
-        binding.idBottombarRecycle.adapter = adapter
+        binding.recyclerView.adapter = adapter
     }
 
     @Synchronized
@@ -250,18 +252,18 @@ class PdfReadersBottomBar @JvmOverloads constructor(
             when (pdfView.loadType) {
                 // Load types other than 1, 2 and 4 leave both toggles as they are.
                 1 -> {
-                    binding.ivEditText.isSelected = true
-                    binding.ivEditImage.isSelected = false
+                    binding.firstToolIcon.isSelected = true
+                    binding.secondToolIcon.isSelected = false
                 }
 
                 2 -> {
-                    binding.ivEditText.isSelected = false
-                    binding.ivEditImage.isSelected = true
+                    binding.firstToolIcon.isSelected = false
+                    binding.secondToolIcon.isSelected = true
                 }
 
                 4 -> {
-                    binding.ivEditText.isSelected = false
-                    binding.ivEditImage.isSelected = false
+                    binding.firstToolIcon.isSelected = false
+                    binding.secondToolIcon.isSelected = false
                 }
             }
         }
@@ -269,8 +271,8 @@ class PdfReadersBottomBar @JvmOverloads constructor(
 
     fun resetEditSelection() {
         binding.run {
-            editToolbar.ivEditText.isSelected = false
-            editToolbar.ivEditImage.isSelected = false
+            editToolbar.firstToolIcon.isSelected = false
+            editToolbar.secondToolIcon.isSelected = false
             setProperEnabled(false)
         }
     }
@@ -282,10 +284,10 @@ class PdfReadersBottomBar @JvmOverloads constructor(
     fun animateVisibility(show: Boolean) {
         if (show) {
             binding.editToolbar.root.showWithAnimation()
-            binding.idBottombarRecycle.hideWithAnimation()
+            binding.recyclerView.hideWithAnimation()
         } else {
             binding.editToolbar.root.hideWithAnimation()
-            binding.idBottombarRecycle.showWithAnimation()
+            binding.recyclerView.showWithAnimation()
         }
     }
 
@@ -568,7 +570,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Detaching drops the adapter and the activity reference. setReaderActivity must be called
         // again before the list is usable after reattaching.
-        binding.idBottombarRecycle.adapter = null
+        binding.recyclerView.adapter = null
         adapter = null
         activity = null
     }

@@ -164,7 +164,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
         // was refilled.
         val bean = titleAdapter.items.getOrNull(index) ?: return
 
-        if (bean.isValid()) {
+        if (bean.isValid) {
             changeReadersTitleState(false)
             this.selectedIndex = index
 
@@ -210,7 +210,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
         setupPromoText()
         bindingValue.apply {
             if (ReaderPreferences.isTabsSwitch()) {
-                val recentList = PdfOpenRecordBean.loadRecords()
+                val recentList = PdfOpenRecordBean.loadAllRecords()
                 titleAdapter.run {
                     // The adapter's own list is cleared and refilled in place, and the whole list
                     // is redrawn with notifyDataSetChanged, which is why that lint warning is
@@ -250,7 +250,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
                     val currentRecord = recentList.getOrNull((selectedIndex))
                     val currentFileName = currentRecord?.getFileName(context) ?: ""
                     activity?.currentPath = currentFileName
-                    primaryTextView.text = currentFileName
+                    tvFileName.text = currentFileName
 
                     // Update document count display
                     idReadersTitleNumber.run {
@@ -308,7 +308,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
 
                 idReadersTitleListBlank.isVisible = true
 
-                val bubbleDialogBinding = bubbleDialogBinding
+                val bubbleDialogBinding = layoutBubbleDialog
                 val popView = bubbleDialogBinding.root
                 AnimationUtils.animateVisibility(popView, true)
                 bubbleDialogBinding.clickView.clickAlphaWithTriggerDuration {
@@ -342,7 +342,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
     }
 
     fun hideRegretView() {
-        AnimationUtils.animateVisibility(bindingValue.idReadersRegretRv, false)
+        AnimationUtils.animateVisibility(bindingValue.ivUndo, false)
     }
 
     override fun onAttachedToWindow() {
@@ -353,20 +353,20 @@ class PdfReadersToolbar @JvmOverloads constructor(
             idReadersTitleList.adapter = titleAdapter
 
             val views = arrayOf(
-                idReadersContentEditor, idReadersBackIv, idReadersEditIv,
-                idReadersBookinfoIv, idReadersSearchIv, idReadersRegretIv, idReadersSidebar
+                idReadersContentEditor, ivBack, idReadersEditIv,
+                ivOutline, idReadersSearchIv, idReadersRegretIv, ivSetting
             )
             views.forEach { ThemeUtils.applyTheme(it) }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // isForceDarkAllowed exists only from Android Q onward. It keeps the bubble from
                 // being recolored by forced dark mode.
-                bubbleDialogBinding.root.isForceDarkAllowed = false
+                layoutBubbleDialog.root.isForceDarkAllowed = false
             }
             // isRegret true means redo and false means undo. In PDFEDIT mode the edit manager is
             // used, otherwise the reader's undoManager. Each action runs only if the matching
             // can-check passes, and exceptions are swallowed.
-            idReadersRegretRv.onClickRegretListener = { isRegret ->
+            ivUndo.onClickRegretListener = { isRegret ->
                 activity?.pdfView?.run {
                     try {
                         if (viewMode == CPDFReaderView.ViewMode.PDFEDIT) {
@@ -401,7 +401,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
                 when (view) {
                     // Handle document list and tab interactions
                     idReadersTitleNumber -> {
-                        AnimationUtils.animateVisibility(idReadersRegretRv, false)
+                        AnimationUtils.animateVisibility(ivUndo, false)
                         changeReadersTitleState(true)
                     }
 
@@ -417,7 +417,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
                         activity?.onBackPressed()
                     }
 
-                    idReadersBackIv -> {
+                    ivBack -> {
                         activity?.onBackPressed()
                     }
 
@@ -425,7 +425,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
                         activity?.switchFragment(PdfReadersActivity.FragmentType.Search)
                     }
 
-                    idReadersBookinfoIv -> {
+                    ivOutline -> {
                         activity?.switchFragment(PdfReadersActivity.FragmentType.AOB)
                     }
 
@@ -443,8 +443,8 @@ class PdfReadersToolbar @JvmOverloads constructor(
                         // Toggles the undo/redo panel. The coroutines below refresh its buttons
                         // only when the panel ended up visible.
                         AnimationUtils.animateVisibility(
-                            idReadersRegretRv,
-                            idReadersRegretRv.visibility != View.VISIBLE
+                            ivUndo,
+                            ivUndo.visibility != View.VISIBLE
                         )
 
                         activity?.pdfView?.let { readerView ->
@@ -453,15 +453,15 @@ class PdfReadersToolbar @JvmOverloads constructor(
                                     activity.lifecycleScope.launch(Dispatchers.Main) {
                                         val canUndo = readerView.editManager.canUndo()
                                         val isCanRedo = readerView.editManager.canRedo()
-                                        if (idReadersRegretRv.visibility == View.VISIBLE) {
-                                            idReadersRegretRv.setButtonsEnabled(isCanRedo, canUndo)
+                                        if (ivUndo.visibility == View.VISIBLE) {
+                                            ivUndo.setButtonsEnabled(isCanRedo, canUndo)
                                         }
                                     }
                                 } else {
                                     val manager = readerView.undoManager ?: return@let
                                     activity.lifecycleScope.launch(Dispatchers.Main) {
-                                        if (idReadersRegretRv.visibility == View.VISIBLE) {
-                                            idReadersRegretRv.setButtonsEnabled(
+                                        if (ivUndo.visibility == View.VISIBLE) {
+                                            ivUndo.setButtonsEnabled(
                                                 manager.canRedo(),
                                                 manager.canUndo()
                                             )
@@ -472,7 +472,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
                         }
                     }
 
-                    idReadersSidebar -> {
+                    ivSetting -> {
                         if (!isDrawerOpen()) {
                             openBookmarkDrawer()
                         }
@@ -480,7 +480,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
 
                     idReadersContentEditor -> {
                         FirebaseEventUtils.getLazyInstance()
-                            .logEventFromArray(ButtonTags.TOP_TBR_EDIT_PDF)
+                            .logEventFromArray(ButtonTags.topToolbarEditPdf)
 
                         // Accounts with the pack paid toggle text and image editing directly. All
                         // others are sent to the login or upgrade flow with the two listed plans.
@@ -495,8 +495,8 @@ class PdfReadersToolbar @JvmOverloads constructor(
                             this@PdfReadersToolbar.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                                 context.loginOrUpgrade(
                                     arrayOf(
-                                        ProductIds.ADVANCED_ANNUAL_PLAN,
-                                        ProductIds.ALL_ACCESS_PACK_MONTHLY_2024
+                                        ProductIds.advancedAnnualPlan,
+                                        ProductIds.allAccessPackMonthly2024
                                     ),
                                     "",
                                     UpgradeAnalData(UpgradeFromType.contentEditor, ""),
@@ -509,25 +509,25 @@ class PdfReadersToolbar @JvmOverloads constructor(
                 // Runs after every click on the views listed below, so any focused annotation is
                 // released whichever button was pressed.
                 activity?.clearAnnotFocus()
-            }, arrayOf(
+            }, *arrayOf(
                 idReadersContentEditor,
                 idReadersTitleNumber,
                 idReadersCloseAll,
-                idReadersBackIv,
+                ivBack,
                 idReadersEditIv,
-                idReadersBookinfoIv,
+                ivOutline,
                 idReadersSearchIv,
                 idReadersRegretIv,
-                idReadersSidebar
+                ivSetting
             ))
             // Tapping the overlay, toolbar or title closes the tab list and the bubble.
             // showNewFeaturesTips then shows its popup only if a bubble had been pending.
-            context.setViewsClickWithTrigger({
+            context.setViewsClickWithTrigger<View>({
                 changeReadersTitleState(false)
                 showFunctionPop(false)
                 showNewFeaturesTips()
-            }, arrayOf(
-                idReadersTitleListBlank, idReadersToolbarCl, idReadersTitle
+            }, *arrayOf(
+                idReadersTitleListBlank, toolbar, idReadersTitle
             ))
         }
     }
@@ -535,15 +535,15 @@ class PdfReadersToolbar @JvmOverloads constructor(
     // Shows or hides the toolbar
     fun isShowToolbar(show: Boolean) {
         bindingValue.apply {
-            val records = PdfOpenRecordBean.loadRecords()
+            val records = PdfOpenRecordBean.loadAllRecords()
 
             // The undo/redo panel is always hidden along with the toolbar.
-            if (!show) AnimationUtils.animateVisibility(idReadersRegretRv, false)
+            if (!show) AnimationUtils.animateVisibility(ivUndo, false)
 
             if (show) {
-                AnimationUtils.slideIn(topDivider)
+                AnimationUtils.slideIn(divider)
             } else {
-                AnimationUtils.slideOut(topDivider)
+                AnimationUtils.slideOut(divider)
             }
 
             // The title row slides with the toolbar whenever tabs are on and the record count is
@@ -553,18 +553,18 @@ class PdfReadersToolbar @JvmOverloads constructor(
                 if (show) {
                     // When showing, the title appears after the slide-in. When hiding, it is
                     // hidden before the slide-out begins.
-                    AnimationUtils.slideIn(idReadersToolbarCl) {
+                    AnimationUtils.slideIn(toolbar) {
                         idReadersTitle.isVisible = true
                     }
                 } else {
                     idReadersTitle.isVisible = false
-                    AnimationUtils.slideOut(idReadersToolbarCl)
+                    AnimationUtils.slideOut(toolbar)
                 }
             } else {
                 if (show) {
-                    AnimationUtils.slideIn(idReadersToolbarCl)
+                    AnimationUtils.slideIn(toolbar)
                 } else {
-                    AnimationUtils.slideOut(idReadersToolbarCl)
+                    AnimationUtils.slideOut(toolbar)
                 }
             }
         }
@@ -626,7 +626,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
                 val currentRecord = titleAdapter.items.getOrNull(selectedIndex)
                 val currentFileName = currentRecord?.getFileName(context) ?: ""
                 activity?.currentPath = currentFileName
-                primaryTextView.text = currentFileName
+                tvFileName.text = currentFileName
                 activity?.let { activity ->
                     idReadersEditIv.alpha =
                         if (activity.logicPresenter.checkEditable(
@@ -663,7 +663,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
 
     fun refreshUndoView(isCanRedo: Boolean, isCanUndo: Boolean) {
         activity?.lifecycleScope?.launch(Dispatchers.Main) {
-            bindingValue.idReadersRegretRv.setButtonsEnabled(isCanRedo, isCanUndo)
+            bindingValue.ivUndo.setButtonsEnabled(isCanRedo, isCanUndo)
         }
     }
 

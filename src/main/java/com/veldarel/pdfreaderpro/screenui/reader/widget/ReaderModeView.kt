@@ -15,7 +15,7 @@ import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
 import com.veldarel.pdfreaderpro.utils.viewbinding.viewGroupBindingLazy
 import unnamed.AppConfig
 import unnamed.ButtonTags
-import unnamed.getThemeColor
+import unnamed.ThemeUtils
 
 /**
  * Swatch panel for the reader page theme. Exactly one swatch is highlighted after applyReaderMode,
@@ -89,47 +89,47 @@ class ReaderModeView @JvmOverloads constructor(
     private fun applyReaderMode(mode: IReaderModeCallback.ReaderMode) {
         readerMode = mode
         val color =
-            if (context != null) context.getThemeColor() else AppConfig.defaultColor
+            if (context != null) ThemeUtils.getThemeColor(context) else AppConfig.defaultColor
 
         binding.run {
             when (mode) {
                 IReaderModeCallback.ReaderMode.Day -> {
                     modeFirst.setSelected(color)
-                    modeSecond.clearSelectedColor()
-                    modeThird.clearSelectedColor()
-                    modeFourth.clearSelectedColor()
-                    modeFifth.clearSelectedColor()
+                    modeSecond.clearSelection()
+                    modeThird.clearSelection()
+                    modeFourth.clearSelection()
+                    modeFifth.clearSelection()
                 }
 
                 IReaderModeCallback.ReaderMode.Night -> {
-                    modeFirst.clearSelectedColor()
+                    modeFirst.clearSelection()
                     modeSecond.setSelected(color)
-                    modeThird.clearSelectedColor()
-                    modeFourth.clearSelectedColor()
-                    modeFifth.clearSelectedColor()
+                    modeThird.clearSelection()
+                    modeFourth.clearSelection()
+                    modeFifth.clearSelection()
                 }
 
                 IReaderModeCallback.ReaderMode.Yellow -> {
-                    modeFirst.clearSelectedColor()
-                    modeSecond.clearSelectedColor()
+                    modeFirst.clearSelection()
+                    modeSecond.clearSelection()
                     modeThird.setSelected(color)
-                    modeFourth.clearSelectedColor()
-                    modeFifth.clearSelectedColor()
+                    modeFourth.clearSelection()
+                    modeFifth.clearSelection()
                 }
 
                 IReaderModeCallback.ReaderMode.Green -> {
-                    modeFirst.clearSelectedColor()
-                    modeSecond.clearSelectedColor()
-                    modeThird.clearSelectedColor()
+                    modeFirst.clearSelection()
+                    modeSecond.clearSelection()
+                    modeThird.clearSelection()
                     modeFourth.setSelected(color)
-                    modeFifth.clearSelectedColor()
+                    modeFifth.clearSelection()
                 }
 
                 IReaderModeCallback.ReaderMode.Set -> {
-                    modeFirst.clearSelectedColor()
-                    modeSecond.clearSelectedColor()
-                    modeThird.clearSelectedColor()
-                    modeFourth.clearSelectedColor()
+                    modeFirst.clearSelection()
+                    modeSecond.clearSelection()
+                    modeThird.clearSelection()
+                    modeFourth.clearSelection()
                     modeFifth.setSelected(color)
                 }
 
