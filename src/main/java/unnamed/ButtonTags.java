@@ -120,4 +120,7 @@ public final class ButtonTags {
     public final String[] getComparisonTableNewExposure() {
         return comparisonTableNewExposure;
     }
+
+    /** The right menu's page-display choice. */
+    public static final String[] pdfViewerPageMode = {"Btn", "PDFViewer", "PageMode", "Btn_PDFViewer_PageMode"};
 }

@@ -52,3 +52,18 @@ fun View.showWithAnimation() = AnimationUtils.showWithAnimation(this)
 fun View.hideWithAnimation() = AnimationUtils.hideWithAnimation(this)
 
 fun View.revealWithAnimation() = AnimationUtils.slideInDown(this)
+
+/** The search box gets a faint wash of the theme colour. */
+fun setSearchBoxTheme(view: View?) {
+    view ?: return
+    val color = ThemeUtils.getThemeColor(view.context)
+    view.backgroundTintList = android.content.res.ColorStateList.valueOf(androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0x1A))
+}
+
+/** The edit field's underline and text selection take the theme colour. */
+fun setEditTextTheme(editText: EditText?) {
+    editText ?: return
+    val color = ThemeUtils.getThemeColor(editText.context)
+    editText.backgroundTintList = android.content.res.ColorStateList.valueOf(color)
+    editText.highlightColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0x66)
+}

@@ -106,6 +106,7 @@ object ReaderSettings {
             field = value
             SharedPreferencesSava.getInstance().saveBoolean(key = brightnessLockKey(), value = value)
         }
+    fun isBrightnessLock(): Boolean = brightnessLock
     private fun brightnessLockKey(): String {
         return SpUtils.getInstance().userUuid + "_reader_brightnessLock"
     }

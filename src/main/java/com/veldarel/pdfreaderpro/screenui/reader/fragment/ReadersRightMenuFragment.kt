@@ -18,14 +18,13 @@ import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.ReaderCommonDia
 import com.veldarel.pdfreaderpro.screenui.reader.logic.PdfReaderSavePresenter
 import com.veldarel.pdfreaderpro.screenui.reader.widget.ReaderSettingItem
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
-import com.veldarel.pdfreaderpro.utils.ShareUtils
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils
 import com.veldarel.pdfreaderpro.utils.StoragePaths
 import com.veldarel.pdfreaderpro.utils.dialog.CopyInfoDialog
 import com.veldarel.pdfreaderpro.utils.extension.getViewString
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
-import com.veldarel.pdfreaderpro.utils.extension.showFragmentProgress
+import com.veldarel.pdfreaderpro.utils.extension.showFragmentProgressText
 import com.veldarel.pdfreaderpro.utils.extension.showProgress
-import com.veldarel.pdfreaderpro.utils.extension.stopFragmentProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import com.veldarel.pdfreaderpro.utils.firebase.event.FirebaseEventUtils
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
@@ -33,11 +32,11 @@ import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingFragment
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.BrightnessUtils
+import com.veldarel.pdfreaderpro.screenui.reader.utils.ScreenBrightnessHelper
 import unnamed.ButtonTags
 import unnamed.EventBusHelper
 import unnamed.EventSubscriber
-import unnamed.FirstUseRecorder
+import unnamed.FirstUseTracker
 import unnamed.MessageEvent
 import unnamed.ScreenOrientationUtils
 import unnamed.SeekBarChangeAdapter
@@ -74,21 +73,21 @@ class ReadersRightMenuFragment :
         binding.pageSeekBar.progress =
             (100 * ReaderPreferences.brightness).toInt()
 
-        binding.displayPageView.setClickedCallback {
+        binding.displayPageSettingView.clickedCallback = {
             FirebaseEventUtils.getLazyInstance().logEventFromArray(ButtonTags.pdfViewerPageMode)
-            pdfActivity?.operatorPresenter?.setDisplayPageMode(it)
+            pdfActivity?.operatorPresenter?.applyDisplayPageMode(it)
         }
         // The convert item shows a lock for non-premium users.
         binding.settingItemFour.setLockShow(!SpUtils.getInstance().isPremium())
     }
 
-    override fun onActivityStateCrated() {
-        super.onActivityStateCrated()
+    override fun onLifecycleCreate() {
+        super.onLifecycleCreate()
         val binding = getBinding() ?: return
         context?.setViewsClickAlphaWithTrigger(
             {
                 pdfActivity?.let { activity ->
-                    if (it == binding.idReaderSettingShare) {
+                    if (it == binding.circleButtonFour) {
                         //分享
                         val currentFragment = activity.currentFragment
                         //pdf document
@@ -102,21 +101,21 @@ class ReadersRightMenuFragment :
                             if (TextUtils.isEmpty(pdfDocument.absolutePath)) {
                                 //新建，保存再分享
                                 val dirPath = if (TextUtils.isEmpty(activity.currentPath)) {
-                                    FileUtilsExtension.getNewPdfFilePath()
+                                    FileUtilsExtension.getNowPdfName()
                                 } else {
                                     activity.currentPath
                                 }
                                 // The copy is named after the current path with "_share" added.
                                 // For example, "/docs/report.pdf" gives "report_share.pdf", and a
                                 // null path gives "_share.pdf".
-                                val dirFilePath = FileUtilsExtension.getFile(
+                                val dirFilePath = File(
                                     StoragePaths.getInstance().getFlattenedPath(fragmentActivity),
-                                    FileUtilsExtension.getNameWithoutExtension(dirPath ?: "") + "_share" + ".pdf"
+                                    FileUtilsExtension.getBaseNameFromPath(dirPath ?: "") + "_share" + ".pdf"
                                 ).canonicalFile
                                 // The target file is created beforehand only when it is missing.
                                 // An existing copy with the same name is saved over.
                                 if (!dirFilePath.exists()) {
-                                    FileUtilsExtension.create(
+                                    FileUtilsExtension.createFileOrDirectory(
                                         dirFilePath, true
                                     )
                                 }
@@ -131,9 +130,9 @@ class ReadersRightMenuFragment :
                                     currentFragment.lifecycleScope.launch(Dispatchers.Main) {
                                         if (saveState) {
                                             //保存成功，分享
-                                            ShareUtils.shareFile(
+                                            DocumentIntentUtils.shareDocument(
                                                 fragmentActivity,
-                                                ShareUtils.getUriForFile(fragmentActivity, File(dirFilePath.canonicalPath))
+                                                DocumentIntentUtils.getFileUri(fragmentActivity, File(dirFilePath.canonicalPath))
                                             )
                                         } else {
                                             //保存失败
@@ -192,9 +191,9 @@ class ReadersRightMenuFragment :
                             }
                         }
 
-                    } else if (it == binding.idReaderSettingBookmark) {
+                    } else if (it == binding.circleButtonOne) {
                         //书签
-                        if (binding.idReaderSettingBookmark.tag == "true") {
+                        if (binding.circleButtonOne.tag == "true") {
                             // The tag is the string "true" or "false", set by the bookmark event
                             // handler. A null tag falls through to adding. Page 0 is used when
                             // there is no pdfView.
@@ -203,19 +202,19 @@ class ReadersRightMenuFragment :
                             pdfActivity?.bookmarkPresenter?.addBookmark(activity.pdfView?.pageNum ?: 0)
                         }
 
-                    } else if (it == binding.idReaderSettingPrint) {//打印
+                    } else if (it == binding.circleButtonThree) {//打印
                         activity.toolsPresenter.printDocument(true)
 
 
-                    } else if (it == binding.idReaderSettingInfos) {//文件信息
+                    } else if (it == binding.circleButtonTwo) {//文件信息
                         activity.operatorPresenter.showPdfInfo()
                     }
                 }
             },
-            binding.idReaderSettingShare,
-            binding.idReaderSettingBookmark,
-            binding.idReaderSettingPrint,
-            binding.idReaderSettingInfos
+            binding.circleButtonFour,
+            binding.circleButtonOne,
+            binding.circleButtonThree,
+            binding.circleButtonTwo
         )
         binding.settingItemThree.itemClickRunnable = Runnable {
             onSplitScreenClicked()
@@ -223,7 +222,7 @@ class ReadersRightMenuFragment :
 
         // 裁剪
         val trimSettingItem = binding.settingItemThirteen
-        trimSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first use trim"))
+        trimSettingItem.setFirstShow(FirstUseTracker.isFirstUse("is first use trim"))
         trimSettingItem.setOnChecked(ReaderPreferences.isTrim)
         trimSettingItem.tintSwitch()
         trimSettingItem.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -237,7 +236,7 @@ class ReadersRightMenuFragment :
             onFullscreenChanged(fullscreenSettingItem, buttonView, isChecked)
         }
 // 切换屏幕方向
-        binding.screenRotateView.setClickedCallback {
+        binding.screenRotateView.clickedCallback = {
             FirebaseEventUtils.getLazyInstance().logEventFromArray(ButtonTags.pdfViewerDm)
             // The rotation is stored by its enum name and then applied to the reader activity.
             ReaderPreferences.screenRotate = it.name
@@ -258,33 +257,33 @@ class ReadersRightMenuFragment :
         }
 // 保存
         val saveSettingItem = binding.settingItemTen
-        saveSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first save btn"))
+        saveSettingItem.setFirstShow(FirstUseTracker.isFirstUse("is first save btn"))
         saveSettingItem.itemClickRunnable = Runnable {
             onSaveClicked(saveSettingItem)
         }
 // 另存为
         val saveAsItem = binding.settingItemEleven
-        saveAsItem.setFirstShow(FirstUseRecorder.isFirstUse("is first save as btn"))
+        saveAsItem.setFirstShow(FirstUseTracker.isFirstUse("is first save as btn"))
         saveAsItem.itemClickRunnable = Runnable {
             onSaveAsClicked(saveAsItem)
         }
 // 压平
         val flattenSettingItem = binding.settingItemTwelve
-        flattenSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("pdf flatten first used"))
+        flattenSettingItem.setFirstShow(FirstUseTracker.isFirstUse("pdf flatten first used"))
         flattenSettingItem.itemClickRunnable = Runnable {
             onFlattenClicked(flattenSettingItem)
         }
 
         // 转换
         val convertSettingItem = binding.settingItemFour
-        convertSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is convert"))
+        convertSettingItem.setFirstShow(FirstUseTracker.isFirstUse("is convert"))
         convertSettingItem.itemClickRunnable = Runnable {
             onConvertClicked(convertSettingItem)
         }
 
 //PDF转图片
         val reduceSettingItem = binding.settingItemNine
-        reduceSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first use pdf to images"))
+        reduceSettingItem.setFirstShow(FirstUseTracker.isFirstUse("is first use pdf to images"))
         reduceSettingItem.itemClickRunnable = Runnable {
             convertPdfToImages()
         }
@@ -292,14 +291,14 @@ class ReadersRightMenuFragment :
 //显示页码指示器
         val pageSwitchSettingItem = binding.settingItemFourteen
         pageSwitchSettingItem.setOnChecked(ReaderPreferences.isWithPage)
-        pageSwitchSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is show page indicator first used"))
+        pageSwitchSettingItem.setFirstShow(FirstUseTracker.isFirstUse("is show page indicator first used"))
         pageSwitchSettingItem.tintSwitch()
         pageSwitchSettingItem.setOnCheckedChangeListener { buttonView, isChecked ->
             onPageIndicatorChanged(pageSwitchSettingItem, buttonView, isChecked)
         }
 //安全
         val securitySettingItem = binding.settingItemEight
-        securitySettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first set password btn"))
+        securitySettingItem.setFirstShow(FirstUseTracker.isFirstUse("is first set password btn"))
         securitySettingItem.setTitle(
             securitySettingItem.getViewString(
                 if (isDocumentEncrypted()) {
@@ -314,19 +313,19 @@ class ReadersRightMenuFragment :
         }
 //清理注解
         val cleanupSettingItem = binding.settingItemFive
-        cleanupSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first set clean annot btn"))
+        cleanupSettingItem.setFirstShow(FirstUseTracker.isFirstUse("is first set clean annot btn"))
         cleanupSettingItem.itemClickRunnable = Runnable {
             onCleanAnnotClicked(cleanupSettingItem)
         }
 // 添加水印
         val addWatermarkSettingItem = binding.settingItemOne
-        addWatermarkSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first use add watermark"))
+        addWatermarkSettingItem.setFirstShow(FirstUseTracker.isFirstUse("is first use add watermark"))
         addWatermarkSettingItem.itemClickRunnable = Runnable {
             onAddWatermarkClicked(addWatermarkSettingItem)
         }
 //编辑水印
         val editWatermarkSettingItem = binding.settingItemSix
-        editWatermarkSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first use edit watermark"))
+        editWatermarkSettingItem.setFirstShow(FirstUseTracker.isFirstUse("is first use edit watermark"))
         editWatermarkSettingItem.itemClickRunnable = Runnable {
             onEditWatermarkClicked(editWatermarkSettingItem)
         }
@@ -357,8 +356,8 @@ class ReadersRightMenuFragment :
     ) {
         // Marking the feature used and then querying it again hides the first-use badge right
         // away. The other handlers follow the same pattern.
-        FirstUseRecorder.markUsed("is first use trim")
-        trimSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first use trim"))
+        FirstUseTracker.markUsed("is first use trim")
+        trimSettingItem.setFirstShow(FirstUseTracker.isFirstUse("is first use trim"))
         // 裁剪点击
         FirebaseEventUtils.getLazyInstance().logEventFromArray(ButtonTags.pdfViewerCm)
         trimSettingItem.tintSwitch()
@@ -404,7 +403,7 @@ class ReadersRightMenuFragment :
                 ReaderPreferences.brightness = brightness
                 // Moving the slider by hand turns the brightness-lock switch off.
                 binding.settingItemTwo.setOnChecked(false)
-                that.pdfActivity?.let { BrightnessUtils.setBrightness(brightness, it) }
+                that.pdfActivity?.let { ScreenBrightnessHelper.applyBrightness(brightness, it) }
             }
         }
     }
@@ -421,15 +420,15 @@ class ReadersRightMenuFragment :
         autoZoomSettingItem.tintSwitch()
 
         pdfActivity?.let { activity ->
-            BrightnessUtils.setBrightness(
+            ScreenBrightnessHelper.applyBrightness(
                 ReaderPreferences.brightness,
                 activity
             )
             // A negative system brightness is treated as unavailable, and the stored value is
             // shown instead. For example, a system value of 0.8 with the lock on gives progress
             // 80.
-            val seekProgress = if (isChecked && BrightnessUtils.getSystemBrightness(activity) >= 0f) {
-                BrightnessUtils.getSystemBrightness(activity)
+            val seekProgress = if (isChecked && ScreenBrightnessHelper.getScreenBrightness(activity) >= 0f) {
+                ScreenBrightnessHelper.getScreenBrightness(activity)
             } else {
                 ReaderPreferences.brightness
             }
@@ -445,17 +444,17 @@ class ReadersRightMenuFragment :
     private fun onSaveClicked(saveSettingItem: ReaderSettingItem) {
         pdfActivity?.toolbar?.closeDrawer()
         // 保存菜单点击
-        FirstUseRecorder.markUsed("is first save btn")
-        saveSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first save btn"))
+        FirstUseTracker.markUsed("is first save btn")
+        saveSettingItem.setFirstShow(FirstUseTracker.isFirstUse("is first save btn"))
         pdfActivity?.let { activity ->
             val currentFragment = activity.currentFragment
             // Save runs only when the document passes the edit check. Otherwise nothing is saved
             // from here.
             if (currentFragment != null && activity.logicPresenter.checkEditable(currentFragment.getDocument())) {
                 currentFragment.getSavePresenter()?.save(onStart = {
-                    currentFragment.showFragmentProgress(currentFragment.getString(R.string.saving), false, false)
+                    currentFragment.showFragmentProgressText(currentFragment.getString(R.string.saving), false, false)
                 }, onResult = { result ->
-                    currentFragment.stopFragmentProgress()
+                    currentFragment.stopProgress()
                     val fragmentActivity = currentFragment.activity ?: return@save
                     when (result) {
                         PdfReaderSavePresenter.SaveResult.SUCCESS -> {
@@ -499,10 +498,10 @@ class ReadersRightMenuFragment :
     private fun onSaveAsClicked(saveAsItem: ReaderSettingItem) {
         pdfActivity?.toolbar?.closeDrawer()
         // 单击另存为菜单
-        FirstUseRecorder.markUsed("is first save as btn")
-        saveAsItem.setFirstShow(FirstUseRecorder.isFirstUse("is first save as btn"))
+        FirstUseTracker.markUsed("is first save as btn")
+        saveAsItem.setFirstShow(FirstUseTracker.isFirstUse("is first save as btn"))
         CopyInfoDialog.newInstance(
-            pdfActivity?.currentPath ?: "", StoragePaths().getSaveAsDefaultPath()
+            pdfActivity?.currentPath ?: "", StoragePaths().getAppDirPath()
         ).apply {
             setSaveCallback { savePath, saveName ->
                 if (TextUtils.isEmpty(savePath)) {
@@ -515,23 +514,23 @@ class ReadersRightMenuFragment :
                 // An existing target is replaced by the name renameIfExists returns. A new target
                 // is created empty before saving.
                 if (saveFile.exists()) {
-                    saveFile = FileUtilsExtension.renameIfExists(saveFile)
+                    saveFile = FileUtilsExtension.getAvailableFile(saveFile)
                 } else {
-                    FileUtilsExtension.create(saveFile, true)
+                    FileUtilsExtension.createFileOrDirectory(saveFile, true)
                 }
                 val currentFragment = pdfActivity?.currentFragment ?: return@setSaveCallback
                 // The open document is saved first, and then the copy is written to the chosen
                 // path. The copy is written whatever the first save reports.
                 currentFragment.getSavePresenter()?.save(onStart = {
-                    currentFragment.showFragmentProgress(currentFragment.getString(R.string.saving), false, false)
+                    currentFragment.showFragmentProgressText(currentFragment.getString(R.string.saving), false, false)
                 }, onResult = {
                     currentFragment.getSavePresenter()?.saveAsPath(saveFile.canonicalPath, {}, { isSuccess ->
-                        currentFragment.stopFragmentProgress()
+                        currentFragment.stopProgress()
                         if (isSuccess) {
                             val filePath = saveFile.canonicalPath
                             // 保存在默认目录下时可打开所在文件夹
                             val isCanOpenFolder = filePath.lowercase()
-                                .contains(StoragePaths().getDocumentsPath().lowercase())
+                                .contains(StoragePaths().getAppDirPath().lowercase())
                             ReaderCommonDialog.showDialog(
                                 currentFragment.childFragmentManager,
                                 currentFragment.getString(R.string.save_as_success_path, filePath),
@@ -607,8 +606,8 @@ class ReadersRightMenuFragment :
     private fun onFlattenClicked(flattenSettingItem: ReaderSettingItem) {
         pdfActivity?.let { activity ->
             activity.toolbar.closeDrawer()
-            FirstUseRecorder.markUsed("pdf flatten first used")
-            flattenSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("pdf flatten first used"))
+            FirstUseTracker.markUsed("pdf flatten first used")
+            flattenSettingItem.setFirstShow(FirstUseTracker.isFirstUse("pdf flatten first used"))
             //判断pdf文件是不是外部文件
             val currentDocument = activity.currentDocument
             val oriPdfFilePath = currentDocument?.absolutePath
@@ -622,7 +621,7 @@ class ReadersRightMenuFragment :
             // The flattened-files directory is created when missing before flattening writes into
             // it.
             if (!publicRootFile.exists()) {
-                FileUtilsExtension.create(
+                FileUtilsExtension.createFileOrDirectory(
                     publicRootFile, false
                 )
             }
@@ -643,8 +642,8 @@ class ReadersRightMenuFragment :
         if (!canEdit) {
             return
         }
-        FirstUseRecorder.markUsed("is convert")
-        convertSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is convert"))
+        FirstUseTracker.markUsed("is convert")
+        convertSettingItem.setFirstShow(FirstUseTracker.isFirstUse("is convert"))
         pdfActivity?.switchFragment(PdfReadersActivity.FragmentType.ConvertEdit)
     }
 
@@ -656,8 +655,8 @@ class ReadersRightMenuFragment :
 
             val securitySettingItem = getBinding()?.settingItemEight ?: return@launch
             val activity = pdfActivity ?: return@launch
-            FirstUseRecorder.markUsed("is first set password btn")
-            securitySettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first set password btn"))
+            FirstUseTracker.markUsed("is first set password btn")
+            securitySettingItem.setFirstShow(FirstUseTracker.isFirstUse("is first set password btn"))
             val currentFragment = activity.currentFragment
             // With no reader fragment, the drawer is closed and the event logged without showing
             // the password dialog.
@@ -693,8 +692,8 @@ class ReadersRightMenuFragment :
      * 清理注释
      */
     private fun onCleanAnnotClicked(cleanupSettingItem: ReaderSettingItem) {
-        FirstUseRecorder.markUsed("is first set clean annot btn")
-        cleanupSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first set clean annot btn"))
+        FirstUseTracker.markUsed("is first set clean annot btn")
+        cleanupSettingItem.setFirstShow(FirstUseTracker.isFirstUse("is first set clean annot btn"))
         pdfActivity?.toolsPresenter?.confirmDeleteAnnotations(true, true)
     }
 
@@ -702,8 +701,8 @@ class ReadersRightMenuFragment :
      * 添加水印
      */
     private fun onAddWatermarkClicked(addWatermarkSettingItem: ReaderSettingItem) {
-        FirstUseRecorder.markUsed("is first use add watermark")
-        addWatermarkSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first use add watermark"))
+        FirstUseTracker.markUsed("is first use add watermark")
+        addWatermarkSettingItem.setFirstShow(FirstUseTracker.isFirstUse("is first use add watermark"))
         pdfActivity?.switchFragment(PdfReadersActivity.FragmentType.AddWaterMark)
         FirebaseEventUtils.getLazyInstance().logEventFromArray(ButtonTags.sidebarAddWatermark)
     }
@@ -712,8 +711,8 @@ class ReadersRightMenuFragment :
      * 编辑水印
      */
     private fun onEditWatermarkClicked(editWatermarkSettingItem: ReaderSettingItem) {
-        FirstUseRecorder.markUsed("is first use edit watermark")
-        editWatermarkSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first use edit watermark"))
+        FirstUseTracker.markUsed("is first use edit watermark")
+        editWatermarkSettingItem.setFirstShow(FirstUseTracker.isFirstUse("is first use edit watermark"))
         pdfActivity?.switchFragment(PdfReadersActivity.FragmentType.EditWaterMark)
         FirebaseEventUtils.getLazyInstance().logEventFromArray(ButtonTags.sidebarEditWatermark)
     }
@@ -758,7 +757,7 @@ class ReadersRightMenuFragment :
 
             "Bookmark object for the current page" -> {
 // 当前页的书签对象
-                binding.idReaderSettingBookmark.let { view ->
+                binding.circleButtonOne.let { view ->
                     val data = messageEvent.data
                     // Null data means the current page has no bookmark, so the tag becomes
                     // "false". Otherwise the tag is the string form of hasBookmark for the current
@@ -804,8 +803,8 @@ class ReadersRightMenuFragment :
         // 将PDF转换为图片
         val pdfToImagesSettingItem = binding.settingItemNine ?: return
         val currentActivity = pdfActivity ?: return
-        FirstUseRecorder.markUsed("is first use pdf to images")
-        pdfToImagesSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is first use pdf to images"))
+        FirstUseTracker.markUsed("is first use pdf to images")
+        pdfToImagesSettingItem.setFirstShow(FirstUseTracker.isFirstUse("is first use pdf to images"))
         currentActivity.toolbar.closeDrawer()
         currentActivity.toolsPresenter.openPdfToImageSettings(
             true, currentActivity.pdfView?.pageNum ?: 0
@@ -824,8 +823,8 @@ class ReadersRightMenuFragment :
     ) {
         // 隐藏/显示带页面的展示
         FirebaseEventUtils.getLazyInstance().logEventFromArray(ButtonTags.pdfViewerPnShown)
-        FirstUseRecorder.markUsed("is show page indicator first used")
-        pageSwitchSettingItem.setFirstShow(FirstUseRecorder.isFirstUse("is show page indicator first used"))
+        FirstUseTracker.markUsed("is show page indicator first used")
+        pageSwitchSettingItem.setFirstShow(FirstUseTracker.isFirstUse("is show page indicator first used"))
         ReaderPreferences.isWithPage = isChecked
         pageSwitchSettingItem.tintSwitch()
         pdfActivity?.apply {

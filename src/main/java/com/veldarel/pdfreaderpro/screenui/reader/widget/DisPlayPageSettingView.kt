@@ -10,7 +10,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.configuration.ReaderPreferences
 import com.veldarel.pdfreaderpro.utils.viewbinding.viewGroupBindingLazy
 import unnamed.AnimationUtils
 import unnamed.FirstUseTracker
-import unnamed.ReaderThemeSettings
+import unnamed.AppConfig
 import unnamed.ThemeUtils
 
 class DisPlayPageSettingView @JvmOverloads constructor(
@@ -31,7 +31,7 @@ class DisPlayPageSettingView @JvmOverloads constructor(
     private val rightIcon: Drawable? by lazy {
         val array = resources.obtainTypedArray(R.array.tab_colors)
         val length = array.length()
-        var iconResourceId = ReaderThemeSettings.themeIndex
+        var iconResourceId = AppConfig.themeIndex
 
         if (ThemeUtils.isNightMode(context)) {
             iconResourceId = 4

@@ -25,7 +25,7 @@ import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickWithTrigger
 import com.veldarel.pdfreaderpro.utils.viewbinding.viewGroupBindingLazy
 import unnamed.DimensionUtils
-import unnamed.FirstUseUtils
+import unnamed.FirstUseTracker
 import unnamed.ToastUtils
 import unnamed.hideWithAnimation
 import unnamed.revealWithAnimation
@@ -150,8 +150,8 @@ class PdfReadersBottomBar @JvmOverloads constructor(
             4 -> {
                 // The first wavy-underline selection is marked as used before the rebind below.
                 // That rebind then hides the red dot that bindAnnotation shows for position 4.
-                if (FirstUseUtils.isFirstUse("is first used wavy underline"))
-                    FirstUseUtils.markUsed("is first used wavy underline")
+                if (FirstUseTracker.isFirstUse("is first used wavy underline"))
+                    FirstUseTracker.markUsed("is first used wavy underline")
 
                 IBottomBarAnnotationCallback.AnnotationMode.WavyUnderLine
             }
@@ -438,7 +438,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
                                 squigglyAlpha
                             ),
                             false, drawable, drawable,
-                            FirstUseUtils.isFirstUse("is first used wavy underline")
+                            FirstUseTracker.isFirstUse("is first used wavy underline")
                         )
                     }
 

@@ -50,8 +50,7 @@ import unnamed.AnimationUtils
 import unnamed.ButtonTags
 import unnamed.EventBusHelper
 import unnamed.ThemeUtils
-import unnamed.isShown
-import unnamed.markShown
+import unnamed.FirstUseTracker
 
 class PdfReadersToolbar @JvmOverloads constructor(
     context: Context,
@@ -301,9 +300,9 @@ class PdfReadersToolbar @JvmOverloads constructor(
     fun showFunctionPop(show: Boolean) {
         bindingValue.apply {
             if (show) {
-                // Continues only when isShown reports true for this key. The same key is recorded
-                // with markShown both right away and again when the bubble is dismissed.
-                if (!isShown("is show reader sidebar function dialog")) return
+                // Continues only while this key is unused. The same key is recorded as used both
+                // right away and again when the bubble is dismissed.
+                if (!FirstUseTracker.isFirstUse("is show reader sidebar function dialog")) return
                 functionPopShowing = true
 
                 idReadersTitleListBlank.isVisible = true
@@ -314,13 +313,13 @@ class PdfReadersToolbar @JvmOverloads constructor(
                 bubbleDialogBinding.clickView.clickAlphaWithTriggerDuration {
                     idReadersTitleListBlank.isVisible = false
                     AnimationUtils.animateVisibility(popView, false)
-                    markShown("is show reader sidebar function dialog")
+                    FirstUseTracker.markUsed("is show reader sidebar function dialog")
                     showNewFeaturesTips()
                 }
-                markShown("is show reader sidebar function dialog")
+                FirstUseTracker.markUsed("is show reader sidebar function dialog")
             } else {
                 idReadersTitleListBlank.isVisible = false
-                bubbleDialogBinding.root.apply {
+                layoutBubbleDialog.root.apply {
                     AnimationUtils.animateVisibility(this, false)
                 }
             }
