@@ -47,7 +47,7 @@ import unnamed.EditImageMenuFactory
 import unnamed.EditTextMenuFactory
 import unnamed.ToastUtils
 
-class PdfReadersMenuHelper(private val activity: PdfReadersActivity) : CPDFContextMenuShowHelper(activity.getPdfView()) {
+class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFContextMenuShowHelper(activity.getPdfView()) {
     private val annotationPresenter by lazy {
         activity.annotationPresenter
     }
@@ -107,7 +107,7 @@ class PdfReadersMenuHelper(private val activity: PdfReadersActivity) : CPDFConte
         loadMenuDrawables(R.array.pdf_reader_free_text_edit_menu, -1)
     }
 
-    private var pendingText = ""
+    internal var pendingText = ""
 
     enum class ListenAttrChangedType{
         Disable, Enable, None
@@ -219,7 +219,7 @@ class PdfReadersMenuHelper(private val activity: PdfReadersActivity) : CPDFConte
                     AnnotDefaultConfig.freeTextFontSize = size
                 }
                 annotationPresenter.setAttrChangedListener(
-                    freetextAttrChangedListener(anns, baseAnnotImpl, cpdfPageView)
+                    FreetextAttrChangeCallback(anns, baseAnnotImpl, cpdfPageView, this)
                 )
                 annotationMenuView.setMenuItems(
                     freeTextMenuList,
@@ -285,7 +285,7 @@ class PdfReadersMenuHelper(private val activity: PdfReadersActivity) : CPDFConte
             } else {
                 AnnotDefaultConfig.DrawType.MARKER_PEN
             }
-            annotationPresenter.setAttrChangedListener(inkAttrChangedListener(it, pdfPageView, baseAnnotImpl))
+            annotationPresenter.setAttrChangedListener(InkAttrChangeCallback(it, pdfPageView, baseAnnotImpl))
         }
         annotationMenuView.setMenuItems(commonMenuList, null) { index ->
             when (index) {
@@ -361,7 +361,7 @@ class PdfReadersMenuHelper(private val activity: PdfReadersActivity) : CPDFConte
                             )
                             presenter.getAttrsPopuManager()?.getLinkPopu()?.let { life ->
                                 life.setOnLinkTargetListener(
-                                    linkTargetCallback(it, this)
+                                    LinkTargetCallback(it, this)
                                 )
                                     ?.let { it1 ->
                                         it1.setLinkData(
@@ -565,7 +565,7 @@ class PdfReadersMenuHelper(private val activity: PdfReadersActivity) : CPDFConte
         }
         val markupAnnot = baseAnnotImpl?.onGetAnnotation() as? CPDFMarkupAnnotation
         annotationPresenter.setAttrChangedListener(
-            markupAttrChangedListener(markupAnnot, baseAnnotImpl, pdfPageView)
+            MarkupAttrChangeCallback(markupAnnot, baseAnnotImpl, pdfPageView)
         )
         // With no markup annotation, colour and alpha fall back to 0.
         val color = markupAnnot?.color ?: 0
@@ -620,12 +620,14 @@ class PdfReadersMenuHelper(private val activity: PdfReadersActivity) : CPDFConte
         return annotationMenuView
     }
 
+    fun showNoteDialogFor(annotation: CPDFAnnotation) = openNoteDialog(annotation)
+
     private fun openNoteDialog(annotation: CPDFAnnotation) {
         NoteDialog.show(
             activity.supportFragmentManager,
             annotation.content,
             true,
-            openNoteDialogCallback(annotation)
+            NoteContentCallback(annotation)
         )
     }
 
@@ -642,7 +644,7 @@ class PdfReadersMenuHelper(private val activity: PdfReadersActivity) : CPDFConte
             colorList.add(this.squigglyAttr.color)
         }
         annotationMenuView.setMenuItems(textSelectMenuList, colorList.toTypedArray()) { index ->
-            selectTextCallback(pdfPageView, index)
+            SelectTextMenuCallback(pdfPageView, this)(index)
         }
         return annotationMenuView
     }
@@ -738,7 +740,7 @@ class PdfReadersMenuHelper(private val activity: PdfReadersActivity) : CPDFConte
                     }
                     AnnotDefaultConfig.squareDashPattern = dashArr
                     annotationPresenter.setAttrChangedListener(
-                        squareAttrChangedListener(it, baseAnnotImpl, pdfPageView)
+                        ShapeSquareAttrListener(it, baseAnnotImpl, pdfPageView)
                     )
                 }
                 annotationMenuView.setMenuItems(
@@ -782,7 +784,7 @@ class PdfReadersMenuHelper(private val activity: PdfReadersActivity) : CPDFConte
                     }
                     AnnotDefaultConfig.circleDashPattern = dashArr
                     annotationPresenter.setAttrChangedListener(
-                        circleAttrChangedListener(it, baseAnnotImpl, pdfPageView)
+                        ShapeCircleAttrListener(it, baseAnnotImpl, pdfPageView)
                     )
                 }
                 annotationMenuView.setMenuItems(
@@ -836,7 +838,7 @@ class PdfReadersMenuHelper(private val activity: PdfReadersActivity) : CPDFConte
                     }
                     AnnotDefaultConfig.lineDashPattern = dashArr
                     annotationPresenter.setAttrChangedListener(
-                        lineAttrChangedListener(it, baseAnnotImpl, pdfPageView)
+                        ShapeLineAttrListener(it, baseAnnotImpl, pdfPageView)
                     )
                 }
                 annotationMenuView.setMenuItems(
@@ -875,10 +877,7 @@ class PdfReadersMenuHelper(private val activity: PdfReadersActivity) : CPDFConte
         inflater: LayoutInflater?
     ): View? {
         annotationMenuView.setMenuItems(stampMenuList, null) { index ->
-            signatureCallback(
-                baseAnnotImpl,
-                index
-            )
+            SignatureResetListener(baseAnnotImpl, this)(index)
         }
         return annotationMenuView
     }
@@ -898,7 +897,7 @@ class PdfReadersMenuHelper(private val activity: PdfReadersActivity) : CPDFConte
             if (it.isRecorded) {
                 annotationMenuView.setMenuItems(voiceMenuPlayList, null) { index ->
                     activity.lifecycleScope.async(Dispatchers.Default) {
-                        playVoiceAnnotation(index, annotationMenuView, pdfPageView, voiceAnnot)
+                        soundContentAction(this@PdfReadersMenuHelper, index, annotationMenuView, pdfPageView, voiceAnnot)
                     }
 
                 }
@@ -906,7 +905,7 @@ class PdfReadersMenuHelper(private val activity: PdfReadersActivity) : CPDFConte
                 annotationMenuView.setMenuItems(
                     voiceMenuEditList,
                     null
-                ) { index -> voiceEditCallback(pdfPageView, voiceAnnot, index) }
+                ) { index -> VoiceDeleteCallback(pdfPageView, voiceAnnot)(index) }
             }
             return annotationMenuView
         }
@@ -928,25 +927,28 @@ class PdfReadersMenuHelper(private val activity: PdfReadersActivity) : CPDFConte
             // menu.
             return if (it.isStampSignature) {
                 annotationMenuView.setMenuItems(signMenuList, null) { index ->
-                    stampSignatureCallback(
-                        it,
-                        pdfPageView,
-                        baseAnnotImpl,
-                        index
-                    )
+                    StampRemoveCallback(it, pdfPageView, baseAnnotImpl, this)(index)
                 }
                 annotationMenuView
             } else {
                 annotationMenuView.setMenuItems(stampMenuList, null) { index ->
-                    stampCallback(
-                        baseAnnotImpl,
-                        pdfPageView,
-                        index
-                    )
+                    StampNoteCallback(baseAnnotImpl, pdfPageView, this)(index)
                 }
                 annotationMenuView
             }
         }
         return null
+    }
+
+    /** What the menu's split-out handlers (the *Callback/*Listener classes beside it) reach. */
+    companion object {
+        @JvmStatic
+        fun popupWindowOf(helper: PdfReadersMenuHelper) = helper.popupWindow
+
+        @JvmStatic
+        fun readerViewOf(helper: PdfReadersMenuHelper) = helper.readerView
+
+        @JvmStatic
+        fun activityOf(helper: PdfReadersMenuHelper) = helper.activity
     }
 }

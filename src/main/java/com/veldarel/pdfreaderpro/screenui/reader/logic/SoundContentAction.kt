@@ -22,7 +22,7 @@ internal suspend fun soundContentAction(
     helper.activity.showProgressWithDefaults()
     // Runs off the main thread and finishes before any option is handled; the progress indicator
     // covers only this step.
-    withContext(Dispatchers.IO) { helper.voiceAnnotationUpdate(voiceAnnotation) }
+    withContext(Dispatchers.IO) { helper.loadSoundSource(voiceAnnotation) }
     helper.activity.stopProgress()
     // Values other than 0, 1 and 2 do nothing, though the update above has already run.
     when (option) {
@@ -32,7 +32,7 @@ internal suspend fun soundContentAction(
             IntentHelper.getFileUri(anchorView.context, File(helper.pendingText))
         )
 
-        1 -> ChooseFolderDialog(folderSelectedCallback(helper, anchorView))
+        1 -> ChooseFolderDialog(SoundSaveHandler(helper, anchorView))
             .show(helper.activity.supportFragmentManager)
 
         // A null pageView leaves the annotation in place.

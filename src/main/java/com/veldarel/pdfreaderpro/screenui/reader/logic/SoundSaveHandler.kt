@@ -32,7 +32,7 @@ class SoundSaveHandler(
             // File writing runs on IO so the progress UI keeps drawing.
             val isSuccess = withContext(Dispatchers.IO) {
                 FileUtilsExtension.saveToFile(
-                    helper.pendingTextOf,
+                    helper.pendingText,
                     "$savePath/${System.currentTimeMillis()}.wav"
                 )
             }

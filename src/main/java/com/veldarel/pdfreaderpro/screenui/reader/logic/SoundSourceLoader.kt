@@ -13,5 +13,5 @@ internal fun PdfReadersMenuHelper.loadSoundSource(voiceAnnotation: CPDFSoundAnno
         StoragePaths.getInstance().internalCacheDir.canonicalPath,
         System.currentTimeMillis().toString()
     )
-    pendingTextOf = soundSource
+    pendingText = soundSource
 }
