@@ -1,55 +1,32 @@
 package unnamed
 
 import android.content.Context
-import android.text.Spannable
-import android.text.SpannableStringBuilder
-import android.text.style.BackgroundColorSpan
-import androidx.core.content.ContextCompat
 import com.bririzo.core.page.CPDFTextPage
 import com.bririzo.core.page.CPDFTextRange
-import com.veldarel.pdfreaderpro.R
-import java.util.Locale
-import java.util.regex.Pattern
+import kotlin.math.max
+import kotlin.math.min
 
 /**
- * One row of the reader's search results: a page header (isHeader) or one match on a page, shown as
- * the match with up to 20 characters on each side and every occurrence of the keyword highlighted.
- * rangeIndex is the match's index among the page's results, as the text searcher counts them.
+ * One row of the search result list: a page header ([isHeader]) or a match ([textRange], the
+ * [rangeIndex]-th on page [pageIndex]) with the text around it.
  */
 class SearchTextInfo(
-    private val context: Context?,
+    context: Context?,
     val pageIndex: Int,
-    private val keyword: String,
+    val keyword: String,
     textPage: CPDFTextPage?,
     val textRange: CPDFTextRange?,
     val rangeIndex: Int,
     val isHeader: Boolean
 ) {
-    var text: CharSequence? = null
-
-    init {
-        if (!isHeader && textRange != null) {
-            var start = textRange.location - 20
-            val length: Int
-            if (start > 0) {
-                length = textRange.length + 40
-            } else {
-                length = textRange.length + 40 + start
-                start = 0
-            }
-            textPage?.getText(CPDFTextRange(start, length))?.replace("\n", "")?.let {
-                text = highlightMatches(it, keyword)
-            }
-        }
+    /** The match with up to [CONTEXT_CHARS] characters on each side; null for a header. */
+    val text: String? = if (textPage == null || textRange == null) null else {
+        val start = max(0, textRange.location - CONTEXT_CHARS)
+        val end = min(textPage.countChars, textRange.location + textRange.length + CONTEXT_CHARS)
+        textPage.getText(CPDFTextRange(start, max(0, end - start)))?.replace('\n', ' ')
     }
 
-    private fun highlightMatches(text: String, pattern: String): SpannableStringBuilder {
-        val spannable = SpannableStringBuilder(text)
-        val m = Pattern.compile(Pattern.quote(pattern.lowercase(Locale.US))).matcher(text.lowercase(Locale.US))
-        val color = context?.let { ContextCompat.getColor(it, R.color.search_highlight) } ?: 0
-        while (m.find()) {
-            spannable.setSpan(BackgroundColorSpan(color), m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        }
-        return spannable
+    private companion object {
+        const val CONTEXT_CHARS = 20
     }
 }

@@ -106,7 +106,6 @@ object ReaderSettings {
             field = value
             SharedPreferencesSava.getInstance().saveBoolean(key = brightnessLockKey(), value = value)
         }
-    fun isBrightnessLock(): Boolean = brightnessLock
     private fun brightnessLockKey(): String {
         return SpUtils.getInstance().userUuid + "_reader_brightnessLock"
     }

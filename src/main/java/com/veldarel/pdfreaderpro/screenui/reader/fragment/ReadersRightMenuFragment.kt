@@ -23,7 +23,6 @@ import com.veldarel.pdfreaderpro.utils.StoragePaths
 import com.veldarel.pdfreaderpro.utils.dialog.CopyInfoDialog
 import com.veldarel.pdfreaderpro.utils.extension.getViewString
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
-import com.veldarel.pdfreaderpro.utils.extension.showFragmentProgressText
 import com.veldarel.pdfreaderpro.utils.extension.showProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import com.veldarel.pdfreaderpro.utils.firebase.event.FirebaseEventUtils
@@ -32,7 +31,7 @@ import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingFragment
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.veldarel.pdfreaderpro.screenui.reader.utils.ScreenBrightnessHelper
+import unnamed.BrightnessUtils
 import unnamed.ButtonTags
 import unnamed.EventBusHelper
 import unnamed.EventSubscriber
@@ -156,12 +155,12 @@ class ReadersRightMenuFragment :
                                 val canEdit = activity.logicPresenter.checkEditable(currentFragment.getDocument(), false)
                                 if (canEdit) {
                                     //增量保存后，分享
-                                    currentFragment.getSavePresenter()?.saveIncremental(onStart = {
+                                    currentFragment.getSavePresenter()?.saveIncremental(onPre = {
                                         activity.editPresenter.switchEditType(false, PDFEditType.LoadNone)
                                         currentFragment.activity?.showProgress(
                                             currentFragment.getString(R.string.loading), false, false
                                         )
-                                    }, onResult = { result ->
+                                    }, onPost = { result ->
                                         currentFragment.activity?.stopProgress()
                                         when (result) {
                                             // Only FAILED stops the share. Every other result
@@ -403,7 +402,7 @@ class ReadersRightMenuFragment :
                 ReaderPreferences.brightness = brightness
                 // Moving the slider by hand turns the brightness-lock switch off.
                 binding.settingItemTwo.setOnChecked(false)
-                that.pdfActivity?.let { ScreenBrightnessHelper.applyBrightness(brightness, it) }
+                that.pdfActivity?.let { BrightnessUtils.setBrightness(brightness, it) }
             }
         }
     }
@@ -420,15 +419,15 @@ class ReadersRightMenuFragment :
         autoZoomSettingItem.tintSwitch()
 
         pdfActivity?.let { activity ->
-            ScreenBrightnessHelper.applyBrightness(
+            BrightnessUtils.setBrightness(
                 ReaderPreferences.brightness,
                 activity
             )
             // A negative system brightness is treated as unavailable, and the stored value is
             // shown instead. For example, a system value of 0.8 with the lock on gives progress
             // 80.
-            val seekProgress = if (isChecked && ScreenBrightnessHelper.getScreenBrightness(activity) >= 0f) {
-                ScreenBrightnessHelper.getScreenBrightness(activity)
+            val seekProgress = if (isChecked && BrightnessUtils.getSystemBrightness(activity) >= 0f) {
+                BrightnessUtils.getSystemBrightness(activity)
             } else {
                 ReaderPreferences.brightness
             }
@@ -451,9 +450,9 @@ class ReadersRightMenuFragment :
             // Save runs only when the document passes the edit check. Otherwise nothing is saved
             // from here.
             if (currentFragment != null && activity.logicPresenter.checkEditable(currentFragment.getDocument())) {
-                currentFragment.getSavePresenter()?.save(onStart = {
-                    currentFragment.showFragmentProgressText(currentFragment.getString(R.string.saving), false, false)
-                }, onResult = { result ->
+                currentFragment.getSavePresenter()?.save(onPre = {
+                    currentFragment.showProgress(currentFragment.getString(R.string.saving), false, false)
+                }, onPost = { result ->
                     currentFragment.stopProgress()
                     val fragmentActivity = currentFragment.activity ?: return@save
                     when (result) {
@@ -521,9 +520,9 @@ class ReadersRightMenuFragment :
                 val currentFragment = pdfActivity?.currentFragment ?: return@setSaveCallback
                 // The open document is saved first, and then the copy is written to the chosen
                 // path. The copy is written whatever the first save reports.
-                currentFragment.getSavePresenter()?.save(onStart = {
-                    currentFragment.showFragmentProgressText(currentFragment.getString(R.string.saving), false, false)
-                }, onResult = {
+                currentFragment.getSavePresenter()?.save(onPre = {
+                    currentFragment.showProgress(currentFragment.getString(R.string.saving), false, false)
+                }, onPost = {
                     currentFragment.getSavePresenter()?.saveAsPath(saveFile.canonicalPath, {}, { isSuccess ->
                         currentFragment.stopProgress()
                         if (isSuccess) {
