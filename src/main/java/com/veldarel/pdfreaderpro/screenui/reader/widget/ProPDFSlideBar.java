@@ -12,11 +12,12 @@ import com.bririzo.ui.widget.CPDFSlideBar;
 import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.utils.BitmapUtils;
 
+import coil.request.Disposable;
+import coil.util.CoilUtils;
+
 import unnamed.AnimationUtils;
-import unnamed.Disposable;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import unnamed.ViewCleaner;
 
 public final class ProPDFSlideBar extends CPDFSlideBar {
     private Function1<? super Boolean, Unit> touchCallback;
@@ -49,9 +50,9 @@ public final class ProPDFSlideBar extends CPDFSlideBar {
 
     public final void animateVisibility(boolean visible) {
         if (visible) {
-            AnimationUtils.showAnimated(this, 0L, 1, null);
+            AnimationUtils.showWithAnimation(this);
         } else {
-            AnimationUtils.hideAnimated(this, 0L, true, 1, null);
+            AnimationUtils.hideWithAnimation(this);
         }
     }
 
@@ -66,7 +67,7 @@ public final class ProPDFSlideBar extends CPDFSlideBar {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ViewCleaner.release(this);
+        CoilUtils.dispose(this);
     }
 
     @Override
