@@ -536,7 +536,7 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
                             // This entry toggles: it removes the current page's bookmark if one
                             // existed when the menu was built, else adds one.
                             if (hasBookmark) {
-                                bkGmsPresenter.removeBookmark(readerView?.pageNum ?: 0)
+                                bkGmsPresenter.removeBookmark(readerView?.pageNum ?: 0, null)
                             } else {
                                 bkGmsPresenter.addBookmark(readerView?.pageNum ?: 0)
                             }
@@ -940,7 +940,7 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
         return null
     }
 
-    /** What the menu's split-out handlers (the *Callback/*Listener classes beside it) reach. */
+    /** What the menu's split-out handlers (the callback and listener classes beside it) reach. */
     companion object {
         @JvmStatic
         fun popupWindowOf(helper: PdfReadersMenuHelper) = helper.popupWindow

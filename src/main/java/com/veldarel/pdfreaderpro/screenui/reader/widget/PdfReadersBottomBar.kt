@@ -11,6 +11,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.bririzo.ui.reader.CPDFReaderView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.veldarel.pdfreaderpro.R
@@ -178,7 +179,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
             if (isLongClick) {
                 callback?.onAnnotationModeSelected(mode)
             } else {
-                callback?.onAnnotationModeSwitched(mode)
+                callback?.onAnnotationModeChanged(mode)
             }
         } else {
             // unselect
@@ -213,10 +214,31 @@ class PdfReadersBottomBar @JvmOverloads constructor(
             adapter?.notifyItemRangeChanged(0, adapter?.itemCount ?: 0, "status")
             // then handle callback
             if (isNotify) {
-                callback?.onAnnotationModeCleared()
+                callback?.onAnnotationExit()
             }
         }
     }
+
+    /** Picks the tool at [position] as a tap would (the long-press menu's shortcuts). */
+    fun selectItem(position: Int, isPerformClick: Boolean) = selectAnnotation(position, false, isPerformClick)
+
+    /** The active tool; positions 0..12 are the modes after None, in the enum's order. */
+    fun getAnnotationMode(): IBottomBarAnnotationCallback.AnnotationMode =
+        IBottomBarAnnotationCallback.AnnotationMode.values().getOrNull(annotationPosition + 1)
+            ?.takeIf { annotationPosition >= 0 } ?: IBottomBarAnnotationCallback.AnnotationMode.None
+
+    /** Marks [mode] as the active tool without telling the callback; None clears it. */
+    fun setAnnotationMode(mode: IBottomBarAnnotationCallback.AnnotationMode) {
+        if (mode == IBottomBarAnnotationCallback.AnnotationMode.None) {
+            clearAnnotationMode(false)
+        } else {
+            annotationPosition = mode.ordinal - 1
+            adapter?.notifyItemRangeChanged(0, adapter?.itemCount ?: 0, "status")
+        }
+    }
+
+    /** The content-editing mode shows the edit tool row, any other mode the annotation tools. */
+    fun setViewMode(mode: CPDFReaderView.ViewMode) = animateVisibility(mode == CPDFReaderView.ViewMode.PDFEDIT)
 
     @SuppressLint("NotifyDataSetChanged")
     fun refreshAdapter() {
