@@ -757,8 +757,8 @@ object ReaderPreferences {
      * true. If one side changes, the other must change with it so field and storage agree before
      * anything is saved.
      */
-    var pageTurning: String = "Vertical_Continuous"
-        @JvmName("pageTurningValue") get() = getPageTurning() ?: "Vertical_Continuous"
+    var pageTurning: String? = "Vertical_Continuous"
+        @JvmName("pageTurningValue") get() = getPageTurning()
         @JvmName("pageTurningValue") set(value) {
             field = value
             SharedPreferencesSava.getInstance().putString(pageTurningKey(), value)

@@ -187,6 +187,9 @@ class PdfReadersBottomBar @JvmOverloads constructor(
         }
     }
 
+    /** The content editor's name for [setProperEnabled]: properties apply only to a selected area. */
+    fun setEditAreaSelected(selected: Boolean) = setProperEnabled(selected)
+
     fun setProperEnabled(isEnable: Boolean) {
         binding.run {
             editToolbar.thirdToolIcon.isEnabled = isEnable

@@ -155,7 +155,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
     /**
      * Only the drawer at the END edge is considered.
      */
-    private fun isDrawerOpen() = drawerLayout?.isDrawerOpen(GravityCompat.END) == true
+    fun isDrawerOpen() = drawerLayout?.isDrawerOpen(GravityCompat.END) == true
 
     // Handles a click on a document list item
     private fun onClick(index: Int) {
@@ -530,6 +530,9 @@ class PdfReadersToolbar @JvmOverloads constructor(
             ))
         }
     }
+
+    /** The name the reader activity uses for [isShowToolbar]. */
+    fun setToolbarVisible(visible: Boolean) = isShowToolbar(visible)
 
     // Shows or hides the toolbar
     fun isShowToolbar(show: Boolean) {
