@@ -127,7 +127,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
                 // The popup is anchored under the content-editor button and shifted 12dp to the
                 // left.
                 popupWindow.showAsDropDown(anchorView, -dpToPx(12), 0)
-                popupWindow.setup(this@PdfReadersToolbar.activity, 0.95f)
+                this@PdfReadersToolbar.activity?.let { popupWindow.setBackgroundAlpha(it, 0.95f) }
             } catch (e: Exception) {
             }
         }
@@ -493,13 +493,13 @@ class PdfReadersToolbar @JvmOverloads constructor(
                         } else {
                             this@PdfReadersToolbar.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                                 context.loginOrUpgrade(
+                                    UpgradeDifferentActivity.FromType.BuyNow,
                                     arrayOf(
                                         ProductIds.advancedAnnualPlan,
                                         ProductIds.allAccessPackMonthly2024
                                     ),
                                     "",
-                                    UpgradeAnalData(UpgradeFromType.contentEditor, ""),
-                                    UpgradeDifferentActivity.FromType.BuyNow
+                                    UpgradeAnalData(UpgradeFromType.contentEditor, "")
                                 )
                             }
                         }
