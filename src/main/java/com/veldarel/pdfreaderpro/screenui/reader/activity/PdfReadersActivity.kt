@@ -197,7 +197,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         // cast.
         for (i in 0 until 5) {
             val fragment = pagerAdapter?.getFragment(i) as ReaderFragment?
-            fragment?.releaseDocument()
+            fragment?.closeDocument()
         }
     }
 
@@ -224,7 +224,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
 
                         if (samePath) {
                             fragment.setDisplayPage()
-                            fragment.setPageSlidePosition(openRecords.size)
+                            fragment.updateTopMargin(openRecords.size)
                             fragment.restoreReaderAttribute()
                             toolsPresenter.openDocument(fragment.getDocument(), false, readerLogicPresenter)
                             operatorPresenter.restoreSettings()
@@ -372,7 +372,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
     fun setBarsLocked(lock: Boolean) {
         setToolbarLocked(!lock)
         bottomBar.setProperEnabled(!lock)
-        getFragmentAt(pageIndex)?.setSaveRequired(lock)
+        getFragmentAt(pageIndex)?.setPageIndicatorVisible(lock)
     }
 
     /**
@@ -418,7 +418,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         val fragment = getCurrentFragment() ?: return
 
         fragment.refreshBookmarks()
-        contentEditorPresenter.clearAnnotFocus()
+        clearAnnotFocus()
         val manager = fragmentManagerPresenter
 
         when (type) {
@@ -506,6 +506,30 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         // The drawer is locked for every type, including ConvertEdit while its picker is still
         // open.
         setDrawerLocked(true)
+    }
+
+    private var fullScreen = false
+
+    fun isFullScreen(): Boolean = fullScreen
+
+    /**
+     * Full screen hides the toolbar and the bottom bar and turns the page indicator off.
+     */
+    fun setFullScreen(isFullScreen: Boolean) {
+        fullScreen = isFullScreen
+        toolbar.animateVisibility(!isFullScreen)
+        bottomBar.animateVisibility(!isFullScreen)
+        getCurrentFragment()?.setPageIndicatorVisible(isFullScreen)
+    }
+
+    /**
+     * While the slide bar is dragged, the bars stay as they are; a touch while in full screen
+     * brings them back.
+     */
+    fun onSlideBarTouch(touching: Boolean) {
+        if (touching && fullScreen) {
+            setFullScreen(false)
+        }
     }
 
     fun setDrawerLocked(locked: Boolean) {

@@ -101,7 +101,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
             activity?.let {
                 // While any bottom-bar annotation mode is active, taps on the page do not toggle
                 // full screen.
-                if (it.getBottomBar().getAnnotationMode() != IBottomBarAnnotationCallback.AnnotationMode.None) {
+                if (it.bottomBar.getAnnotationMode() != IBottomBarAnnotationCallback.AnnotationMode.None) {
                     return
                 }
                 it.setFullScreen(!it.isFullScreen())
@@ -131,11 +131,11 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
             // either redo or undo is available.
             if (pdfView?.viewMode == CPDFReaderView.ViewMode.PDFEDIT) {
                 activity?.let {
-                    val toolbar = it.getToolbar() ?: return@let
+                    val toolbar = it.toolbar
                     val canRedo = pdfView?.editManager?.canRedo() ?: false
                     val canUndo = pdfView?.editManager?.canUndo() ?: false
-                    toolbar.setEditHistoryEnabled(canRedo || canUndo)
-                    toolbar.updateRedoUndo(canRedo, canUndo)
+                    toolbar.enableRegretTitle(canRedo || canUndo)
+                    toolbar.refreshUndoView(canRedo, canUndo)
                 }
             }
         }
@@ -184,7 +184,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
             if (it.introduceLayout.root.visibility == View.VISIBLE) {
                 it.introduceLayout.root.setVisibility(false)
                 activity?.let { activity ->
-                    activity.getInkMenuView()?.setVisibility(true)
+                    activity.getInkMenu()?.setVisibility(true)
                 }
                 "is show interceptor introduce".resetBooleanValue()
             }
@@ -200,7 +200,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
             if (visible) {
                 it.introduceLayout.root.setVisibility("is show interceptor introduce".lengthBooleanValue())
                 activity?.let { activity ->
-                    activity.getInkMenuView()
+                    activity.getInkMenu()
                         ?.setVisibility(!"is show interceptor introduce".lengthBooleanValue())
                 }
             } else {
@@ -253,12 +253,12 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                             // The checker's result picks ANNOT mode when true and VIEW mode
                             // otherwise. Here it is called with false; the CANNOT_EDIT error below
                             // calls it with true.
-                            val readonly = activity.getPermissionChecker().checkEditPermission(document, false)
-                            activity.getBottomBar()
+                            val readonly = activity.logicPresenter.checkEditable(document, false)
+                            activity.bottomBar
                                 .setViewMode(if (readonly) CPDFReaderView.ViewMode.ANNOT else CPDFReaderView.ViewMode.VIEW)
                             pdfView.setOnFocusedTypeChangedListener { type: CPDFAnnotation.Type? ->
                                 if (type == CPDFAnnotation.Type.UNKNOWN) {
-                                    activity.getBottomBar()
+                                    activity.bottomBar
                                         .setAnnotationMode(IBottomBarAnnotationCallback.AnnotationMode.None)
                                     ToolbarAnimHelper.resetToolbar(activity)
                                 }
@@ -277,13 +277,13 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                         ) {
                                             // The dialog's button leaves the reader through the
                                             // exit helper.
-                                            activity.getExitHelper().exit(true)
+                                            savePresenter?.handleBackPressed()
                                         }
                                     }
 
                                     IPDFErrorMessageCallback.ErrorId.CANNOT_EDIT -> {
-                                        activity.getPermissionChecker()
-                                            .checkEditPermission(pdfView.pdfDocument, true)
+                                        activity.logicPresenter
+                                            .checkEditable(pdfView.pdfDocument, true)
                                     }
 
                                     IPDFErrorMessageCallback.ErrorId.NO_EMAIL_APP -> {
@@ -342,7 +342,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                             // Undo history starts empty for this document after setup.
                             pdfView.undoManager?.clearHistory()
                         }
-                        savePresenter?.initData(
+                        savePresenter?.setupWithPaths(
                             this@ReaderFragment.document,
                             sourceType,
                             filePath,
@@ -363,7 +363,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                     }
 
                                     ReaderSearchMenuView.SearchMenuType.Done -> {
-                                        activity.getContentEditorPresenter().clearSearch()
+                                        activity.contentEditorPresenter.clearSearch()
                                         exitSearch()
                                     }
 
@@ -379,7 +379,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                 }
                             }
                             binding.interceptor.setCloseCallBack {
-                                activity.getInkMenuView().exitIntercept()
+                                activity.getInkMenu().exitIntercept()
                                 binding.interceptor.setIntercept(false)
                             }
                             // The back-page button starts hidden and tagged "hide" until a jump is
@@ -407,8 +407,8 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                                 pdfView.getViewString(2131886276),
                                                 "",
                                                 false,
-                                                rightBtnCallback = null,
-                                                lefBtnCallback = {
+                                                onConfirmed = null,
+                                                onTextSubmitted = {
                                                     val count = pdfView.pageCount.toString().length
                                                     val inputLength = it.replace(" ", "").length
                                                     val pageIndex = if (inputLength > count
@@ -422,7 +422,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                                     }
                                                     pdfView.setDisplayPageIndex(pageIndex)
                                                 },
-                                                textChangedWatcher = { dialog, editText, text ->
+                                                onTextChanged = { dialog, editText, text ->
                                                     val pageNum = text?.toString()?.toIntOrNull()
                                                     val enable = !text.isNullOrEmpty() && TextUtils.isDigitsOnly(
                                                         text.toString()
@@ -489,7 +489,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
             savePresenter?.let { presenter ->
                 presenter.save(false)
                 pdfView?.let {
-                    savePresenter?.savePageNum(it.pageNum)
+                    savePresenter?.saveRecent(it.pageNum)
                 }
             }
         }
@@ -515,8 +515,8 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                     private fun refreshThumb(page: Int) {
                         // Repeated callbacks for the same page during one drag do not reload the
                         // thumbnail.
-                        if (pageIndex == page) return
-                        pageIndex = page
+                        if (this.pageIndex == page) return
+                        this.pageIndex = page
                         slideBar.clearThumb()
                         val doc = document ?: return
                         // An opaque white 315x444 RGB_565 bitmap fills the thumbnail while the
@@ -533,7 +533,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                 CoilLoadUtil.loadPdfSmallPic(
                                     document = doc,
                                     imageView = this@ReaderFragment.binding?.slideBar,
-                                    pageIndex = pageIndex,
+                                    pageIndex = page,
                                     loadType = LoadType.FILE_SLIDER
                                 )
                             }
@@ -550,7 +550,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                     override fun onScrollEnd(page: Int) {
                         // Reset so the next drag reloads the thumbnail even if it starts on the
                         // same page.
-                        pageIndex = -1
+                        this.pageIndex = -1
                         pdfView?.setDisplayPageIndex(page)
                     }
                 })
@@ -636,7 +636,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
     override fun onBackPressed(): Boolean {
         var isClose = false
         if (searchMenuType != ReaderSearchMenuView.SearchMenuType.Done) {
-            activity?.getContentEditorPresenter()?.clearSearch()
+            activity?.contentEditorPresenter?.clearSearch()
             exitSearch()
             isClose = false
         } else {
@@ -644,7 +644,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
             pdfView?.pauseAllRenderProcess()
             lifecycleScope.launch(Dispatchers.Main) {
                 pdfView?.let {
-                    savePresenter?.savePageNum(it.pageNum)
+                    savePresenter?.saveRecent(it.pageNum)
                 }
             }
             savePresenter?.release()
@@ -661,6 +661,13 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
             it.post { it.refreshLayout() }
         }
         updateInterceptorIntroduceHide()
+    }
+
+    /**
+     * Bookmarks are drawn on the pages, so the pages are redrawn.
+     */
+    fun refreshBookmarks() {
+        pdfView?.invalidateAllChildren()
     }
 
     fun setFileName(l: String?) {

@@ -67,7 +67,7 @@ class PdfReaderBookmarkPresenter(activity: BaseActivity) : CommonPdfLifecycleImp
         if (document == null) return
         if (!ActivityStack.isAlive(activity)) return
         // Proceeds only on an explicit true. A missing presenter or a null result blocks editing.
-        if (logicPresenter?.checkEditPermission(document) != true) return
+        if (logicPresenter?.checkEditable(document) != true) return
         ReaderCommonDialog.Factory.createWithFlag(
             activity,
             activity.supportFragmentManager,
@@ -117,7 +117,7 @@ class PdfReaderBookmarkPresenter(activity: BaseActivity) : CommonPdfLifecycleImp
     fun deleteBookmark(pageIndex: Int) {
         if (document == null) return
         if (!ActivityStack.isAlive(activity)) return
-        if (logicPresenter?.checkEditPermission(document) != true) return
+        if (logicPresenter?.checkEditable(document) != true) return
         ReaderCommonDialog.Factory.createFromResources(
             activity, activity.supportFragmentManager, "Tips",
             -1, R.string.vc_components_delete_bookmark, {

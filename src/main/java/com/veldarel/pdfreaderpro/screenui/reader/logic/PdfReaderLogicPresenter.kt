@@ -29,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pub.devrel.easypermissions.EasyPermissions
+import unnamed.EventBusHelper
 import unnamed.ToastUtils
 
 class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLifecycleImp(mActivity) {
@@ -58,7 +59,7 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
     private fun showWarnDialog(isFinish: Boolean, @StringRes message : Int = R.string.pdfreader_open_failed) {
         // Every failed-open path sets documentValid to true before warning.
         documentValid = true
-        WarnDialogFragment.create3(
+        WarnDialogFragment.Companion.create(
             getString(R.string.pdfreader_open_failed_title),
             getString(message),
             getString(R.string.pdfreader_common_ok),
@@ -81,8 +82,8 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
                     resultCallback?.invoke(true)
                 } else {
                     mActivity.showPermissionDeniedDialog(
-                        stringRes = R.string.permission_access_phone_permission_warning,
-                        finishAct = true
+                        R.string.permission_access_phone_permission_warning,
+                        true
                     )
                     resultCallback?.invoke(false)
                 }
@@ -233,7 +234,7 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
             // With a null document a generated name is used, but saveAs is never reached, so the
             // result is null and the save-failed toast is shown.
             val cacheName = document?.fileName ?: FileUtilsExtension.generateFileName()
-            val copyPath = FileUtilsExtension.createTargetFile(appPath, cacheName ).canonicalPath
+            val copyPath = FileUtilsExtension.getAvailableFileInDir(appPath, cacheName ).canonicalPath
             if (document?.saveAs(copyPath, false) == true) copyPath else null
         }.getOrNull()
     }, {
@@ -296,7 +297,7 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
             if (error != CPDFDocument.PDFDocumentError.PDFDocumentErrorSuccess) {
                 runCatching {
                     documentValid = true
-                    WarnDialogFragment.create3(
+                    WarnDialogFragment.Companion.create(
                         getString(R.string.pdfreader_open_failed_title),
                         getString(R.string.pdfreader_open_failed),
                         getString(R.string.pdfreader_common_ok),
@@ -386,7 +387,7 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
                                 showWarnDialog(isFinish)
                             } else {
                                 val appPath = StoragePaths.getInstance().getAppDirPath(mActivity)
-                                WarnDialogFragment.create3(
+                                WarnDialogFragment.Companion.create(
                                     getString(R.string.pdfreader_open_failed_title),
                                     String.format(getString(R.string.pdfreader_open_file_tips_content_new), appPath + fileName),
                                     getString(R.string.pdfreader_common_ok),
@@ -482,4 +483,25 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
         }
     }
 
+    /**
+     * Redraws the open document's pages after they were changed in place.
+     */
+    fun reload() {
+        EventBusHelper.post("Reader pages reload", true)
+    }
+
+    /**
+     * An external uri that resolves to a readable file path is opened by that path; then
+     * [onReady] runs.
+     */
+    fun prepareExternalFile(onReady: () -> Unit) {
+        val uri = fileUri
+        if (uri != null && filePath.isNullOrEmpty()) {
+            val path = runCatching { TFileUtils.toPath(context, uri) }.getOrNull()
+            if (!path.isNullOrEmpty() && File(path).canRead()) {
+                filePath = path
+            }
+        }
+        onReady()
+    }
 }

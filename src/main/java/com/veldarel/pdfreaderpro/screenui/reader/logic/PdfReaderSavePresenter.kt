@@ -12,7 +12,6 @@ import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.reader.logic.base.CommonPdfLifecycleImp
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
 import com.veldarel.pdfreaderpro.utils.extension.showProgress
-import com.veldarel.pdfreaderpro.utils.extension.showProgressText
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -76,7 +75,7 @@ class PdfReaderSavePresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(mA
         saveIncremental(
             closeDocument = true,
             onPre = {
-                activity.showProgressText(getStringRes(R.string.pdf_reader_open_file_loading), false, false)
+                activity.showProgress(getStringRes(R.string.pdf_reader_open_file_loading), false, false)
             },
             onDoBg = null,
             onPost = {
@@ -89,12 +88,12 @@ class PdfReaderSavePresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(mA
     fun setupFromLogic(document: CPDFDocument?, logicPresenter: PdfReaderLogicPresenter?) {
         // Only this setup path calls onStart; setupWithPaths leaves lifecycle state and
         // logicPresenter as they were.
-        onStart()
+        onStarted()
         this.document = document
         this.logicPresenter = logicPresenter
-        this.fileMode = logicPresenter?.getFileSource() ?: "LOCAL"
-        this.fileUri = logicPresenter?.getFileUri()?.toString()
-        this.filePath = logicPresenter?.getFilePath()
+        this.fileMode = logicPresenter?.fileSource ?: "LOCAL"
+        this.fileUri = logicPresenter?.fileUri?.toString()
+        this.filePath = logicPresenter?.filePath
     }
 
     fun setupWithPaths(document: CPDFDocument?, fileMode: String, fileUri: String?, filePath: String?) {
@@ -323,7 +322,7 @@ class PdfReaderSavePresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(mA
     }
 
     suspend fun saveRecent(currentPage: Int = -1) {
-        if (logicPresenter?.isDocumentValid() == true) {
+        if (logicPresenter?.documentValid == true) {
             return
         }
         withContext(Dispatchers.IO) {
@@ -332,7 +331,7 @@ class PdfReaderSavePresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(mA
                 // refreshed.
                 if (currentPage >= 0) {
                     val fileName = document?.fileName ?: ""
-                    val fileSize = FileUtilsExtension.getFileLength(filePath)
+                    val fileSize = FileUtilsExtension.getFileSize(filePath)
                     RecentRecordBean.saveRecord(
                         fileUri,
                         filePath,
@@ -387,10 +386,17 @@ class PdfReaderSavePresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(mA
         }
     }
 
-    override fun onStop2() {
-        super.onStop2()
+    override fun onStop() {
+        super.onStop()
         // Registration happens here and is undone in onDestroy, so events are only received after
         // the page has stopped at least once.
         EventBusHelper.register(this)
+    }
+
+    /**
+     * The reader is leaving: events stop reaching this presenter.
+     */
+    fun release() {
+        EventBusHelper.unregister(this)
     }
 }

@@ -166,9 +166,9 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
                 SetPdfPasswordDialog.PasswordType.Change
             else SetPdfPasswordDialog.PasswordType.Set
         )
-        dialog.setOnPasswordCallback { password: String ->
+        dialog.passwordCallback = { password: String? ->
             dialog.dismiss()
-            v?.invoke(password)
+            v?.invoke(password.orEmpty())
         }
         dialog.showDialog(activity.supportFragmentManager)
     }

@@ -19,7 +19,7 @@ import unnamed.AnimationUtils
 class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
 	CommonPdfLifecycleImp(pdfReadersActivity) {
 
-    private val activity = pdfReadersActivity
+    override val activity = pdfReadersActivity
 
     /**
      * Holds the ordinal of the reader's loadType; the LoadNone ordinal means there is nothing to
@@ -131,7 +131,7 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
     fun setEditMode(isEditMode: Boolean, pageEditType: PDFEditType) {
         // Entering edit mode is refused with no UI change when the document cannot be edited.
         // Leaving it is never blocked.
-        if (isEditMode && !activity.logicPresenter.canEditDocument(activity.currentDocument, true)) {
+        if (isEditMode && !activity.logicPresenter.checkEditable(activity.currentDocument, true)) {
             return
         }
 
@@ -140,7 +140,7 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
         bindingValue.thirdImageView.isSelected = isEditMode
         // The tip is shown for 2 seconds only when entering edit mode.
         if (bindingValue.thirdImageView.isSelected) {
-            baseActivity?.lifecycleScope?.launch {
+            activity.lifecycleScope.launch {
                 // 短暂显示内容编辑提示
                 AnimationUtils.toggleVisibility(bindingValue.llEditBririzoTips, true)
                 delay(2000) // 延迟 2 秒
@@ -157,7 +157,7 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
         } else {
             // This local shadows the parameter and means only whether annotating is allowed: ANNOT
             // if so, otherwise VIEW.
-            val isEditMode = activity.logicPresenter.canEditDocument(activity.currentDocument, false)
+            val isEditMode = activity.logicPresenter.checkEditable(activity.currentDocument, false)
             activity.annotationPresenter.switchViewMode(if (isEditMode) CPDFReaderView.ViewMode.ANNOT else CPDFReaderView.ViewMode.VIEW)
             activity.binding.toolbar.exitEditState()
             activity.binding.bottomBar.resetMode()
@@ -180,5 +180,31 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
     fun isEditMode2(): Boolean {
         // Returns false when there is no pdfView.
         return activity.pdfView?.run { editManager.isEditMode } ?: false
+    }
+
+    /**
+     * A newly bound document starts with no edit state to restore.
+     */
+    fun reset() {
+        savedEditType = PDFEditType.LoadNone.ordinal
+    }
+
+    /**
+     * Saving needs the edit session closed: it is recorded and ended here and restored by
+     * onSaveFinished.
+     */
+    fun onSaveStarted() {
+        saveEditStateAndExit()
+    }
+
+    fun onSaveFinished() {
+        restoreEditState()
+    }
+
+    /**
+     * Drops the search results the reader view holds.
+     */
+    fun clearSearch() {
+        activity.pdfView?.textSearcher?.cancelSearch()
     }
 }

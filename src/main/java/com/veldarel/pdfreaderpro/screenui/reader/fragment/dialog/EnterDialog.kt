@@ -19,7 +19,7 @@ import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.databinding.LayoutDialogEdittextBinding
 import com.veldarel.pdfreaderpro.utils.KeyboardUtils
 import com.veldarel.pdfreaderpro.utils.ScreenUtils
-import com.veldarel.pdfreaderpro.utils.ToastUtil
+import unnamed.ToastUtils
 
 //通过输入对话框--实现 输入名称、密码，添加书签名
 @SuppressLint("ValidFragment")
@@ -48,6 +48,29 @@ class EnterDialog : AppCompatDialogFragment {
     }
 
     /**
+     * The callback gets (true, text) on confirm and (false, "") on cancel.
+     */
+    constructor(
+        enterType: EnterType = EnterType.ENTER_NEM_NAME,
+        defaultText: String? = "",
+        callback: ((Boolean, String) -> Unit)?
+    ) : this(enterType, defaultText) {
+        listener = object : EnterListener {
+            override fun onPositive(text: String) {
+                callback?.invoke(true, text)
+            }
+
+            override fun onNegative() {
+                callback?.invoke(false, "")
+            }
+
+            override fun onCancel() {
+                callback?.invoke(false, "")
+            }
+        }
+    }
+
+    /**
      * Returns this so the call can be chained after a constructor.
      */
     fun setListener(listener: EnterListener?): EnterDialog{
@@ -70,7 +93,7 @@ class EnterDialog : AppCompatDialogFragment {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val binding = LayoutDialogEdittextBinding.inflate(LayoutInflater.from(context))
-        val editText = binding.idDialogInputEdt
+        val editText = binding.edittext
         val title = when (enterType) {
             EnterType.ENTER_PDF_NAME -> {
                 val titleStr = getString(R.string.doc_filename)
@@ -109,13 +132,13 @@ class EnterDialog : AppCompatDialogFragment {
             setTitle(title)
             setView(binding.root)
             setPositiveButton(R.string.ok) { _, _ ->
-                KeyboardUtils.hideKeyboard(binding.idDialogInputEdt)
-                val text = binding.idDialogInputEdt.text.toString()
+                KeyboardUtils.hideKeyboard(binding.edittext)
+                val text = binding.edittext.text.toString()
                 // Empty input only shows a toast and never reaches onPositive. The AlertDialog
                 // button still closes the dialog, so the listener hears nothing.
                 if (TextUtils.isEmpty(text)) {
                     // Password mode has its own empty-input message.
-                    ToastUtil.showToast(
+                    ToastUtils.showToast(
                         context,
                         if (enterType != EnterType.ENTER_PASSWORD) R.string.set_name_empty else R.string.set_password_empty
                     )
@@ -124,7 +147,7 @@ class EnterDialog : AppCompatDialogFragment {
                 }
             }
             setNegativeButton(R.string.cancel) { _, _ ->
-                KeyboardUtils.hideKeyboard(binding.idDialogInputEdt)
+                KeyboardUtils.hideKeyboard(binding.edittext)
                 listener?.onNegative()
             }
         }

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The screen helper under the name the watermark screens import.
+ */
+typealias ScreenUtils = com.veldarel.pdfreaderpro.utils.ScreenUtils
