@@ -42,14 +42,14 @@ class AOBFragment : BaseBindingFragment<FragmentOutlineBookmarkBinding>(Fragment
         super.onResume()
         binding?.also { binding ->
             readerActivity?.also {
-                it.setSupportActionBar(binding.idAobToolbar)
+                it.setSupportActionBar(binding.toolbar)
                 it.supportActionBar?.setTitle(R.string.aob)
 
-                binding.idAobToolbar.setNavigationIcon(R.drawable.ic_btn_back_white)
-                binding.idAobToolbar.setNavigationOnClickListener {
+                binding.toolbar.setNavigationIcon(R.drawable.ic_btn_back_white)
+                binding.toolbar.setNavigationOnClickListener {
                     onBackPressed(it)
                 }
-                ThemeUtils.applyToolbarTheme(binding.idAobToolbar)
+                ThemeUtils.applyToolbarTheme(binding.toolbar)
             }
 
             binding.tabLayout.addOnTabSelectedListener(object : TabSelectedAdapter() {
@@ -81,7 +81,7 @@ class AOBFragment : BaseBindingFragment<FragmentOutlineBookmarkBinding>(Fragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.also { binding ->
-            setToolbar(binding.idAobToolbar)
+            setToolbar(binding.toolbar)
             binding.banner.setLifecycleOwner(this)
 
 
@@ -133,7 +133,7 @@ class AOBFragment : BaseBindingFragment<FragmentOutlineBookmarkBinding>(Fragment
 
     fun setPagingEnabled(enabled: Boolean) {
         binding?.viewPager?.also {
-            it.noScroll = enabled
+            it.setNoScroll(enabled)
         }
     }
 
@@ -152,7 +152,7 @@ class AOBFragment : BaseBindingFragment<FragmentOutlineBookmarkBinding>(Fragment
 
     private fun exitReader() {
         readerActivity?.also {
-            AnimationUtils.animateVisibility(it.contentFrame, false)
+            AnimationUtils.animateVisibility(it.getContentFrame(), false)
             it.setDrawerLocked(false)
 
             DimensionUtils.update(it)
@@ -160,6 +160,6 @@ class AOBFragment : BaseBindingFragment<FragmentOutlineBookmarkBinding>(Fragment
     }
 
     fun refreshBookmarks() {
-        pagerAdapter.outLineFragment.reload()
+        pagerAdapter.outLineFragment.refreshOutline()
     }
 }

@@ -49,14 +49,14 @@ class OutLineFragment : BaseBindingFragment<FragmentOutlineBinding>(FragmentOutl
             outlines = it.childList
         }
 
-        binding.idOutlineList.apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             itemAnimator = DefaultItemAnimator()
             // The adapter starts from the reader's current page, or 0 if there is no reader.
             // Picking an entry jumps to that page and then leaves via back.
             adapter = OutLineListAdapter(context, pdfView, readerView?.pageNum ?: 0) { page ->
                 readerView?.setDisplayPageIndex(page)
-                hostActivity()?.onBackPressed()
+                hostActivity?.onBackPressed()
             }.also {
                 this@OutLineFragment.adapter = it
             }
@@ -69,7 +69,7 @@ class OutLineFragment : BaseBindingFragment<FragmentOutlineBinding>(FragmentOutl
                 updateVisibility(true)
                 adapter?.apply {
                     loadOutlines(outlines.toList(), lifecycleScope)
-                    scrollToItem(binding.idOutlineList, indexOfCurrentPage())
+                    scrollToItem(binding.recyclerView, indexOfCurrentPage())
                 }
             }
         }
@@ -81,13 +81,13 @@ class OutLineFragment : BaseBindingFragment<FragmentOutlineBinding>(FragmentOutl
     private fun updateVisibility(visible: Boolean) {
         val binding = binding ?: return
 
-        binding.idOutlineMiss.run {
+        binding.emptyLayout.run {
             val expandView = this
 
             AnimationUtils.animateVisibility(expandView, !visible)
         }
 
-        binding.idOutlineList.run {
+        binding.recyclerView.run {
             val expandView = this
 
             AnimationUtils.animateVisibility(expandView, visible)

@@ -9,7 +9,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.inter.IReaderPageMode
 import com.veldarel.pdfreaderpro.screenui.reader.logic.base.CommonPdfLifecycleImp
 import com.veldarel.pdfreaderpro.screenui.reader.widget.DisPlayPageSettingView
 import com.veldarel.pdfreaderpro.screenui.reader.widget.setcolor.CustomizeColorFragment
-import com.veldarel.pdfreaderpro.utils.extension.colorCompat
+import com.veldarel.pdfreaderpro.utils.extension.getColorCompat
 import com.veldarel.pdfreaderpro.utils.firebase.ad.admob.reward.PayStyle
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
 
@@ -26,7 +26,7 @@ class PdfReadersOperatorPresenter(private val mActivity: PdfReadersActivity) : C
      * button. The requested mode name is still saved at the end, so it comes back once the feature
      * is unlocked.
      */
-    override fun applyReaderMode(readerMode: IReaderModeCallback.ReaderMode?, fromPreferences: Boolean) {
+    override fun onReaderModeChanged(readerMode: IReaderModeCallback.ReaderMode?, fromPreferences: Boolean) {
         if (SpUtils.getInstance().isPayStyleUnlocked(PayStyle.PageTheme)){
             if (readerMode == IReaderModeCallback.ReaderMode.Set) {
                 if (fromPreferences) {
@@ -34,7 +34,7 @@ class PdfReadersOperatorPresenter(private val mActivity: PdfReadersActivity) : C
                     // the picker.
                     mActivity.pdfView?.setReadBackgroundColor(ReaderPreferences.instance.bgColor)
                     mActivity.pdfView?.setBackgroundColor(ReaderPreferences.instance.bgColor)
-                    mActivity.backgroundLayout.setBackgroundColor(context.colorCompat(R.color.transparent))
+                    mActivity.backgroundLayout.setBackgroundColor(context.getColorCompat(R.color.transparent))
                 } else {
                     mActivity.closeDrawersDelayed()
                     // Runs only when the user picks a colour. It applies the colour to the page
@@ -42,7 +42,7 @@ class PdfReadersOperatorPresenter(private val mActivity: PdfReadersActivity) : C
                     val fragment = CustomizeColorFragment(true,{
                         mActivity.pdfView?.setReadBackgroundColor(it)
                         mActivity.pdfView?.setBackgroundColor(it)
-                        mActivity.backgroundLayout.setBackgroundColor(context.colorCompat(R.color.transparent))
+                        mActivity.backgroundLayout.setBackgroundColor(context.getColorCompat(R.color.transparent))
                         ReaderPreferences.instance.bgColor = it
                     })
                     val preferences = ReaderPreferences.instance
@@ -53,8 +53,8 @@ class PdfReadersOperatorPresenter(private val mActivity: PdfReadersActivity) : C
                         // matches the Night page colour set below.
                         defaultCheck = when (preferences.readerMode) {
                             "Night" -> -0x1000000
-                            "Green" -> mActivity.colorCompat(R.color.whitegreen)
-                            "Yellow" -> mActivity.colorCompat(R.color.whiteyellow)
+                            "Green" -> mActivity.getColorCompat(R.color.whitegreen)
+                            "Yellow" -> mActivity.getColorCompat(R.color.whiteyellow)
                             else -> -1
                         }
                     }
@@ -67,9 +67,9 @@ class PdfReadersOperatorPresenter(private val mActivity: PdfReadersActivity) : C
                 mActivity.pdfView?.let { pdfViewNotNull ->
                     val color = when (readerMode) {
                         IReaderModeCallback.ReaderMode.Night -> -0x1000000
-                        IReaderModeCallback.ReaderMode.Green -> pdfViewNotNull.context.colorCompat(R.color.whitegreen)
-                        IReaderModeCallback.ReaderMode.Yellow -> pdfViewNotNull.context.colorCompat(R.color.whiteyellow)
-                        else -> pdfViewNotNull.context.colorCompat(R.color.white)
+                        IReaderModeCallback.ReaderMode.Green -> pdfViewNotNull.context.getColorCompat(R.color.whitegreen)
+                        IReaderModeCallback.ReaderMode.Yellow -> pdfViewNotNull.context.getColorCompat(R.color.whiteyellow)
+                        else -> pdfViewNotNull.context.getColorCompat(R.color.white)
                     }
                     pdfViewNotNull.setReadBackgroundColor(color)
                     pdfViewNotNull.invalidateChildrenAp()
@@ -78,9 +78,9 @@ class PdfReadersOperatorPresenter(private val mActivity: PdfReadersActivity) : C
                 // Only Night and Yellow tint the surrounding layout. Day, Green and Set leave it
                 // transparent.
                 val layoutction =when (readerMode) {
-                    IReaderModeCallback.ReaderMode.Night -> context.colorCompat(R.color.reader_inner_color_night_layout)
-                    IReaderModeCallback.ReaderMode.Yellow -> context.colorCompat(R.color.reader_inner_color_yellow_layout)
-                    else -> context.colorCompat(R.color.transparent)
+                    IReaderModeCallback.ReaderMode.Night -> context.getColorCompat(R.color.reader_inner_color_night_layout)
+                    IReaderModeCallback.ReaderMode.Yellow -> context.getColorCompat(R.color.reader_inner_color_yellow_layout)
+                    else -> context.getColorCompat(R.color.transparent)
                 }
                 mActivity.backgroundLayout.setBackgroundColor(layoutction)
                 mActivity.pdfView?.setBackgroundColor(layoutction)
@@ -99,11 +99,11 @@ class PdfReadersOperatorPresenter(private val mActivity: PdfReadersActivity) : C
             }
         }else{
             mActivity.pdfView?.let { pdfViewNotNull ->
-                pdfViewNotNull.setReadBackgroundColor(pdfViewNotNull.context.colorCompat(R.color.white))
-                pdfViewNotNull.setBackgroundColor(pdfViewNotNull.context.colorCompat(R.color.white))
+                pdfViewNotNull.setReadBackgroundColor(pdfViewNotNull.context.getColorCompat(R.color.white))
+                pdfViewNotNull.setBackgroundColor(pdfViewNotNull.context.getColorCompat(R.color.white))
                 pdfViewNotNull.invalidateChildrenAp()
             }
-            mActivity.backgroundLayout.setBackgroundColor(context.colorCompat(R.color.transparent))
+            mActivity.backgroundLayout.setBackgroundColor(context.getColorCompat(R.color.transparent))
             mActivity.currentFragment?.backPageView?.let { pageView ->
                 pageView.setImageResource(R.drawable.svg_ic_black_back_color)
                 pageView.setBackgroundResource(R.drawable.bg_common_back_operate)
@@ -114,7 +114,7 @@ class PdfReadersOperatorPresenter(private val mActivity: PdfReadersActivity) : C
         ReaderPreferences.instance.readerMode = readerMode?.name ?: "Day"
     }
 
-    override fun applyPageMode(pageMode: IReaderPageMode.PageMode?) {
+    override fun onPageModeChanged(pageMode: IReaderPageMode.PageMode?) {
         mActivity.pdfView?.let {
             when (pageMode) {
                 IReaderPageMode.PageMode.Horizontal_Continuous -> {
@@ -133,6 +133,7 @@ class PdfReadersOperatorPresenter(private val mActivity: PdfReadersActivity) : C
                     it.setVerticalMode(true)
                     it.setContinueMode(false)
                 }
+                null -> {}
             }
         }
         // A null mode stores null, which restoreSettings reads as Horizontal_Continuous.
@@ -153,7 +154,7 @@ class PdfReadersOperatorPresenter(private val mActivity: PdfReadersActivity) : C
                 "Vertical_Single" -> IReaderPageMode.PageMode.Vertical_Single
                 else -> IReaderPageMode.PageMode.Horizontal_Continuous
             }
-            applyPageMode(pageMode)
+            onPageModeChanged(pageMode)
 
             // 恢复阅读模式
             val readerMode = ReaderPreferences.instance.readerMode
@@ -167,7 +168,7 @@ class PdfReadersOperatorPresenter(private val mActivity: PdfReadersActivity) : C
             }
             // fromPreferences = true reapplies the saved colour instead of opening the colour
             // picker.
-            applyReaderMode(mode,true)
+            onReaderModeChanged(mode,true)
             val displayMode = ReaderPreferences.instance.displayPageMode
             // Unknown or missing values fall back to COVER, which is double pages with a cover
             // page.

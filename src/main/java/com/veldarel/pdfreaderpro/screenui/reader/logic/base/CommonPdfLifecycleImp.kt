@@ -56,6 +56,12 @@ open class CommonPdfLifecycleImp(hostActivity: BaseActivity) : LifecycleObserver
     }
 
     /**
+     * Reapplies the tool's stored settings to the current view; tools with settings override it.
+     */
+    open fun restoreSettings() {
+    }
+
+    /**
      * Runs once, at the first resume of the host.
      */
     open fun onViewReady() {
