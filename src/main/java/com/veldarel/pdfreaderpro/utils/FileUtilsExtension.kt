@@ -727,4 +727,8 @@ object FileUtilsExtension : FileUtils() {
             false
         }
     }
+
+    /** The file at [path], or null for a blank path. */
+    @JvmStatic
+    fun toFile(path: String?): File? = if (path.isNullOrBlank()) null else File(path)
 }
