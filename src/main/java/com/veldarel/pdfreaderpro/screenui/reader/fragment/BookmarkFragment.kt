@@ -19,14 +19,14 @@ import com.veldarel.pdfreaderpro.screenui.widget.BottomSheetNavigationFragment
 import com.veldarel.pdfreaderpro.screenui.widget.commondialog.DialogHelper
 import com.veldarel.pdfreaderpro.utils.extension.showDialogFragment
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingFragment
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.DimensionUtils
 import unnamed.EventBusHelper
 import unnamed.ToastUtils
-import unnamed.fadeVisibility
-import unnamed.lx0
+import unnamed.AnimationUtils
 
 /**
  * Book mark page
@@ -41,9 +41,9 @@ class BookmarkFragment : BaseBindingFragment<FragmentBookmarkBinding>(FragmentBo
     @SuppressLint("StaticFieldLeak")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.apply {
-            idBookmarkList.layoutManager = LinearLayoutManager(idBookmarkList.context)
-            idBookmarkList.addItemDecoration(ProItemDecoration(idBookmarkList.context))
-            idBookmarkList.adapter = bookmarkListAdapter
+            recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+            recyclerView.addItemDecoration(ProItemDecoration(recyclerView.context))
+            recyclerView.adapter = bookmarkListAdapter
             refreshLayout.setOnRefreshListener {
                 loadBookmarks()
             }
@@ -63,7 +63,7 @@ class BookmarkFragment : BaseBindingFragment<FragmentBookmarkBinding>(FragmentBo
         lifecycleScope.launch {
             (binding ?: return@launch).apply {
                 refreshLayout.isRefreshing = true
-                val list = withContext(lx0.b()){
+                val list = withContext(Dispatchers.IO){
                     // With no document or no bookmarks this yields an empty list, which shows the
                     // empty view below.
                     pdfDocument?.bookmarks?.toList() ?: mutableListOf()
@@ -71,8 +71,8 @@ class BookmarkFragment : BaseBindingFragment<FragmentBookmarkBinding>(FragmentBo
                 bookmarkListAdapter.setList(list)
 
                 val empty = bookmarkListAdapter.itemCount <= 0
-                idBookmarkList.fadeVisibility(!empty)
-                idBookmarkListDis.fadeVisibility(empty)
+                AnimationUtils.fadeVisibility(recyclerView, !empty)
+                AnimationUtils.fadeVisibility(emptyLayout, empty)
                 // Keeps the refresh indicator showing for at least one second, even when the list
                 // loads at once.
                 delay(1000)
@@ -152,7 +152,7 @@ class BookmarkFragment : BaseBindingFragment<FragmentBookmarkBinding>(FragmentBo
 
 
     fun navigateToBookmark(cpdfBookmark: CPDFBookmark) {
-        readerView?.displayPageIndex = cpdfBookmark.pageIndex
+        readerView?.setDisplayPageIndex(cpdfBookmark.pageIndex)
         // Closes this panel after the jump. With no reader view the page stays the same, but the
         // panel still closes.
         hostActivity?.onBackPressed()
