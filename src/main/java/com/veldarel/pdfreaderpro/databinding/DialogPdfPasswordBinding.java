@@ -26,6 +26,15 @@ public final class DialogPdfPasswordBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final androidx.appcompat.widget.Toolbar idPdfPasswordToolbar;
+
+  @NonNull
+  public final android.widget.TextView messageText;
+
+  @NonNull
+  public final android.widget.LinearLayout idPdfPasswordEnterView;
+
+  @NonNull
   public final AppCompatImageView ivIcon;
 
   @NonNull
@@ -64,8 +73,11 @@ public final class DialogPdfPasswordBinding implements ViewBinding {
       @NonNull Switch switchOption, @NonNull ConstraintLayout passwordInputLayout,
       @NonNull PasswordEnterView etPassword, @NonNull AppCompatTextView tvDes,
       @NonNull ConstraintLayout confirmPasswordLayout,
-      @NonNull PasswordEnterView etConfirmPassword) {
+      @NonNull PasswordEnterView etConfirmPassword, @NonNull androidx.appcompat.widget.Toolbar idPdfPasswordToolbar, @NonNull android.widget.TextView messageText, @NonNull android.widget.LinearLayout idPdfPasswordEnterView) {
     this.rootView = rootView;
+    this.idPdfPasswordToolbar = idPdfPasswordToolbar;
+    this.messageText = messageText;
+    this.idPdfPasswordEnterView = idPdfPasswordEnterView;
     this.ivIcon = ivIcon;
     this.tvAction = tvAction;
     this.optionsContainer = optionsContainer;
@@ -148,9 +160,27 @@ public final class DialogPdfPasswordBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout or this cast throws.
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_password_toolbar;
+      androidx.appcompat.widget.Toolbar idPdfPasswordToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfPasswordToolbar == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.message_text;
+      android.widget.TextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_password_enter_view;
+      android.widget.LinearLayout idPdfPasswordEnterView = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfPasswordEnterView == null) {
+        break missingId;
+      }
+
       return new DialogPdfPasswordBinding((ConstraintLayout) rootView, ivIcon, tvAction,
           optionsContainer, tvTitle, switchOption, passwordInputLayout, etPassword, tvDes,
-          confirmPasswordLayout, etConfirmPassword);
+          confirmPasswordLayout, etConfirmPassword, idPdfPasswordToolbar, messageText, idPdfPasswordEnterView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,6 +21,48 @@ public final class PopupwindowPdfinfoBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
+  public final androidx.appcompat.widget.Toolbar idPdfInfoToolbar;
+
+  @NonNull
+  public final android.widget.ImageView closeButton;
+
+  @NonNull
+  public final android.widget.TextView pagesText;
+
+  @NonNull
+  public final android.widget.TextView pagesLabel;
+
+  @NonNull
+  public final android.widget.TextView createdText;
+
+  @NonNull
+  public final android.widget.TextView extraText;
+
+  @NonNull
+  public final android.widget.TextView authorText;
+
+  @NonNull
+  public final android.widget.TextView pathText;
+
+  @NonNull
+  public final android.widget.TextView sizeText;
+
+  @NonNull
+  public final android.widget.TextView sizeLabel;
+
+  @NonNull
+  public final android.widget.TextView createdLabel;
+
+  @NonNull
+  public final android.widget.TextView extraLabel;
+
+  @NonNull
+  public final android.widget.TextView titleText;
+
+  @NonNull
+  public final android.widget.TextView nameText;
+
+  @NonNull
   public final TextView author;
 
   @NonNull
@@ -78,8 +120,22 @@ public final class PopupwindowPdfinfoBinding implements ViewBinding {
       @NonNull TextView pagesizeLabel, @NonNull TextView pagesizeText,
       @NonNull TextView fileSizeLabel, @NonNull TextView fileSizeText,
       @NonNull TextView locationLabel, @NonNull RelativeLayout pdfInfoList,
-      @NonNull TextView versionText, @NonNull TextView title) {
+      @NonNull TextView versionText, @NonNull TextView title, @NonNull androidx.appcompat.widget.Toolbar idPdfInfoToolbar, @NonNull android.widget.ImageView closeButton, @NonNull android.widget.TextView pagesText, @NonNull android.widget.TextView pagesLabel, @NonNull android.widget.TextView createdText, @NonNull android.widget.TextView extraText, @NonNull android.widget.TextView authorText, @NonNull android.widget.TextView pathText, @NonNull android.widget.TextView sizeText, @NonNull android.widget.TextView sizeLabel, @NonNull android.widget.TextView createdLabel, @NonNull android.widget.TextView extraLabel, @NonNull android.widget.TextView titleText, @NonNull android.widget.TextView nameText) {
     this.rootView = rootView;
+    this.idPdfInfoToolbar = idPdfInfoToolbar;
+    this.closeButton = closeButton;
+    this.pagesText = pagesText;
+    this.pagesLabel = pagesLabel;
+    this.createdText = createdText;
+    this.extraText = extraText;
+    this.authorText = authorText;
+    this.pathText = pathText;
+    this.sizeText = sizeText;
+    this.sizeLabel = sizeLabel;
+    this.createdLabel = createdLabel;
+    this.extraLabel = extraLabel;
+    this.titleText = titleText;
+    this.nameText = nameText;
     this.author = author;
     this.filename = filename;
     this.filepath = filepath;
@@ -228,10 +284,94 @@ public final class PopupwindowPdfinfoBinding implements ViewBinding {
 
       // The root itself must be a RelativeLayout. Any other root type throws ClassCastException
       // even when every child was found.
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_info_toolbar;
+      androidx.appcompat.widget.Toolbar idPdfInfoToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfInfoToolbar == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.close_button;
+      android.widget.ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.pages_text;
+      android.widget.TextView pagesText = ViewBindings.findChildViewById(rootView, id);
+      if (pagesText == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.pages_label;
+      android.widget.TextView pagesLabel = ViewBindings.findChildViewById(rootView, id);
+      if (pagesLabel == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.created_text;
+      android.widget.TextView createdText = ViewBindings.findChildViewById(rootView, id);
+      if (createdText == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.extra_text;
+      android.widget.TextView extraText = ViewBindings.findChildViewById(rootView, id);
+      if (extraText == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.author_text;
+      android.widget.TextView authorText = ViewBindings.findChildViewById(rootView, id);
+      if (authorText == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.path_text;
+      android.widget.TextView pathText = ViewBindings.findChildViewById(rootView, id);
+      if (pathText == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.size_text;
+      android.widget.TextView sizeText = ViewBindings.findChildViewById(rootView, id);
+      if (sizeText == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.size_label;
+      android.widget.TextView sizeLabel = ViewBindings.findChildViewById(rootView, id);
+      if (sizeLabel == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.created_label;
+      android.widget.TextView createdLabel = ViewBindings.findChildViewById(rootView, id);
+      if (createdLabel == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.extra_label;
+      android.widget.TextView extraLabel = ViewBindings.findChildViewById(rootView, id);
+      if (extraLabel == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.title_text;
+      android.widget.TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.name_text;
+      android.widget.TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
       return new PopupwindowPdfinfoBinding((RelativeLayout) rootView, author, filename, filepath,
           imageButton, modifiedLabel, modifiedText, pagesCountLabel, pagesCountText, pagesizeLabel,
           pagesizeText, fileSizeLabel, fileSizeText, locationLabel, pdfInfoList, versionText,
-          title);
+          title, idPdfInfoToolbar, closeButton, pagesText, pagesLabel, createdText, extraText, authorText, pathText, sizeText, sizeLabel, createdLabel, extraLabel, titleText, nameText);
     }
     // getResourceName turns the int id into a readable "package:type/entry" name for the message.
     String missingId = rootView.getResources().getResourceName(id);

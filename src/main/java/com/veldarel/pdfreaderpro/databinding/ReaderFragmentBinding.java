@@ -28,6 +28,9 @@ public final class ReaderFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View topSpacer;
+
+  @NonNull
   public final ImageView image;
 
   @NonNull
@@ -55,8 +58,9 @@ public final class ReaderFragmentBinding implements ViewBinding {
       @NonNull TouchInterceptor interceptor, @NonNull LayoutInterceptorIntroduceBinding introduceLayout,
       @NonNull TextView text, @NonNull ReaderSearchMenuView searchMenu,
       @NonNull ProPDFSlideBar slideBar, @NonNull RelativeLayout container,
-      @NonNull CPDFReaderView readerView) {
+      @NonNull CPDFReaderView readerView, @NonNull android.view.View topSpacer) {
     this.rootView = rootView;
+    this.topSpacer = topSpacer;
     this.image = image;
     this.interceptor = interceptor;
     this.introduceLayout = introduceLayout;
@@ -144,8 +148,14 @@ public final class ReaderFragmentBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
+      id = com.veldarel.pdfreaderpro.R.id.top_spacer;
+      android.view.View topSpacer = ViewBindings.findChildViewById(rootView, id);
+      if (topSpacer == null) {
+        break missingId;
+      }
+
       return new ReaderFragmentBinding((ConstraintLayout) rootView, image, interceptor,
-          binding_introduceLayout, text, searchMenu, slideBar, container, readerView);
+          binding_introduceLayout, text, searchMenu, slideBar, container, readerView, topSpacer);
     }
     // Resolves the ID left in id by the failed lookup. The thrown type is always
     // NullPointerException, whichever view is absent.

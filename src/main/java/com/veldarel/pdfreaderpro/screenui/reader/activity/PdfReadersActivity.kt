@@ -399,7 +399,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
     fun showCustomToast(listen: () -> Unit) {
         val toast = binding.toastView
         toast.setVisibleAlpha(true)
-        toast.setClickListener(listen)
+        toast.clickListener = listen
     }
 
     fun hideSystemBars() {
@@ -426,12 +426,12 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
                 getContentFrame().animateVisibility(false)
                 // Rendering is paused and the current PDF saved before the page editor opens. The
                 // content frame reappears only once the editor fragment is ready.
-                val pdfView = fragment.getPdfView()
+                val pdfView = fragment.pdfView
                 pdfView?.pauseAllRenderProcess()
 
                 val presenter = fragment.getSavePresenter()
                 if (presenter != null) {
-                    presenter.save(false, { fragment.savePdf() }) {
+                    presenter.save(false, onPre = { fragment.savePdf() }) {
                         manager.openFragment(
                             tag = EditPageFragment::class.java.simpleName,
                             callback = { getContentFrame().animateVisibility(true) }
@@ -496,7 +496,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
                     manager.openFragment(
                         tag = tag,
                         callback = { frag -> (frag as ConvertEditFragment?)?.onResume() },
-                        convertType = convertType
+                        convertType = convertType ?: "docx"
                     )
                 }
                 selectFragment.show(supportFragmentManager)
@@ -566,7 +566,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
     fun getPageIndex(): Int = pageIndex
 
     fun getPdfView(): CPDFReaderView? {
-        return getFragmentAt(pageIndex)?.getPdfView()
+        return getFragmentAt(pageIndex)?.pdfView
     }
 
     fun getContentFrame(): FrameLayout = binding.fragmentContainer

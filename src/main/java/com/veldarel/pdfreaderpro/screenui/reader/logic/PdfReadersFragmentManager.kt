@@ -53,7 +53,7 @@ class PdfReadersFragmentManager(private val activity: PdfReadersActivity) : Life
 		EditPageFragment::class.java.simpleName -> {
 			EditPageFragment(
 				documentId, path, EditPageFragment.OpenType.Reader,
-				totalPageCount, password, fileName, currentPageIndex
+				initialPage = currentPageIndex, source = fileName ?: "LOCAL", pageCount = totalPageCount
 			)
 		}
 		AOBFragment::class.java.simpleName -> {

@@ -136,8 +136,8 @@ class PdfReadersOperatorPresenter(private val mActivity: PdfReadersActivity) : C
                 null -> {}
             }
         }
-        // A null mode stores null, which restoreSettings reads as Horizontal_Continuous.
-        ReaderPreferences.instance.pageTurning = pageMode?.name
+        // A null mode stores "", which restoreSettings reads as Horizontal_Continuous.
+        ReaderPreferences.instance.pageTurning = pageMode?.name.orEmpty()
     }
 
     /**

@@ -110,7 +110,7 @@ class PdfInfoDialog(private val readerView: CPDFReaderView? = null) : BaseDialog
 
     fun show(fm: FragmentManager) {
         // The class simple name is used as the fragment tag.
-        showDialogFragment(this, fm, this::class.java.simpleName)
+        showDialogFragment(fm, this::class.java.simpleName)
     }
 
     // Turns a PDF date such as "D:YYYYMMDDHHmmSS" into "YYYY-MM-DD HH:mm:SS", as far as the string reaches

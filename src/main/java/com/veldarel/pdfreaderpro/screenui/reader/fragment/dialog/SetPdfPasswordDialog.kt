@@ -30,8 +30,8 @@ class SetPdfPasswordDialog(
     private var passwordEnabled: Boolean = true
 
     override fun dismissSafely() {
-        binding?.passwordInput?.setFocus(false)
-        binding?.confirmInput?.setFocus(false)
+        binding?.etPassword?.setFocus(false)
+        binding?.etConfirmPassword?.setFocus(false)
         super.dismissSafely()
     }
 
@@ -39,7 +39,7 @@ class SetPdfPasswordDialog(
         super.onResume()
         // Re-checking the switch on every resume fires its listener if it had been turned off,
         // which shows the entry view again.
-        binding?.toggleSwitch?.isChecked = true
+        binding?.switchOption?.isChecked = true
     }
 
     override fun onStart() {
@@ -63,40 +63,40 @@ class SetPdfPasswordDialog(
         }
 
         binding?.apply {
-            hintText.text = when (passwordType) {
+            tvDes.text = when (passwordType) {
                 PasswordType.Set -> getString(R.string.dialog_password_setup_des)
                 else -> getString(R.string.dialog_password_change_des)
             }
 
             idPdfPasswordToolbar.setupToolbar()
 
-            passwordInput.setFocus(true)
+            etPassword.setFocus(true)
 
-            toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
+            switchOption.setOnCheckedChangeListener { _, isChecked ->
                 passwordEnabled = isChecked
-                toggleSwitch.context?.let { toggleSwitch.hideSoftKeyboard(it) }
+                switchOption.context?.let { switchOption.hideSoftKeyboard(it) }
                 if (passwordEnabled) {
-                    passwordInput.setFocus(true)
+                    etPassword.setFocus(true)
                     idPdfPasswordEnterView.fadeIn()
                 } else {
                     idPdfPasswordEnterView.fadeOut()
                 }
                 // The message is hidden after a 100 ms delay, so any error from the previous
                 // switch state is cleared once the fade has started.
-                toggleSwitch.postDelayed({ messageText.visibility = View.GONE }, 100)
+                switchOption.postDelayed({ messageText.visibility = View.GONE }, 100)
             }
 
-            idPdfPasswordDone.initSubmitButton()
+            tvAction.initSubmitButton()
             context?.let {
                 setViewsClickAlphaWithTrigger(it, { v ->
                     when (v) {
-                        idPdfPasswordBack -> {
+                        ivIcon -> {
                             this@SetPdfPasswordDialog.dismissSafely()
                         }
-                        idPdfPasswordDone -> {
+                        tvAction -> {
                             if (passwordEnabled){
-                                val password = passwordInput.password
-                                val confirmPassword = confirmInput.password
+                                val password = etPassword.password
+                                val confirmPassword = etConfirmPassword.password
                                 // Rules are checked in order and the first failure wins, so an
                                 // empty password is reported before an empty confirmation or a
                                 // mismatch.
@@ -126,37 +126,37 @@ class SetPdfPasswordDialog(
                             }
                         }
                     }
-                }, idPdfPasswordBack, idPdfPasswordDone)
+                }, ivIcon, tvAction)
             }
 
-            passwordInput.hasFocusCallback = {
+            etPassword.hasFocusCallback = {
                 if (!it) {
-                    if (TextUtils.isEmpty(passwordInput.password)) {
+                    if (TextUtils.isEmpty(etPassword.password)) {
                         messageText.visibility = View.VISIBLE
                         messageText.text = messageText.getViewString(R.string.user_password_empty_tips)
                     }
                     // The button follows only the field that just lost focus, so it reflects
                     // whichever field was left last, not both.
-                    updateDoneButton(TextUtils.isEmpty(passwordInput.password))
+                    updateDoneButton(TextUtils.isEmpty(etPassword.password))
                 }
             }
 
-            passwordInput.passwordEnterCallback = {
+            etPassword.passwordEnterCallback = {
                 messageText.visibility = View.GONE
             }
 
-            confirmInput.hasFocusCallback = {
+            etConfirmPassword.hasFocusCallback = {
                 if (!it) {
-                    if (TextUtils.isEmpty(confirmInput.password)) {
+                    if (TextUtils.isEmpty(etConfirmPassword.password)) {
                         messageText.visibility = View.VISIBLE
                         messageText.text = messageText.getViewString(R.string.user_password_confirm_empty_tips)
                     }
-                    updateDoneButton(TextUtils.isEmpty(confirmInput.password))
+                    updateDoneButton(TextUtils.isEmpty(etConfirmPassword.password))
                 }
             }
 
-            confirmInput.passwordEnterCallback = {
-                messageText.visibility = if (TextUtils.isEmpty(passwordInput.password)) View.VISIBLE else View.GONE
+            etConfirmPassword.passwordEnterCallback = {
+                messageText.visibility = if (TextUtils.isEmpty(etPassword.password)) View.VISIBLE else View.GONE
             }
         }
 
@@ -173,9 +173,9 @@ class SetPdfPasswordDialog(
     private fun updateDoneButton(disabled: Boolean) {
         binding?.apply {
             // With the switch off, the button keeps whatever alpha and clickability it had before.
-            if (toggleSwitch.isChecked) {
-                idPdfPasswordDone.alpha = if (disabled) 0.5f else 1.0f
-                idPdfPasswordDone.isClickable = !disabled
+            if (switchOption.isChecked) {
+                tvAction.alpha = if (disabled) 0.5f else 1.0f
+                tvAction.isClickable = !disabled
             }
         }
     }
