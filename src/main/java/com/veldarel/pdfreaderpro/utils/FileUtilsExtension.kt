@@ -700,34 +700,6 @@ object FileUtilsExtension : FileUtils() {
         fragment.startActivityForResult(intent, requestCode)
     }
 
-    /**
-     * Copies what [uri] holds into [dir] as [fileName] (a free name is picked when it is taken).
-     * Returns the copy's path, or null when the uri cannot be read.
-     */
-    @JvmStatic
-    fun copyUriToDir(context: Context, uri: Uri, dir: String, fileName: String): String? {
-        return try {
-            val target = getAvailableFileInDir(dir, fileName)
-            target.parentFile?.mkdirs()
-            val input = context.contentResolver.openInputStream(uri) ?: return null
-            input.use { inp -> FileOutputStream(target).use { out -> inp.copyTo(out) } }
-            target.canonicalPath
-        } catch (e: Exception) {
-            e.printStackTrace()
-            null
-        }
-    }
-
-    /** Whether [uri] can still be opened for reading. */
-    @JvmStatic
-    fun isUriExist(context: Context, uri: Uri): Boolean {
-        return try {
-            context.contentResolver.openInputStream(uri)?.use { true } ?: false
-        } catch (e: Exception) {
-            false
-        }
-    }
-
     /** The file at [path], or null for a blank path. */
     @JvmStatic
     fun toFile(path: String?): File? = if (path.isNullOrBlank()) null else File(path)

@@ -103,7 +103,7 @@ internal fun verifyDocument(
                 activity.binding.viewPager.setCurrentItem(0)
                 activity.getCurrentFragment()?.setDisplayPage()
             }
-            activity.getPagePresenter().setActive(true)
+            activity.setBarsLocked(false)
         }
     }
     val undoManager = activity.getPdfView()?.undoManager

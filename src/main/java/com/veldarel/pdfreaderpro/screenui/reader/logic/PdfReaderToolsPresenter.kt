@@ -565,4 +565,16 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
         }
         return bitmapImage
     }
+
+    /**
+     * Page [pageIndex] for printing, at [scale] pixels per page unit with annotations; [isRotate]
+     * turns it a quarter turn (a landscape page on portrait paper).
+     */
+    fun renderPageBitmap(pageIndex: Int, scale: Int, isRotate: Boolean): Bitmap? {
+        val page = document?.pageAtIndex(pageIndex) ?: return null
+        val bitmap = renderPageToBitmap(pageIndex, (page.size.width() * scale).toInt(), true) ?: return null
+        if (!isRotate) return bitmap
+        val matrix = android.graphics.Matrix().apply { postRotate(90f) }
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+    }
 }
