@@ -9,7 +9,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.configuration.ReaderPreferences
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.ReaderFragment
 import unnamed.KeyboardHeightWatcher
 import unnamed.ThemeUtils
-import unnamed.animateVisibility
+import unnamed.AnimationUtils
 
 /**
  * Binds an opened document to the reader. isFirstInit gates the one-time wiring of tabs, toolbar
@@ -85,20 +85,20 @@ internal fun verifyDocument(
             activity.annotationPresenter.reset()
             val toolbar = activity.binding.toolbar
             toolbar.onAttach(activity, activity.getDrawerLayout())
-            toolbar.setClickListener { index -> activity.switchToPage(index) }
-            toolbar.setDeleteListener(ToolbarDeleteAction(activity, toolbar))
+            toolbar.clickListener = { index -> activity.switchToPage(index) }
+            toolbar.deleteListener = ToolbarDeleteAction(activity, toolbar)
             activity.binding.drawerContent.setBackgroundColor(
                 ThemeUtils.resolveBackgroundColor(activity)
             )
             val bottomBar = activity.bottomBar
-            bottomBar.animateVisibility(true)
-            bottomBar.bindActivity(activity)
+            AnimationUtils.animateVisibility(bottomBar, true)
+            bottomBar.setReaderActivity(activity)
             bottomBar.setIBottomBarAnnotationCallback(activity.annotationPresenter)
-            bottomBar.refresh()
-            activity.getInkMenu().setIinkMenuCallback(activity.annotationPresenter)
+            bottomBar.refreshAdapter()
+            activity.getInkMenu().iinkMenuCallback = activity.annotationPresenter
             // Without tabs, the tab strip is hidden and the pager is pinned to item 0.
             if (!ReaderPreferences.isTabsSwitch()) {
-                activity.binding.toolbar.hideTabs()
+                activity.binding.toolbar.setSignalTitle()
                 activity.operatorPresenter.restoreSettings()
                 activity.binding.viewPager.setCurrentItem(0)
                 activity.getCurrentFragment()?.setDisplayPage()

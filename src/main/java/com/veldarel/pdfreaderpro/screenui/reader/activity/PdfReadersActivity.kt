@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.util.SparseArray
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.GravityCompat
 import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -57,6 +58,7 @@ import unnamed.ToastUtils
 import unnamed.PopupArgs
 import unnamed.ActivityStack
 import unnamed.DimensionUtils
+import unnamed.AnimationUtils
 import unnamed.animateVisibility
 import unnamed.SignPictureHandler
 import unnamed.SystemBarHelper
@@ -380,7 +382,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
      * For example, setToolbarLocked(false) hides the toolbar and sets toolbarUnlocked to true.
      */
     fun setToolbarLocked(isLock: Boolean) {
-        binding.toolbar.setToolbarVisible(isLock)
+        binding.toolbar.isShowToolbar(isLock)
         toolbarUnlocked = !isLock
     }
 
@@ -518,7 +520,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
     fun setFullScreen(isFullScreen: Boolean) {
         fullScreen = isFullScreen
         toolbar.animateVisibility(!isFullScreen)
-        bottomBar.animateVisibility(!isFullScreen)
+        AnimationUtils.animateVisibility(bottomBar, !isFullScreen)
         getCurrentFragment()?.setPageIndicatorVisible(isFullScreen)
     }
 
@@ -642,7 +644,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
             if (getCurrentFragment()?.getSearchMenuType() == ReaderSearchMenuView.SearchMenuType.Done) {
                 contentEditorPresenter.saveEditStateAndExit()
             }
-        } else if (annotationPresenter.isAnnotating() && !toolbar.isDrawerOpen()) {
+        } else if (annotationPresenter.isAnnotating() && !getDrawerLayout().isDrawerOpen(GravityCompat.END)) {
             if (contentEditorPresenter.tryExitEditMode()) {
                 getCurrentFragment()?.onBackPressed()
             }

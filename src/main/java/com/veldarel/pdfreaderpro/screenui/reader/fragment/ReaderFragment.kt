@@ -28,7 +28,7 @@ import com.veldarel.pdfreaderpro.screenui.document.bean.RecentRecordBean
 import com.veldarel.pdfreaderpro.screenui.home.view.fragment.CustomizedCommonDialog
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.reader.bean.PdfOpenRecordBean
-import com.veldarel.pdfreaderpro.screenui.reader.configuration.ReaderConfig
+import com.veldarel.pdfreaderpro.screenui.reader.configuration.ReaderPreferences
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.ReaderCommonDialog
 import com.veldarel.pdfreaderpro.screenui.reader.inter.IBottomBarAnnotationCallback
 import com.veldarel.pdfreaderpro.screenui.reader.logic.PdfReaderSavePresenter
@@ -101,7 +101,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
             activity?.let {
                 // While any bottom-bar annotation mode is active, taps on the page do not toggle
                 // full screen.
-                if (it.bottomBar.getAnnotationMode() != IBottomBarAnnotationCallback.AnnotationMode.None) {
+                if (it.bottomBar.annotationPosition != View.NO_ID) {
                     return
                 }
                 it.setFullScreen(!it.isFullScreen())
@@ -221,7 +221,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
     fun updateTopMargin(pageCount:Int){
         binding?.apply {
             val params = topSpacer.layoutParams as ConstraintLayout.LayoutParams
-            params.topMargin =  if (ReaderConfig.isTabBarEnabled() && pageCount > 1){
+            params.topMargin =  if (ReaderPreferences.isTabsSwitch() && pageCount > 1){
                 topSpacer.context.resources.getDimension(2131169111).toInt()
             }else{
                 topSpacer.context.resources.getDimension(2131168667).toInt()
@@ -259,7 +259,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                             pdfView.setOnFocusedTypeChangedListener { type: CPDFAnnotation.Type? ->
                                 if (type == CPDFAnnotation.Type.UNKNOWN) {
                                     activity.bottomBar
-                                        .setAnnotationMode(IBottomBarAnnotationCallback.AnnotationMode.None)
+                                        .clearAnnotationMode(true)
                                     ToolbarAnimHelper.resetToolbar(activity)
                                 }
                             }
@@ -336,7 +336,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                             // Any stored effect other than NORMAL's name, including an unset one,
                             // falls back to PENSTROKE.
                             val effect =
-                                if (ReaderConfig.getInkEffect() == IInkDrawCallback.Effect.NORMAL.name) IInkDrawCallback.Effect.NORMAL
+                                if (ReaderPreferences.getInkPenMode() == IInkDrawCallback.Effect.NORMAL.name) IInkDrawCallback.Effect.NORMAL
                                 else IInkDrawCallback.Effect.PENSTROKE
                             pdfView.inkDrawHelper?.setEffect(effect)
                             // Undo history starts empty for this document after setup.
@@ -350,7 +350,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                         )
                         // The chosen type is stored before acting, so Before and After mark a
                         // search as running and suppress the back-page button.
-                        searchMenuView?.setClickCallback {
+                        searchMenuView?.clickCallback = {
                             searchMenuType = it
                             pdfView?.let { pdfView ->
                                 when (it) {
@@ -379,7 +379,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                 }
                             }
                             binding.interceptor.setCloseCallBack {
-                                activity.getInkMenu().exitIntercept()
+                                activity.getInkMenu().clearInterceptorSelection()
                                 binding.interceptor.setIntercept(false)
                             }
                             // The back-page button starts hidden and tagged "hide" until a jump is
@@ -465,7 +465,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
         binding?.let { binding ->
             binding.text.let {
                 it.post {
-                    if (ReaderConfig.isShowPageNumber()) {
+                    if (ReaderPreferences.isWithPage()) {
                         pdfView?.let { pdfView ->
                             it.text = "${pdfView.pageNum + 1}/${pdfView.pageCount}"
                         }

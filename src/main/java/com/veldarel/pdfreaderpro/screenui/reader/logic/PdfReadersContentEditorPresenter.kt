@@ -113,7 +113,7 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
     private fun onEditAreaChanged(editArea: Int) {
         // An area value of 0 means nothing is selected.
         val editMode = editArea != 0
-        activity.bottomBar.setEditAreaSelected(editMode)
+        activity.bottomBar.setProperEnabled(editMode)
     }
 
 	fun setEditType(pageEditType: PDFEditType) {
@@ -135,11 +135,11 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
             return
         }
 
-        activity.binding.bottomBar.showEditMode(isEditMode)
+        activity.binding.bottomBar.animateVisibility(isEditMode)
         val bindingValue = activity.binding.toolbar.bindingValue
-        bindingValue.thirdImageView.isSelected = isEditMode
+        bindingValue.idReadersContentEditor.isSelected = isEditMode
         // The tip is shown for 2 seconds only when entering edit mode.
-        if (bindingValue.thirdImageView.isSelected) {
+        if (bindingValue.idReadersContentEditor.isSelected) {
             activity.lifecycleScope.launch {
                 // 短暂显示内容编辑提示
                 AnimationUtils.toggleVisibility(bindingValue.llEditBririzoTips, true)
@@ -159,10 +159,10 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
             // if so, otherwise VIEW.
             val isEditMode = activity.logicPresenter.checkEditable(activity.currentDocument, false)
             activity.annotationPresenter.switchViewMode(if (isEditMode) CPDFReaderView.ViewMode.ANNOT else CPDFReaderView.ViewMode.VIEW)
-            activity.binding.toolbar.exitEditState()
-            activity.binding.bottomBar.resetMode()
+            activity.binding.toolbar.clearSelection()
+            activity.binding.bottomBar.resetEditSelection()
         }
-        activity.toolbar.refreshState()
+        activity.toolbar.refreshUndoState()
         activity.toolbar.refreshLayout()
         activity.pdfView?.apply {
             editManager?.apply {

@@ -60,8 +60,8 @@ class PdfReadersOperatorPresenter(private val mActivity: PdfReadersActivity) : C
                     }
                     // A result of -1 (no saved colour and a Day or unknown mode) is passed to the
                     // picker as is.
-                    fragment.setDefaultColor(defaultCheck)
-                    fragment.show(mActivity.supportFragmentManager)
+                    fragment.setBaseColor(defaultCheck)
+                    fragment.showIn(mActivity.supportFragmentManager)
                 }
             } else {
                 mActivity.pdfView?.let { pdfViewNotNull ->

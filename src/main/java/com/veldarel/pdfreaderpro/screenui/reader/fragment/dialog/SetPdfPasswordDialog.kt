@@ -95,8 +95,8 @@ class SetPdfPasswordDialog(
                         }
                         tvAction -> {
                             if (passwordEnabled){
-                                val password = etPassword.password
-                                val confirmPassword = etConfirmPassword.password
+                                val password = etPassword.getPassword()
+                                val confirmPassword = etConfirmPassword.getPassword()
                                 // Rules are checked in order and the first failure wins, so an
                                 // empty password is reported before an empty confirmation or a
                                 // mismatch.
@@ -131,13 +131,13 @@ class SetPdfPasswordDialog(
 
             etPassword.hasFocusCallback = {
                 if (!it) {
-                    if (TextUtils.isEmpty(etPassword.password)) {
+                    if (TextUtils.isEmpty(etPassword.getPassword())) {
                         messageText.visibility = View.VISIBLE
                         messageText.text = messageText.getViewString(R.string.user_password_empty_tips)
                     }
                     // The button follows only the field that just lost focus, so it reflects
                     // whichever field was left last, not both.
-                    updateDoneButton(TextUtils.isEmpty(etPassword.password))
+                    updateDoneButton(TextUtils.isEmpty(etPassword.getPassword()))
                 }
             }
 
@@ -147,16 +147,16 @@ class SetPdfPasswordDialog(
 
             etConfirmPassword.hasFocusCallback = {
                 if (!it) {
-                    if (TextUtils.isEmpty(etConfirmPassword.password)) {
+                    if (TextUtils.isEmpty(etConfirmPassword.getPassword())) {
                         messageText.visibility = View.VISIBLE
                         messageText.text = messageText.getViewString(R.string.user_password_confirm_empty_tips)
                     }
-                    updateDoneButton(TextUtils.isEmpty(etConfirmPassword.password))
+                    updateDoneButton(TextUtils.isEmpty(etConfirmPassword.getPassword()))
                 }
             }
 
             etConfirmPassword.passwordEnterCallback = {
-                messageText.visibility = if (TextUtils.isEmpty(etPassword.password)) View.VISIBLE else View.GONE
+                messageText.visibility = if (TextUtils.isEmpty(etPassword.getPassword())) View.VISIBLE else View.GONE
             }
         }
 
