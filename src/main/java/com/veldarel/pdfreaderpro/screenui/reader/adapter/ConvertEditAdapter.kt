@@ -118,14 +118,12 @@ class ConvertEditAdapter(
         bind.secondImage.post {
             lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 LogUtils.debug("height: ${bind.secondImage.measuredHeight}")
-                CoilLoadUtil.loadPdfSmallPic(
+                CoilLoadUtil.onLoadPDFSmallPic(
                     bind.secondImage,
                     null,
                     document = document_,
-                    position = holder.bindingAdapterPosition,
-                    isEdit = true,
-                    loadType = LoadType.FILE_EDIT,
-                    isRefresh = false
+                    pageIndex = holder.bindingAdapterPosition,
+                    type = LoadType.FILE_EDIT
                 )
             }
         }
@@ -144,7 +142,7 @@ class ConvertEditAdapter(
         }
         // Reads bindingAdapterPosition when the callback fires, so a recycled holder writes to the
         // row it is currently bound to.
-        bind.checkBox.setCheckChangeCallback { checked ->
+        bind.checkBox.checkChangeCallback = { checked ->
             checkedPages[holder.bindingAdapterPosition] = checked
             onSelectionChanged?.invoke()
         }

@@ -206,7 +206,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
             } else {
                 it.introduceLayout.root.setVisibility(false)
             }
-            it.interceptor.setIntercept(visible)
+            it.interceptor.setPanelVisible(visible)
         }
     }
 
@@ -380,7 +380,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                             }
                             binding.interceptor.setCloseCallBack {
                                 activity.getInkMenu().clearInterceptorSelection()
-                                binding.interceptor.setIntercept(false)
+                                binding.interceptor.setPanelVisible(false)
                             }
                             // The back-page button starts hidden and tagged "hide" until a jump is
                             // recorded.
@@ -530,11 +530,11 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                         )
                         lifecycleScope.launch {
                             withContext(Dispatchers.Main) {
-                                CoilLoadUtil.loadPdfSmallPic(
+                                CoilLoadUtil.onLoadPDFSmallPic(
+                                    slideBar = this@ReaderFragment.binding?.slideBar,
                                     document = doc,
-                                    imageView = this@ReaderFragment.binding?.slideBar,
                                     pageIndex = page,
-                                    loadType = LoadType.FILE_SLIDER
+                                    type = LoadType.FILE_SLIDER
                                 )
                             }
                         }
@@ -658,7 +658,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
         // Posted so the interceptor relayouts after the new configuration has been applied. The
         // introduce overlay is dismissed as well.
         binding?.interceptor?.let {
-            it.post { it.refreshLayout() }
+            it.post { it.recalculateLayout() }
         }
         updateInterceptorIntroduceHide()
     }
