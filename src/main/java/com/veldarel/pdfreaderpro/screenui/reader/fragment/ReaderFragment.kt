@@ -49,13 +49,8 @@ import kotlinx.coroutines.withContext
 import unnamed.InkAnnotAttachHelper
 import unnamed.LinkAnnotAttachHelper
 import unnamed.ToolbarAnimHelper
-import unnamed.conceal
-import unnamed.hide
-import unnamed.lengthBooleanValue
-import unnamed.resetBooleanValue
-import unnamed.reveal
-import unnamed.setVisibility
-import unnamed.show
+import unnamed.FirstUseRecorder
+import unnamed.setVisible
 import unnamed.showToast
 
 class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragmentBinding::inflate) {
@@ -116,7 +111,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
             if (pdfView?.pageNum != i && searchMenuType == ReaderSearchMenuView.SearchMenuType.Done) {
                 lastJumpPageNum = i
                 backPageView?.let {
-                    it.show()
+                    it.setVisible(true)
                     it.setTag(it.id, "show")
                 }
             }
@@ -155,21 +150,21 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
     fun setPageIndicatorVisible(visible: Boolean) {
         binding?.slideBar?.setSlideEnabled(!visible)
         if (visible) {
-            this@ReaderFragment.binding?.text?.conceal()
+            this@ReaderFragment.binding?.text?.setVisible(false)
         } else {
             updatePageIndicator()
         }
         backPageView?.let {
             if (visible) {
-                it.hide()
+                it.setVisible(false)
             } else {
                 // The tag remembers whether the back-page button was showing before it got hidden
                 if (it.getTag(it.id)?.toString().equals("show")) {
                     if (searchMenuType == ReaderSearchMenuView.SearchMenuType.Done) {
-                        it.show()
+                        it.setVisible(true)
                     }
                 } else {
-                    it.hide()
+                    it.setVisible(false)
                 }
             }
         }
@@ -177,16 +172,16 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
 
     /**
      * Acts only while the introduce overlay is visible. It hides the overlay, shows the ink menu
-     * again, and calls resetBooleanValue on the same key that updateInterceptorIntroduce reads.
+     * again, and marks the same key used that updateInterceptorIntroduce reads.
      */
     private fun updateInterceptorIntroduceHide() {
         binding?.let {
             if (it.introduceLayout.root.visibility == View.VISIBLE) {
-                it.introduceLayout.root.setVisibility(false)
+                it.introduceLayout.root.setVisible(false)
                 activity?.let { activity ->
-                    activity.getInkMenu()?.setVisibility(true)
+                    activity.getInkMenu()?.setVisible(true)
                 }
-                "is show interceptor introduce".resetBooleanValue()
+                FirstUseRecorder.markUsed("is show interceptor introduce")
             }
         }
     }
@@ -198,13 +193,13 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
     fun updateInterceptorIntroduce(visible: Boolean) {
         binding?.let {
             if (visible) {
-                it.introduceLayout.root.setVisibility("is show interceptor introduce".lengthBooleanValue())
+                it.introduceLayout.root.setVisible(FirstUseRecorder.isFirstUse("is show interceptor introduce"))
                 activity?.let { activity ->
                     activity.getInkMenu()
-                        ?.setVisibility(!"is show interceptor introduce".lengthBooleanValue())
+                        ?.setVisible(!FirstUseRecorder.isFirstUse("is show interceptor introduce"))
                 }
             } else {
-                it.introduceLayout.root.setVisibility(false)
+                it.introduceLayout.root.setVisible(false)
             }
             it.interceptor.setPanelVisible(visible)
         }
@@ -374,7 +369,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                         }
                         binding?.let { binding ->
                             binding.interceptor.setClickCallBack {
-                                if ("is show interceptor introduce".lengthBooleanValue()) {
+                                if (FirstUseRecorder.isFirstUse("is show interceptor introduce")) {
                                     updateInterceptorIntroduceHide()
                                 }
                             }
@@ -385,7 +380,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                             // The back-page button starts hidden and tagged "hide" until a jump is
                             // recorded.
                             backPageView?.let {
-                                it.setVisibility(false)
+                                it.setVisible(false)
                                 it.setTag(it.id, "hide")
                             }
                             updateTopMargin(PdfOpenRecordBean.loadAllRecords().size)
@@ -445,7 +440,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                             it.removeAllAnnotFocus()
                                             it.setDisplayPageIndex(lastJumpPageNum, false)
                                         }
-                                        view.hide()
+                                        view.setVisible(false)
                                         view.setTag(view.id, "hide")
                                     }
                                 },
@@ -470,9 +465,9 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                             it.text = "${pdfView.pageNum + 1}/${pdfView.pageCount}"
                         }
                         it.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                        it.reveal()
+                        it.setVisible(true)
                     } else {
-                        it.conceal()
+                        it.setVisible(false)
                     }
                 }
             }
@@ -498,7 +493,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
     private fun updatePageSlide(pageIndex: Int) {
         binding?.let { binding ->
             binding.slideBar.let { slideBar ->
-                slideBar.setVisibility(true)
+                slideBar.setVisible(true)
                 slideBar.setPageIndex(pageIndex)
                 slideBar.setPageCount(document?.pageCount ?: 0)
                 slideBar.setSlideBarPosition(CPDFSlideBar.SlideBarPosition.RIGHT)
@@ -574,13 +569,13 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
             it.invalidateAllChildren()
             setPageIndicatorVisible(false)
             activity?.setFullScreen(false)
-            searchMenuView?.setVisibility(false)
+            searchMenuView?.setVisible(false)
         }
     }
 
     fun startSearch() {
         searchMenuType = ReaderSearchMenuView.SearchMenuType.Start
-        searchMenuView?.setVisibility(true)
+        searchMenuView?.setVisible(true)
     }
 
     /**

@@ -11,11 +11,10 @@ import com.veldarel.pdfreaderpro.utils.extension.getViewString
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.extension.showDialogFragment
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseDialogFragment
-import unnamed.fadeIn
-import unnamed.fadeOut
-import unnamed.hideSoftKeyboard
-import unnamed.initSubmitButton
-import unnamed.setupToolbar
+import com.veldarel.pdfreaderpro.utils.KeyboardUtils
+import com.veldarel.pdfreaderpro.utils.extension.fadeIn
+import com.veldarel.pdfreaderpro.utils.extension.fadeOut
+import unnamed.ThemeUtils
 
 class SetPdfPasswordDialog(
     private val passwordType: PasswordType = PasswordType.NONE
@@ -68,13 +67,13 @@ class SetPdfPasswordDialog(
                 else -> getString(R.string.dialog_password_change_des)
             }
 
-            idPdfPasswordToolbar.setupToolbar()
+            ThemeUtils.setupToolbar(idPdfPasswordToolbar)
 
             etPassword.setFocus(true)
 
             switchOption.setOnCheckedChangeListener { _, isChecked ->
                 passwordEnabled = isChecked
-                switchOption.context?.let { switchOption.hideSoftKeyboard(it) }
+                KeyboardUtils.hideKeyboardForView(switchOption)
                 if (passwordEnabled) {
                     etPassword.setFocus(true)
                     idPdfPasswordEnterView.fadeIn()
@@ -86,7 +85,7 @@ class SetPdfPasswordDialog(
                 switchOption.postDelayed({ messageText.visibility = View.GONE }, 100)
             }
 
-            tvAction.initSubmitButton()
+            tvAction.setSolidColor(ThemeUtils.getThemeColor(tvAction.context)).refresh()
             context?.let {
                 setViewsClickAlphaWithTrigger(it, { v ->
                     when (v) {
