@@ -82,7 +82,7 @@ internal fun verifyDocument(
         activity.contentEditorPresenter.reset()
         activity.selectPage(activity.getPageIndex())
         if (isFirstInit) {
-            activity.annotationPresenter.reset()
+            activity.annotationPresenter.exitAnnotationMode()
             val toolbar = activity.binding.toolbar
             toolbar.onAttach(activity, activity.getDrawerLayout())
             toolbar.clickListener = { index -> activity.switchToPage(index) }

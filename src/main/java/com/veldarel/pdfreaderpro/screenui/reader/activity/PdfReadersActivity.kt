@@ -616,7 +616,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
             val manager = fragmentManagerPresenter
             when (val fragment = manager.findVisibleFragment()) {
                 is PdfSearchFragment -> {
-                    fragment.setOnBackPressed { updated ->
+                    fragment.observeSearchStarted { updated ->
                         if (updated) {
                             getPdfView()?.reloadPages()
                         }

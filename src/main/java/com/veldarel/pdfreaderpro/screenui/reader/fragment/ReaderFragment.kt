@@ -249,7 +249,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                             // otherwise. Here it is called with false; the CANNOT_EDIT error below
                             // calls it with true.
                             val readonly = activity.logicPresenter.checkEditable(document, false)
-                            activity.bottomBar
+                            pdfView
                                 .setViewMode(if (readonly) CPDFReaderView.ViewMode.ANNOT else CPDFReaderView.ViewMode.VIEW)
                             pdfView.setOnFocusedTypeChangedListener { type: CPDFAnnotation.Type? ->
                                 if (type == CPDFAnnotation.Type.UNKNOWN) {

@@ -149,7 +149,7 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
         }
 
         if (isEditMode) {
-            activity.annotationPresenter.switchViewMode(CPDFReaderView.ViewMode.PDFEDIT)
+            activity.annotationPresenter.setViewMode(CPDFReaderView.ViewMode.PDFEDIT)
             SpUtils.getInstance().setFirstClickContentEditorBtn(true)
             activity.toolbar.bindingValue.idFirstCircle.apply {
                 visibility = View.GONE
@@ -158,7 +158,7 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
             // This local shadows the parameter and means only whether annotating is allowed: ANNOT
             // if so, otherwise VIEW.
             val isEditMode = activity.logicPresenter.checkEditable(activity.currentDocument, false)
-            activity.annotationPresenter.switchViewMode(if (isEditMode) CPDFReaderView.ViewMode.ANNOT else CPDFReaderView.ViewMode.VIEW)
+            activity.annotationPresenter.setViewMode(if (isEditMode) CPDFReaderView.ViewMode.ANNOT else CPDFReaderView.ViewMode.VIEW)
             activity.binding.toolbar.clearSelection()
             activity.binding.bottomBar.resetEditSelection()
         }
