@@ -27,6 +27,11 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
      */
     private var savedEditType = PDFEditType.LoadNone.ordinal
 
+    /**
+     * The kind of edit area selected (0 none, 1 text, 2 image), as the reader view last reported.
+     */
+    private var selectAreaType = 0
+
 	// ========== 公共方法 ==========
 
     fun tryExitEditMode(): Boolean {
@@ -91,7 +96,7 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
                 val styleData = styleManager.getStyle(type)
                 val fragment = CStyleDialogFragment.newInstance(styleData)
                 styleManager.setAnnotStyleFragmentListener(fragment)
-                val uiParams = CStyleUIParams.defaultStyle(currentContext, type)
+                val uiParams = CStyleUIParams.defaultStyle(context, type)
                 uiParams.showToolbar = false
                 uiParams.dimAmount = 0.05f
                 fragment.setStyleUiConfig(uiParams)
@@ -112,6 +117,7 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
 
     private fun onEditAreaChanged(editArea: Int) {
         // An area value of 0 means nothing is selected.
+        selectAreaType = editArea
         val editMode = editArea != 0
         activity.bottomBar.setProperEnabled(editMode)
     }
