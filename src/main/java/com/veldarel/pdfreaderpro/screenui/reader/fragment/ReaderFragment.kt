@@ -47,7 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.InkAnnotAttachHelper
-import unnamed.LinkAnnotAttachHelper
+import unnamed.LinkAnnotHelper
 import unnamed.ToolbarAnimHelper
 import unnamed.FirstUseRecorder
 import unnamed.setVisible
@@ -309,7 +309,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                             (pdfView.annotImplRegistry).let { annotImplRegistry ->
                                 annotImplRegistry.registAttachHelper(
                                     CPDFLinkAnnotation::class.java,
-                                    LinkAnnotAttachHelper::class.java
+                                    LinkAnnotHelper::class.java
                                 )
                                 annotImplRegistry.registAttachHelper(
                                     CPDFTextAnnotation::class.java,
