@@ -7,4 +7,15 @@ package unnamed
  */
 interface PopupArgs {
     fun applyDefaults(isDismiss: Boolean) {}
+
+    companion object {
+        /** The page-turning mode the reader opened with; the popups lay out for it. */
+        var pageTurning: String? = null
+            private set
+
+        @JvmStatic
+        fun setup(pageTurning: String?, activity: android.app.Activity) {
+            this.pageTurning = pageTurning
+        }
+    }
 }
