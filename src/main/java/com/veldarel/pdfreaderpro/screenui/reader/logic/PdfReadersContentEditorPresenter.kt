@@ -169,7 +169,7 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
             activity.binding.bottomBar.resetEditSelection()
         }
         activity.toolbar.refreshUndoState()
-        activity.toolbar.refreshLayout()
+        activity.toolbar.requestLayout()
         activity.pdfView?.apply {
             editManager?.apply {
                 // Refers to the parameter, which wins over the editor's own property. That
