@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.view.MotionEvent;
+
+import com.bririzo.core.annotation.CPDFAnnotation;
+import com.bririzo.ui.proxy.attach.CPDFBaseAnnotAttachHelper;
+import com.bririzo.ui.reader.CPDFInkDrawHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The reader's ink tool on one page: while ink is being added, finger strokes are drawn as they go
+ * and, when the finger lifts, each is handed to the reader view's ink helper as a stroke in page
+ * coordinates (the helper writes the ink annotation when the tool is saved).
+ */
+public final class InkAnnotAttachHelper extends CPDFBaseAnnotAttachHelper {
+
+    private final Path path = new Path();
+    private final List<PointF> points = new ArrayList<>();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public InkAnnotAttachHelper() {
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setStrokeWidth(6f);
+        paint.setColor(Color.RED);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        if (!isCreating(CPDFAnnotation.Type.INK)) {
+            return false;
+        }
+        float x = e.getX();
+        float y = e.getY();
+        switch (e.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                points.clear();
+                path.moveTo(x, y);
+                points.add(toPage(x, y));
+                break;
+            case MotionEvent.ACTION_MOVE:
+                path.lineTo(x, y);
+                points.add(toPage(x, y));
+                break;
+            case MotionEvent.ACTION_UP:
+                points.add(toPage(x, y));
+                CPDFInkDrawHelper inkHelper = readerView.getInkDrawHelper();
+                if (inkHelper != null && points.size() > 1) {
+                    inkHelper.addStroke(page.getPageNum(), points.toArray(new PointF[0]));
+                }
+                points.clear();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                path.reset();
+                points.clear();
+                break;
+            default:
+                break;
+        }
+        pageView.invalidate();
+        return true;
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        // The strokes of this ink session stay drawn until the tool ends; the saved annotation
+        // then shows them.
+        if (!isCreating(CPDFAnnotation.Type.INK)) {
+            path.reset();
+        } else if (!path.isEmpty()) {
+            canvas.drawPath(path, paint);
+        }
+    }
+}
