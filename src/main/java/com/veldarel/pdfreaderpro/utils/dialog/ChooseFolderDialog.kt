@@ -21,7 +21,7 @@ import com.veldarel.pdfreaderpro.databinding.ItemDocumentChooseFolderBinding
 import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.extension.getViewString
 import com.veldarel.pdfreaderpro.utils.extension.showDialogFragment
-import com.veldarel.pdfreaderpro.utils.extension.showProgressWithDefaults
+import com.veldarel.pdfreaderpro.utils.extension.showProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseDialogFragment
 import com.veldarel.pdfreaderpro.utils.viewbinding.BindingViewHolder
@@ -105,15 +105,15 @@ class ChooseFolderDialog(private var pathCallback: ((String) -> Unit)? = null) :
             textView.clickAlphaWithTrigger {
                 // Each crumb's id is its 1-based depth in pathStack, so a click on a crumb that is
                 // not the last one pops every deeper entry.
-                if (it.id != pathStack.size) {
-                    val removeCount = pathStack.size - it.id
+                if (this.id != pathStack.size) {
+                    val removeCount = pathStack.size - this.id
                     for (index in 0 until removeCount) {
                         // currentDir ends as the last entry popped, which is the child of the
                         // clicked crumb, so its parentFile is the clicked folder. Example: stack
                         // [root, A, B], click id 1: two pops leave currentDir = A, and root is
                         // listed.
                         currentDir = pathStack[pathStack.size - 1]
-                        layout.removeViewAt(layout.childCount - 1)
+                        this@apply.layout.removeViewAt(this@apply.layout.childCount - 1)
                         pathStack.removeAt(pathStack.size - 1)
                     }
                     refreshList(currentDir?.parentFile)
@@ -155,7 +155,7 @@ class ChooseFolderDialog(private var pathCallback: ((String) -> Unit)? = null) :
         file: File?,
         callBack: (MutableList<File>) -> Unit
     ) {
-        showProgressWithDefaults()
+        showProgress()
         // The callback runs on the IO thread, so callers switch back to Main before touching
         // views.
         lifecycleScope.launch(Dispatchers.IO) {

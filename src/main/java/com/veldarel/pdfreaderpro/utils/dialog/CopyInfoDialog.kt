@@ -72,41 +72,41 @@ class CopyInfoDialog : BaseDialogFragment<DialogCopyInfoBinding>(
             sizeText.setText("${savePath.replace(StoragePaths().getRootPath(), "PDF Reader Pro", true)} >")
             // Read once from the starting name, so renaming can't change the extension. With
             // "pdf", typing "notes" yields "notes.pdf".
-            fileExtension = FileUtilsExtension.getFileExtension(saveName)
+            fileExtension = FileUtilsExtension.getExtension(saveName) ?: ""
             context?.run {
                 setViewsClickAlphaWithTrigger(
                     { v ->
                         when (v) {
-                            idDialogCopyVFileNameTitle -> {
+                            nameText -> {
                                 // The field is prefilled with the name minus its extension.
                                 // Confirm is enabled only while the input is non-empty.
-                                ReaderCommonDialog.showDialog(
+                                ReaderCommonDialog.create(
                                     childFragmentManager,
                                     "Input",
                                     getString(R.string.new_name),
                                     getString(R.string.file_name_cannot_contain),
                                     getString(R.string.ok),
                                     getString(R.string.cancel),
-                                    FileUtilsExtension.getFileNameWithoutExtension(saveName),
-                                    isCancelable = false,
-                                    onCancel = {
-                                        activity?.let { w ->
+                                    FileUtilsExtension.getBaseNameFromPath(saveName),
+                                    allowEmpty = false,
+                                    onConfirmed = { confirmed ->
+                                        if (!confirmed) activity?.let { w ->
                                             KeyboardUtils.hideSoftInput(w)
                                         }
                                     },
-                                    onConfirm = { input ->
+                                    onTextSubmitted = { input ->
                                         saveName = "${input}.${fileExtension}"
                                         nameText.setText(saveName)
                                     },
                                     onTextChanged = { dialog, _, s ->
-                                        dialog.updateConfirmButton(s?.isNotEmpty() == true)
+                                        dialog.updateConfirmButton(s.isNotEmpty())
                                     }
                                 )
                             }
 
-                            idDialogCopyVSavePathTitle -> {
+                            sizeText -> {
                                 ChooseFolderDialog(
-                                    onSelectedFolder = { path ->
+                                    pathCallback = { path ->
                                         savePath = path
                                         lifecycleScope.async(Dispatchers.Main) {
                                             // The root is matched ignoring case, as in the initial
@@ -120,7 +120,7 @@ class CopyInfoDialog : BaseDialogFragment<DialogCopyInfoBinding>(
                             }
                         }
                     },
-                    idDialogCopyVFileNameTitle, idDialogCopyVSavePathTitle
+                    nameText, sizeText
                 )
             }
             setToolbar(toolbar)

@@ -4,36 +4,21 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData
 import com.veldarel.pdfreaderpro.screenui.document.utils.onSetLocalFileBeanList
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * Empty companion object lets extension members be declared on LocalFileModel.Companion.
  */
 class LocalFileModel : ViewModel() {
-    /** The local tab's rows: files sorted, grouped under folder headers in list mode. */
-    val localFileBeans by lazy { MutableLiveData<List<LocalFileBeanData>>() }
+    /** The local tab's rows, sorted and (in list mode) grouped under folder headers. */
+    val localFileBeans = MutableLiveData<List<LocalFileBeanData>>()
+    private var lastData: List<LocalFileBeanData> = emptyList()
 
-    /**
-     * True when nothing has been posted yet, the sizes differ, or a file has no isEquals match
-     * (same path and attributes) in the rows shown now; header rows are not compared.
-     */
-    suspend fun hasDataChanged(newList: List<LocalFileBeanData>): Boolean =
-        withContext(Dispatchers.Default) {
-            val oldList = localFileBeans.value?.filter { it.parentabsolutepath != "is_header" }
-                ?: return@withContext true
-            if (oldList.size != newList.size) return@withContext true
-            val oldMap = oldList.associateBy { it.absolutepath }
-            newList.any { oldMap[it.absolutepath]?.isEquals(it) != true }
-        }
+    /** True when the rows differ from the last ones set (paths, sizes, times, flags). */
+    fun hasDataChanged(list: List<LocalFileBeanData>) =
+        list.size != lastData.size || list.zip(lastData).any { (a, b) -> !a.isEquals(b) }
 
-    /** Sorts (and in list mode groups) the files, then posts them to localFileBeans. */
-    suspend fun setLocalFileBeanList(
-        list: List<LocalFileBeanData>,
-        isListMode: Boolean,
-        sortType: Int,
-        desc: Boolean
-    ) {
+    suspend fun setLocalFileBeanList(list: List<LocalFileBeanData>, isListMode: Boolean, sortType: Int, desc: Boolean) {
+        lastData = list
         localFileBeans.postValue(list.onSetLocalFileBeanList(isListMode, sortType, desc))
     }
 

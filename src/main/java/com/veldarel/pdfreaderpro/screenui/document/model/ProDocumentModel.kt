@@ -28,12 +28,12 @@ class ProDocumentModel : ViewModel() {
 
     /**
      * The favourites store follows the beans' collection flags (a file no longer on disk leaves
-     * it); the favourites tab is told to reload.
+     * it) at the favourites root, whose entries sit at level 1; the favourites tab is told to reload.
      */
     fun setCollections(list: List<LocalFileBeanData>) {
         list.forEach {
             if (it.iscollection && File(it.fileRealPath).exists()) {
-                CollectionBean.saveOrUpdate(0, CollectionBean.ROOT_FOLDER, it.fileRealPath)
+                CollectionBean.saveOrUpdate(1, CollectionBean.ROOT_FOLDER, it.fileRealPath)
             } else {
                 CollectionBean.deleteByPath(it.fileRealPath)
             }

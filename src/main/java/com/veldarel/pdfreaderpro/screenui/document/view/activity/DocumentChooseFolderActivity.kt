@@ -106,11 +106,11 @@ class DocumentChooseFolderActivity :
             // Each label's id is its 1-based position in pathStack, and it equals its child index
             // because child 0 of pathContainer is never removed. Tapping any label but the last
             // pops entries until the tapped folder is on top.
-            if (it.id != pathStack.size) {
+            if (this.id != pathStack.size) {
                 // For example, with 4 entries and label 2 tapped, 2 entries are popped.
                 // currentFolder ends as the old third entry, whose parent is the tapped folder.
                 // This only holds while each pushed folder is a child of the one before it.
-                val index = (pathStack.size - it.id )
+                val index = (pathStack.size - this.id )
 
                 for(i in 0 until index){
                     currentFolder = pathStack[pathStack.size - 1]

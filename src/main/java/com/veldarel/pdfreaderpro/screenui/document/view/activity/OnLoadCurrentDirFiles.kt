@@ -6,6 +6,7 @@ import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.screenui.document.bean.SDCardDirsBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.setVisibleAnimated
 
 /**
  * Builds the list off the UI thread; the finally block always hands it to updateFileList, even
@@ -26,7 +27,7 @@ suspend fun SDCardFileManagerActivity.onLoadCurrentDirFiles(dirFile: DocumentFil
         if (isRoot) {
 
             // Get path of root
-            list.addAll(SDCardDirsBean.getRootDirs())
+            list.addAll(SDCardDirsBean.getAllDirFiles())
 
         } else {
 
@@ -74,7 +75,7 @@ internal fun SDCardFileManagerActivity.updateFileList(
 ) {
     binding.swipeRefresh.isRefreshing = false
 
-    getAdapterOf(this).setData(list)
+    getAdapterOf(this).items = list
 
     // An empty root shows the "empty" view; an empty subfolder shows "no content".
     if (list.isEmpty()) {

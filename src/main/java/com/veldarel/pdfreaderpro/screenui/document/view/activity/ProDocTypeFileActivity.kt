@@ -342,13 +342,13 @@ class ProDocTypeFileActivity :
         }
 
         inner class ProDocTypeFileVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val typeIcon: AppCompatImageView = itemView.findViewById(R.id.id_doc_type_file_icon)
-            val collectIcon: AppCompatImageView = itemView.findViewById(R.id.id_doc_type_file_collect)
-            val nameText: AppCompatTextView = itemView.findViewById(R.id.id_doc_type_file_name)
-            val dateText: AppCompatTextView = itemView.findViewById(R.id.id_doc_type_file_date)
-            val sizeText: AppCompatTextView = itemView.findViewById(R.id.id_doc_type_file_size)
-            val menuButton: AppCompatImageView = itemView.findViewById(R.id.id_doc_type_file_menu)
-            val checkBox: KtThemeColorCheckBox = itemView.findViewById(R.id.id_doc_type_file_checkBox)
+            val typeIcon: AppCompatImageView = itemView.requireViewById<AppCompatImageView>(R.id.id_doc_type_file_icon)
+            val collectIcon: AppCompatImageView = itemView.requireViewById<AppCompatImageView>(R.id.id_doc_type_file_collect)
+            val nameText: AppCompatTextView = itemView.requireViewById<AppCompatTextView>(R.id.id_doc_type_file_name)
+            val dateText: AppCompatTextView = itemView.requireViewById<AppCompatTextView>(R.id.id_doc_type_file_date)
+            val sizeText: AppCompatTextView = itemView.requireViewById<AppCompatTextView>(R.id.id_doc_type_file_size)
+            val menuButton: AppCompatImageView = itemView.requireViewById<AppCompatImageView>(R.id.id_doc_type_file_menu)
+            val checkBox: KtThemeColorCheckBox = itemView.requireViewById<KtThemeColorCheckBox>(R.id.id_doc_type_file_checkBox)
 
             init {
                 menuButton.clickAlphaWithTrigger {

@@ -79,8 +79,8 @@ class SDCardFileManagerActivity :
 
         refreshPathIndicator()
         binding.addButton.clickAlphaWithTrigger {
-            FileUtilsExtension.pickSdCardDirectory(
-                this,
+            FileUtilsExtension.openDocumentTree(
+                this@SDCardFileManagerActivity,
                 4369,
                 true
             )
@@ -165,7 +165,7 @@ class SDCardFileManagerActivity :
             }
             this.adapter = this@SDCardFileManagerActivity.adapter
             this@SDCardFileManagerActivity.adapter.let {
-                it.isListMode = isList
+                it.listMode = isList
             }
         }
         // This makes onPrepareOptionsMenu run again, so the menu shows only the item for the other
@@ -179,8 +179,8 @@ class SDCardFileManagerActivity :
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        menu.findItem(R.id.menuItemList).isVisible = !adapter.isListMode
-        menu.findItem(R.id.menuItemGrid).isVisible = adapter.isListMode
+        menu.findItem(R.id.menuItemList).isVisible = !adapter.listMode
+        menu.findItem(R.id.menuItemGrid).isVisible = adapter.listMode
         return super.onPrepareOptionsMenu(menu)
     }
 

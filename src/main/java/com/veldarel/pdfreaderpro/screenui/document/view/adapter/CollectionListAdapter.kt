@@ -32,10 +32,9 @@ import java.io.File
 import kotlinx.coroutines.async
 import org.apache.commons.io.FileUtils
 import unnamed.ActivityStack
-import unnamed.PositionClickListener
-import unnamed.id0
-import unnamed.lx0
-import unnamed.pe1
+import coil.Coil
+import coil.request.ImageRequest
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 文件收藏列表Adapter
@@ -46,7 +45,7 @@ class CollectionListAdapter(lifecycleOwner: LifecycleOwner, private val context:
     private val items = mutableListOf<CollectionBean>()
     private val lifecycleScope = lifecycleOwner.lifecycleScope
 
-    var folderClickListener: PositionClickListener? = null
+    var folderClickListener: ((Int) -> Unit)? = null
     var onItemClickListener: ((Int, CollectionBean) -> Unit)? = null
     var onChangedListener: (() -> Unit)? = null
     private var onSelectModeChanged: ((Boolean) -> Unit)? = null
@@ -176,21 +175,21 @@ class CollectionListAdapter(lifecycleOwner: LifecycleOwner, private val context:
         vh.deleteView.isVisible = !selectMode
         vh.deleteView.setImageResource(R.drawable.ic_delete_page)
         vh.selectBox.isVisible = selectMode
-        vh.selectBox.isChecked = item.isChecked
+        vh.selectBox.setChecked(item.isChecked)
         // A null path gives an empty name. An extension with no branch below leaves the thumbnail
         // as it was.
-        val ext = FileUtilsExtension.getFileExtension(File(item.canonicalPath ?: "").name)?.lowercase()
+        val ext = FileUtilsExtension.getFileExtension(File(item.canonicalPath ?: ""))?.lowercase()
         when (ext) {
             "pdf" -> { // pdf格式
                 if (firstView != true) return
                 // Only a full bind (firstView true) loads the PDF thumbnail, so payload rebinds
                 // from selectAll leave the loaded page image alone. Other file types below reload
                 // on every bind.
-                lifecycleScope.async(lx0.c()) {
+                lifecycleScope.async(Dispatchers.Main) {
                     // A white placeholder goes in first so a reused view does not keep showing the
                     // previous file's thumbnail while the new one loads.
                     vh.thumbView.setImageDrawable(ColorDrawable(Color.WHITE))
-                    CoilLoadUtil.loadPdfSmallPic(
+                    CoilLoadUtil.onLoadPDFSmallPic(
                         vh.thumbView,
                         null,
                         item.canonicalPath ?: ""
@@ -199,36 +198,36 @@ class CollectionListAdapter(lifecycleOwner: LifecycleOwner, private val context:
             }
 
             "doc" -> {
-                vh.thumbView.let { id0.a(it.context).a(pe1.a(it.context).f(2131231458).w(it).c()) }
+                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(2131231458).target(it).build()) }
             }
 
             "docx" -> {
-                vh.thumbView.let { id0.a(it.context).a(pe1.a(it.context).f(2131231459).w(it).c()) }
+                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(2131231459).target(it).build()) }
             }
 
             "xls" -> {
-                vh.thumbView.let { id0.a(it.context).a(pe1.a(it.context).f(2131231464).w(it).c()) }
+                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(2131231464).target(it).build()) }
             }
 
             "xlsx" -> {
-                vh.thumbView.let { id0.a(it.context).a(pe1.a(it.context).f(2131231465).w(it).c()) }
+                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(2131231465).target(it).build()) }
             }
 
             "ppt" -> {
-                vh.thumbView.let { id0.a(it.context).a(pe1.a(it.context).f(2131231461).w(it).c()) }
+                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(2131231461).target(it).build()) }
             }
 
             "pptx" -> {
-                vh.thumbView.let { id0.a(it.context).a(pe1.a(it.context).f(2131231462).w(it).c()) }
+                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(2131231462).target(it).build()) }
             }
 
             "txt" -> {
-                vh.thumbView.let { id0.a(it.context).a(pe1.a(it.context).f(R.drawable.office_txt).w(it).c()) }
+                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(R.drawable.office_txt).target(it).build()) }
             }
 
             "jpg", "png" -> {
                 // Images use the file itself as the thumbnail source.
-                vh.thumbView.let { id0.a(it.context).a(pe1.a(it.context).f(item.canonicalPath).w(it).c()) }
+                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(item.canonicalPath).target(it).build()) }
             }
         }
     }
@@ -239,7 +238,7 @@ class CollectionListAdapter(lifecycleOwner: LifecycleOwner, private val context:
     ) {
         vh.nameView.text = item.collectionName
         vh.selectBox.isVisible = selectMode
-        vh.selectBox.isChecked = item.isChecked
+        vh.selectBox.setChecked(item.isChecked)
         vh.moreView.isVisible = !selectMode // 更多按钮
     }
 
@@ -282,28 +281,28 @@ class CollectionListAdapter(lifecycleOwner: LifecycleOwner, private val context:
             when (binding) {
                 // 列表模式
                 is ItemDocumentListModeBinding -> {
-                    thumbView = binding.idItemRecentFileThumb
-                    markView = binding.idItemRecentFileMark
-                    nameView = binding.idItemRecentFileName
-                    timeView = binding.idItemRecentFileTime
-                    sizeView = binding.idItemRecentFileSize
-                    deleteView = binding.idItemRecentFileDelete
-                    selectBox = binding.idItemRecentFileSelect
+                    thumbView = binding.thumbnailIcon
+                    markView = binding.favoriteIcon
+                    nameView = binding.titleText
+                    timeView = binding.subtitleText
+                    sizeView = binding.infoText
+                    deleteView = binding.menuIcon
+                    selectBox = binding.checkBox
                 }
 
                 // 宫格模式
                 is ItemDocumentGridModeBinding -> {
-                    thumbView = binding.idItemRecentFileThumb
-                    markView = binding.idItemRecentFileMark
-                    nameView = binding.idItemRecentFileName
-                    timeView = binding.idItemRecentFileTime
-                    sizeView = binding.idItemRecentFileSize
-                    deleteView = binding.idItemRecentFileDelete
-                    selectBox = binding.idItemRecentFileSelect
+                    thumbView = binding.thumbnailIcon
+                    markView = binding.favoriteIcon
+                    nameView = binding.titleText
+                    timeView = binding.subtitleText
+                    sizeView = binding.infoText
+                    deleteView = binding.menuIcon
+                    selectBox = binding.checkBox
                 }
             }
             // Writes the box state back to the item so getCheckedItems stays in sync with the UI.
-            selectBox.setCheckChangeCallback { selected ->
+            selectBox.checkChangeCallback = { selected ->
                 items.getOrNull(bindingAdapterPosition)?.let {
                     it.isChecked = selected
                     onChangedListener?.invoke()
@@ -325,20 +324,20 @@ class CollectionListAdapter(lifecycleOwner: LifecycleOwner, private val context:
                         selectMode -> {
                             // Toggles the item and sets the box directly, without a notify call.
                             it.isChecked = !it.isChecked
-                            selectBox.isChecked = it.isChecked
+                            selectBox.setChecked(it.isChecked)
                             onChangedListener?.invoke()
                         }
 
                         else -> {
-                            when (FileUtilsExtension.getFileExtension(File(it.canonicalPath ?: "").name)?.lowercase()) {
+                            when (FileUtilsExtension.getFileExtension(File(it.canonicalPath ?: ""))?.lowercase()) {
                                 "pdf" -> {
                                     // PDFs open from the top activity in ActivityStack. If there
                                     // is none, the tap does nothing.
                                     ActivityStack.getTopActivity()?.let { ctx ->
                                         PdfReadersActivity.openFromPath(
                                             ctx,
-                                            path = it.canonicalPath ?: "",
-                                            type = RecentOpenType.LOCAL
+                                            absolutePath = it.canonicalPath ?: "",
+                                            fileSource_ = RecentOpenType.LOCAL
                                         )
                                     }
                                 }
@@ -375,15 +374,15 @@ class CollectionListAdapter(lifecycleOwner: LifecycleOwner, private val context:
             when (binding) {
                 // 列表模式
                 is ItemCollectionFolderBinding -> {
-                    nameView = binding.idItemCollectionFolderName
-                    moreView = binding.idItemCollectionFolderMore
-                    selectBox = binding.idItemCollectionFolderSelect
+                    nameView = binding.nameText
+                    moreView = binding.secondIcon
+                    selectBox = binding.checkBox
                 }
                 // 宫格模式
                 is ItemCollecltionFolderGridModeBinding -> {
-                    nameView = binding.idItemCollectionFolderName
-                    moreView = binding.idItemCollectionFolderMore
-                    selectBox = binding.idItemCollectionFolderSelect
+                    nameView = binding.nameText
+                    moreView = binding.secondIcon
+                    selectBox = binding.checkBox
                 }
             }
             itemView.clickAlphaWithTriggerDefault {
@@ -391,18 +390,18 @@ class CollectionListAdapter(lifecycleOwner: LifecycleOwner, private val context:
                     when {
                         selectMode -> {
                             it.isChecked = !it.isChecked
-                            selectBox.isChecked = it.isChecked
+                            selectBox.setChecked(it.isChecked)
                             onChangedListener?.invoke()
                         }
 
                         else -> {
                             // Outside select mode, a folder tap reports only the position.
-                            folderClickListener?.onClick(bindingAdapterPosition)
+                            folderClickListener?.invoke(bindingAdapterPosition)
                         }
                     }
                 }
             }
-            selectBox.setCheckChangeCallback { selected ->
+            selectBox.checkChangeCallback = { selected ->
                 items.getOrNull(bindingAdapterPosition)?.let {
                     it.isChecked = selected
                     onChangedListener?.invoke()

@@ -28,8 +28,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.apache.commons.io.FileUtils
 import unnamed.ActivityStack
-import unnamed.id0
-import unnamed.pe1
+import coil.Coil
+import coil.request.ImageRequest
 
 class CollectionSearchAdapter(lifecycleOwner: LifecycleOwner) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val lifecycleScope = lifecycleOwner.lifecycleScope
@@ -78,7 +78,7 @@ class CollectionSearchAdapter(lifecycleOwner: LifecycleOwner) : RecyclerView.Ada
     var fileClickListener:((CollectionBean) -> Unit)? = null
 
     inner class CollectionSearchFolderVH(private val binding: ItemCollectionFolderBinding): RecyclerView.ViewHolder(binding.root) {
-        private val nameView:AppCompatTextView = binding.idItemCollectionFolderName
+        private val nameView:AppCompatTextView = binding.nameText
 
         init {
             // These flags are set once per holder because binding never changes them.
@@ -99,10 +99,10 @@ class CollectionSearchAdapter(lifecycleOwner: LifecycleOwner) : RecyclerView.Ada
     }
 
     inner class CollectionSearchFileVH(private val binding: ItemDocumentListModeBinding): RecyclerView.ViewHolder(binding.root) {
-        private val thumbView:AppCompatImageView = binding.idItemRecentFileThumb
-        private val nameView:AppCompatTextView = binding.idItemRecentFileName
-        private val timeView:AppCompatTextView = binding.idItemRecentFileTime
-        private val sizeView:AppCompatTextView = binding.idItemRecentFileSize
+        private val thumbView:AppCompatImageView = binding.thumbnailIcon
+        private val nameView:AppCompatTextView = binding.titleText
+        private val timeView:AppCompatTextView = binding.subtitleText
+        private val sizeView:AppCompatTextView = binding.infoText
 
         init {
             binding.thumbnailIcon.visibility = View.GONE
@@ -149,7 +149,7 @@ class CollectionSearchAdapter(lifecycleOwner: LifecycleOwner) : RecyclerView.Ada
     }
 
     inner class CollectionSearchBottomVH(private val binding: ItemDocumentSearchBottomBinding): RecyclerView.ViewHolder(binding.root) {
-        private val totalView = binding.idItemDocumentSearchTotal
+        private val totalView = binding.firstText
 
         fun getTotalView() = totalView
     }
@@ -215,7 +215,7 @@ class CollectionSearchAdapter(lifecycleOwner: LifecycleOwner) : RecyclerView.Ada
         super.onViewRecycled(holder)
         if (holder is CollectionSearchFileVH) {
             // Only file rows load thumbnails, so only they have a request to cancel.
-            CoilLoadUtil.instance.cancelLoad(holder.getThumbView())
+            CoilLoadUtil.cancelLoad(holder.getThumbView())
         }
     }
 
@@ -239,11 +239,11 @@ class CollectionSearchAdapter(lifecycleOwner: LifecycleOwner) : RecyclerView.Ada
                     val fileName = FileUtilsExtension.getExtension(File(fileItem.canonicalPath ?: "").name)
                     when(fileName?.lowercase()) {
                         "jpg", "png" -> {
-                            id0.a(holder.getThumbView().context).a(
-                                pe1.a(holder.getThumbView().context)
-                                    .f(fileItem.canonicalPath)
-                                    .w(holder.getThumbView())
-                                    .c()
+                            Coil.imageLoader(holder.getThumbView().context).enqueue(
+                                ImageRequest.Builder(holder.getThumbView().context)
+                                    .data(fileItem.canonicalPath)
+                                    .target(holder.getThumbView())
+                                    .build()
                             )
                         }
                         "pdf" -> {
@@ -252,63 +252,63 @@ class CollectionSearchAdapter(lifecycleOwner: LifecycleOwner) : RecyclerView.Ada
                             // lifecycle scope and is cancelled when that scope ends.
                             lifecycleScope.async(Dispatchers.IO) {
                                 holder.getThumbView().setImageDrawable(ColorDrawable(Color.WHITE))
-                                CoilLoadUtil.loadFileSuspend(holder.getThumbView(), null, path = fileItem.canonicalPath ?: "")
+                                CoilLoadUtil.onLoadPDFSmallPic(holder.getThumbView(), null, filePath = fileItem.canonicalPath ?: "")
                             }
                         }
                         "doc" -> {
-                            id0.a(holder.getThumbView().context).a(
-                                pe1.a(holder.getThumbView().context)
-                                    .f(R.drawable.icon_pdf_doc)
-                                    .w(holder.getThumbView())
-                                    .c()
+                            Coil.imageLoader(holder.getThumbView().context).enqueue(
+                                ImageRequest.Builder(holder.getThumbView().context)
+                                    .data(R.drawable.icon_pdf_doc)
+                                    .target(holder.getThumbView())
+                                    .build()
                             )
                         }
                         "docx" -> {
-                            id0.a(holder.getThumbView().context).a(
-                                pe1.a(holder.getThumbView().context)
-                                    .f(R.drawable.icon_pdf_docx)
-                                    .w(holder.getThumbView())
-                                    .c()
+                            Coil.imageLoader(holder.getThumbView().context).enqueue(
+                                ImageRequest.Builder(holder.getThumbView().context)
+                                    .data(R.drawable.icon_pdf_docx)
+                                    .target(holder.getThumbView())
+                                    .build()
                             )
                         }
                         "txt" -> {
-                            id0.a(holder.getThumbView().context).a(
-                                pe1.a(holder.getThumbView().context)
-                                    .f(R.drawable.icon_pdf_txt)
-                                    .w(holder.getThumbView())
-                                    .c()
+                            Coil.imageLoader(holder.getThumbView().context).enqueue(
+                                ImageRequest.Builder(holder.getThumbView().context)
+                                    .data(R.drawable.icon_pdf_txt)
+                                    .target(holder.getThumbView())
+                                    .build()
                             )
                         }
                         "xls" -> {
-                            id0.a(holder.getThumbView().context).a(
-                                pe1.a(holder.getThumbView().context)
-                                    .f(R.drawable.icon_pdf_xls)
-                                    .w(holder.getThumbView())
-                                    .c()
+                            Coil.imageLoader(holder.getThumbView().context).enqueue(
+                                ImageRequest.Builder(holder.getThumbView().context)
+                                    .data(R.drawable.icon_pdf_xls)
+                                    .target(holder.getThumbView())
+                                    .build()
                             )
                         }
                         "xlsx" -> {
-                            id0.a(holder.getThumbView().context).a(
-                                pe1.a(holder.getThumbView().context)
-                                    .f(R.drawable.icon_pdf_xlsx)
-                                    .w(holder.getThumbView())
-                                    .c()
+                            Coil.imageLoader(holder.getThumbView().context).enqueue(
+                                ImageRequest.Builder(holder.getThumbView().context)
+                                    .data(R.drawable.icon_pdf_xlsx)
+                                    .target(holder.getThumbView())
+                                    .build()
                             )
                         }
                         "ppt" -> {
-                            id0.a(holder.getThumbView().context).a(
-                                pe1.a(holder.getThumbView().context)
-                                    .f(R.drawable.icon_pdf_ppt)
-                                    .w(holder.getThumbView())
-                                    .c()
+                            Coil.imageLoader(holder.getThumbView().context).enqueue(
+                                ImageRequest.Builder(holder.getThumbView().context)
+                                    .data(R.drawable.icon_pdf_ppt)
+                                    .target(holder.getThumbView())
+                                    .build()
                             )
                         }
                         "pptx" -> {
-                            id0.a(holder.getThumbView().context).a(
-                                pe1.a(holder.getThumbView().context)
-                                    .f(R.drawable.icon_pdf_pptx)
-                                    .w(holder.getThumbView())
-                                    .c()
+                            Coil.imageLoader(holder.getThumbView().context).enqueue(
+                                ImageRequest.Builder(holder.getThumbView().context)
+                                    .data(R.drawable.icon_pdf_pptx)
+                                    .target(holder.getThumbView())
+                                    .build()
                             )
                         }
                     }

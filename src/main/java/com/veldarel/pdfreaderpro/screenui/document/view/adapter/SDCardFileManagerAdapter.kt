@@ -18,7 +18,7 @@ import com.veldarel.pdfreaderpro.databinding.ItemSdListModeBinding
 import com.veldarel.pdfreaderpro.screenui.document.bean.RecentOpenType
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.widget.KtThemeColorCheckBox
-import com.veldarel.pdfreaderpro.utils.TimeUtils
+import com.veldarel.pdfreaderpro.utils.formatTimestamp
 import com.veldarel.pdfreaderpro.utils.coil.CoilLoadUtil
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
 import kotlinx.coroutines.Dispatchers
@@ -104,7 +104,7 @@ class SDCardFileManagerAdapter(
                     // Rounds down to a whole unit, so 1,572,864 bytes shows as "1 MB".
                     FileUtils.byteCountToDisplaySize(f.length())
                 }
-                time = TimeUtils.formatTimestamp(f.lastModified(), "yyyy-MM-dd HH:mm:ss")
+                time = formatTimestamp(f.lastModified(), "yyyy-MM-dd HH:mm:ss")
             }
             holder.name.text = fileName
             holder.time.text = time
@@ -116,11 +116,11 @@ class SDCardFileManagerAdapter(
             if (isDir) {
                 holder.thumb.setImageResource(R.drawable.icon_sd_card_folder)
             } else {
-                CoilLoadUtil.loadPdfSmallPic(
+                CoilLoadUtil.onLoadPDFSmallPic(
                     holder.thumb,
                     null,
-                    doc = f.uri,
-                    position = holder.bindingAdapterPosition
+                    uri = f.uri,
+                    pageIndex = holder.bindingAdapterPosition
                 )
             }
         }
@@ -145,22 +145,22 @@ class SDCardFileManagerAdapter(
             // throws.
             when (binding) {
                 is ItemSdListModeBinding -> {
-                    thumb = binding.idItemRecentFileThumb
-                    mark = binding.idItemRecentFileMark
-                    name = binding.idItemRecentFileName
-                    time = binding.idItemRecentFileTime
-                    size = binding.idItemRecentFileSize
-                    more = binding.idItemRecentFileDelete
-                    select = binding.idItemRecentFileSelect
+                    thumb = binding.leadingIcon
+                    mark = binding.leadingIconV2
+                    name = binding.primaryText
+                    time = binding.supportLineText
+                    size = binding.trailingText
+                    more = binding.trailingIcon
+                    select = binding.selectCheckBox
                 }
                 is ItemDocumentGridModeBinding -> {
-                    thumb = binding.idItemRecentFileThumb
-                    mark = binding.idItemRecentFileMark
-                    name = binding.idItemRecentFileName
-                    time = binding.idItemRecentFileTime
-                    size = binding.idItemRecentFileSize
-                    more = binding.idItemRecentFileDelete
-                    select = binding.idItemRecentFileSelect
+                    thumb = binding.thumbnailIcon
+                    mark = binding.favoriteIcon
+                    name = binding.titleText
+                    time = binding.subtitleText
+                    size = binding.infoText
+                    more = binding.menuIcon
+                    select = binding.checkBox
                 }
             }
             // Position is read again at click time; a holder with no position yields null and the
@@ -174,7 +174,7 @@ class SDCardFileManagerAdapter(
                                 onFolderClick?.invoke(f)
                             } else {
                                 // Files open in the reader tagged as SD card sources.
-                                PdfReadersActivity.openRecent(context, f.uri?.let { android.net.Uri.parse(it) }, RecentOpenType.SDCARD)
+                                PdfReadersActivity.openRecent(context, f.uri, RecentOpenType.SDCARD)
                             }
                         }
                         it == more -> {

@@ -138,7 +138,7 @@ class CollectionChooseFolderDialog(
         // The id is the crumb's 1-based position in pathBeans, which ties each view to its bean.
         content.id = pathBeans.size
         content.clickAlphaWithTriggerDefault {
-            val index = it.id
+            val index = this.id
             // Tapping the last crumb does nothing. Otherwise it returns to that folder and drops
             // every later crumb. With 3 crumbs, tapping id 1 removes 2 views and 2 beans and
             // selects pathBeans[0].
@@ -222,7 +222,7 @@ class CollectionChooseFolderDialog(
             withContext(Dispatchers.IO) {
                 childFolders.clear()
                 childFolders.addAll(
-                    CollectionBean.findFolders(currentFolder.level + 1, currentFolder.collectionName)
+                    CollectionBean.listSubFolders(currentFolder.level + 1, currentFolder.collectionName)
                 )
                 childFolders
             }
@@ -240,10 +240,10 @@ class CollectionChooseFolderDialog(
                 context?.let { ctx ->
                     ThemeUtils.getStatusBarColor(ctx).run {
                         // Posted to the button's queue rather than set immediately.
-                        idCollectionChooseConfirm.post { idCollectionChooseConfirm.setBackgroundColor(this) }
+                        bottomBar.post { bottomBar.setBackgroundColor(this) }
                     }
                 }
-                ThemeUtils.applyTheme(idCollectionChooseToolbar)
+                ThemeUtils.applyTheme(title)
 
                 recyclerView.run {
                     // isForceDarkAllowed exists only from API 29.
@@ -254,14 +254,14 @@ class CollectionChooseFolderDialog(
                     adapter = folderAdapter
                 }
                 context?.let { ctx ->
-                    ctx.setViewsClickWithTrigger(
-                        { view: View ->
-                            when (view) {
-                                idCollectionChooseBack -> {
+                    ctx.setViewsClickWithTrigger<View>(
+                        {
+                            when (this) {
+                                backButton -> {
                                     dismissAllowingStateLoss()
                                 }
 
-                                idCollectionChooseConfirm -> {
+                                bottomBar -> {
                                     // Confirmation is blocked when currentFolder's level and name
                                     // already appear among initialCollections or their nested
                                     // folders.
@@ -282,7 +282,7 @@ class CollectionChooseFolderDialog(
                                     }
                                 }
 
-                                idCollectionChooseAdd -> {
+                                imageView -> {
                                     context?.let { dialogContext ->
                                         ReaderCommonDialog.createWithFlag(
                                             dialogContext,
@@ -301,7 +301,7 @@ class CollectionChooseFolderDialog(
                                             ) {
                                                 // The list and other screens refresh only when
                                                 // creation returns a result.
-                                                if (CollectionBean.createFolder(
+                                                if (CollectionBean.saveFolder(
                                                         currentFolder.level + 1, currentFolder.collectionName, name
                                                     ) != null
                                                 ) {
@@ -322,7 +322,7 @@ class CollectionChooseFolderDialog(
                                 }
                             }
                         },
-                        idCollectionChooseBack, idCollectionChooseConfirm, idCollectionChooseAdd
+                        backButton, bottomBar, imageView
                     )
                 }
                 folderAdapter.run {

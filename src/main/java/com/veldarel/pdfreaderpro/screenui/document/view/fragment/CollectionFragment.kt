@@ -32,8 +32,9 @@ import com.veldarel.pdfreaderpro.utils.extension.SortMenuType
 import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTriggerDuration
 import com.veldarel.pdfreaderpro.utils.extension.getViewColor
 import com.veldarel.pdfreaderpro.utils.extension.getViewString
-import com.veldarel.pdfreaderpro.utils.extension.showItemMenu
-import com.veldarel.pdfreaderpro.utils.extension.sortMenuBuilder
+import com.veldarel.pdfreaderpro.utils.extension.FileOperateType
+import com.veldarel.pdfreaderpro.utils.extension.showMoreMenuBottomSheet
+import com.veldarel.pdfreaderpro.utils.extension.showSortMenu
 import com.veldarel.pdfreaderpro.utils.firebase.remote.FirebaseConfigUtils
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingFragment
@@ -88,10 +89,10 @@ class CollectionFragment :
     private var sortType = 4099
 
     private val isSortAscending: Boolean
-        get() = SpUtils.instance.collectionFileDesc
+        get() = SpUtils.instance.isCollectionFileDesc()
 
     private val savedSortType: Int
-        get() = SpUtils.instance.collectionFileSortType
+        get() = SpUtils.instance.getCollectionFileSortType()
 
     private fun onItemMove(bean: CollectionBean,toIndex: Int,toName: String) {
         if (bean.isFile){
@@ -106,7 +107,7 @@ class CollectionFragment :
         }else{
             // Folders are re-found or re-created under the target parent with toName as the new
             // name. No result is reported.
-            CollectionBean.findOrCreate(bean.level,bean.parentName,bean.collectionName,toIndex,newName = toName)
+            CollectionBean.saveFolder(bean.level,bean.parentName,bean.collectionName,toIndex,newName = toName)
         }
     }
 
@@ -138,13 +139,13 @@ class CollectionFragment :
         menu.setOnDismissListener {
             this.moreMenu = null
         }
-        val anchor: View = activity.findViewById(R.id.appbar_tools_more_menu)
+        val anchor: View = activity.requireViewById<View>(R.id.appbar_tools_more_menu)
         menu.show(activity, anchor)
     }
 
     private  fun onShowSortMenu() {
         val activity = activity ?: return
-        val menu = activity.sortMenuBuilder({ index: Int, ascending: Boolean ->
+        val menu = activity.showSortMenu({ index: Int, ascending: Boolean ->
             this.setSortType(index)
             this.setSortAscending(ascending)
             onRefreshList()
@@ -238,7 +239,7 @@ class CollectionFragment :
     override fun onLifecycleCreate() {
         super.onLifecycleCreate()
         // Each list/grid change rebuilds the layout manager and then reloads the items.
-        documentModel.isListMode.observe(viewLifecycleOwner){
+        documentModel.getIsListMode().observe(viewLifecycleOwner){
             lifecycleScope.launch(Dispatchers.Main) {
                 onSwitchListOrGridMode {
                     onRefreshList()
@@ -252,8 +253,8 @@ class CollectionFragment :
      * Otherwise the default handling applies.
      */
     override fun onBackPressed(): Boolean = when {
-        listAdapter.isSelectMode -> {
-            listAdapter.isSelectMode = false
+        listAdapter.selectMode -> {
+            listAdapter.selectMode = false
             true
         }
         moreMenu != null -> {
@@ -287,7 +288,7 @@ class CollectionFragment :
             when {
                 // invalidateOptionsMenu calls re-run this, so the toolbar menu follows select
                 // mode.
-                listAdapter.isSelectMode -> it.inflateToolbarMenu(R.menu.menu_pro_document_collection_select)
+                listAdapter.selectMode -> it.inflateToolbarMenu(R.menu.menu_pro_document_collection_select)
                 else -> it.inflateToolbarMenu(R.menu.menu_pro_document_collection)
             }
         }
@@ -330,7 +331,7 @@ class CollectionFragment :
                         null
                     ) { name: String ->
                         if (CollectionBean.findFolder(currentCollection.level + 1,currentCollection.collectionName,name) == null) {
-                            if (CollectionBean.findOrCreate(currentCollection.level + 1,currentCollection.collectionName,name) != null) {
+                            if (CollectionBean.saveFolder(currentCollection.level + 1,currentCollection.collectionName,name) != null) {
                                 onRefreshList()
                             }
                         } else {
@@ -349,7 +350,7 @@ class CollectionFragment :
     override fun onPrepareOptionsMenu(menu: Menu) {
         (parentFragment as? ProDocumentFragment)?.toolbar?.run {
             when {
-                listAdapter.isSelectMode -> {
+                listAdapter.selectMode -> {
                     // The icon follows isAllChecked. The adapter's onChangedListener invalidates
                     // the menu, so this is re-run after every check change.
                     this.menu?.findItem(R.id.appbar_tools_item_select_all)?.setIcon(if (listAdapter.isAllChecked) R.drawable.menu_sel_checked else R.drawable.menu_sel_unchecked)
@@ -376,7 +377,7 @@ class CollectionFragment :
         // crumb id 2: A is loaded, header child 3 (B) is removed, and pathList becomes [root, A].
         val crumbIndex = view.id
         val bean = pathList.getOrNull(crumbIndex - 1) ?: return
-        listAdapter.isSelectMode = false
+        listAdapter.selectMode = false
         currentCollection = bean
         loadCollections()
         binding.headerLayout.apply {
@@ -389,7 +390,7 @@ class CollectionFragment :
     private suspend fun loadCollections() {
         val items = mutableListOf<CollectionBean>()
         withContext(Dispatchers.IO) {
-            items.addAll(if (currentCollection.level == 0) CollectionBean.collections() else CollectionBean.collections(currentCollection.level, currentCollection.collectionName))
+            items.addAll(CollectionBean.listChildBySort(currentCollection.level + 1, currentCollection.collectionName, savedSortType, isSortAscending))
         }
 
         // isFolderEmpty means the root itself has no items: the empty view is shown and the footer
@@ -403,7 +404,7 @@ class CollectionFragment :
             emptyLayoutSecond.visibility = if (isAllEmpty) View.VISIBLE else View.GONE
 
             // Select mode is left when the root has nothing to select.
-            if (isFolderEmpty) listAdapter.isSelectMode = false
+            if (isFolderEmpty) listAdapter.selectMode = false
 
             listAdapter.clearItems()
             listAdapter.addItems(items)
@@ -415,7 +416,7 @@ class CollectionFragment :
         // shown, does nothing.
         if (index + 1 < pathList.size) {
             currentCollection = pathList[index]
-            listAdapter.isSelectMode = false
+            listAdapter.selectMode = false
             loadCollections()
             binding?.headerLayout?.apply {
                 // Crumb index + 1 is kept, which is pathList[index], and every view after it is
@@ -446,10 +447,10 @@ class CollectionFragment :
 
     private fun updateTitle(ascending: Boolean = false) {
         (parentFragment as? ProDocumentFragment)?.also {
-            val selects = listAdapter.checkedItems
+            val selects = listAdapter.getCheckedItems()
             it.toolbar?.run {
                 title = when {
-                    listAdapter.isSelectMode -> {
+                    listAdapter.selectMode -> {
                         // Passing true for ascending forces the shown count to 0.
                         val sum = if (ascending) 0 else selects.size
                         // Locale.US keeps the count in ASCII digits whatever the device locale is.
@@ -506,7 +507,8 @@ class CollectionFragment :
             pathList.add(currentCollection)
             // The id is set after the add, so it equals this crumb's 1-based position in pathList.
             id = pathList.size
-            clickAlphaWithTriggerDuration { view ->
+            clickAlphaWithTriggerDuration {
+                val view: View = this
                 lifecycleScope.launch(Dispatchers.Main) {
                     pathCrumbClick(view, binding)
                 }
@@ -525,21 +527,21 @@ class CollectionFragment :
         setRefreshing()
         // The list is not replaced while items are checked, so pull-to-refresh keeps the current
         // selection.
-        if (listAdapter.checkedItems.isEmpty()) loadCollections()
+        if (listAdapter.getCheckedItems().isEmpty()) loadCollections()
         setRefreshing(false, 300)
     }
 
     private fun setSortAscending(boolean: Boolean) {
         this.sortAscending = boolean
         return SpUtils.instance.run {
-            collectionFileDesc = boolean
+            setCollectionFileDesc(boolean)
         }
     }
 
     private fun setSortType(int: Int) {
         this.sortType = int
         return SpUtils.instance.run {
-            collectionFileSortType = int
+            setCollectionFileSortType(int)
         }
     }
 
@@ -568,11 +570,7 @@ class CollectionFragment :
         when (titleRes) {
             R.string.collection_remove_from_folder,
             R.string.collection_remove_folder -> {
-                CollectionBean.removeCollection(
-                    bean.level,
-                    bean.parentName,
-                    bean.collectionName
-                )
+                CollectionBean.deleteBean(bean)
                 onRefreshList()
             }
         }
@@ -583,16 +581,16 @@ class CollectionFragment :
 
         setToolbar((parentFragment as? ProDocumentFragment)?.toolbar)
 
-        (parentFragment as? ProDocumentFragment)?.setVisibilityCallback { visible: Boolean ->
+        (parentFragment as? ProDocumentFragment)?.visibilityCallback = { visible: Boolean ->
             when {
                 // toList takes a snapshot, so the move loop iterates a fixed list even if the
                 // adapter's checked set changes later.
-                visible -> listAdapter.checkedItems.toList().let { list ->
-                    CollectionChooseFolderDialog(list) { target: CollectionBean ->
+                visible -> listAdapter.getCheckedItems().toList().let { list ->
+                    CollectionChooseFolderDialog(list) { level: Int, name: String ->
                         list.forEach {
-                            // target.level + 1 is the level of items placed inside the chosen
+                            // The dialog hands over the level of items placed inside the chosen
                             // folder.
-                            onItemMove(it, target.level + 1, target.collectionName)
+                            onItemMove(it, level, name)
                         }
                         onRefreshList()
                     }.also {
@@ -600,7 +598,7 @@ class CollectionFragment :
                     }
                 }
                 else -> lifecycleScope.launch(Dispatchers.Main){
-                    listAdapter.isSelectMode = false
+                    listAdapter.selectMode = false
                 }
             }
         }
@@ -613,7 +611,7 @@ class CollectionFragment :
                 adapter = listAdapter
                 // Scroll state is tracked only for users without the paid pack when the remote
                 // switch is on. Otherwise scrollState stays -1.
-                if (!SpUtils.instance.isAllAccessPackPaid && FirebaseConfigUtils.configBean.is_switch_reward_ads_show) {
+                if (!SpUtils.instance.isAllAccessPackPaid() && FirebaseConfigUtils.configBean.is_switch_reward_ads_show) {
                     addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrollStateChanged(
                             recyclerView: RecyclerView,
@@ -638,8 +636,8 @@ class CollectionFragment :
             onChangedListener = {
                 this@CollectionFragment.activity?.invalidateOptionsMenu()
             }
-            onSelectModeChanged = {
-                (parentFragment as ProDocumentFragment?)?.setConvertVisible(!it)
+            setOnSelectModeChanged {
+                (parentFragment as ProDocumentFragment?)?.setPagerNoScroll(!it)
                 this@CollectionFragment.activity?.invalidateOptionsMenu()
                 binding?.run {
                     // Pull-to-refresh is disabled while selecting, so a refresh cannot disturb the
@@ -648,16 +646,19 @@ class CollectionFragment :
                 }
             }
             onItemClickListener = { _, bean ->
-                childFragmentManager.showItemMenu(
+                childFragmentManager.showMoreMenuBottomSheet(
                     if (bean.isFile) ShowLocation.COLLECTION_FILE else ShowLocation.COLLECTION_FOLDER,
                     DimensionUtils.hasNavigationBar(this@CollectionFragment.context as? BaseActivity),
                     bean.isPDFFile,
-                    { titleRes: Int ->
-                        onItemMenuClick(bean, titleRes)
-                    },
-                    {
-                        // The second callback enters select mode from the item menu.
-                        isSelectMode = true
+                    { type: FileOperateType ->
+                        // The sheet reports the item chosen; the removals are the items this
+                        // fragment handles.
+                        when (type) {
+                            FileOperateType.NO_COLLECTION -> onItemMenuClick(bean, R.string.collection_remove_from_folder)
+                            FileOperateType.DELETE -> onItemMenuClick(bean, R.string.collection_remove_folder)
+                            FileOperateType.MOVE -> selectMode = true
+                            else -> {}
+                        }
                     }
                 )
             }

@@ -37,8 +37,8 @@ class CollectionSearchDialog : BaseDialogFragment<DialogCollectionSearchBinding>
      * Both preferences are read once, when the dialog is created, so later changes to them are not
      * seen while it is open.
      */
-    private val sortType = SpUtils.instance.collectionFileSortType
-    private val showAll = SpUtils.instance.isCollectionFileDesc
+    private val sortType = SpUtils.instance.getCollectionFileSortType()
+    private val showAll = SpUtils.instance.isCollectionFileDesc()
     /**
      * Starts at the root (level 0); an empty query lists its children at level 1.
      */
@@ -52,7 +52,7 @@ class CollectionSearchDialog : BaseDialogFragment<DialogCollectionSearchBinding>
     private fun readSearchText(): String {
         return try {
             // Strips spaces and control characters from both ends
-            binding?.searchView?.searchEdit?.text?.toString()?.trim { it <= ' ' } ?: ""
+            binding?.searchView?.editSearch?.text?.toString()?.trim { it <= ' ' } ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
             ""
@@ -74,7 +74,7 @@ class CollectionSearchDialog : BaseDialogFragment<DialogCollectionSearchBinding>
                 // An empty or blank query lists the children of the current parent folder instead
                 // of searching by name.
                 if (TextUtils.isEmpty(searchKey)){
-                    CollectionBean.listSortedChildren(parentCollection.level + 1, parentCollection.collectionName, sortType, showAll)
+                    CollectionBean.listChildBySort(parentCollection.level + 1, parentCollection.collectionName, sortType, showAll)
                 }else{
                     CollectionBean.searchByName(searchKey)
                 }
@@ -86,21 +86,21 @@ class CollectionSearchDialog : BaseDialogFragment<DialogCollectionSearchBinding>
     override fun onActivityCreatedHook() {
         binding?.apply {
             lifecycleScope.async(Dispatchers.Main) {
-                searchAdapter.setFolderClickListener {
+                searchAdapter.folderClickListener = {
                     // Set before loading, so a later empty query (e.g. after clearing the text)
                     // lists this folder rather than the root.
                     parentCollection = it
                     lifecycleScope.async(Dispatchers.Main) {
                         val data = withContext(Dispatchers.IO){
-                            CollectionBean.listSortedChildren(parentCollection.level + 1, parentCollection.collectionName, sortType, showAll)
+                            CollectionBean.listChildBySort(parentCollection.level + 1, parentCollection.collectionName, sortType, showAll)
                         }
                         searchAdapter.updateItems(data)
                     }
                 }
-                searchAdapter.setFileClickListener {
+                searchAdapter.fileClickListener = {
                     lifecycleScope.async(Dispatchers.Main) {
                         try {
-                            binding?.searchView?.searchEdit?.let { KeyboardUtils.hideKeyboard(it) }
+                            binding?.searchView?.editSearch?.let { KeyboardUtils.hideKeyboard(it) }
                             activity?.let { context ->
                                 context.lifecycleScope.async(Dispatchers.Main) {
                                     ApplicationObserver.showFileAd(
@@ -164,7 +164,7 @@ class CollectionSearchDialog : BaseDialogFragment<DialogCollectionSearchBinding>
                     // Deferred by 100 ms; this first search has empty text and so fills the list
                     // with the root's children.
                     postDelayed({
-                        animateOpen()
+                        openSearch()
                         KeyboardUtils.showKeyboard(searchView.editSearch)
                         searchCollections()
                     }, 100)
@@ -217,7 +217,6 @@ class CollectionSearchDialog : BaseDialogFragment<DialogCollectionSearchBinding>
      */
     fun show(fm: FragmentManager) {
         showDialogFragment(
-            this,
             fm,
             CollectionSearchDialog::class.java.simpleName
         )
