@@ -7,9 +7,9 @@ class PathItemClickListener(private val activity: SDCardFileManagerActivity) :
 
     override fun invoke(view: LinearLayout) {
 
-        // The tag holds how many levels to drop. With 4 stacked folders and tag "1", the first 3
-        // stay. A non-numeric tag throws.
-        val take = getFiles(activity).take(getFiles(activity).size - (view.tag as String).toInt()).toMutableList()
+        // The tag holds the crumb's 1-based depth, so the levels up to the tapped crumb stay: with
+        // 4 stacked folders and tag "1", only the first stays. A non-numeric tag throws.
+        val take = getFiles(activity).take((view.tag as String).toInt()).toMutableList()
 
         setFiles(activity, take)
 

@@ -664,7 +664,13 @@ class CollectionFragment :
             }
             folderClickListener = { index ->
                 lifecycleScope.launch(Dispatchers.Main) {
-                    pathSelectedBody(index)
+                    // A folder row opens that folder: it becomes the current one and gets the
+                    // next crumb (pathSelectedBody only goes back to a crumb already shown).
+                    listAdapter.getItems().getOrNull(index)?.let {
+                        currentCollection = it
+                        addPathCrumb(pathList.size + 1)
+                        loadCollections()
+                    }
                 }
             }
             onFileClickListener = { bean ->
