@@ -657,6 +657,21 @@ class CollectionFragment :
                             FileOperateType.NO_COLLECTION -> onItemMenuClick(bean, R.string.collection_remove_from_folder)
                             FileOperateType.DELETE -> onItemMenuClick(bean, R.string.collection_remove_folder)
                             FileOperateType.MOVE -> selectMode = true
+                            // A folder keeps its place and contents under the new name; a name
+                            // its parent already holds is refused.
+                            FileOperateType.RENAME -> this@CollectionFragment.context?.let { ctx ->
+                                ReaderCommonDialog.Factory.createWithEditText(
+                                    ctx, childFragmentManager, "Input", R.string.rename, R.string.save,
+                                    bean.collectionName, false, null
+                                ) { name: String ->
+                                    if (CollectionBean.findFolder(bean.level, bean.parentName, name) == null) {
+                                        CollectionBean.saveFolder(bean.level, bean.parentName, bean.collectionName, newName = name)
+                                        onRefreshList()
+                                    } else {
+                                        ToastUtils.showShortRes(ctx, R.string.collection_file_exists)
+                                    }
+                                }
+                            }
                             else -> {}
                         }
                     }
