@@ -38,17 +38,6 @@ object AnimationUtils {
         view?.animate()?.rotation(if (open) 45f else 0f)?.setDuration(DURATION)?.start()
     }
 
-    /** Blinks [view] twice (fades out and back) to draw the eye to it. */
-    @JvmStatic
-    fun animateBlink(view: View?) {
-        if (view == null) return
-        android.animation.ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0.2f, 1f).apply {
-            duration = DURATION * 2
-            repeatCount = 1
-            start()
-        }
-    }
-
     @JvmStatic fun setVisibleAnimated(view: View?, visible: Boolean) = animateVisibility(view, visible)
     @JvmStatic fun showOrHide(view: View?, visible: Boolean) = animateVisibility(view, visible)
     @JvmStatic fun toggleVisibility(view: View?, visible: Boolean) = animateVisibility(view, visible)

@@ -58,8 +58,6 @@ public final class ButtonTags {
     public static final String[] pdfViewerRs = {"Btn", "PDFViewer", "RS", "Btn_PDFViewer_RS"};
     public static final String[] pdfViewerFs = {"Btn", "PDFViewer", "FS", "Btn_PDFViewer_FS"};
     public static final String[] pdfViewerSp = {"Btn", "PDFViewer", "SP", "Btn_PDFViewer_SP"};
-    /** The single/double page display setting's tag under the name the reader menu uses. */
-    public static final String[] pdfViewerPageMode = pdfViewerSp;
     public static final String[] pdfViewerDm = {"Btn", "PDFViewer", "DM", "Btn_PDFViewer_DM"};
     public static final String[] pdfViewerAb = {"Btn", "PDFViewer", "AB", "Btn_PDFViewer_AB"};
     public static final String[] pdfViewerPnShown = {"Btn", "PDFViewer", "PN_Shown", "Btn_PDFViewer_PN_Shown"};
@@ -124,7 +122,4 @@ public final class ButtonTags {
     public final String[] getComparisonTableNewExposure() {
         return comparisonTableNewExposure;
     }
-
-    /** The right menu's page-display choice. */
-    public static final String[] pdfViewerPageMode = {"Btn", "PDFViewer", "PageMode", "Btn_PDFViewer_PageMode"};
 }

@@ -73,7 +73,7 @@ class ReadersRightMenuFragment :
             (100 * ReaderPreferences.brightness).toInt()
 
         binding.displayPageSettingView.clickedCallback = {
-            FirebaseEventUtils.getLazyInstance().logEventFromArray(ButtonTags.pdfViewerPageMode)
+            FirebaseEventUtils.getLazyInstance().logEventFromArray(ButtonTags.pdfViewerSp)
             pdfActivity?.operatorPresenter?.applyDisplayPageMode(it)
         }
         // The convert item shows a lock for non-premium users.
