@@ -32,6 +32,23 @@ object AnimationUtils {
         onEnd()
     }
 
+    /** Turns the view by 45 degrees (open, e.g. a "+" into an "x") or back to 0. */
+    @JvmStatic
+    fun animateRotation(view: View?, open: Boolean) {
+        view?.animate()?.rotation(if (open) 45f else 0f)?.setDuration(DURATION)?.start()
+    }
+
+    /** Blinks [view] twice (fades out and back) to draw the eye to it. */
+    @JvmStatic
+    fun animateBlink(view: View?) {
+        if (view == null) return
+        android.animation.ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0.2f, 1f).apply {
+            duration = DURATION * 2
+            repeatCount = 1
+            start()
+        }
+    }
+
     @JvmStatic fun setVisibleAnimated(view: View?, visible: Boolean) = animateVisibility(view, visible)
     @JvmStatic fun showOrHide(view: View?, visible: Boolean) = animateVisibility(view, visible)
     @JvmStatic fun toggleVisibility(view: View?, visible: Boolean) = animateVisibility(view, visible)
@@ -88,6 +105,36 @@ object AnimationUtils {
             view.animate().cancel()
             view.translationY = 0f
             view.visibility = View.GONE
+        }
+    }
+
+    /** fadeIn/fadeOut/slideIn, then onEnd (the visibility has already changed). */
+    @JvmStatic
+    fun fadeIn(view: View?, duration: Long, onEnd: () -> Unit) {
+        fadeIn(view, duration)
+        onEnd()
+    }
+
+    @JvmStatic
+    fun fadeOut(view: View?, duration: Long, onEnd: () -> Unit) {
+        fadeOut(view, duration)
+        onEnd()
+    }
+
+    @JvmStatic
+    fun slideIn(view: View?, onEnd: () -> Unit) {
+        slideIn(view)
+        onEnd()
+    }
+
+    /** Blinks the view: its alpha drops and comes back, three times. */
+    @JvmStatic
+    fun animateBlink(view: View?) {
+        if (view == null) return
+        android.animation.ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0.2f, 1f).apply {
+            duration = 600L
+            repeatCount = 2
+            start()
         }
     }
 }

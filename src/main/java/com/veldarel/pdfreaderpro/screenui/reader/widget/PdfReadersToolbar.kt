@@ -50,8 +50,7 @@ import unnamed.AnimationUtils
 import unnamed.ButtonTags
 import unnamed.EventBusHelper
 import unnamed.ThemeUtils
-import unnamed.isShown
-import unnamed.markShown
+import unnamed.FirstUseTracker
 
 class PdfReadersToolbar @JvmOverloads constructor(
     context: Context,
@@ -128,7 +127,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
                 // The popup is anchored under the content-editor button and shifted 12dp to the
                 // left.
                 popupWindow.showAsDropDown(anchorView, -dpToPx(12), 0)
-                popupWindow.setup(this@PdfReadersToolbar.activity, 0.95f)
+                this@PdfReadersToolbar.activity?.let { popupWindow.setBackgroundAlpha(it, 0.95f) }
             } catch (e: Exception) {
             }
         }
@@ -156,7 +155,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
     /**
      * Only the drawer at the END edge is considered.
      */
-    private fun isDrawerOpen() = drawerLayout?.isDrawerOpen(GravityCompat.END) == true
+    fun isDrawerOpen() = drawerLayout?.isDrawerOpen(GravityCompat.END) == true
 
     // Handles a click on a document list item
     private fun onClick(index: Int) {
@@ -164,7 +163,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
         // was refilled.
         val bean = titleAdapter.items.getOrNull(index) ?: return
 
-        if (bean.isValid()) {
+        if (bean.isValid) {
             changeReadersTitleState(false)
             this.selectedIndex = index
 
@@ -210,7 +209,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
         setupPromoText()
         bindingValue.apply {
             if (ReaderPreferences.isTabsSwitch()) {
-                val recentList = PdfOpenRecordBean.loadRecords()
+                val recentList = PdfOpenRecordBean.loadAllRecords()
                 titleAdapter.run {
                     // The adapter's own list is cleared and refilled in place, and the whole list
                     // is redrawn with notifyDataSetChanged, which is why that lint warning is
@@ -250,7 +249,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
                     val currentRecord = recentList.getOrNull((selectedIndex))
                     val currentFileName = currentRecord?.getFileName(context) ?: ""
                     activity?.currentPath = currentFileName
-                    primaryTextView.text = currentFileName
+                    tvFileName.text = currentFileName
 
                     // Update document count display
                     idReadersTitleNumber.run {
@@ -301,26 +300,26 @@ class PdfReadersToolbar @JvmOverloads constructor(
     fun showFunctionPop(show: Boolean) {
         bindingValue.apply {
             if (show) {
-                // Continues only when isShown reports true for this key. The same key is recorded
-                // with markShown both right away and again when the bubble is dismissed.
-                if (!isShown("is show reader sidebar function dialog")) return
+                // Continues only while this key is unused. The same key is recorded as used both
+                // right away and again when the bubble is dismissed.
+                if (!FirstUseTracker.isFirstUse("is show reader sidebar function dialog")) return
                 functionPopShowing = true
 
                 idReadersTitleListBlank.isVisible = true
 
-                val bubbleDialogBinding = bubbleDialogBinding
+                val bubbleDialogBinding = layoutBubbleDialog
                 val popView = bubbleDialogBinding.root
                 AnimationUtils.animateVisibility(popView, true)
                 bubbleDialogBinding.clickView.clickAlphaWithTriggerDuration {
                     idReadersTitleListBlank.isVisible = false
                     AnimationUtils.animateVisibility(popView, false)
-                    markShown("is show reader sidebar function dialog")
+                    FirstUseTracker.markUsed("is show reader sidebar function dialog")
                     showNewFeaturesTips()
                 }
-                markShown("is show reader sidebar function dialog")
+                FirstUseTracker.markUsed("is show reader sidebar function dialog")
             } else {
                 idReadersTitleListBlank.isVisible = false
-                bubbleDialogBinding.root.apply {
+                layoutBubbleDialog.root.apply {
                     AnimationUtils.animateVisibility(this, false)
                 }
             }
@@ -342,7 +341,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
     }
 
     fun hideRegretView() {
-        AnimationUtils.animateVisibility(bindingValue.idReadersRegretRv, false)
+        AnimationUtils.animateVisibility(bindingValue.ivUndo, false)
     }
 
     override fun onAttachedToWindow() {
@@ -353,20 +352,20 @@ class PdfReadersToolbar @JvmOverloads constructor(
             idReadersTitleList.adapter = titleAdapter
 
             val views = arrayOf(
-                idReadersContentEditor, idReadersBackIv, idReadersEditIv,
-                idReadersBookinfoIv, idReadersSearchIv, idReadersRegretIv, idReadersSidebar
+                idReadersContentEditor, ivBack, idReadersEditIv,
+                ivOutline, idReadersSearchIv, idReadersRegretIv, ivSetting
             )
             views.forEach { ThemeUtils.applyTheme(it) }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // isForceDarkAllowed exists only from Android Q onward. It keeps the bubble from
                 // being recolored by forced dark mode.
-                bubbleDialogBinding.root.isForceDarkAllowed = false
+                layoutBubbleDialog.root.isForceDarkAllowed = false
             }
             // isRegret true means redo and false means undo. In PDFEDIT mode the edit manager is
             // used, otherwise the reader's undoManager. Each action runs only if the matching
             // can-check passes, and exceptions are swallowed.
-            idReadersRegretRv.onClickRegretListener = { isRegret ->
+            ivUndo.onClickRegretListener = { isRegret ->
                 activity?.pdfView?.run {
                     try {
                         if (viewMode == CPDFReaderView.ViewMode.PDFEDIT) {
@@ -401,7 +400,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
                 when (view) {
                     // Handle document list and tab interactions
                     idReadersTitleNumber -> {
-                        AnimationUtils.animateVisibility(idReadersRegretRv, false)
+                        AnimationUtils.animateVisibility(ivUndo, false)
                         changeReadersTitleState(true)
                     }
 
@@ -417,7 +416,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
                         activity?.onBackPressed()
                     }
 
-                    idReadersBackIv -> {
+                    ivBack -> {
                         activity?.onBackPressed()
                     }
 
@@ -425,7 +424,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
                         activity?.switchFragment(PdfReadersActivity.FragmentType.Search)
                     }
 
-                    idReadersBookinfoIv -> {
+                    ivOutline -> {
                         activity?.switchFragment(PdfReadersActivity.FragmentType.AOB)
                     }
 
@@ -443,8 +442,8 @@ class PdfReadersToolbar @JvmOverloads constructor(
                         // Toggles the undo/redo panel. The coroutines below refresh its buttons
                         // only when the panel ended up visible.
                         AnimationUtils.animateVisibility(
-                            idReadersRegretRv,
-                            idReadersRegretRv.visibility != View.VISIBLE
+                            ivUndo,
+                            ivUndo.visibility != View.VISIBLE
                         )
 
                         activity?.pdfView?.let { readerView ->
@@ -453,15 +452,15 @@ class PdfReadersToolbar @JvmOverloads constructor(
                                     activity.lifecycleScope.launch(Dispatchers.Main) {
                                         val canUndo = readerView.editManager.canUndo()
                                         val isCanRedo = readerView.editManager.canRedo()
-                                        if (idReadersRegretRv.visibility == View.VISIBLE) {
-                                            idReadersRegretRv.setButtonsEnabled(isCanRedo, canUndo)
+                                        if (ivUndo.visibility == View.VISIBLE) {
+                                            ivUndo.setButtonsEnabled(isCanRedo, canUndo)
                                         }
                                     }
                                 } else {
                                     val manager = readerView.undoManager ?: return@let
                                     activity.lifecycleScope.launch(Dispatchers.Main) {
-                                        if (idReadersRegretRv.visibility == View.VISIBLE) {
-                                            idReadersRegretRv.setButtonsEnabled(
+                                        if (ivUndo.visibility == View.VISIBLE) {
+                                            ivUndo.setButtonsEnabled(
                                                 manager.canRedo(),
                                                 manager.canUndo()
                                             )
@@ -472,7 +471,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
                         }
                     }
 
-                    idReadersSidebar -> {
+                    ivSetting -> {
                         if (!isDrawerOpen()) {
                             openBookmarkDrawer()
                         }
@@ -480,7 +479,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
 
                     idReadersContentEditor -> {
                         FirebaseEventUtils.getLazyInstance()
-                            .logEventFromArray(ButtonTags.TOP_TBR_EDIT_PDF)
+                            .logEventFromArray(ButtonTags.topToolbarEditPdf)
 
                         // Accounts with the pack paid toggle text and image editing directly. All
                         // others are sent to the login or upgrade flow with the two listed plans.
@@ -494,13 +493,13 @@ class PdfReadersToolbar @JvmOverloads constructor(
                         } else {
                             this@PdfReadersToolbar.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                                 context.loginOrUpgrade(
+                                    UpgradeDifferentActivity.FromType.BuyNow,
                                     arrayOf(
-                                        ProductIds.ADVANCED_ANNUAL_PLAN,
-                                        ProductIds.ALL_ACCESS_PACK_MONTHLY_2024
+                                        ProductIds.advancedAnnualPlan,
+                                        ProductIds.allAccessPackMonthly2024
                                     ),
                                     "",
-                                    UpgradeAnalData(UpgradeFromType.contentEditor, ""),
-                                    UpgradeDifferentActivity.FromType.BuyNow
+                                    UpgradeAnalData(UpgradeFromType.contentEditor, "")
                                 )
                             }
                         }
@@ -509,41 +508,44 @@ class PdfReadersToolbar @JvmOverloads constructor(
                 // Runs after every click on the views listed below, so any focused annotation is
                 // released whichever button was pressed.
                 activity?.clearAnnotFocus()
-            }, arrayOf(
+            }, *arrayOf(
                 idReadersContentEditor,
                 idReadersTitleNumber,
                 idReadersCloseAll,
-                idReadersBackIv,
+                ivBack,
                 idReadersEditIv,
-                idReadersBookinfoIv,
+                ivOutline,
                 idReadersSearchIv,
                 idReadersRegretIv,
-                idReadersSidebar
+                ivSetting
             ))
             // Tapping the overlay, toolbar or title closes the tab list and the bubble.
             // showNewFeaturesTips then shows its popup only if a bubble had been pending.
-            context.setViewsClickWithTrigger({
+            context.setViewsClickWithTrigger<View>({
                 changeReadersTitleState(false)
                 showFunctionPop(false)
                 showNewFeaturesTips()
-            }, arrayOf(
-                idReadersTitleListBlank, idReadersToolbarCl, idReadersTitle
+            }, *arrayOf(
+                idReadersTitleListBlank, toolbar, idReadersTitle
             ))
         }
     }
 
+    /** The name the reader activity uses for [isShowToolbar]. */
+    fun setToolbarVisible(visible: Boolean) = isShowToolbar(visible)
+
     // Shows or hides the toolbar
     fun isShowToolbar(show: Boolean) {
         bindingValue.apply {
-            val records = PdfOpenRecordBean.loadRecords()
+            val records = PdfOpenRecordBean.loadAllRecords()
 
             // The undo/redo panel is always hidden along with the toolbar.
-            if (!show) AnimationUtils.animateVisibility(idReadersRegretRv, false)
+            if (!show) AnimationUtils.animateVisibility(ivUndo, false)
 
             if (show) {
-                AnimationUtils.slideIn(topDivider)
+                AnimationUtils.slideIn(divider)
             } else {
-                AnimationUtils.slideOut(topDivider)
+                AnimationUtils.slideOut(divider)
             }
 
             // The title row slides with the toolbar whenever tabs are on and the record count is
@@ -553,18 +555,18 @@ class PdfReadersToolbar @JvmOverloads constructor(
                 if (show) {
                     // When showing, the title appears after the slide-in. When hiding, it is
                     // hidden before the slide-out begins.
-                    AnimationUtils.slideIn(idReadersToolbarCl) {
+                    AnimationUtils.slideIn(toolbar) {
                         idReadersTitle.isVisible = true
                     }
                 } else {
                     idReadersTitle.isVisible = false
-                    AnimationUtils.slideOut(idReadersToolbarCl)
+                    AnimationUtils.slideOut(toolbar)
                 }
             } else {
                 if (show) {
-                    AnimationUtils.slideIn(idReadersToolbarCl)
+                    AnimationUtils.slideIn(toolbar)
                 } else {
-                    AnimationUtils.slideOut(idReadersToolbarCl)
+                    AnimationUtils.slideOut(toolbar)
                 }
             }
         }
@@ -626,7 +628,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
                 val currentRecord = titleAdapter.items.getOrNull(selectedIndex)
                 val currentFileName = currentRecord?.getFileName(context) ?: ""
                 activity?.currentPath = currentFileName
-                primaryTextView.text = currentFileName
+                tvFileName.text = currentFileName
                 activity?.let { activity ->
                     idReadersEditIv.alpha =
                         if (activity.logicPresenter.checkEditable(
@@ -663,7 +665,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
 
     fun refreshUndoView(isCanRedo: Boolean, isCanUndo: Boolean) {
         activity?.lifecycleScope?.launch(Dispatchers.Main) {
-            bindingValue.idReadersRegretRv.setButtonsEnabled(isCanRedo, isCanUndo)
+            bindingValue.ivUndo.setButtonsEnabled(isCanRedo, isCanUndo)
         }
     }
 
