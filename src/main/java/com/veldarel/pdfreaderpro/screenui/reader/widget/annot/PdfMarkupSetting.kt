@@ -166,7 +166,7 @@ class PdfMarkupSetting @JvmOverloads constructor(
                 iBasicAnnotAttrsChangeListener?.onBasicAnnotAttrsChange(
                     isDismissable(),
                     refreshAnnotation,
-                    changeType = PdfReadersMenuHelper.ListenAttrChangedType.None
+                    PdfReadersMenuHelper.ListenAttrChangedType.None
                 )
             }
 
@@ -203,7 +203,7 @@ class PdfMarkupSetting @JvmOverloads constructor(
                         // live data object; the other slots are saved back unchanged.
                         colors[AnnotDefaultConfig.findColorIndex(AnnotationType.ANNOTATION_HIGHLIGHT)] =
                             AnnotDefaultConfig.highlightColorData
-                        pref.saveColorList(key = colorKey, value = colors)
+                        pref.putDataList(key = colorKey, dataList = colors)
                     }
 
                     AnnotDefaultConfig.MarkerPenType.UNDER_LINE -> {
@@ -212,7 +212,7 @@ class PdfMarkupSetting @JvmOverloads constructor(
                         val colors = ReaderPreferences.instance.getUnderlineColors()
                         colors[AnnotDefaultConfig.findColorIndex(AnnotationType.ANNOTATION_UNDERLINE)] =
                             AnnotDefaultConfig.underlineColorData
-                        pref.saveColorList(key = colorKey, value = colors)
+                        pref.putDataList(key = colorKey, dataList = colors)
                     }
 
                     AnnotDefaultConfig.MarkerPenType.WAVY_UNDER_LINE -> {
@@ -221,7 +221,7 @@ class PdfMarkupSetting @JvmOverloads constructor(
                         val colors = ReaderPreferences.instance.getSquigglyColors()
                         colors[AnnotDefaultConfig.findColorIndex(AnnotationType.ANNOTATION_SQUIGGLY)] =
                             AnnotDefaultConfig.squigglyColorData
-                        pref.saveColorList(key = colorKey, value = colors)
+                        pref.putDataList(key = colorKey, dataList = colors)
                     }
 
                     AnnotDefaultConfig.MarkerPenType.STRIKEOUT -> {
@@ -230,7 +230,7 @@ class PdfMarkupSetting @JvmOverloads constructor(
                         val colors = ReaderPreferences.instance.getStrikeoutColors()
                         colors[AnnotDefaultConfig.findColorIndex(AnnotationType.ANNOTATION_STRIKEOUT)] =
                             AnnotDefaultConfig.strikeoutColorData
-                        pref.saveColorList(key = colorKey, value = colors)
+                        pref.putDataList(key = colorKey, dataList = colors)
                     }
 
                     else -> {}

@@ -52,7 +52,7 @@ class PdfShapeSetting @JvmOverloads constructor(
      */
     var refreshAnnotation = true
 
-    private val binding: LayoutShapeAnnotSettingBinding by viewGroupBindingLazy(this, LayoutShapeAnnotSettingBinding::inflate)
+    private val binding: LayoutShapeAnnotSettingBinding by viewGroupBindingLazy(LayoutShapeAnnotSettingBinding::inflate)
 
     /**
      * Built on first use. Each pick notifies the listener with refreshAnnotation, and with a null
@@ -266,13 +266,13 @@ class PdfShapeSetting @JvmOverloads constructor(
      */
     private fun updatePreviews(binding: LayoutShapeAnnotSettingBinding) {
         binding.apply {
-            idShapeSpSquare.configure(type = ShapeAnnotationType.SQUARE)
+            idShapeSpSquare.configure(shapeType = ShapeAnnotationType.SQUARE)
 
-            idShapeSpCircle.configure(type = ShapeAnnotationType.CIRCLE)
+            idShapeSpCircle.configure(shapeType = ShapeAnnotationType.CIRCLE)
 
-            idShapeSpLine.configure(type = ShapeAnnotationType.LINE)
+            idShapeSpLine.configure(shapeType = ShapeAnnotationType.LINE)
 
-            idShapeSpArrow.configure(type = ShapeAnnotationType.ARROW)
+            idShapeSpArrow.configure(shapeType = ShapeAnnotationType.ARROW)
         }
     }
 
