@@ -165,7 +165,7 @@ class PdfFreeTextSetting @JvmOverloads constructor(
                     // nothing.
                     fm?.let { fragment ->
                         TypeFaceSettingDialog.show(fragment) { name ->
-                            binding.value.idFreetextSettingFontType.title = name
+                            binding.value.idFreetextSettingFontType.setTitle(name)
                             AnnotDefaultConfig.defaultFontName = name
                             listener?.onBasicAnnotAttrsChange(isDismissable(), refreshAnnotation, PdfReadersMenuHelper.ListenAttrChangedType.None)
                         }
@@ -202,7 +202,7 @@ class PdfFreeTextSetting @JvmOverloads constructor(
         bold = AnnotDefaultConfig.freeTextBold
         italic = AnnotDefaultConfig.freeTextItalic
         updateStyleIcons()
-        binding.value.idFreetextSettingFontType.title = AnnotDefaultConfig.defaultFontName
+        binding.value.idFreetextSettingFontType.setTitle(AnnotDefaultConfig.defaultFontName)
         binding.value.colorSelectList.setColorList(ReaderPreferences.freeTextColors)
         binding.value.colorSelectList.selectIndex = AnnotDefaultConfig.findColorIndex(binding.value.colorSelectList.type)
         val progress = (AnnotDefaultConfig.freeTextColorData.alpha * (100 / 255.0) + 0.5f).toInt()
