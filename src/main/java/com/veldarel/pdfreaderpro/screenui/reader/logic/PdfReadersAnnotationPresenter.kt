@@ -812,7 +812,7 @@ class PdfReadersAnnotationPresenter(
                 when (stampBean.stampType) {
                     StampAnnotationBean.StampType.Standard -> {
                         annotAttrs.stampAttr?.setStandardStamp(
-                            CPDFStampAnnotation.StandardStamp.str2Enum(stampBean.content)
+                            CPDFStampAnnotation.StandardStamp.str2Enum(stampBean.resName)
                         )
                     }
 
@@ -820,15 +820,15 @@ class PdfReadersAnnotationPresenter(
                         stampBean.textStampConfig?.let {
                             annotAttrs.stampAttr?.setTextStamp(
                                 CPDFStampAnnotation.TextStamp(
-                                    it.content, it.date, it.shapeType, it.colorType
+                                    it.content, it.dateStr, it.shapeId, it.colorId
                                 )
                             )
                         }
                     }
 
                     else -> {
-                        // Any other stamp type treats content as an image path.
-                        annotAttrs.stampAttr?.setImagePath(stampBean.content, false)
+                        // Any other stamp type treats resName as an image path.
+                        annotAttrs.stampAttr?.setImagePath(stampBean.resName, false)
                     }
                 }
             }
