@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.veldarel.pdfreaderpro.R;
 
+import unnamed.AnimationUtils;
 import unnamed.DimensionUtils;
 
 /**
@@ -93,5 +94,10 @@ public class EmptyLayout extends ConstraintLayout {
         super(context, attributeSet, i);
         initViews(context);
         initAttributes(context, attributeSet, i);
+    }
+
+    /** Shows or hides this empty view with the app's short fade. */
+    public void setVisibleAnimated(boolean visible) {
+        AnimationUtils.animateVisibility(this, visible);
     }
 }
