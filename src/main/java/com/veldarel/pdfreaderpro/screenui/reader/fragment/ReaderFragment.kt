@@ -28,7 +28,7 @@ import com.veldarel.pdfreaderpro.screenui.document.bean.RecentRecordBean
 import com.veldarel.pdfreaderpro.screenui.home.view.fragment.CustomizedCommonDialog
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.reader.bean.PdfOpenRecordBean
-import com.veldarel.pdfreaderpro.screenui.reader.configuration.ReaderConfig
+import com.veldarel.pdfreaderpro.screenui.reader.configuration.ReaderPreferences
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.ReaderCommonDialog
 import com.veldarel.pdfreaderpro.screenui.reader.inter.IBottomBarAnnotationCallback
 import com.veldarel.pdfreaderpro.screenui.reader.logic.PdfReaderSavePresenter
@@ -47,15 +47,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.InkAnnotAttachHelper
-import unnamed.LinkAnnotAttachHelper
+import unnamed.LinkAnnotHelper
 import unnamed.ToolbarAnimHelper
-import unnamed.conceal
-import unnamed.hide
-import unnamed.lengthBooleanValue
-import unnamed.resetBooleanValue
-import unnamed.reveal
-import unnamed.setVisibility
-import unnamed.show
+import unnamed.FirstUseRecorder
+import unnamed.setVisible
 import unnamed.showToast
 
 class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragmentBinding::inflate) {
@@ -101,7 +96,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
             activity?.let {
                 // While any bottom-bar annotation mode is active, taps on the page do not toggle
                 // full screen.
-                if (it.getBottomBar().getAnnotationMode() != IBottomBarAnnotationCallback.AnnotationMode.None) {
+                if (it.bottomBar.annotationPosition != View.NO_ID) {
                     return
                 }
                 it.setFullScreen(!it.isFullScreen())
@@ -116,7 +111,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
             if (pdfView?.pageNum != i && searchMenuType == ReaderSearchMenuView.SearchMenuType.Done) {
                 lastJumpPageNum = i
                 backPageView?.let {
-                    it.show()
+                    it.setVisible(true)
                     it.setTag(it.id, "show")
                 }
             }
@@ -131,11 +126,11 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
             // either redo or undo is available.
             if (pdfView?.viewMode == CPDFReaderView.ViewMode.PDFEDIT) {
                 activity?.let {
-                    val toolbar = it.getToolbar() ?: return@let
+                    val toolbar = it.toolbar
                     val canRedo = pdfView?.editManager?.canRedo() ?: false
                     val canUndo = pdfView?.editManager?.canUndo() ?: false
-                    toolbar.setEditHistoryEnabled(canRedo || canUndo)
-                    toolbar.updateRedoUndo(canRedo, canUndo)
+                    toolbar.enableRegretTitle(canRedo || canUndo)
+                    toolbar.refreshUndoView(canRedo, canUndo)
                 }
             }
         }
@@ -155,21 +150,21 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
     fun setPageIndicatorVisible(visible: Boolean) {
         binding?.slideBar?.setSlideEnabled(!visible)
         if (visible) {
-            this@ReaderFragment.binding?.text?.conceal()
+            this@ReaderFragment.binding?.text?.setVisible(false)
         } else {
             updatePageIndicator()
         }
         backPageView?.let {
             if (visible) {
-                it.hide()
+                it.setVisible(false)
             } else {
                 // The tag remembers whether the back-page button was showing before it got hidden
                 if (it.getTag(it.id)?.toString().equals("show")) {
                     if (searchMenuType == ReaderSearchMenuView.SearchMenuType.Done) {
-                        it.show()
+                        it.setVisible(true)
                     }
                 } else {
-                    it.hide()
+                    it.setVisible(false)
                 }
             }
         }
@@ -177,16 +172,16 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
 
     /**
      * Acts only while the introduce overlay is visible. It hides the overlay, shows the ink menu
-     * again, and calls resetBooleanValue on the same key that updateInterceptorIntroduce reads.
+     * again, and marks the same key used that updateInterceptorIntroduce reads.
      */
     private fun updateInterceptorIntroduceHide() {
         binding?.let {
             if (it.introduceLayout.root.visibility == View.VISIBLE) {
-                it.introduceLayout.root.setVisibility(false)
+                it.introduceLayout.root.setVisible(false)
                 activity?.let { activity ->
-                    activity.getInkMenuView()?.setVisibility(true)
+                    activity.getInkMenu()?.setVisible(true)
                 }
-                "is show interceptor introduce".resetBooleanValue()
+                FirstUseRecorder.markUsed("is show interceptor introduce")
             }
         }
     }
@@ -198,15 +193,15 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
     fun updateInterceptorIntroduce(visible: Boolean) {
         binding?.let {
             if (visible) {
-                it.introduceLayout.root.setVisibility("is show interceptor introduce".lengthBooleanValue())
+                it.introduceLayout.root.setVisible(FirstUseRecorder.isFirstUse("is show interceptor introduce"))
                 activity?.let { activity ->
-                    activity.getInkMenuView()
-                        ?.setVisibility(!"is show interceptor introduce".lengthBooleanValue())
+                    activity.getInkMenu()
+                        ?.setVisible(!FirstUseRecorder.isFirstUse("is show interceptor introduce"))
                 }
             } else {
-                it.introduceLayout.root.setVisibility(false)
+                it.introduceLayout.root.setVisible(false)
             }
-            it.interceptor.setIntercept(visible)
+            it.interceptor.setPanelVisible(visible)
         }
     }
 
@@ -221,7 +216,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
     fun updateTopMargin(pageCount:Int){
         binding?.apply {
             val params = topSpacer.layoutParams as ConstraintLayout.LayoutParams
-            params.topMargin =  if (ReaderConfig.isTabBarEnabled() && pageCount > 1){
+            params.topMargin =  if (ReaderPreferences.isTabsSwitch() && pageCount > 1){
                 topSpacer.context.resources.getDimension(2131169111).toInt()
             }else{
                 topSpacer.context.resources.getDimension(2131168667).toInt()
@@ -253,13 +248,13 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                             // The checker's result picks ANNOT mode when true and VIEW mode
                             // otherwise. Here it is called with false; the CANNOT_EDIT error below
                             // calls it with true.
-                            val readonly = activity.getPermissionChecker().checkEditPermission(document, false)
-                            activity.getBottomBar()
+                            val readonly = activity.logicPresenter.checkEditable(document, false)
+                            pdfView
                                 .setViewMode(if (readonly) CPDFReaderView.ViewMode.ANNOT else CPDFReaderView.ViewMode.VIEW)
                             pdfView.setOnFocusedTypeChangedListener { type: CPDFAnnotation.Type? ->
                                 if (type == CPDFAnnotation.Type.UNKNOWN) {
-                                    activity.getBottomBar()
-                                        .setAnnotationMode(IBottomBarAnnotationCallback.AnnotationMode.None)
+                                    activity.bottomBar
+                                        .clearAnnotationMode(true)
                                     ToolbarAnimHelper.resetToolbar(activity)
                                 }
                             }
@@ -277,13 +272,13 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                         ) {
                                             // The dialog's button leaves the reader through the
                                             // exit helper.
-                                            activity.getExitHelper().exit(true)
+                                            savePresenter?.handleBackPressed()
                                         }
                                     }
 
                                     IPDFErrorMessageCallback.ErrorId.CANNOT_EDIT -> {
-                                        activity.getPermissionChecker()
-                                            .checkEditPermission(pdfView.pdfDocument, true)
+                                        activity.logicPresenter
+                                            .checkEditable(pdfView.pdfDocument, true)
                                     }
 
                                     IPDFErrorMessageCallback.ErrorId.NO_EMAIL_APP -> {
@@ -314,7 +309,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                             (pdfView.annotImplRegistry).let { annotImplRegistry ->
                                 annotImplRegistry.registAttachHelper(
                                     CPDFLinkAnnotation::class.java,
-                                    LinkAnnotAttachHelper::class.java
+                                    LinkAnnotHelper::class.java
                                 )
                                 annotImplRegistry.registAttachHelper(
                                     CPDFTextAnnotation::class.java,
@@ -336,13 +331,13 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                             // Any stored effect other than NORMAL's name, including an unset one,
                             // falls back to PENSTROKE.
                             val effect =
-                                if (ReaderConfig.getInkEffect() == IInkDrawCallback.Effect.NORMAL.name) IInkDrawCallback.Effect.NORMAL
+                                if (ReaderPreferences.getInkPenMode() == IInkDrawCallback.Effect.NORMAL.name) IInkDrawCallback.Effect.NORMAL
                                 else IInkDrawCallback.Effect.PENSTROKE
                             pdfView.inkDrawHelper?.setEffect(effect)
                             // Undo history starts empty for this document after setup.
                             pdfView.undoManager?.clearHistory()
                         }
-                        savePresenter?.initData(
+                        savePresenter?.setupWithPaths(
                             this@ReaderFragment.document,
                             sourceType,
                             filePath,
@@ -350,7 +345,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                         )
                         // The chosen type is stored before acting, so Before and After mark a
                         // search as running and suppress the back-page button.
-                        searchMenuView?.setClickCallback {
+                        searchMenuView?.clickCallback = {
                             searchMenuType = it
                             pdfView?.let { pdfView ->
                                 when (it) {
@@ -363,7 +358,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                     }
 
                                     ReaderSearchMenuView.SearchMenuType.Done -> {
-                                        activity.getContentEditorPresenter().clearSearch()
+                                        activity.contentEditorPresenter.clearSearch()
                                         exitSearch()
                                     }
 
@@ -374,18 +369,18 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                         }
                         binding?.let { binding ->
                             binding.interceptor.setClickCallBack {
-                                if ("is show interceptor introduce".lengthBooleanValue()) {
+                                if (FirstUseRecorder.isFirstUse("is show interceptor introduce")) {
                                     updateInterceptorIntroduceHide()
                                 }
                             }
                             binding.interceptor.setCloseCallBack {
-                                activity.getInkMenuView().exitIntercept()
-                                binding.interceptor.setIntercept(false)
+                                activity.getInkMenu().clearInterceptorSelection()
+                                binding.interceptor.setPanelVisible(false)
                             }
                             // The back-page button starts hidden and tagged "hide" until a jump is
                             // recorded.
                             backPageView?.let {
-                                it.setVisibility(false)
+                                it.setVisible(false)
                                 it.setTag(it.id, "hide")
                             }
                             updateTopMargin(PdfOpenRecordBean.loadAllRecords().size)
@@ -407,8 +402,8 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                                 pdfView.getViewString(2131886276),
                                                 "",
                                                 false,
-                                                rightBtnCallback = null,
-                                                lefBtnCallback = {
+                                                onConfirmed = null,
+                                                onTextSubmitted = {
                                                     val count = pdfView.pageCount.toString().length
                                                     val inputLength = it.replace(" ", "").length
                                                     val pageIndex = if (inputLength > count
@@ -422,7 +417,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                                     }
                                                     pdfView.setDisplayPageIndex(pageIndex)
                                                 },
-                                                textChangedWatcher = { dialog, editText, text ->
+                                                onTextChanged = { dialog, editText, text ->
                                                     val pageNum = text?.toString()?.toIntOrNull()
                                                     val enable = !text.isNullOrEmpty() && TextUtils.isDigitsOnly(
                                                         text.toString()
@@ -445,7 +440,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                             it.removeAllAnnotFocus()
                                             it.setDisplayPageIndex(lastJumpPageNum, false)
                                         }
-                                        view.hide()
+                                        view.setVisible(false)
                                         view.setTag(view.id, "hide")
                                     }
                                 },
@@ -465,14 +460,14 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
         binding?.let { binding ->
             binding.text.let {
                 it.post {
-                    if (ReaderConfig.isShowPageNumber()) {
+                    if (ReaderPreferences.isWithPage()) {
                         pdfView?.let { pdfView ->
                             it.text = "${pdfView.pageNum + 1}/${pdfView.pageCount}"
                         }
                         it.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                        it.reveal()
+                        it.setVisible(true)
                     } else {
-                        it.conceal()
+                        it.setVisible(false)
                     }
                 }
             }
@@ -489,7 +484,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
             savePresenter?.let { presenter ->
                 presenter.save(false)
                 pdfView?.let {
-                    savePresenter?.savePageNum(it.pageNum)
+                    savePresenter?.saveRecent(it.pageNum)
                 }
             }
         }
@@ -498,7 +493,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
     private fun updatePageSlide(pageIndex: Int) {
         binding?.let { binding ->
             binding.slideBar.let { slideBar ->
-                slideBar.setVisibility(true)
+                slideBar.setVisible(true)
                 slideBar.setPageIndex(pageIndex)
                 slideBar.setPageCount(document?.pageCount ?: 0)
                 slideBar.setSlideBarPosition(CPDFSlideBar.SlideBarPosition.RIGHT)
@@ -515,8 +510,8 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                     private fun refreshThumb(page: Int) {
                         // Repeated callbacks for the same page during one drag do not reload the
                         // thumbnail.
-                        if (pageIndex == page) return
-                        pageIndex = page
+                        if (this.pageIndex == page) return
+                        this.pageIndex = page
                         slideBar.clearThumb()
                         val doc = document ?: return
                         // An opaque white 315x444 RGB_565 bitmap fills the thumbnail while the
@@ -530,11 +525,11 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                         )
                         lifecycleScope.launch {
                             withContext(Dispatchers.Main) {
-                                CoilLoadUtil.loadPdfSmallPic(
+                                CoilLoadUtil.onLoadPDFSmallPic(
+                                    slideBar = this@ReaderFragment.binding?.slideBar,
                                     document = doc,
-                                    imageView = this@ReaderFragment.binding?.slideBar,
-                                    pageIndex = pageIndex,
-                                    loadType = LoadType.FILE_SLIDER
+                                    pageIndex = page,
+                                    type = LoadType.FILE_SLIDER
                                 )
                             }
                         }
@@ -550,7 +545,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                     override fun onScrollEnd(page: Int) {
                         // Reset so the next drag reloads the thumbnail even if it starts on the
                         // same page.
-                        pageIndex = -1
+                        this.pageIndex = -1
                         pdfView?.setDisplayPageIndex(page)
                     }
                 })
@@ -574,13 +569,13 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
             it.invalidateAllChildren()
             setPageIndicatorVisible(false)
             activity?.setFullScreen(false)
-            searchMenuView?.setVisibility(false)
+            searchMenuView?.setVisible(false)
         }
     }
 
     fun startSearch() {
         searchMenuType = ReaderSearchMenuView.SearchMenuType.Start
-        searchMenuView?.setVisibility(true)
+        searchMenuView?.setVisible(true)
     }
 
     /**
@@ -636,7 +631,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
     override fun onBackPressed(): Boolean {
         var isClose = false
         if (searchMenuType != ReaderSearchMenuView.SearchMenuType.Done) {
-            activity?.getContentEditorPresenter()?.clearSearch()
+            activity?.contentEditorPresenter?.clearSearch()
             exitSearch()
             isClose = false
         } else {
@@ -644,7 +639,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
             pdfView?.pauseAllRenderProcess()
             lifecycleScope.launch(Dispatchers.Main) {
                 pdfView?.let {
-                    savePresenter?.savePageNum(it.pageNum)
+                    savePresenter?.saveRecent(it.pageNum)
                 }
             }
             savePresenter?.release()
@@ -658,9 +653,16 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
         // Posted so the interceptor relayouts after the new configuration has been applied. The
         // introduce overlay is dismissed as well.
         binding?.interceptor?.let {
-            it.post { it.refreshLayout() }
+            it.post { it.recalculateLayout() }
         }
         updateInterceptorIntroduceHide()
+    }
+
+    /**
+     * Bookmarks are drawn on the pages, so the pages are redrawn.
+     */
+    fun refreshBookmarks() {
+        pdfView?.invalidateAllChildren()
     }
 
     fun setFileName(l: String?) {
