@@ -23,9 +23,9 @@ import com.veldarel.pdfreaderpro.utils.AppStorage
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
 import com.veldarel.pdfreaderpro.utils.ImageLoaderEngine
 import unnamed.ToastUtils
-import com.veldarel.pdfreaderpro.utils.extension.setOnViewsClickListener
+import com.veldarel.pdfreaderpro.utils.extension.setViewsClickWithTrigger
 import unnamed.setVisible
-import com.veldarel.pdfreaderpro.utils.extension.showDefaultActivityProgress
+import com.veldarel.pdfreaderpro.utils.extension.showProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingActivity
 import com.zhihu.matisse.Matisse
@@ -95,7 +95,7 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
             camera.addCameraListener(cameraListener)
 
             val viewsTmp = arrayOf<View>(idScanGridSwitch, idScanPhoto, idScanGallery, idScanDone)
-            this@ScanActivity.setOnViewsClickListener({ v: View ->
+            setViewsClickWithTrigger(this@ScanActivity, { v: View ->
                 when (v) {
                     idScanGridSwitch -> {
                         when (idScanGrid.visibility.toInt()) {
@@ -131,7 +131,7 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
                         // screen.
                         if (scannedItems.isEmpty()) {
                             finish()
-                            return@setOnViewsClickListener
+                            return@setViewsClickWithTrigger
                         }
                         if (cropEdit) {
                             ScanCropImageActivity.launchEdit(
@@ -159,7 +159,7 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
         if (resultCode == Activity.RESULT_OK && data != null) {
             lifecycleScope.launch(Dispatchers.Main) {
                 try {
-                    this@ScanActivity.showDefaultActivityProgress(cancelable = false, cancelOnTouchOutside = false)
+                    this@ScanActivity.showProgress(isCancelable = false, isCanceledOnTouchOutside = false)
                     withContext(Dispatchers.IO) {
                         val result = Matisse.obtainResult(data)
                         result?.forEach {

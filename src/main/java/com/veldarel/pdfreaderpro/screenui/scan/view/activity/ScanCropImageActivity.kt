@@ -15,7 +15,7 @@ import com.veldarel.pdfreaderpro.screenui.scan.bean.LocalScanItemData
 import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTriggerDuration
 import com.veldarel.pdfreaderpro.utils.extension.getColorCompat
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
-import com.veldarel.pdfreaderpro.utils.extension.showProgressWithDefaults
+import com.veldarel.pdfreaderpro.utils.extension.showProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingActivity
@@ -123,7 +123,7 @@ class ScanCropImageActivity :
                         lifecycleScope.launch(Dispatchers.Main) {
                             (selectedItems.getOrNull(currentIndex) ?: return@launch).also { localScanItemData ->
                                 var newImage: Bitmap? = null
-                                showProgressWithDefaults(this@ScanCropImageActivity, 2131887189)
+                                this@ScanCropImageActivity.showProgress(2131887189)
                                 // Cropping and saving run on Dispatchers.Default.
                                 // IllegalArgumentException becomes false so stopProgress still
                                 // runs. Other exceptions are not caught here.

@@ -24,7 +24,7 @@ import com.veldarel.pdfreaderpro.screenui.scan.view.adapter.ScanFilterAdapter
 import com.veldarel.pdfreaderpro.screenui.widget.gravitysnaphelper.GravitySnapHelper
 import com.veldarel.pdfreaderpro.utils.BitmapUtils
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
-import com.veldarel.pdfreaderpro.utils.extension.showProgressWithDefaults
+import com.veldarel.pdfreaderpro.utils.extension.showProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingActivity
 import com.safedk.android.utils.Logger
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import org.wysaid.nativePort.CGENativeLibrary
 import org.wysaid.view.ImageGLSurfaceView
 import org.apache.commons.io.IOUtils
-import unnamed.setVisibleWithAnimation
+import unnamed.setVisibleAnimated
 import java.io.File
 import java.io.InputStream
 
@@ -81,7 +81,7 @@ class ScanFilterActivity : BaseBindingActivity<ActivityScanFilterBinding>(Activi
         val item = currentItem ?: return
         // 加载对应的图片设置到预览图中
         lifecycleScope.launch(Dispatchers.Main) {
-            binding.idScanFilterProgress.setVisibleWithAnimation(true)
+            binding.idScanFilterProgress.setVisibleAnimated(true)
             val cacheMap = filterBitmapCache ?: HashMap<String, Bitmap?>(picItems.size).also { filterBitmapCache = it }
             var bmp = cacheMap[item.absolutepath]
             // A missing or already recycled entry is loaded again from the file and cached.
@@ -99,7 +99,7 @@ class ScanFilterActivity : BaseBindingActivity<ActivityScanFilterBinding>(Activi
                 binding.previewView.setFilterWithConfig(item.filtername)
                 binding.previewView.setFilterIntensity(if (TextUtils.isEmpty(item.filtername)) 1f else item.intensity)
             }
-            binding.idScanFilterProgress.setVisibleWithAnimation(false)
+            binding.idScanFilterProgress.setVisibleAnimated(false)
             // 去更新筛选视图的列表以及选中的效果，前面预览图加载完成之后再去加载
             filterAdapter.selectFilterByParams(item.filtername)
             // Position is shown 1-based, e.g. index 0 of 5 items gives "1/5".
@@ -118,7 +118,7 @@ class ScanFilterActivity : BaseBindingActivity<ActivityScanFilterBinding>(Activi
         // Repeated Apply taps are ignored while a save is still running.
         if (saveJob?.isActive == true) return
         saveJob = lifecycleScope.launch(Dispatchers.Main) {
-            showProgressWithDefaults()
+            showProgress()
             try {
                 for (item in picItems) {
                     // 更新数据库字段

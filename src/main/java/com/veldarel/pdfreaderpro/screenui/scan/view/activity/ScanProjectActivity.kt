@@ -36,9 +36,8 @@ import com.veldarel.pdfreaderpro.utils.extension.FileOperateType
 import com.veldarel.pdfreaderpro.utils.extension.ShowLocation
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.extension.showDialogFragment
-import com.veldarel.pdfreaderpro.utils.extension.showExportMenu
-import com.veldarel.pdfreaderpro.utils.extension.showProgressWithDefaults
-import com.veldarel.pdfreaderpro.utils.extension.showProgressWithMessage
+import com.veldarel.pdfreaderpro.utils.extension.showMoreMenuBottomSheet
+import com.veldarel.pdfreaderpro.utils.extension.showProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingActivity
 import java.io.File
@@ -278,7 +277,7 @@ class ScanProjectActivity :
         binding.idScanProjectToolbarTitle.text = scanData?.projectname ?: ""
 
         lifecycleScope.launch(Dispatchers.Main) {
-            showProgressWithDefaults()
+            showProgress()
             withContext(Dispatchers.IO) {
                 // Nothing is compressed when the project could not be loaded.
                 scanData ?: return@withContext
@@ -364,9 +363,9 @@ class ScanProjectActivity :
     }
 
     private fun showExportDialog() {
-        supportFragmentManager.showExportMenu(
+        supportFragmentManager.showMoreMenuBottomSheet(
             ShowLocation.SCAN_PROJECT_TO_PDF,
-            DimensionUtils.getScreenWidth(this),
+            DimensionUtils.hasNavigationBar(this),
             false,
             { type: FileOperateType ->
                 outputFile = createOutputFile()
@@ -397,7 +396,7 @@ class ScanProjectActivity :
     @SuppressLint("StaticFieldLeak")
     private fun convertAndOpen(type: Int) {
         lifecycleScope.launch(Dispatchers.Main) {
-            showProgressWithMessage(R.string.loading)
+            showProgress(R.string.loading)
             val result = withContext(Dispatchers.IO) {
                 // Reads scanData on the IO thread as it stands when the conversion starts.
                 val data = scanData ?: return@withContext null
@@ -488,7 +487,7 @@ class ScanProjectActivity :
     @SuppressLint("StaticFieldLeak")
     private fun rotateImages() {
         lifecycleScope.launch(Dispatchers.Main) {
-            showProgressWithMessage(R.string.loading)
+            showProgress(R.string.loading)
             withContext(Dispatchers.IO) {
                 var images: MutableList<LocalScanItemData> = ArrayList()
                 scanData?.let { data ->
@@ -562,7 +561,7 @@ class ScanProjectActivity :
                 return
             }
             lifecycleScope.launch(Dispatchers.Main) {
-                showProgressWithDefaults()
+                showProgress()
                 val pictures = ArrayList<LocalScanItemData>()
                 withContext(Dispatchers.IO) {
                     try {

@@ -40,7 +40,7 @@ import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
 import com.veldarel.pdfreaderpro.utils.IntentHelper
 import com.veldarel.pdfreaderpro.utils.StoragePaths
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
-import com.veldarel.pdfreaderpro.utils.extension.showProgressWithDefaults
+import com.veldarel.pdfreaderpro.utils.extension.showProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import com.veldarel.pdfreaderpro.utils.sputils.SharedPreferencesSava
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingActivity
@@ -331,7 +331,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
         // The progress indicator covers the database and file work on the IO dispatcher. The
         // result is applied back on the main thread.
         lifecycleScope.launch(Dispatchers.Main) {
-            showProgressWithDefaults(2131887189)
+            showProgress(2131887189)
             withContext(Dispatchers.IO) {
                 // Selecting every picture deletes the whole project, and the screen then closes. A
                 // partial selection deletes only those pictures.
@@ -361,7 +361,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
     @SuppressLint("StaticFieldLeak")
     private fun rotateSelected() {
         lifecycleScope.launch(Dispatchers.Main) {
-            showProgressWithDefaults(2131887189)
+            showProgress(2131887189)
             withContext(Dispatchers.IO) {
                 val items = adapter.getSelectedItems()
                 try {
@@ -407,7 +407,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
     @SuppressLint("StaticFieldLeak")
     private fun convertToPdf() {
         lifecycleScope.launch(Dispatchers.Main) {
-            showProgressWithDefaults(2131887189)
+            showProgress(2131887189)
             val pdfPath = withContext(Dispatchers.IO) {
                 val items = adapter.getSelectedItems()
                 val fileName = "${localScanData?.projectname}.pdf"

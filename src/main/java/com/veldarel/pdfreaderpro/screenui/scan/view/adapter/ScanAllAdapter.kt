@@ -41,7 +41,7 @@ import com.veldarel.pdfreaderpro.utils.StoragePaths
 import com.veldarel.pdfreaderpro.utils.coil.CoilLoadUtil
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.extension.showDialogFragment
-import com.veldarel.pdfreaderpro.utils.extension.showProgressWithDefaults
+import com.veldarel.pdfreaderpro.utils.extension.showProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -156,7 +156,7 @@ class ScanAllAdapter(private val fragment: Fragment, fragmentManager_: FragmentM
         // The sheet is kept so onMenuItemSelected can dismiss it after any choice. Only the most
         // recently opened sheet is tracked.
         val sheet = BottomSheetNavigationFragment(
-            itemSelectedCallback = { e -> onMenuItemSelected(position, data, e) },
+            itemSelectedListener = { e -> onMenuItemSelected(position, data, e) },
             menuRes,
             DimensionUtils.getPeekHeight(activity)
         ).also { bottomSheetFragment = it }
@@ -230,7 +230,7 @@ class ScanAllAdapter(private val fragment: Fragment, fragmentManager_: FragmentM
            // destroyed.
            fragment.lifecycleScope.launch (Dispatchers.Main){
                 (context as AppCompatActivity?)?.let {
-                    it.showProgressWithDefaults(R.string.str_loading)
+                    it.showProgress(R.string.str_loading)
                 }
                // Looking up the item, creating the file and writing the PDF all run on the IO
                // dispatcher, off the main thread.
