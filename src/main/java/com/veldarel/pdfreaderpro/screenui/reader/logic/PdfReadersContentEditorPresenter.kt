@@ -19,13 +19,18 @@ import unnamed.AnimationUtils
 class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
 	CommonPdfLifecycleImp(pdfReadersActivity) {
 
-    private val activity = pdfReadersActivity
+    override val activity = pdfReadersActivity
 
     /**
      * Holds the ordinal of the reader's loadType; the LoadNone ordinal means there is nothing to
      * restore.
      */
     private var savedEditType = PDFEditType.LoadNone.ordinal
+
+    /**
+     * The kind of edit area selected (0 none, 1 text, 2 image), as the reader view last reported.
+     */
+    private var selectAreaType = 0
 
 	// ========== 公共方法 ==========
 
@@ -91,7 +96,7 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
                 val styleData = styleManager.getStyle(type)
                 val fragment = CStyleDialogFragment.newInstance(styleData)
                 styleManager.setAnnotStyleFragmentListener(fragment)
-                val uiParams = CStyleUIParams.defaultStyle(currentContext, type)
+                val uiParams = CStyleUIParams.defaultStyle(context, type)
                 uiParams.showToolbar = false
                 uiParams.dimAmount = 0.05f
                 fragment.setStyleUiConfig(uiParams)
@@ -112,8 +117,9 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
 
     private fun onEditAreaChanged(editArea: Int) {
         // An area value of 0 means nothing is selected.
+        selectAreaType = editArea
         val editMode = editArea != 0
-        activity.bottomBar.setEditAreaSelected(editMode)
+        activity.bottomBar.setProperEnabled(editMode)
     }
 
 	fun setEditType(pageEditType: PDFEditType) {
@@ -131,16 +137,16 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
     fun setEditMode(isEditMode: Boolean, pageEditType: PDFEditType) {
         // Entering edit mode is refused with no UI change when the document cannot be edited.
         // Leaving it is never blocked.
-        if (isEditMode && !activity.logicPresenter.canEditDocument(activity.currentDocument, true)) {
+        if (isEditMode && !activity.logicPresenter.checkEditable(activity.currentDocument, true)) {
             return
         }
 
-        activity.binding.bottomBar.showEditMode(isEditMode)
+        activity.binding.bottomBar.animateVisibility(isEditMode)
         val bindingValue = activity.binding.toolbar.bindingValue
-        bindingValue.thirdImageView.isSelected = isEditMode
+        bindingValue.idReadersContentEditor.isSelected = isEditMode
         // The tip is shown for 2 seconds only when entering edit mode.
-        if (bindingValue.thirdImageView.isSelected) {
-            baseActivity?.lifecycleScope?.launch {
+        if (bindingValue.idReadersContentEditor.isSelected) {
+            activity.lifecycleScope.launch {
                 // 短暂显示内容编辑提示
                 AnimationUtils.toggleVisibility(bindingValue.llEditBririzoTips, true)
                 delay(2000) // 延迟 2 秒
@@ -149,7 +155,7 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
         }
 
         if (isEditMode) {
-            activity.annotationPresenter.switchViewMode(CPDFReaderView.ViewMode.PDFEDIT)
+            activity.annotationPresenter.setViewMode(CPDFReaderView.ViewMode.PDFEDIT)
             SpUtils.getInstance().setFirstClickContentEditorBtn(true)
             activity.toolbar.bindingValue.idFirstCircle.apply {
                 visibility = View.GONE
@@ -157,13 +163,13 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
         } else {
             // This local shadows the parameter and means only whether annotating is allowed: ANNOT
             // if so, otherwise VIEW.
-            val isEditMode = activity.logicPresenter.canEditDocument(activity.currentDocument, false)
-            activity.annotationPresenter.switchViewMode(if (isEditMode) CPDFReaderView.ViewMode.ANNOT else CPDFReaderView.ViewMode.VIEW)
-            activity.binding.toolbar.exitEditState()
-            activity.binding.bottomBar.resetMode()
+            val isEditMode = activity.logicPresenter.checkEditable(activity.currentDocument, false)
+            activity.annotationPresenter.setViewMode(if (isEditMode) CPDFReaderView.ViewMode.ANNOT else CPDFReaderView.ViewMode.VIEW)
+            activity.binding.toolbar.clearSelection()
+            activity.binding.bottomBar.resetEditSelection()
         }
-        activity.toolbar.refreshState()
-        activity.toolbar.refreshLayout()
+        activity.toolbar.refreshUndoState()
+        activity.toolbar.requestLayout()
         activity.pdfView?.apply {
             editManager?.apply {
                 // Refers to the parameter, which wins over the editor's own property. That
@@ -180,5 +186,31 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
     fun isEditMode2(): Boolean {
         // Returns false when there is no pdfView.
         return activity.pdfView?.run { editManager.isEditMode } ?: false
+    }
+
+    /**
+     * A newly bound document starts with no edit state to restore.
+     */
+    fun reset() {
+        savedEditType = PDFEditType.LoadNone.ordinal
+    }
+
+    /**
+     * Saving needs the edit session closed: it is recorded and ended here and restored by
+     * onSaveFinished.
+     */
+    fun onSaveStarted() {
+        saveEditStateAndExit()
+    }
+
+    fun onSaveFinished() {
+        restoreEditState()
+    }
+
+    /**
+     * Drops the search results the reader view holds.
+     */
+    fun clearSearch() {
+        activity.pdfView?.textSearcher?.cancelSearch()
     }
 }

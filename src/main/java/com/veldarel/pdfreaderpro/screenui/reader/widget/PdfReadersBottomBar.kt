@@ -7,9 +7,11 @@ import android.graphics.Color
 import android.os.Build
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.bririzo.ui.reader.CPDFReaderView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.veldarel.pdfreaderpro.R
@@ -19,11 +21,12 @@ import com.veldarel.pdfreaderpro.screenui.reader.bean.PDFEditType
 import com.veldarel.pdfreaderpro.screenui.reader.configuration.AnnotDefaultConfig
 import com.veldarel.pdfreaderpro.screenui.reader.inter.IBottomBarAnnotationCallback
 import com.veldarel.pdfreaderpro.screenui.reader.logic.PdfReadersAnnotationPresenter
+import com.veldarel.pdfreaderpro.screenui.widget.gravitysnaphelper.GravitySnapHelper
 import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickWithTrigger
 import com.veldarel.pdfreaderpro.utils.viewbinding.viewGroupBindingLazy
 import unnamed.DimensionUtils
-import unnamed.FirstUseUtils
+import unnamed.FirstUseTracker
 import unnamed.ToastUtils
 import unnamed.hideWithAnimation
 import unnamed.revealWithAnimation
@@ -45,7 +48,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
     private var activity: PdfReadersActivity? = null
 
     init {
-        binding.idBottombarRecycle.apply {
+        binding.recyclerView.apply {
             // This keeps the system's force-dark pass from recoloring the buttons, whose
             // backgrounds show annotation colors.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -55,7 +58,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
             // Item updates never change the RecyclerView's own size, so layout can skip
             // re-measuring it.
             setHasFixedSize(true)
-            StartSnapHelper().attachToRecyclerView(this)
+            GravitySnapHelper(Gravity.START, false).attachToRecyclerView(this)
             layoutManager = LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.HORIZONTAL
             }
@@ -67,11 +70,11 @@ class PdfReadersBottomBar @JvmOverloads constructor(
         binding.run {
             // The text and image toggles are never both selected, because each click handler
             // deselects the other. The three branches cover every reachable state.
-            if (editToolbar.ivEditText.isSelected && !editToolbar.ivEditImage.isSelected) {
+            if (editToolbar.firstToolIcon.isSelected && !editToolbar.secondToolIcon.isSelected) {
                 activity?.contentEditorPresenter?.setEditType(PDFEditType.LoadText)
-            } else if (!editToolbar.ivEditText.isSelected && editToolbar.ivEditImage.isSelected) {
+            } else if (!editToolbar.firstToolIcon.isSelected && editToolbar.secondToolIcon.isSelected) {
                 activity?.contentEditorPresenter?.setEditType(PDFEditType.LoadImage)
-            } else if (!editToolbar.ivEditText.isSelected && !editToolbar.ivEditImage.isSelected) {
+            } else if (!editToolbar.firstToolIcon.isSelected && !editToolbar.secondToolIcon.isSelected) {
                 activity?.contentEditorPresenter?.setEditType(PDFEditType.LoadTextImage)
             }
         }
@@ -90,7 +93,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
                             // recomputed.
                             view.isSelected = !view.isSelected
                             if (view.isSelected) {
-                                binding.editToolbar.ivEditText.isSelected = false
+                                binding.editToolbar.firstToolIcon.isSelected = false
                             }
                             updateEditType()
                         }
@@ -99,7 +102,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
                             ToastUtils.showLongRes(context, R.string.ms_protail_1_content)
                             view.isSelected = !view.isSelected
                             if (view.isSelected) {
-                                binding.editToolbar.ivEditImage.isSelected = false
+                                binding.editToolbar.secondToolIcon.isSelected = false
                             }
                             updateEditType()
                         }
@@ -109,7 +112,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
                         }
                     }
                 },
-                editToolbar.ivEditText, editToolbar.ivEditImage, editToolbar.ivProper
+                editToolbar.firstToolIcon, editToolbar.secondToolIcon, editToolbar.thirdToolIcon
             )
         }
     }
@@ -148,8 +151,8 @@ class PdfReadersBottomBar @JvmOverloads constructor(
             4 -> {
                 // The first wavy-underline selection is marked as used before the rebind below.
                 // That rebind then hides the red dot that bindAnnotation shows for position 4.
-                if (FirstUseUtils.isFirstUse("is first used wavy underline"))
-                    FirstUseUtils.markUsed("is first used wavy underline")
+                if (FirstUseTracker.isFirstUse("is first used wavy underline"))
+                    FirstUseTracker.markUsed("is first used wavy underline")
 
                 IBottomBarAnnotationCallback.AnnotationMode.WavyUnderLine
             }
@@ -168,7 +171,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
         // the selection.
         if (mode == null) return
         annotationPosition = position
-        binding.idBottombarRecycle.scrollToPosition(position)
+        binding.recyclerView.scrollToPosition(position)
         // The "status" payload takes the partial bind path. It refreshes icons and colors only,
         // not the item widths.
         adapter?.notifyItemRangeChanged(0, adapter?.itemCount ?: 0, "status")
@@ -176,7 +179,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
             if (isLongClick) {
                 callback?.onAnnotationModeSelected(mode)
             } else {
-                callback?.onAnnotationModeSwitched(mode)
+                callback?.onAnnotationModeChanged(mode)
             }
         } else {
             // unselect
@@ -184,11 +187,14 @@ class PdfReadersBottomBar @JvmOverloads constructor(
         }
     }
 
+    /** The content editor's name for [setProperEnabled]: properties apply only to a selected area. */
+    fun setEditAreaSelected(selected: Boolean) = setProperEnabled(selected)
+
     fun setProperEnabled(isEnable: Boolean) {
         binding.run {
-            editToolbar.ivProper.isEnabled = isEnable
+            editToolbar.thirdToolIcon.isEnabled = isEnable
             // A disabled style button is shown at 30% opacity.
-            editToolbar.ivProper.alpha = if (isEnable) 1.0f else 0.30f
+            editToolbar.thirdToolIcon.alpha = if (isEnable) 1.0f else 0.30f
         }
     }
 
@@ -198,7 +204,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
             // A new adapter is built only for a non-null activity.
             adapter = ReaderBottomBarAdapter(this, readerActivity)
         }
-        binding.idBottombarRecycle.adapter = adapter
+        binding.recyclerView.adapter = adapter
     }
 
     @Synchronized
@@ -211,10 +217,31 @@ class PdfReadersBottomBar @JvmOverloads constructor(
             adapter?.notifyItemRangeChanged(0, adapter?.itemCount ?: 0, "status")
             // then handle callback
             if (isNotify) {
-                callback?.onAnnotationModeCleared()
+                callback?.onAnnotationExit()
             }
         }
     }
+
+    /** Picks the tool at [position] as a tap would (the long-press menu's shortcuts). */
+    fun selectItem(position: Int, isPerformClick: Boolean) = selectAnnotation(position, false, isPerformClick)
+
+    /** The active tool; positions 0..12 are the modes after None, in the enum's order. */
+    fun getAnnotationMode(): IBottomBarAnnotationCallback.AnnotationMode =
+        IBottomBarAnnotationCallback.AnnotationMode.values().getOrNull(annotationPosition + 1)
+            ?.takeIf { annotationPosition >= 0 } ?: IBottomBarAnnotationCallback.AnnotationMode.None
+
+    /** Marks [mode] as the active tool without telling the callback; None clears it. */
+    fun setAnnotationMode(mode: IBottomBarAnnotationCallback.AnnotationMode) {
+        if (mode == IBottomBarAnnotationCallback.AnnotationMode.None) {
+            clearAnnotationMode(false)
+        } else {
+            annotationPosition = mode.ordinal - 1
+            adapter?.notifyItemRangeChanged(0, adapter?.itemCount ?: 0, "status")
+        }
+    }
+
+    /** The content-editing mode shows the edit tool row, any other mode the annotation tools. */
+    fun setViewMode(mode: CPDFReaderView.ViewMode) = animateVisibility(mode == CPDFReaderView.ViewMode.PDFEDIT)
 
     @SuppressLint("NotifyDataSetChanged")
     fun refreshAdapter() {
@@ -250,18 +277,18 @@ class PdfReadersBottomBar @JvmOverloads constructor(
             when (pdfView.loadType) {
                 // Load types other than 1, 2 and 4 leave both toggles as they are.
                 1 -> {
-                    binding.ivEditText.isSelected = true
-                    binding.ivEditImage.isSelected = false
+                    binding.firstToolIcon.isSelected = true
+                    binding.secondToolIcon.isSelected = false
                 }
 
                 2 -> {
-                    binding.ivEditText.isSelected = false
-                    binding.ivEditImage.isSelected = true
+                    binding.firstToolIcon.isSelected = false
+                    binding.secondToolIcon.isSelected = true
                 }
 
                 4 -> {
-                    binding.ivEditText.isSelected = false
-                    binding.ivEditImage.isSelected = false
+                    binding.firstToolIcon.isSelected = false
+                    binding.secondToolIcon.isSelected = false
                 }
             }
         }
@@ -269,8 +296,8 @@ class PdfReadersBottomBar @JvmOverloads constructor(
 
     fun resetEditSelection() {
         binding.run {
-            editToolbar.ivEditText.isSelected = false
-            editToolbar.ivEditImage.isSelected = false
+            editToolbar.firstToolIcon.isSelected = false
+            editToolbar.secondToolIcon.isSelected = false
             setProperEnabled(false)
         }
     }
@@ -282,10 +309,10 @@ class PdfReadersBottomBar @JvmOverloads constructor(
     fun animateVisibility(show: Boolean) {
         if (show) {
             binding.editToolbar.root.showWithAnimation()
-            binding.idBottombarRecycle.hideWithAnimation()
+            binding.recyclerView.hideWithAnimation()
         } else {
             binding.editToolbar.root.hideWithAnimation()
-            binding.idBottombarRecycle.showWithAnimation()
+            binding.recyclerView.showWithAnimation()
         }
     }
 
@@ -436,7 +463,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
                                 squigglyAlpha
                             ),
                             false, drawable, drawable,
-                            FirstUseUtils.isFirstUse("is first used wavy underline")
+                            FirstUseTracker.isFirstUse("is first used wavy underline")
                         )
                     }
 
@@ -568,7 +595,7 @@ class PdfReadersBottomBar @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Detaching drops the adapter and the activity reference. setReaderActivity must be called
         // again before the list is usable after reattaching.
-        binding.idBottombarRecycle.adapter = null
+        binding.recyclerView.adapter = null
         adapter = null
         activity = null
     }
