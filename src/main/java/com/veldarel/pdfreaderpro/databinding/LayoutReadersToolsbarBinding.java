@@ -136,6 +136,13 @@ public final class LayoutReadersToolsbarBinding implements ViewBinding {
   @NonNull
   public View idFirstCircle;
 
+  @NonNull
+  public LinearLayout llEditBririzoTips;
+
+  /** The content-editor button again, under the name the content editor reads it by. */
+  @NonNull
+  public AppCompatImageView thirdImageView;
+
   /**
    * Private so that every instance goes through bind's checks.
    */
@@ -427,6 +434,12 @@ public final class LayoutReadersToolsbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ll_edit_bririzo_tips;
+      LinearLayout llEditBririzoTips = ViewBindings.findChildViewById(rootView, id);
+      if (llEditBririzoTips == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if rootView is not a ConstraintLayout, even though every lookup
       // succeeded.
       LayoutReadersToolsbarBinding binding = new LayoutReadersToolsbarBinding((ConstraintLayout) rootView, divider, ivBack, ivNew,
@@ -446,6 +459,8 @@ public final class LayoutReadersToolsbarBinding implements ViewBinding {
       binding.idReadersCloseAll = idReadersCloseAll;
       binding.rootLayout = rootLayout;
       binding.idFirstCircle = idFirstCircle;
+      binding.llEditBririzoTips = llEditBririzoTips;
+      binding.thirdImageView = idReadersContentEditor;
       return binding;
     }
     // id still holds the lookup that failed. getResourceName turns it into a "package:type/entry"

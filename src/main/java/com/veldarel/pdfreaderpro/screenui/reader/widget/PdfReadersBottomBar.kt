@@ -600,6 +600,13 @@ class PdfReadersBottomBar @JvmOverloads constructor(
         activity = null
     }
 
+    // The names the content editor and the activity-result handler call these by.
+    fun showEditMode(isEditMode: Boolean) = animateVisibility(isEditMode)
+
+    fun resetMode() = resetEditSelection()
+
+    fun show(isShow: Boolean) = animateBottomBar(isShow)
+
     fun animateBottomBar(isShow: Boolean) {
         if (isShow)
             // This animates the whole bottom bar. animateVisibility only swaps its two children.

@@ -675,4 +675,15 @@ class PdfReadersToolbar @JvmOverloads constructor(
     fun clearSelection() {
         bindingValue.idReadersContentEditor.isSelected = false
     }
+
+    // The names the reader screen and its presenters call these by.
+    fun updateRedoUndo(canRedo: Boolean, canUndo: Boolean) = refreshUndoView(canRedo, canUndo)
+
+    fun setEditHistoryEnabled(enable: Boolean) = enableRegretTitle(enable)
+
+    fun exitEditState() = clearSelection()
+
+    fun refreshState() = refreshUndoState()
+
+    fun refreshLayout() = refreshToolbar()
 }
