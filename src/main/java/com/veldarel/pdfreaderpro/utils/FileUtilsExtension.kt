@@ -806,4 +806,10 @@ object FileUtilsExtension : FileUtils() {
             ?: uri.lastPathSegment?.substringAfterLast('/') ?: currentTimestamp()
         return copyUriToDir(context, uri, context.cacheDir.canonicalPath, name)?.let { File(it) }
     }
+
+    /** Copies the file at [srcPath] to [destPath], replacing it; false when that fails. */
+    fun saveToFile(srcPath: String?, destPath: String): Boolean {
+        if (srcPath.isNullOrEmpty()) return false
+        return runCatching { File(srcPath).copyTo(File(destPath), true) }.isSuccess
+    }
 }

@@ -10,7 +10,7 @@ import com.veldarel.pdfreaderpro.utils.StoragePaths
 internal fun PdfReadersMenuHelper.loadSoundSource(voiceAnnotation: CPDFSoundAnnotation) {
     // The millisecond timestamp names the cached file; each call replaces the pending value.
     val soundSource = voiceAnnotation.loadSoundSource(
-        StoragePaths.getInstance().internalCacheDir.canonicalPath,
+        StoragePaths.getInstance().getInternalCacheDir().canonicalPath,
         System.currentTimeMillis().toString()
     )
     pendingText = soundSource

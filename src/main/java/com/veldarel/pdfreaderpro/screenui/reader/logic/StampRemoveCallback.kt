@@ -21,6 +21,6 @@ internal class StampRemoveCallback(
             pageView?.deleteAnnotation(annotImpl)
         }
         // Dismissed for every option.
-        helper.popupWindow?.dismiss()
+        PdfReadersMenuHelper.popupWindowOf(helper)?.dismiss()
     }
 }
