@@ -32,7 +32,10 @@ internal suspend fun soundContentAction(
         1 -> ChooseFolderDialog(SoundSaveHandler(helper, anchorView))
             .show(helper.activity.supportFragmentManager)
 
-        // A null pageView leaves the annotation in place.
-        2 -> pageView?.deleteAnnotation(voiceAnnotation)
+        // A null pageView leaves the annotation in place. The page deletes through the
+        // annotation's impl on that page.
+        2 -> pageView?.let { view ->
+            view.annotImpls.firstOrNull { it.onGetAnnotation() == voiceAnnotation }?.let { view.deleteAnnotation(it) }
+        }
     }
 }
