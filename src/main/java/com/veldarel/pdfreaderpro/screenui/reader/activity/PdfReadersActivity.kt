@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.util.SparseArray
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.GravityCompat
 import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -57,6 +58,7 @@ import unnamed.ToastUtils
 import unnamed.PopupArgs
 import unnamed.ActivityStack
 import unnamed.DimensionUtils
+import unnamed.AnimationUtils
 import unnamed.animateVisibility
 import unnamed.SignPictureHandler
 import unnamed.SystemBarHelper
@@ -197,7 +199,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         // cast.
         for (i in 0 until 5) {
             val fragment = pagerAdapter?.getFragment(i) as ReaderFragment?
-            fragment?.releaseDocument()
+            fragment?.closeDocument()
         }
     }
 
@@ -224,7 +226,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
 
                         if (samePath) {
                             fragment.setDisplayPage()
-                            fragment.setPageSlidePosition(openRecords.size)
+                            fragment.updateTopMargin(openRecords.size)
                             fragment.restoreReaderAttribute()
                             toolsPresenter.openDocument(fragment.getDocument(), false, readerLogicPresenter)
                             operatorPresenter.restoreSettings()
@@ -372,7 +374,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
     fun setBarsLocked(lock: Boolean) {
         setToolbarLocked(!lock)
         bottomBar.setProperEnabled(!lock)
-        getFragmentAt(pageIndex)?.setSaveRequired(lock)
+        getFragmentAt(pageIndex)?.setPageIndicatorVisible(lock)
     }
 
     /**
@@ -380,7 +382,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
      * For example, setToolbarLocked(false) hides the toolbar and sets toolbarUnlocked to true.
      */
     fun setToolbarLocked(isLock: Boolean) {
-        binding.toolbar.setToolbarVisible(isLock)
+        binding.toolbar.isShowToolbar(isLock)
         toolbarUnlocked = !isLock
     }
 
@@ -399,7 +401,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
     fun showCustomToast(listen: () -> Unit) {
         val toast = binding.toastView
         toast.setVisibleAlpha(true)
-        toast.setClickListener(listen)
+        toast.clickListener = listen
     }
 
     fun hideSystemBars() {
@@ -418,7 +420,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         val fragment = getCurrentFragment() ?: return
 
         fragment.refreshBookmarks()
-        contentEditorPresenter.clearAnnotFocus()
+        clearAnnotFocus()
         val manager = fragmentManagerPresenter
 
         when (type) {
@@ -426,12 +428,12 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
                 getContentFrame().animateVisibility(false)
                 // Rendering is paused and the current PDF saved before the page editor opens. The
                 // content frame reappears only once the editor fragment is ready.
-                val pdfView = fragment.getPdfView()
+                val pdfView = fragment.pdfView
                 pdfView?.pauseAllRenderProcess()
 
                 val presenter = fragment.getSavePresenter()
                 if (presenter != null) {
-                    presenter.save(false, { fragment.savePdf() }) {
+                    presenter.save(false, onPre = { fragment.savePdf() }) {
                         manager.openFragment(
                             tag = EditPageFragment::class.java.simpleName,
                             callback = { getContentFrame().animateVisibility(true) }
@@ -496,7 +498,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
                     manager.openFragment(
                         tag = tag,
                         callback = { frag -> (frag as ConvertEditFragment?)?.onResume() },
-                        convertType = convertType
+                        convertType = convertType ?: "docx"
                     )
                 }
                 selectFragment.show(supportFragmentManager)
@@ -506,6 +508,30 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         // The drawer is locked for every type, including ConvertEdit while its picker is still
         // open.
         setDrawerLocked(true)
+    }
+
+    private var fullScreen = false
+
+    fun isFullScreen(): Boolean = fullScreen
+
+    /**
+     * Full screen hides the toolbar and the bottom bar and turns the page indicator off.
+     */
+    fun setFullScreen(isFullScreen: Boolean) {
+        fullScreen = isFullScreen
+        toolbar.animateVisibility(!isFullScreen)
+        AnimationUtils.animateVisibility(bottomBar, !isFullScreen)
+        getCurrentFragment()?.setPageIndicatorVisible(isFullScreen)
+    }
+
+    /**
+     * While the slide bar is dragged, the bars stay as they are; a touch while in full screen
+     * brings them back.
+     */
+    fun onSlideBarTouch(touching: Boolean) {
+        if (touching && fullScreen) {
+            setFullScreen(false)
+        }
     }
 
     fun setDrawerLocked(locked: Boolean) {
@@ -542,7 +568,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
     fun getPageIndex(): Int = pageIndex
 
     fun getPdfView(): CPDFReaderView? {
-        return getFragmentAt(pageIndex)?.getPdfView()
+        return getFragmentAt(pageIndex)?.pdfView
     }
 
     fun getContentFrame(): FrameLayout = binding.fragmentContainer
@@ -590,7 +616,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
             val manager = fragmentManagerPresenter
             when (val fragment = manager.findVisibleFragment()) {
                 is PdfSearchFragment -> {
-                    fragment.setOnBackPressed { updated ->
+                    fragment.observeSearchStarted { updated ->
                         if (updated) {
                             getPdfView()?.reloadPages()
                         }
@@ -618,7 +644,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
             if (getCurrentFragment()?.getSearchMenuType() == ReaderSearchMenuView.SearchMenuType.Done) {
                 contentEditorPresenter.saveEditStateAndExit()
             }
-        } else if (annotationPresenter.isAnnotating() && !toolbar.isDrawerOpen()) {
+        } else if (annotationPresenter.isAnnotating() && !getDrawerLayout().isDrawerOpen(GravityCompat.END)) {
             if (contentEditorPresenter.tryExitEditMode()) {
                 getCurrentFragment()?.onBackPressed()
             }
