@@ -58,7 +58,7 @@ internal class FreetextAttrChangeCallback(
         }
         annotation.setAlpha(AnnotDefaultConfig.freeTextColorData.alpha)
         annotation.updateAp()
-        annotImpl.onAnnotAttrChange()
+        annotImpl.refresh()
         pageView?.invalidate()
     }
 
@@ -81,12 +81,11 @@ internal class FreetextAttrChangeCallback(
             rect,
         )
         val measuredRect = CPDFTextUtils.measureTextArea(
-            PdfReadersMenuHelper.activityOf(helper),
+            pageView,
             fontName,
             AnnotDefaultConfig.freeTextFontSize / pageView.getScaleValue(),
-            annotation.content,
-            fixRect.width().toInt(),
             PointF(fixRect.left, fixRect.top),
+            annotation.content,
         )
         // Keeps the original width, moved to the measured left edge; only the top and bottom come
         // from the measurement.

@@ -23,7 +23,7 @@ internal class InkAttrChangeCallback(
         annotation.borderWidth =
             AnnotDefaultConfig.defaultPenWidth / (pageView?.getScaleValue() ?: 1f)
         annotation.updateAp()
-        annotImpl?.onAnnotAttrChange()
+        annotImpl?.refresh()
         pageView?.invalidate()
     }
 }

@@ -48,7 +48,7 @@ internal class MarkupAttrChangeCallback(
         // The appearance is rebuilt after the attributes are set so the page shows them;
         // invalidate then redraws the view.
         markupAnnotation.updateAp()
-        annotImpl.onAnnotAttrChange()
+        annotImpl.refresh()
         pageView?.invalidate()
     }
 }

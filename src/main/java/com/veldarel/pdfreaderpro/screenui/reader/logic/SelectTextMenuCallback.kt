@@ -26,7 +26,7 @@ internal class SelectTextMenuCallback(
                     PdfReadersMenuHelper.activityOf(helper),
                     R.string.host_copy_to_clipboard,
                 )
-            } else if (PdfReadersMenuHelper.activityOf(helper).getPresenter()
+            } else if (PdfReadersMenuHelper.activityOf(helper).logicPresenter
                     .checkEditable(PdfReadersMenuHelper.readerViewOf(helper)?.getPDFDocument(), true)
             ) {
                 // Only indices 0-3 apply markups; any other index besides 4 passes the editability

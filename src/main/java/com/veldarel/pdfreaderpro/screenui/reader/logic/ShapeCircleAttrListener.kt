@@ -52,7 +52,7 @@ class ShapeCircleAttrListener(
             // The appearance must be rebuilt after all attributes are set, before notifying and
             // redrawing.
             annotation.updateAp()
-            annotImpl.onAnnotAttrChange()
+            annotImpl.refresh()
             pageView?.invalidate()
         }
     }

@@ -70,7 +70,7 @@ class ShapeLineAttrListener(
             }
 
             annotation.updateAp()
-            annotImpl.onAnnotAttrChange()
+            annotImpl.refresh()
             pageView?.invalidate()
         }
     }

@@ -51,7 +51,7 @@ class ShapeSquareAttrListener(
             // The appearance is rebuilt after every attribute is set, so the redraw shows the new
             // values.
             annotation.updateAp()
-            annotImpl.onAnnotAttrChange()
+            annotImpl.refresh()
             pageView?.invalidate()
         }
     }

@@ -17,6 +17,6 @@ internal class StampNoteCallback(
         } else if (option == 1) {
             pageView?.deleteAnnotation(annotImpl)
         }
-        helper.popupWindow?.dismiss()
+        PdfReadersMenuHelper.popupWindowOf(helper)?.dismiss()
     }
 }

@@ -16,11 +16,11 @@ internal class StampRemoveCallback(
             // appearance before focus is cleared.
             stampAnnotation.setReadOnly(true)
             stampAnnotation.updateAp()
-            pageView?.removeAllFocus()
+            PdfReadersMenuHelper.readerViewOf(helper)?.removeAllAnnotFocus()
         } else {
             pageView?.deleteAnnotation(annotImpl)
         }
         // Dismissed for every option.
-        helper.popupWindow?.dismiss()
+        PdfReadersMenuHelper.popupWindowOf(helper)?.dismiss()
     }
 }

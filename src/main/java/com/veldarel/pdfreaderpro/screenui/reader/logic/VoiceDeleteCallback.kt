@@ -11,6 +11,11 @@ internal class VoiceDeleteCallback(
     private val voiceAnnotation: CPDFSoundAnnotation,
 ) : (Int) -> Unit {
     override fun invoke(option: Int) {
-        if (option == 0) pageView?.deleteAnnotation(voiceAnnotation)
+        if (option == 0) {
+            // The page view deletes through the annotation's impl on that page.
+            pageView?.let { view ->
+                view.annotImpls.firstOrNull { it.onGetAnnotation() == voiceAnnotation }?.let { view.deleteAnnotation(it) }
+            }
+        }
     }
 }
