@@ -1,6 +1,6 @@
 package com.veldarel.pdfreaderpro.screenui.reader.logic
 
-import com.veldarel.pdfreaderpro.utils.extension.showProgressWithDefaults
+import com.veldarel.pdfreaderpro.utils.extension.showProgress
 
 /**
  * Shows the default progress indicator; DeleteAllAnnotationResult stops it.
@@ -9,6 +9,6 @@ internal class DeleteAllAnnotationDismissAction(
     private val presenter: PdfReaderToolsPresenter
 ) : () -> Unit {
     override fun invoke() {
-        presenter.baseActivity.showProgressWithDefaults()
+        presenter.baseActivity.showProgress()
     }
 }

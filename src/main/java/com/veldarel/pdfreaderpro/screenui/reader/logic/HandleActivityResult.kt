@@ -5,7 +5,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.utils.BitmapUtils
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
 import com.veldarel.pdfreaderpro.utils.extension.dismissCustomizedProgress
-import com.veldarel.pdfreaderpro.utils.extension.showProgressWithDefaults
+import com.veldarel.pdfreaderpro.utils.extension.showProgress
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -21,7 +21,7 @@ internal suspend fun CoroutineScope.handleActivityResult(
     presenter: PdfReadersAnnotationPresenter,
 ) {
     try {
-        activity.showProgressWithDefaults()
+        activity.showProgress()
         // Any other request code just shows the bottom bar again.
         when (requestCode) {
             // image given by the result intent's uri
