@@ -5,7 +5,7 @@ import com.bririzo.ui.reader.CPDFPageView
 import com.veldarel.pdfreaderpro.screenui.reader.widget.AnnotMenuRecycleView
 import com.veldarel.pdfreaderpro.utils.IntentHelper
 import com.veldarel.pdfreaderpro.utils.dialog.ChooseFolderDialog
-import com.veldarel.pdfreaderpro.utils.extension.showProgress
+import com.veldarel.pdfreaderpro.utils.extension.showProgressWithDefaults
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ internal suspend fun soundContentAction(
     pageView: CPDFPageView?,
     voiceAnnotation: CPDFSoundAnnotation,
 ) {
-    helper.activity.showProgress()
+    helper.activity.showProgressWithDefaults()
     // Runs off the main thread and finishes before any option is handled; the progress indicator
     // covers only this step.
     withContext(Dispatchers.IO) { helper.voiceAnnotationUpdate(voiceAnnotation) }

@@ -7,7 +7,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.ReaderCommonDia
 import com.veldarel.pdfreaderpro.screenui.reader.widget.AnnotMenuRecycleView
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
 import com.veldarel.pdfreaderpro.utils.extension.getViewString
-import com.veldarel.pdfreaderpro.utils.extension.showProgress
+import com.veldarel.pdfreaderpro.utils.extension.showProgressWithDefaults
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ class SoundSaveHandler(
         // Runs on Main in the activity's lifecycle scope, so the work is cancelled if the activity
         // is destroyed.
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            activity.showProgress()
+            showProgressWithDefaults(activity)
             // File writing runs on IO so the progress UI keeps drawing.
             val isSuccess = withContext(Dispatchers.IO) {
                 FileUtilsExtension.saveToFile(
