@@ -79,6 +79,8 @@ public final class ButtonTags {
     public static final String[] convertTxtSubscribe = {"Btn", "ConvertTXT", "Subscribe", "Btn_ConvertTXT_Subscribe"};
     public static final String[] pdfToolsEditPdf = {"Btn", "PDFTools", "EditPDF", "Btn_PDFTools_EditPDF"};
     public static final String[] topToolbarEditPdf = {"Btn", "TopTbr", "EditPDF", "Btn_TopTbr_EditPDF"};
+    /** The same tag under the name the reader toolbar uses. */
+    public static final String[] TOP_TBR_EDIT_PDF = topToolbarEditPdf;
     public static final String[] editPdfComparisonTable = {"Btn", "EditPDF", "ComparisonTable", "Btn_EditPDF_ComparisonTable"};
     private static final String[] editPdfSubscribe = {"Btn", "EditPDF", "Subscribe", "Btn_EditPDF_Subscribe"};
     /**

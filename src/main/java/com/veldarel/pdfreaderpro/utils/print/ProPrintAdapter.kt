@@ -2,7 +2,11 @@ package com.veldarel.pdfreaderpro.utils.print
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
 import android.graphics.Rect
+import android.graphics.pdf.PdfDocument
 import android.os.Bundle
 import android.os.CancellationSignal
 import android.os.ParcelFileDescriptor
@@ -12,16 +16,19 @@ import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
 import android.print.pdf.PrintedPdfDocument
 import java.io.FileOutputStream
+import kotlin.math.min
+import kotlin.math.roundToInt
 
 /**
- * Hands the document's pages to the print framework: each page is rendered through [callback]
- * and drawn to fit the paper.
+ * Prints a document page by page: each page is rendered by [callback] (at [scale], turned when the
+ * paper is landscape), fitted onto the paper, and drawn in grey unless [isColor].
  */
 class ProPrintAdapter(
     private val context: Context,
-    private val name: String,
+    private val jobName: String,
     private val pageCount: Int,
     private val scale: Float,
+    private val isColor: Boolean,
     private val callback: IPrintCallback
 ) : PrintDocumentAdapter() {
 
@@ -33,18 +40,15 @@ class ProPrintAdapter(
     private var attributes: PrintAttributes? = null
 
     override fun onLayout(
-        oldAttributes: PrintAttributes?,
-        newAttributes: PrintAttributes,
-        cancellationSignal: CancellationSignal?,
-        callback: LayoutResultCallback,
-        extras: Bundle?
+        oldAttributes: PrintAttributes?, newAttributes: PrintAttributes, cancellationSignal: CancellationSignal?,
+        callback: LayoutResultCallback, extras: Bundle?
     ) {
-        attributes = newAttributes
         if (cancellationSignal?.isCanceled == true) {
             callback.onLayoutCancelled()
             return
         }
-        val info = PrintDocumentInfo.Builder(name)
+        attributes = newAttributes
+        val info = PrintDocumentInfo.Builder(jobName)
             .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
             .setPageCount(pageCount)
             .build()
@@ -52,14 +56,13 @@ class ProPrintAdapter(
     }
 
     override fun onWrite(
-        pages: Array<out PageRange>,
-        destination: ParcelFileDescriptor,
-        cancellationSignal: CancellationSignal?,
+        pages: Array<out PageRange>, destination: ParcelFileDescriptor, cancellationSignal: CancellationSignal?,
         callback: WriteResultCallback
     ) {
         val printAttributes = attributes ?: PrintAttributes.Builder().build()
-        val pdf = PrintedPdfDocument(context, printAttributes)
-        val landscape = printAttributes.mediaSize?.isPortrait == false
+        val document = PrintedPdfDocument(context, printAttributes)
+        val isRotate = printAttributes.mediaSize?.isPortrait == false
+        val grey = Paint().apply { colorFilter = ColorMatrixColorFilter(ColorMatrix().apply { setSaturation(0f) }) }
         try {
             for (pageNo in 0 until pageCount) {
                 if (cancellationSignal?.isCanceled == true) {
@@ -67,28 +70,29 @@ class ProPrintAdapter(
                     return
                 }
                 if (pages.none { pageNo in it.start..it.end } && pages.none { it == PageRange.ALL_PAGES }) continue
-                val page = pdf.startPage(pageNo)
-                this.callback.renderPage(pageNo, scale.toInt().coerceAtLeast(1), landscape)?.let { bitmap ->
-                    val area = page.info.contentRect
-                    val fit = minOf(area.width().toFloat() / bitmap.width, area.height().toFloat() / bitmap.height)
+                val page = document.startPage(pageNo)
+                this.callback.renderPage(pageNo, scale.roundToInt(), isRotate)?.let { bitmap ->
+                    val canvas = page.canvas
+                    val fit = min(canvas.width.toFloat() / bitmap.width, canvas.height.toFloat() / bitmap.height)
                     val w = (bitmap.width * fit).toInt()
                     val h = (bitmap.height * fit).toInt()
-                    val left = area.left + (area.width() - w) / 2
-                    val top = area.top + (area.height() - h) / 2
-                    page.canvas.drawBitmap(bitmap, null, Rect(left, top, left + w, top + h), null)
+                    val left = (canvas.width - w) / 2
+                    val top = (canvas.height - h) / 2
+                    canvas.drawBitmap(bitmap, null, Rect(left, top, left + w, top + h), if (isColor) null else grey)
                 }
-                pdf.finishPage(page)
+                document.finishPage(page)
             }
-            FileOutputStream(destination.fileDescriptor).use { pdf.writeTo(it) }
+            FileOutputStream(destination.fileDescriptor).use { document.writeTo(it) }
             callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
         } catch (e: Exception) {
             callback.onWriteFailed(e.message)
         } finally {
-            pdf.close()
+            document.close()
         }
     }
 
     override fun onFinish() {
+        super.onFinish()
         callback.onFinish()
     }
 }
