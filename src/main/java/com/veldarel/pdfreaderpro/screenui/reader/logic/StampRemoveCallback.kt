@@ -16,7 +16,7 @@ internal class StampRemoveCallback(
             // appearance before focus is cleared.
             stampAnnotation.setReadOnly(true)
             stampAnnotation.updateAp()
-            pageView?.removeAllFocus()
+            PdfReadersMenuHelper.readerViewOf(helper)?.removeAllAnnotFocus()
         } else {
             pageView?.deleteAnnotation(annotImpl)
         }
