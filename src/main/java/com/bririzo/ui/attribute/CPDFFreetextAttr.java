@@ -1,6 +1,6 @@
 package com.bririzo.ui.attribute;
 
-import com.bririzo.core.annotation.CPDFTextAlignment;
+import com.bririzo.core.annotation.CPDFFreetextAnnotation;
 import com.bririzo.core.annotation.CPDFTextAttribute;
 
 /**
@@ -10,7 +10,7 @@ public class CPDFFreetextAttr extends CPDFAnnotAttrBase {
 
     private CPDFTextAttribute textAttribute = new CPDFTextAttribute("Helvetica", 24f, 0x000000);
     private int alpha = 255;
-    private CPDFTextAlignment alignment = CPDFTextAlignment.ALIGNMENT_LEFT;
+    private CPDFFreetextAnnotation.Alignment alignment = CPDFFreetextAnnotation.Alignment.ALIGNMENT_LEFT;
 
     CPDFFreetextAttr(String moduleName) {
         super(moduleName);
@@ -32,11 +32,11 @@ public class CPDFFreetextAttr extends CPDFAnnotAttrBase {
         this.alpha = alpha;
     }
 
-    public CPDFTextAlignment getAlignment() {
+    public CPDFFreetextAnnotation.Alignment getAlignment() {
         return alignment;
     }
 
-    public void setAlignment(CPDFTextAlignment alignment) {
+    public void setAlignment(CPDFFreetextAnnotation.Alignment alignment) {
         this.alignment = alignment;
     }
 
@@ -47,8 +47,8 @@ public class CPDFFreetextAttr extends CPDFAnnotAttrBase {
         int color = attributeDataFetcher.getIntValue(moduleName, "freetext_color", 0x000000);
         textAttribute = new CPDFTextAttribute(fontName, fontSize, color);
         alpha = attributeDataFetcher.getIntValue(moduleName, "freetext_alpha", 255);
-        alignment = CPDFTextAlignment.valueOf(attributeDataFetcher.getIntValue(moduleName, "freetext_alignment",
-                CPDFTextAlignment.ALIGNMENT_LEFT.id));
+        alignment = CPDFFreetextAnnotation.Alignment.valueOf(attributeDataFetcher.getIntValue(moduleName, "freetext_alignment",
+                CPDFFreetextAnnotation.Alignment.ALIGNMENT_LEFT.id));
     }
 
     @Override

@@ -46,6 +46,16 @@ public class CPDFPageView extends PageView {
     private RectF cropRect;
     private long copiedImageArea;
     private final List<CPDFBaseAnnotImpl<?>> annotImpls = new ArrayList<>();
+    private com.bririzo.core.page.CPDFTextSelection[] textSelections;
+    private String selectedText;
+
+    /**
+     * What operateSelections does with the selected text: mark it up with an annotation of that
+     * kind, or copy it.
+     */
+    public enum SelectFuncType {
+        HIGHLIGHT, UNDERLINE, STRIKEOUT, SQUIGGLY, COPY
+    }
 
     public CPDFPageView(Context context) {
         super(context);
@@ -268,5 +278,101 @@ public class CPDFPageView extends PageView {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    /**
+     * Selects the page's text between two points (page coordinates), line by line; false when
+     * there is no text there.
+     */
+    public boolean selectTextBetween(android.graphics.PointF start, android.graphics.PointF end) {
+        CPDFPage page = pdfDocument == null ? null : pdfDocument.pageAtIndex(getPageNum());
+        com.bririzo.core.page.CPDFTextPage textPage = page == null ? null : page.getTextPage();
+        if (textPage == null) {
+            return false;
+        }
+        com.bririzo.core.page.CPDFTextRange range = textPage.getCharsRangeAtPos(start, end, 5f, 5f);
+        if (range == null || range.length <= 0) {
+            clearSelections();
+            return false;
+        }
+        textSelections = textPage.getSelectionsByLineForRange(range);
+        selectedText = textPage.getText(range);
+        return textSelections != null && textSelections.length > 0;
+    }
+
+    public void clearSelections() {
+        textSelections = null;
+        selectedText = null;
+    }
+
+    public String getSelectedText() {
+        return selectedText;
+    }
+
+    /**
+     * Marks up the selected text with a highlight, underline, strikeout or squiggly in the
+     * reader's colour and opacity for that kind (the annotation is written into the page), or
+     * copies it; the selection is then cleared. Does nothing without a selection.
+     */
+    public void operateSelections(SelectFuncType type) {
+        if (textSelections == null || textSelections.length == 0) {
+            return;
+        }
+        if (type == SelectFuncType.COPY) {
+            com.bririzo.ui.utils.CPDFTextUtils.setClipData(getContext(), null, selectedText);
+            clearSelections();
+            return;
+        }
+        CPDFPage page = pdfDocument == null ? null : pdfDocument.pageAtIndex(getPageNum());
+        if (page == null || !(parentView instanceof CPDFReaderView)) {
+            return;
+        }
+        com.bririzo.ui.attribute.CPDFAnnotAttribute attrs =
+                ((CPDFReaderView) parentView).getReaderAttribute().getAnnotAttribute();
+        CPDFAnnotation.Type annotType;
+        com.bririzo.ui.attribute.CPDFMarkupAttr attr;
+        switch (type) {
+            case UNDERLINE:
+                annotType = CPDFAnnotation.Type.UNDERLINE;
+                attr = attrs.getUnderlineAttr();
+                break;
+            case STRIKEOUT:
+                annotType = CPDFAnnotation.Type.STRIKEOUT;
+                attr = attrs.getStrikeoutAttr();
+                break;
+            case SQUIGGLY:
+                annotType = CPDFAnnotation.Type.SQUIGGLY;
+                attr = attrs.getSquigglyAttr();
+                break;
+            default:
+                annotType = CPDFAnnotation.Type.HIGHLIGHT;
+                attr = attrs.getHighlightAttr();
+                break;
+        }
+        CPDFAnnotation annotation = page.addAnnot(annotType);
+        if (annotation instanceof com.bririzo.core.annotation.CPDFMarkupAnnotation) {
+            com.bririzo.core.annotation.CPDFMarkupAnnotation markup = (com.bririzo.core.annotation.CPDFMarkupAnnotation) annotation;
+            RectF[] quads = new RectF[textSelections.length];
+            RectF bounds = null;
+            for (int i = 0; i < textSelections.length; i++) {
+                quads[i] = new RectF(textSelections[i].getRectF());
+                if (bounds == null) {
+                    bounds = new RectF(quads[i]);
+                } else {
+                    bounds.left = Math.min(bounds.left, quads[i].left);
+                    bounds.right = Math.max(bounds.right, quads[i].right);
+                    bounds.top = Math.max(bounds.top, quads[i].top);
+                    bounds.bottom = Math.min(bounds.bottom, quads[i].bottom);
+                }
+            }
+            markup.setRect(bounds);
+            markup.setQuadRects(quads);
+            markup.setColor(attr.getColor());
+            markup.setAlpha(attr.getAlpha());
+            markup.setMarkedText(selectedText);
+            markup.updateAp();
+            addAnnotation(markup, false);
+        }
+        clearSelections();
     }
 }

@@ -239,4 +239,9 @@ public class CPDFReaderView extends ReaderView {
     public void setEditManager(CPDFEditManager editManager) {
         this.editManager = editManager;
     }
+
+    /** Moves the pages up by the given height (the keyboard's while content is edited); 0 back. */
+    public void setReadViewOffsetY(int offsetY) {
+        setTranslationY(-offsetY);
+    }
 }
