@@ -46,6 +46,7 @@ public class CPDFPageView extends PageView {
     private RectF cropRect;
     private long copiedImageArea;
     private final List<CPDFBaseAnnotImpl<?>> annotImpls = new ArrayList<>();
+    private com.bririzo.ui.proxy.attach.CPDFAnnotAttachHelper annotAttachHelper;
     private com.bririzo.core.page.CPDFTextSelection[] textSelections;
     private String selectedText;
 
@@ -374,5 +375,22 @@ public class CPDFPageView extends PageView {
             addAnnotation(markup, false);
         }
         clearSelections();
+    }
+
+    /**
+     * A touch while annotations are added: it goes to the annotation tool of the focused type
+     * (the helpers the reader's registry names, built once per page view).
+     */
+    public boolean dispatchAnnotTouch(android.view.MotionEvent event) {
+        if (!(parentView instanceof CPDFReaderView) || pdfDocument == null) {
+            return false;
+        }
+        CPDFReaderView readerView = (CPDFReaderView) parentView;
+        if (annotAttachHelper == null) {
+            annotAttachHelper = new com.bririzo.ui.proxy.attach.CPDFAnnotAttachHelper(readerView);
+            annotAttachHelper.onInit(readerView, this);
+        }
+        annotAttachHelper.setPDFPage(pdfDocument.pageAtIndex(getPageNum()));
+        return annotAttachHelper.onTouchEvent(event);
     }
 }

@@ -55,6 +55,8 @@ public class CPDFReaderView extends ReaderView {
     }
 
     private CPDFAnnotation.Type currentFocusedType = CPDFAnnotation.Type.UNKNOWN;
+    private com.bririzo.core.annotation.form.CPDFWidget.WidgetType currentFocusedFormType =
+            com.bririzo.core.annotation.form.CPDFWidget.WidgetType.Widget_Unknown;
     private OnFocusedTypeChangedListener onFocusedTypeChangedListener;
     private IContextMenuShowListener contextMenuShowListener;
     private final CPDFAnnotImplRegistry annotImplRegistry = new CPDFAnnotImplRegistry();
@@ -244,4 +246,46 @@ public class CPDFReaderView extends ReaderView {
     public void setReadViewOffsetY(int offsetY) {
         setTranslationY(-offsetY);
     }
+
+    /** Which form field a touch creates while the focused type is WIDGET. */
+    public com.bririzo.core.annotation.form.CPDFWidget.WidgetType getCurrentFocusedFormType() {
+        return currentFocusedFormType;
+    }
+
+    public void setCurrentFocusedFormType(com.bririzo.core.annotation.form.CPDFWidget.WidgetType type) {
+        this.currentFocusedFormType = type;
+    }
+
+    /**
+     * While annotations are added, a touch goes to the page under it (its annotation tool), in
+     * that page's coordinates; otherwise the reader scrolls and zooms as usual.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (touchMode == TouchMode.ADD_ANNOT && currentFocusedType != CPDFAnnotation.Type.UNKNOWN) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                annotTouchPage = null;
+                for (int i = 0; i < getChildCount(); i++) {
+                    android.view.View child = getChildAt(i);
+                    if (child instanceof CPDFPageView && event.getX() >= child.getLeft() && event.getX() < child.getRight()
+                            && event.getY() >= child.getTop() && event.getY() < child.getBottom()) {
+                        annotTouchPage = (CPDFPageView) child;
+                        break;
+                    }
+                }
+            }
+            if (annotTouchPage != null) {
+                MotionEvent local = MotionEvent.obtain(event);
+                local.offsetLocation(-annotTouchPage.getLeft(), -annotTouchPage.getTop());
+                boolean handled = annotTouchPage.dispatchAnnotTouch(local);
+                local.recycle();
+                if (handled) {
+                    return true;
+                }
+            }
+        }
+        return super.onTouchEvent(event);
+    }
+
+    private CPDFPageView annotTouchPage;
 }
