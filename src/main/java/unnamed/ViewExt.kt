@@ -67,3 +67,47 @@ fun setEditTextTheme(editText: EditText?) {
     editText.backgroundTintList = android.content.res.ColorStateList.valueOf(color)
     editText.highlightColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0x66)
 }
+
+fun View.setVisibleWithAnimation(visible: Boolean) = AnimationUtils.animateVisibility(this, visible)
+
+fun View.animateShow() = AnimationUtils.animateVisibility(this, true)
+
+fun View.animateHide() = AnimationUtils.animateVisibility(this, false)
+
+/** Hides the view (the fade of AnimationUtils), then runs [onEnd]. */
+fun View.hideBottomToTopFadeOut(onEnd: (() -> Unit)?) {
+    AnimationUtils.animateVisibility(this, false)
+    onEnd?.invoke()
+}
+
+fun View.applyButtonTheme() = ThemeUtils.applyButtonTheme(this)
+
+/** A seek bar in the theme colour. */
+fun android.widget.SeekBar.tint(context: Context) = ThemeUtils.applySeekBarTheme(this, context)
+
+fun android.widget.SeekBar.applySeekBarStyle(context: Context) = ThemeUtils.applySeekBarTheme(this, context)
+
+/** The underline and (from Android 10) the cursor of a text field in the theme colour. */
+fun EditText.tintEditText() {
+    val color = ThemeUtils.getThemeColor(context)
+    backgroundTintList = android.content.res.ColorStateList.valueOf(color)
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) textCursorDrawable?.setTint(color)
+}
+
+/** The search bar's background: the theme's window background. */
+fun searchBarBgColor(context: Context): Int = ThemeUtils.getBackgroundColor(context)
+
+/**
+ * Keeps the view clear of the system bars when the window draws behind them: the status bar
+ * height is added to its top padding and the navigation bar height to its bottom padding.
+ */
+fun View.adjustForStatusBar() {
+    val start = paddingTop
+    val end = paddingBottom
+    androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+        val bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+        view.setPadding(view.paddingLeft, start + bars.top, view.paddingRight, end + bars.bottom)
+        insets
+    }
+    androidx.core.view.ViewCompat.requestApplyInsets(this)
+}

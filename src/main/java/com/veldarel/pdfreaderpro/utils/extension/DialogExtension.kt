@@ -361,3 +361,26 @@ fun DialogFragment.showDialogFragment(
         fm.executePendingTransactions()
     }
 }
+
+/* The progress dialog with its default options, under the names and forms its callers use. */
+fun FragmentActivity.showProgressWithDefaults() = showProgress()
+
+fun FragmentActivity.showProgressWithDefaults(@StringRes messageId: Int) = showProgress(messageId)
+
+fun Fragment.showProgressWithDefaults() = showProgress()
+
+fun Fragment.showProgressWithDefaults(@StringRes messageId: Int) = showProgress(messageId)
+
+@JvmName("showProgressWithDefaultsFor")
+fun showProgressWithDefaults(activity: FragmentActivity) = activity.showProgress()
+
+@JvmName("showProgressWithDefaultsFor")
+fun showProgressWithDefaults(activity: FragmentActivity, @StringRes messageId: Int) = activity.showProgress(messageId)
+
+@JvmName("showProgressWithDefaultsFor")
+fun showProgressWithDefaults(fragment: Fragment) = fragment.showProgress()
+
+fun FragmentActivity.showProgressWithMessage(@StringRes messageId: Int) = showProgress(messageId)
+
+fun FragmentActivity.showDefaultActivityProgress(cancelable: Boolean = true, cancelOnTouchOutside: Boolean = false) =
+    showProgress(getString(R.string.please_wait), cancelable, cancelOnTouchOutside)

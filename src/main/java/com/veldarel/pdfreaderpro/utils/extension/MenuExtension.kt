@@ -196,3 +196,14 @@ fun <T : Activity> T.showSortMenu(
 
     }
 }
+
+/**
+ * The export menu (to PDF, share) of a scan project: the same bottom sheet as the file menu for
+ * [location]. [screenWidth] is the width the caller measured; the sheet spans the screen anyway.
+ */
+fun FragmentManager.showExportMenu(
+    location: ShowLocation,
+    screenWidth: Int,
+    adjustPeekHeight: Boolean,
+    callback: (type: FileOperateType) -> Unit
+): BottomSheetNavigationFragment = showMoreMenuBottomSheet(location, adjustPeekHeight, false, callback)

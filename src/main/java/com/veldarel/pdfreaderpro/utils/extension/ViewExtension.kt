@@ -219,3 +219,8 @@ fun setViewsClickAlphaWithTrigger(context: Context, block: (View) -> Unit, varar
 @JvmName("setViewsClickWithTriggerFor")
 fun setViewsClickWithTrigger(context: Context, block: (View) -> Unit, vararg views: View) =
     context.setViewsClickWithTrigger<View>({ block(this) }, views = views)
+
+/** The same click handler on each of [views]; [onClick] gets the view clicked. */
+fun Context.setOnViewsClickListener(onClick: (View) -> Unit, vararg views: View) {
+    views.forEach { view -> view.setOnClickListener { onClick(it) } }
+}
