@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.screenui.widget.EmptyLayout;
 import com.veldarel.pdfreaderpro.screenui.widget.SuperButton;
+import android.widget.TextView;
 
 /**
  * Binding for activity_pdf_merge. toolbar is exposed as a nested LayoutToolbarBinding, not as a
@@ -43,10 +44,16 @@ public final class ActivityPdfMergeBinding implements ViewBinding {
   @NonNull
   public final LayoutToolbarBinding toolbar;
 
+  @NonNull
+  public final RecyclerView idPdfMergeList;
+
+  @NonNull
+  public final TextView idPdfMergeEmpty;
+
   private ActivityPdfMergeBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull SuperButton mergeButton, @NonNull EmptyLayout emptyLayout,
       @NonNull FrameLayout contentFrame, @NonNull RecyclerView recyclerView,
-      @NonNull SwipeRefreshLayout refreshLayout, @NonNull LayoutToolbarBinding toolbar) {
+      @NonNull SwipeRefreshLayout refreshLayout, @NonNull LayoutToolbarBinding toolbar, @NonNull RecyclerView idPdfMergeList, @NonNull TextView idPdfMergeEmpty) {
     this.rootLayout = rootLayout;
     this.mergeButton = mergeButton;
     this.emptyLayout = emptyLayout;
@@ -54,6 +61,8 @@ public final class ActivityPdfMergeBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.toolbar = toolbar;
+    this.idPdfMergeList = idPdfMergeList;
+    this.idPdfMergeEmpty = idPdfMergeEmpty;
   }
 
   @Override
@@ -124,9 +133,21 @@ public final class ActivityPdfMergeBinding implements ViewBinding {
       // rather than toolbar.
       LayoutToolbarBinding binding_toolbar = LayoutToolbarBinding.bind(toolbar);
 
+      id = R.id.id_pdf_merge_list;
+      RecyclerView idPdfMergeList = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfMergeList == null) {
+        break missingId;
+      }
+
+      id = R.id.id_pdf_merge_empty;
+      TextView idPdfMergeEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfMergeEmpty == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout or the cast throws after all lookups succeeded.
       return new ActivityPdfMergeBinding((ConstraintLayout) rootView, mergeButton, emptyLayout,
-          contentFrame, recyclerView, refreshLayout, binding_toolbar);
+          contentFrame, recyclerView, refreshLayout, binding_toolbar, idPdfMergeList, idPdfMergeEmpty);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

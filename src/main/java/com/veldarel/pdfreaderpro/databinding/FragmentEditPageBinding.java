@@ -17,6 +17,8 @@ import androidx.viewbinding.ViewBindings;
 import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.screenui.reader.widget.ImageTopTextView;
 import com.veldarel.pdfreaderpro.screenui.widget.SuperButton;
+import androidx.appcompat.widget.Toolbar;
+import android.widget.LinearLayout;
 
 /**
  * Holds the views of fragment_edit_page. The root is a RelativeLayout, and every field must
@@ -59,13 +61,40 @@ public final class FragmentEditPageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout contentContainer;
 
+  @NonNull
+  public final ImageButton idEditPageBack;
+
+  @NonNull
+  public final ImageButton idEditPageEdit;
+
+  @NonNull
+  public final TextView idEditPageDone;
+
+  @NonNull
+  public final Toolbar idEditPageToolbar;
+
+  @NonNull
+  public final LinearLayout idEditPageFunction;
+
+  @NonNull
+  public final TextView idEditPageFunctionRotate;
+
+  @NonNull
+  public final TextView idEditPageFunctionSplit;
+
+  @NonNull
+  public final TextView idEditPageFunctionDelete;
+
+  @NonNull
+  public final TextView idEditPageFunctionAdd;
+
   private FragmentEditPageBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageButton undoButton, @NonNull SuperButton confirmButton,
       @NonNull ImageButton moreButton, @NonNull ConstraintLayout toolsContainer,
       @NonNull ImageTopTextView firstTool, @NonNull ImageTopTextView secondTool,
       @NonNull ImageTopTextView thirdTool, @NonNull ImageTopTextView fourthTool,
       @NonNull RecyclerView pageList, @NonNull TextView pageCountText,
-      @NonNull ConstraintLayout contentContainer) {
+      @NonNull ConstraintLayout contentContainer, @NonNull ImageButton idEditPageBack, @NonNull ImageButton idEditPageEdit, @NonNull TextView idEditPageDone, @NonNull Toolbar idEditPageToolbar, @NonNull LinearLayout idEditPageFunction, @NonNull TextView idEditPageFunctionRotate, @NonNull TextView idEditPageFunctionSplit, @NonNull TextView idEditPageFunctionDelete, @NonNull TextView idEditPageFunctionAdd) {
     this.rootView = rootView;
     this.undoButton = undoButton;
     this.confirmButton = confirmButton;
@@ -78,6 +107,15 @@ public final class FragmentEditPageBinding implements ViewBinding {
     this.pageList = pageList;
     this.pageCountText = pageCountText;
     this.contentContainer = contentContainer;
+    this.idEditPageBack = idEditPageBack;
+    this.idEditPageEdit = idEditPageEdit;
+    this.idEditPageDone = idEditPageDone;
+    this.idEditPageToolbar = idEditPageToolbar;
+    this.idEditPageFunction = idEditPageFunction;
+    this.idEditPageFunctionRotate = idEditPageFunctionRotate;
+    this.idEditPageFunctionSplit = idEditPageFunctionSplit;
+    this.idEditPageFunctionDelete = idEditPageFunctionDelete;
+    this.idEditPageFunctionAdd = idEditPageFunctionAdd;
   }
 
   @Override
@@ -176,10 +214,64 @@ public final class FragmentEditPageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.id_edit_page_back;
+      ImageButton idEditPageBack = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageBack == null) {
+        break missingId;
+      }
+
+      id = R.id.id_edit_page_edit;
+      ImageButton idEditPageEdit = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageEdit == null) {
+        break missingId;
+      }
+
+      id = R.id.id_edit_page_done;
+      TextView idEditPageDone = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageDone == null) {
+        break missingId;
+      }
+
+      id = R.id.id_edit_page_toolbar;
+      Toolbar idEditPageToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.id_edit_page_function;
+      LinearLayout idEditPageFunction = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageFunction == null) {
+        break missingId;
+      }
+
+      id = R.id.id_edit_page_function_rotate;
+      TextView idEditPageFunctionRotate = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageFunctionRotate == null) {
+        break missingId;
+      }
+
+      id = R.id.id_edit_page_function_split;
+      TextView idEditPageFunctionSplit = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageFunctionSplit == null) {
+        break missingId;
+      }
+
+      id = R.id.id_edit_page_function_delete;
+      TextView idEditPageFunctionDelete = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageFunctionDelete == null) {
+        break missingId;
+      }
+
+      id = R.id.id_edit_page_function_add;
+      TextView idEditPageFunctionAdd = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageFunctionAdd == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException unless the layout root is a RelativeLayout.
       return new FragmentEditPageBinding((RelativeLayout) rootView, undoButton, confirmButton,
           moreButton, toolsContainer, firstTool, secondTool, thirdTool, fourthTool, pageList,
-          pageCountText, contentContainer);
+          pageCountText, contentContainer, idEditPageBack, idEditPageEdit, idEditPageDone, idEditPageToolbar, idEditPageFunction, idEditPageFunctionRotate, idEditPageFunctionSplit, idEditPageFunctionDelete, idEditPageFunctionAdd);
     }
     // For example, "com.veldarel.pdfreaderpro:id/page_count_text" when only that view is
     // absent.

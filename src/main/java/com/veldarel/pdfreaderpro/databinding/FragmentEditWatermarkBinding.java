@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.screenui.widget.SuperButton;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Holds the fourteen child views of fragment_edit_watermark. Several fields map to ids with a
@@ -69,6 +70,27 @@ public final class FragmentEditWatermarkBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout contentContainer;
 
+  @NonNull
+  public final ImageButton idEditWatermarkBack;
+
+  @NonNull
+  public final ImageButton idEditWatermarkDelete;
+
+  @NonNull
+  public final ImageButton idEditWatermarkEdit;
+
+  @NonNull
+  public final TextView idEditWatermarkDone;
+
+  @NonNull
+  public final TextView idEditWatermarkCount;
+
+  @NonNull
+  public final TextView idEditWatermarkPageRange;
+
+  @NonNull
+  public final Toolbar idEditWatermarkToolbar;
+
   private FragmentEditWatermarkBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageButton backButton, @NonNull View divider,
       @NonNull AppCompatTextView titleText, @NonNull LinearLayout positionGroup,
@@ -76,7 +98,7 @@ public final class FragmentEditWatermarkBinding implements ViewBinding {
       @NonNull ConstraintLayout previewContainer, @NonNull ImageView previewImage,
       @NonNull TextView hintText, @NonNull ConstraintLayout settingsContainer,
       @NonNull View separator, @NonNull TextView valueText, @NonNull ViewPager tabPager,
-      @NonNull ConstraintLayout contentContainer) {
+      @NonNull ConstraintLayout contentContainer, @NonNull ImageButton idEditWatermarkBack, @NonNull ImageButton idEditWatermarkDelete, @NonNull ImageButton idEditWatermarkEdit, @NonNull TextView idEditWatermarkDone, @NonNull TextView idEditWatermarkCount, @NonNull TextView idEditWatermarkPageRange, @NonNull Toolbar idEditWatermarkToolbar) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.divider = divider;
@@ -92,6 +114,13 @@ public final class FragmentEditWatermarkBinding implements ViewBinding {
     this.valueText = valueText;
     this.tabPager = tabPager;
     this.contentContainer = contentContainer;
+    this.idEditWatermarkBack = idEditWatermarkBack;
+    this.idEditWatermarkDelete = idEditWatermarkDelete;
+    this.idEditWatermarkEdit = idEditWatermarkEdit;
+    this.idEditWatermarkDone = idEditWatermarkDone;
+    this.idEditWatermarkCount = idEditWatermarkCount;
+    this.idEditWatermarkPageRange = idEditWatermarkPageRange;
+    this.idEditWatermarkToolbar = idEditWatermarkToolbar;
   }
 
   @Override
@@ -208,10 +237,52 @@ public final class FragmentEditWatermarkBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.id_edit_watermark_back;
+      ImageButton idEditWatermarkBack = ViewBindings.findChildViewById(rootView, id);
+      if (idEditWatermarkBack == null) {
+        break missingId;
+      }
+
+      id = R.id.id_edit_watermark_delete;
+      ImageButton idEditWatermarkDelete = ViewBindings.findChildViewById(rootView, id);
+      if (idEditWatermarkDelete == null) {
+        break missingId;
+      }
+
+      id = R.id.id_edit_watermark_edit;
+      ImageButton idEditWatermarkEdit = ViewBindings.findChildViewById(rootView, id);
+      if (idEditWatermarkEdit == null) {
+        break missingId;
+      }
+
+      id = R.id.id_edit_watermark_done;
+      TextView idEditWatermarkDone = ViewBindings.findChildViewById(rootView, id);
+      if (idEditWatermarkDone == null) {
+        break missingId;
+      }
+
+      id = R.id.id_edit_watermark_count;
+      TextView idEditWatermarkCount = ViewBindings.findChildViewById(rootView, id);
+      if (idEditWatermarkCount == null) {
+        break missingId;
+      }
+
+      id = R.id.id_edit_watermark_page_range;
+      TextView idEditWatermarkPageRange = ViewBindings.findChildViewById(rootView, id);
+      if (idEditWatermarkPageRange == null) {
+        break missingId;
+      }
+
+      id = R.id.id_edit_watermark_toolbar;
+      Toolbar idEditWatermarkToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (idEditWatermarkToolbar == null) {
+        break missingId;
+      }
+
       // The layout root must be a ConstraintLayout, or this cast throws.
       return new FragmentEditWatermarkBinding((ConstraintLayout) rootView, backButton, divider,
           titleText, positionGroup, applyButton, opacityGroup, previewContainer, previewImage,
-          hintText, settingsContainer, separator, valueText, tabPager, contentContainer);
+          hintText, settingsContainer, separator, valueText, tabPager, contentContainer, idEditWatermarkBack, idEditWatermarkDelete, idEditWatermarkEdit, idEditWatermarkDone, idEditWatermarkCount, idEditWatermarkPageRange, idEditWatermarkToolbar);
     }
     // Turns the numeric id into a name for the exception message, e.g.
     // "com.veldarel.pdfreaderpro:id/tabPager".

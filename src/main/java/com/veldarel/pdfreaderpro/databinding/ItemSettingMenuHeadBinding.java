@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veldarel.pdfreaderpro.R;
+import android.widget.TextView;
 
 /**
  * Typed handles to the ivMenuIcon and tvMenuTitle views of item_setting_menu_head, under a
@@ -28,11 +29,15 @@ public final class ItemSettingMenuHeadBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvMenuTitle;
 
+  @NonNull
+  public final TextView titleText;
+
   private ItemSettingMenuHeadBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView ivMenuIcon, @NonNull AppCompatTextView tvMenuTitle) {
+      @NonNull AppCompatImageView ivMenuIcon, @NonNull AppCompatTextView tvMenuTitle, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.ivMenuIcon = ivMenuIcon;
     this.tvMenuTitle = tvMenuTitle;
+    this.titleText = titleText;
   }
 
   @Override
@@ -72,8 +77,14 @@ public final class ItemSettingMenuHeadBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the layout's root is not a ConstraintLayout.
-      return new ItemSettingMenuHeadBinding((ConstraintLayout) rootView, ivMenuIcon, tvMenuTitle);
+      return new ItemSettingMenuHeadBinding((ConstraintLayout) rootView, ivMenuIcon, tvMenuTitle, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veldarel.pdfreaderpro.screenui.reader.widget.RadioBoxView;
+import com.veldarel.pdfreaderpro.R;
 
 /**
  * Holds the views of one inflated dialog layout so callers need no repeated lookups. Each field is
@@ -52,6 +53,21 @@ public final class PdfToImageSettingDialogBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final RadioBoxView idPdfToImageSettingSize;
+
+  @NonNull
+  public final RadioBoxView idPdfToImageSettingRange;
+
+  @NonNull
+  public final TextView idPdfToImageSettingNegative;
+
+  @NonNull
+  public final TextView idPdfToImageSettingPositive;
+
+  @NonNull
+  public final Switch enableSwitch;
+
   /**
    * Private, so instances come only from bind, which first checks that every view exists.
    */
@@ -60,7 +76,7 @@ public final class PdfToImageSettingDialogBinding implements ViewBinding {
       @NonNull TextView descriptionText, @NonNull TextView formatText,
       @NonNull RadioBoxView formatJpegOption, @NonNull TextView formatJpegText,
       @NonNull RadioBoxView formatPngOption, @NonNull TextView formatPngText,
-      @NonNull TextView titleText) {
+      @NonNull TextView titleText, @NonNull RadioBoxView idPdfToImageSettingSize, @NonNull RadioBoxView idPdfToImageSettingRange, @NonNull TextView idPdfToImageSettingNegative, @NonNull TextView idPdfToImageSettingPositive, @NonNull Switch enableSwitch) {
     this.rootView = rootView;
     this.optionSwitch = optionSwitch;
     this.optionSwitchText = optionSwitchText;
@@ -72,6 +88,11 @@ public final class PdfToImageSettingDialogBinding implements ViewBinding {
     this.formatPngOption = formatPngOption;
     this.formatPngText = formatPngText;
     this.titleText = titleText;
+    this.idPdfToImageSettingSize = idPdfToImageSettingSize;
+    this.idPdfToImageSettingRange = idPdfToImageSettingRange;
+    this.idPdfToImageSettingNegative = idPdfToImageSettingNegative;
+    this.idPdfToImageSettingPositive = idPdfToImageSettingPositive;
+    this.enableSwitch = enableSwitch;
   }
 
   @Override
@@ -162,11 +183,41 @@ public final class PdfToImageSettingDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.id_pdf_to_image_setting_size;
+      RadioBoxView idPdfToImageSettingSize = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfToImageSettingSize == null) {
+        break missingId;
+      }
+
+      id = R.id.id_pdf_to_image_setting_range;
+      RadioBoxView idPdfToImageSettingRange = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfToImageSettingRange == null) {
+        break missingId;
+      }
+
+      id = R.id.id_pdf_to_image_setting_negative;
+      TextView idPdfToImageSettingNegative = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfToImageSettingNegative == null) {
+        break missingId;
+      }
+
+      id = R.id.id_pdf_to_image_setting_positive;
+      TextView idPdfToImageSettingPositive = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfToImageSettingPositive == null) {
+        break missingId;
+      }
+
+      id = R.id.enable_switch;
+      Switch enableSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (enableSwitch == null) {
+        break missingId;
+      }
+
       // The root itself must be a ConstraintLayout. Any other root type throws ClassCastException
       // even when every child was found.
       return new PdfToImageSettingDialogBinding((ConstraintLayout) rootView, optionSwitch,
           optionSwitchText, line, descriptionText, formatText, formatJpegOption, formatJpegText,
-          formatPngOption, formatPngText, titleText);
+          formatPngOption, formatPngText, titleText, idPdfToImageSettingSize, idPdfToImageSettingRange, idPdfToImageSettingNegative, idPdfToImageSettingPositive, enableSwitch);
     }
     // getResourceName turns the int id into a readable "package:type/entry" name for the message.
     String missingId = rootView.getResources().getResourceName(id);
