@@ -384,3 +384,10 @@ fun FragmentActivity.showProgressWithMessage(@StringRes messageId: Int) = showPr
 
 fun FragmentActivity.showDefaultActivityProgress(cancelable: Boolean = true, cancelOnTouchOutside: Boolean = false) =
     showProgress(getString(R.string.please_wait), cancelable, cancelOnTouchOutside)
+
+/* The same calls for callers that pass the fragment instead of calling on it. */
+@JvmName("stopProgressOf")
+fun stopProgress(fragment: Fragment) = fragment.stopProgress()
+
+@JvmName("showDialogFragmentOf")
+fun showDialogFragment(dialog: DialogFragment, fm: FragmentManager, tag: String) = dialog.showDialogFragment(fm, tag)
