@@ -59,13 +59,49 @@ public final class FragmentEditPageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout contentContainer;
 
+  @NonNull
+  public final androidx.appcompat.widget.Toolbar idEditPageToolbar;
+
+  @NonNull
+  public final ImageButton idEditPageBack;
+
+  @NonNull
+  public final android.widget.ImageView idEditPageEdit;
+
+  @NonNull
+  public final TextView idEditPageDone;
+
+  @NonNull
+  public final android.widget.LinearLayout idEditPageFunction;
+
+  @NonNull
+  public final ImageTopTextView idEditPageFunctionRotate;
+
+  @NonNull
+  public final ImageTopTextView idEditPageFunctionSplit;
+
+  @NonNull
+  public final ImageTopTextView idEditPageFunctionDelete;
+
+  @NonNull
+  public final ImageTopTextView idEditPageFunctionAdd;
+
   private FragmentEditPageBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageButton undoButton, @NonNull SuperButton confirmButton,
       @NonNull ImageButton moreButton, @NonNull ConstraintLayout toolsContainer,
       @NonNull ImageTopTextView firstTool, @NonNull ImageTopTextView secondTool,
       @NonNull ImageTopTextView thirdTool, @NonNull ImageTopTextView fourthTool,
       @NonNull RecyclerView pageList, @NonNull TextView pageCountText,
-      @NonNull ConstraintLayout contentContainer) {
+      @NonNull ConstraintLayout contentContainer, @NonNull androidx.appcompat.widget.Toolbar idEditPageToolbar, @NonNull ImageButton idEditPageBack, @NonNull android.widget.ImageView idEditPageEdit, @NonNull TextView idEditPageDone, @NonNull android.widget.LinearLayout idEditPageFunction, @NonNull ImageTopTextView idEditPageFunctionRotate, @NonNull ImageTopTextView idEditPageFunctionSplit, @NonNull ImageTopTextView idEditPageFunctionDelete, @NonNull ImageTopTextView idEditPageFunctionAdd) {
+    this.idEditPageToolbar = idEditPageToolbar;
+    this.idEditPageBack = idEditPageBack;
+    this.idEditPageEdit = idEditPageEdit;
+    this.idEditPageDone = idEditPageDone;
+    this.idEditPageFunction = idEditPageFunction;
+    this.idEditPageFunctionRotate = idEditPageFunctionRotate;
+    this.idEditPageFunctionSplit = idEditPageFunctionSplit;
+    this.idEditPageFunctionDelete = idEditPageFunctionDelete;
+    this.idEditPageFunctionAdd = idEditPageFunctionAdd;
     this.rootView = rootView;
     this.undoButton = undoButton;
     this.confirmButton = confirmButton;
@@ -177,9 +213,63 @@ public final class FragmentEditPageBinding implements ViewBinding {
       }
 
       // Throws ClassCastException unless the layout root is a RelativeLayout.
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_toolbar;
+      androidx.appcompat.widget.Toolbar idEditPageToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageToolbar == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_back;
+      ImageButton idEditPageBack = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageBack == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_edit;
+      android.widget.ImageView idEditPageEdit = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageEdit == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_done;
+      TextView idEditPageDone = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageDone == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_function;
+      android.widget.LinearLayout idEditPageFunction = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageFunction == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_function_rotate;
+      ImageTopTextView idEditPageFunctionRotate = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageFunctionRotate == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_function_split;
+      ImageTopTextView idEditPageFunctionSplit = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageFunctionSplit == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_function_delete;
+      ImageTopTextView idEditPageFunctionDelete = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageFunctionDelete == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_function_add;
+      ImageTopTextView idEditPageFunctionAdd = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageFunctionAdd == null) {
+        break missingId;
+      }
+
       return new FragmentEditPageBinding((RelativeLayout) rootView, undoButton, confirmButton,
           moreButton, toolsContainer, firstTool, secondTool, thirdTool, fourthTool, pageList,
-          pageCountText, contentContainer);
+          pageCountText, contentContainer, idEditPageToolbar, idEditPageBack, idEditPageEdit, idEditPageDone, idEditPageFunction, idEditPageFunctionRotate, idEditPageFunctionSplit, idEditPageFunctionDelete, idEditPageFunctionAdd);
     }
     // For example, "com.veldarel.pdfreaderpro:id/page_count_text" when only that view is
     // absent.

@@ -6,6 +6,8 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import coil.imageLoader
+import coil.request.ImageRequest
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.veldarel.pdfreaderpro.R
@@ -29,12 +31,8 @@ import kotlinx.coroutines.launch
 import unnamed.AppConfig
 import unnamed.ButtonTags
 import unnamed.FirstUseFlags
-import unnamed.ImageLoadRequest
-import unnamed.ImageLoaderProvider
 import unnamed.ThemeUtils
 import unnamed.ToastUtils
-import unnamed.animateHide
-import unnamed.animateShow
 import unnamed.animateVisibility
 import unnamed.findFirstVisibleItemPosition2
 import unnamed.setGridSpanCount
@@ -78,9 +76,9 @@ class EditPageFragment(
         activity?.let { act ->
             KtEditPagePresenter(
                 activity = act as BaseActivity,
-                view = this,
+                fragment = this,
                 openType = openType,
-                refreshUI = {
+                resultCallback = {
                     act.lifecycleScope.launch(Dispatchers.Main) {
                         if (it) {
                             binding?.idEditPageEdit?.setImageResource(selectAllIcon)
@@ -88,7 +86,7 @@ class EditPageFragment(
                         updateTitle()
                     }
                 },
-                callbackScrollToPageDisplay = { scrollToPage(it) }
+                pageIndexCallback = { scrollToPage(it) }
             )
         }
     }
@@ -99,7 +97,7 @@ class EditPageFragment(
      * The lazy also caches a null, so a null presenter on first access leaves the adapter null for
      * the fragment's lifetime.
      */
-    private val adapter: EditPageRecyclerViewAdapter? by lazy { presenter?.getEditPageAdapter() }
+    private val adapter: EditPageRecyclerViewAdapter? by lazy { presenter?.editPageAdapter }
 
     private var saveRequired = false
 
@@ -124,7 +122,7 @@ class EditPageFragment(
     private fun enterEditMode() {
         menuType = MenuType.EDIT_TYPE
         editType = EditType.UN_ALL_SELECT
-        itemTouchHelper?.setDragEnable(true)
+        itemTouchHelper?.setLongPressDragEnabled(true)
         adapter?.setMenuType(menuType)
         binding?.apply {
             idEditPageEdit.setImageResource(selectAllIcon)
@@ -142,7 +140,7 @@ class EditPageFragment(
     private fun enterViewMode() {
         menuType = MenuType.VIEW_TYPE
         editType = EditType.UN_ALL_SELECT
-        itemTouchHelper?.setDragEnable(false)
+        itemTouchHelper?.setLongPressDragEnabled(false)
         adapter?.setMenuType(menuType)
         binding?.apply {
             idEditPageEdit.setImageResource(R.drawable.ic_tools_more)
@@ -309,9 +307,9 @@ class EditPageFragment(
                 attachToRecyclerView(pageList)
                 // Dragging starts on only for Tools; Reader turns it on in enterEditMode and off
                 // again in enterViewMode.
-                setDragEnable(openType == OpenType.Tools)
-                setSwapEnable(false)
-                setSwipeEnable(false)
+                setLongPressDragEnabled(openType == OpenType.Tools)
+                setDragMode(false)
+                setSwipeEnabled(false)
             }
             pageList.addOnItemTouchListener(object :
                 OnRecyclerItemClickListener(pageList) {
@@ -430,11 +428,11 @@ class EditPageFragment(
                     if (saveRequired) {
                         presenter?.let { pt ->
                             // 计算当前显示的页码
-                            val currentDisplayPage = presenter?.getEditPageAdapter()?.getCurrentDisplayPage() ?: 0
+                            val currentDisplayPage = presenter?.editPageAdapter?.getCurrentDisplayPage() ?: 0
                             // Read after enterViewMode, but the grid is not rebuilt in between, so
                             // this is still the position the user was looking at.
                             val topVisiblePosition = binding?.pageList?.findFirstVisibleItemPosition2() ?: 0
-                            val bottomVisiblePosition = presenter?.getEditPageAdapter()?.getBottomVisiblePosition() ?: 0
+                            val bottomVisiblePosition = presenter?.editPageAdapter?.getBottomVisiblePosition() ?: 0
                             pt.loadDocument(
                                 documentId = documentId,
                                 filePath = filePath,
@@ -474,11 +472,11 @@ class EditPageFragment(
                                 ToastUtils.showShort(context, 2131887042)
                                 enterViewMode()
                                 (activity as PdfReadersActivity?)?.verifyDocument(
-                                    enbableAutoScrollToPosition = true,
-                                    uriString = documentUri,
-                                    isNeedComparePath = false,
-                                    closeEditMode = false,
-                                    needResetEditMenu = false
+                                    permission = true,
+                                    path = documentUri,
+                                    showPercent = false,
+                                    contentEdit = false,
+                                    isFirstInit = false
                                 )
                             }
 
@@ -572,10 +570,10 @@ class EditPageFragment(
      */
     private fun setFunctionBarVisible(visible: Boolean?) {
         if (visible == true) {
-            binding?.idEditPageFunction?.let { it.animateShow() }
+            binding?.idEditPageFunction?.let { it.animateVisibility(true) }
         } else {
             binding?.idEditPageFunction?.let { view ->
-                view.animateHide()
+                view.animateVisibility(false)
             }
         }
     }
@@ -628,8 +626,8 @@ class EditPageFragment(
                         )
                     }
                     val hintIcon = danageBinding.idScanProjectReviewHintIcon
-                    val imageLoader = ImageLoaderProvider.get(hintIcon.context)
-                    val requestBuilder = ImageLoadRequest.Builder(hintIcon.context)
+                    val imageLoader = hintIcon.context.imageLoader
+                    val requestBuilder = ImageRequest.Builder(hintIcon.context)
                         .data(R.drawable.thumbnail_edit)
                         .target(hintIcon)
                     requestBuilder.crossfade(true)
@@ -639,7 +637,7 @@ class EditPageFragment(
                     activity?.let { act ->
                         setViewsClickAlphaWithTrigger(
                             act,
-                            closeClick = {
+                            block = {
                                 when (it.id) {
                                     // Both the confirm and the close button dismiss the hint and
                                     // record the same preference.

@@ -473,25 +473,25 @@ class KtEditPagePresenter(
     }
 
     /**
-     * pageIndex below 0 means the caller is told currentPage instead. pageSize is only a
-     * placeholder count shown before the document is verified.
+     * callbackTopVisiblePosition below 0 means the caller is told currentDisplayPage instead.
+     * callbackBottomVisiblePosition is only a placeholder count shown before the document is verified.
      */
     fun loadDocument(
-        fileName: String?, password: String?, currentPage: Int,
-        filePath: String?, fileSource: String, pageIndex: Int = -1, pageSize: Int = 0
+        documentId: String?, filePath: String?, currentDisplayPage: Int,
+        uriString: String?, source: String, callbackTopVisiblePosition: Int = -1, callbackBottomVisiblePosition: Int = 0
     ) {
         // Any previously loaded document is closed before the new one replaces it.
         closeDocument()
-        readerLogicPresenter.fileSource = fileSource
-        readerLogicPresenter.setFileLocation(fileName, password)
+        readerLogicPresenter.fileSource = source
+        readerLogicPresenter.setFileLocation(documentId, filePath)
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            editPageAdapter.setCurrentPage(currentPage)
-            editPageAdapter.setPageCount(pageSize)
+            editPageAdapter.setCurrentPage(currentDisplayPage)
+            editPageAdapter.setPageCount(callbackBottomVisiblePosition)
             // The "refresh_default" payload tells the adapter to draw placeholder items for the
-            // first pageSize positions.
-            editPageAdapter.notifyItemRangeChanged(0, pageSize, "refresh_default")
+            // first callbackBottomVisiblePosition positions.
+            editPageAdapter.notifyItemRangeChanged(0, callbackBottomVisiblePosition, "refresh_default")
         }
-        readerLogicPresenter.verifyDocument(filePath, false, false) { document, _ ->
+        readerLogicPresenter.verifyDocument(uriString, false, false) { document, _ ->
             fragment.lifecycleScope.launch(Dispatchers.Main) {
                 if (readerLogicPresenter.documentValid) return@launch
                 fragment.getEditButton()?.let {
@@ -505,9 +505,9 @@ class KtEditPagePresenter(
                 // after verification completes.
                 readerSavePresenter.setupFromLogic(this@KtEditPagePresenter.document, readerLogicPresenter)
                 editPageAdapter.setDocument(this@KtEditPagePresenter.document)
-                editPageAdapter.setCurrentPage(currentPage)
+                editPageAdapter.setCurrentPage(currentDisplayPage)
                 editPageAdapter.refreshPages()
-                pageIndexCallback?.invoke(if (pageIndex < 0) currentPage else pageIndex)
+                pageIndexCallback?.invoke(if (callbackTopVisiblePosition < 0) currentDisplayPage else callbackTopVisiblePosition)
             }
         }
     }
