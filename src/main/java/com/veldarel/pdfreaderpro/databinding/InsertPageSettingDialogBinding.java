@@ -72,6 +72,33 @@ public final class InsertPageSettingDialogBinding implements ViewBinding {
   @NonNull
   public final TextView styleTips;
 
+  @NonNull
+  public final ImageTopSelectView idInsertPageSettingBlank;
+
+  @NonNull
+  public final ImageTopSelectView idInsertPageSettingLine;
+
+  @NonNull
+  public final ImageTopSelectView idInsertPageSettingMusic;
+
+  @NonNull
+  public final ImageTopSelectView idInsertPageSettingCell;
+
+  @NonNull
+  public final RadioButton idInsertPageSettingPort;
+
+  @NonNull
+  public final RadioButton idInsertPageSettingLand;
+
+  @NonNull
+  public final RadioBoxView idInsertPageSettingSize;
+
+  @NonNull
+  public final TextView idInsertPageSettingNegative;
+
+  @NonNull
+  public final TextView idInsertPageSettingpositive;
+
   private InsertPageSettingDialogBinding(@NonNull ScrollView rootView,
       @NonNull ImageTopSelectView gridImageButton,
       @NonNull ImageTopSelectView horizontalImageButton, @NonNull RadioButton insertAfterButton,
@@ -80,7 +107,16 @@ public final class InsertPageSettingDialogBinding implements ViewBinding {
       @NonNull ConstraintLayout siteView, @NonNull RadioButton siteWayButton,
       @NonNull RadioGroup siteWayGroup, @NonNull TextView stateCountText,
       @NonNull RadioBoxView stateRadioBox, @NonNull TextView stateText,
-      @NonNull TextView styleText, @NonNull TextView styleTips) {
+      @NonNull TextView styleText, @NonNull TextView styleTips, @NonNull ImageTopSelectView idInsertPageSettingBlank, @NonNull ImageTopSelectView idInsertPageSettingLine, @NonNull ImageTopSelectView idInsertPageSettingMusic, @NonNull ImageTopSelectView idInsertPageSettingCell, @NonNull RadioButton idInsertPageSettingPort, @NonNull RadioButton idInsertPageSettingLand, @NonNull RadioBoxView idInsertPageSettingSize, @NonNull TextView idInsertPageSettingNegative, @NonNull TextView idInsertPageSettingpositive) {
+    this.idInsertPageSettingBlank = idInsertPageSettingBlank;
+    this.idInsertPageSettingLine = idInsertPageSettingLine;
+    this.idInsertPageSettingMusic = idInsertPageSettingMusic;
+    this.idInsertPageSettingCell = idInsertPageSettingCell;
+    this.idInsertPageSettingPort = idInsertPageSettingPort;
+    this.idInsertPageSettingLand = idInsertPageSettingLand;
+    this.idInsertPageSettingSize = idInsertPageSettingSize;
+    this.idInsertPageSettingNegative = idInsertPageSettingNegative;
+    this.idInsertPageSettingpositive = idInsertPageSettingpositive;
     this.rootView = rootView;
     this.gridImageButton = gridImageButton;
     this.horizontalImageButton = horizontalImageButton;
@@ -215,10 +251,64 @@ public final class InsertPageSettingDialogBinding implements ViewBinding {
 
       // Even when every child is found, the cast throws ClassCastException if the root handed in
       // is not a ScrollView.
+      id = com.veldarel.pdfreaderpro.R.id.id_insert_page_setting_blank;
+      ImageTopSelectView idInsertPageSettingBlank = ViewBindings.findChildViewById(rootView, id);
+      if (idInsertPageSettingBlank == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_insert_page_setting_line;
+      ImageTopSelectView idInsertPageSettingLine = ViewBindings.findChildViewById(rootView, id);
+      if (idInsertPageSettingLine == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_insert_page_setting_music;
+      ImageTopSelectView idInsertPageSettingMusic = ViewBindings.findChildViewById(rootView, id);
+      if (idInsertPageSettingMusic == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_insert_page_setting_cell;
+      ImageTopSelectView idInsertPageSettingCell = ViewBindings.findChildViewById(rootView, id);
+      if (idInsertPageSettingCell == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_insert_page_setting_port;
+      RadioButton idInsertPageSettingPort = ViewBindings.findChildViewById(rootView, id);
+      if (idInsertPageSettingPort == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_insert_page_setting_land;
+      RadioButton idInsertPageSettingLand = ViewBindings.findChildViewById(rootView, id);
+      if (idInsertPageSettingLand == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_insert_page_setting_size;
+      RadioBoxView idInsertPageSettingSize = ViewBindings.findChildViewById(rootView, id);
+      if (idInsertPageSettingSize == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_insert_page_setting_negative;
+      TextView idInsertPageSettingNegative = ViewBindings.findChildViewById(rootView, id);
+      if (idInsertPageSettingNegative == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_insert_page_settingpositive;
+      TextView idInsertPageSettingpositive = ViewBindings.findChildViewById(rootView, id);
+      if (idInsertPageSettingpositive == null) {
+        break missingId;
+      }
+
       return new InsertPageSettingDialogBinding((ScrollView) rootView, gridImageButton,
           horizontalImageButton, insertAfterButton, portraitImageButton, singleImageButton,
           siteText, siteView, siteWayButton, siteWayGroup, stateCountText, stateRadioBox, stateText,
-          styleText, styleTips);
+          styleText, styleTips, idInsertPageSettingBlank, idInsertPageSettingLine, idInsertPageSettingMusic, idInsertPageSettingCell, idInsertPageSettingPort, idInsertPageSettingLand, idInsertPageSettingSize, idInsertPageSettingNegative, idInsertPageSettingpositive);
     }
     // Reached only through a break above, so id holds the id of the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -55,12 +55,32 @@ public final class PdfToImageSettingDialogBinding implements ViewBinding {
   /**
    * Private, so instances come only from bind, which first checks that every view exists.
    */
+  @NonNull
+  public final RadioBoxView idPdfToImageSettingSize;
+
+  @NonNull
+  public final RadioBoxView idPdfToImageSettingRange;
+
+  @NonNull
+  public final TextView idPdfToImageSettingNegative;
+
+  @NonNull
+  public final TextView idPdfToImageSettingPositive;
+
+  @NonNull
+  public final androidx.appcompat.widget.SwitchCompat enableSwitch;
+
   private PdfToImageSettingDialogBinding(@NonNull ConstraintLayout rootView,
       @NonNull Switch optionSwitch, @NonNull TextView optionSwitchText, @NonNull View line,
       @NonNull TextView descriptionText, @NonNull TextView formatText,
       @NonNull RadioBoxView formatJpegOption, @NonNull TextView formatJpegText,
       @NonNull RadioBoxView formatPngOption, @NonNull TextView formatPngText,
-      @NonNull TextView titleText) {
+      @NonNull TextView titleText, @NonNull RadioBoxView idPdfToImageSettingSize, @NonNull RadioBoxView idPdfToImageSettingRange, @NonNull TextView idPdfToImageSettingNegative, @NonNull TextView idPdfToImageSettingPositive, @NonNull androidx.appcompat.widget.SwitchCompat enableSwitch) {
+    this.idPdfToImageSettingSize = idPdfToImageSettingSize;
+    this.idPdfToImageSettingRange = idPdfToImageSettingRange;
+    this.idPdfToImageSettingNegative = idPdfToImageSettingNegative;
+    this.idPdfToImageSettingPositive = idPdfToImageSettingPositive;
+    this.enableSwitch = enableSwitch;
     this.rootView = rootView;
     this.optionSwitch = optionSwitch;
     this.optionSwitchText = optionSwitchText;
@@ -164,9 +184,39 @@ public final class PdfToImageSettingDialogBinding implements ViewBinding {
 
       // The root itself must be a ConstraintLayout. Any other root type throws ClassCastException
       // even when every child was found.
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_to_image_setting_size;
+      RadioBoxView idPdfToImageSettingSize = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfToImageSettingSize == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_to_image_setting_range;
+      RadioBoxView idPdfToImageSettingRange = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfToImageSettingRange == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_to_image_setting_negative;
+      TextView idPdfToImageSettingNegative = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfToImageSettingNegative == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_to_image_setting_positive;
+      TextView idPdfToImageSettingPositive = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfToImageSettingPositive == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.enable_switch;
+      androidx.appcompat.widget.SwitchCompat enableSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (enableSwitch == null) {
+        break missingId;
+      }
+
       return new PdfToImageSettingDialogBinding((ConstraintLayout) rootView, optionSwitch,
           optionSwitchText, line, descriptionText, formatText, formatJpegOption, formatJpegText,
-          formatPngOption, formatPngText, titleText);
+          formatPngOption, formatPngText, titleText, idPdfToImageSettingSize, idPdfToImageSettingRange, idPdfToImageSettingNegative, idPdfToImageSettingPositive, enableSwitch);
     }
     // getResourceName turns the int id into a readable "package:type/entry" name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -58,7 +58,7 @@ class PdfToImageSettingDialog : BaseDialogFragment<PdfToImageSettingDialogBindin
                     }
                 }
                 idPdfToImageSettingSize.setTitle(
-                    getString(ImageSizeSetting.sizeStringRes(SpUtils.getInstance().pdfToImagePageSize)))
+                    getString(ImageSizeSetting.getSizeLabelRes(SpUtils.getInstance().pdfToImagePageSize)))
                 idPdfToImageSettingRange.setTitle(getString(
                     if (readerMode) R.string.str_current_page else R.string.str_all_pages))
                 dialog?.run {
@@ -101,8 +101,8 @@ class PdfToImageSettingDialog : BaseDialogFragment<PdfToImageSettingDialogBindin
                             idPdfToImageSettingSize ->{
                                 fragmentManager?.run{
                                     ImageSizeSetting.show(
-                                        fragmentManager = this,
-                                        openType = ImageSizeSetting.OPEN_TYPE.TO_IMAGE
+                                        fm = this,
+                                        openType_ = ImageSizeSetting.OPEN_TYPE.TO_IMAGE
                                     ){ size,title->
                                         title?.let {
                                             idPdfToImageSettingSize.setTitle(it)
@@ -116,7 +116,7 @@ class PdfToImageSettingDialog : BaseDialogFragment<PdfToImageSettingDialogBindin
                                 fragmentManager?.run{
                                     PageNumberChooseDialog.show(
                                         this,pageCount,currentPage,
-                                        openType = if (readerMode) {
+                                        type = if (readerMode) {
                                             PageNumberChooseDialog.OpenType.PDF_IMAGE_READER
                                         } else {
                                             PageNumberChooseDialog.OpenType.PDF_IMAGE
@@ -188,7 +188,7 @@ class PdfToImageSettingDialog : BaseDialogFragment<PdfToImageSettingDialogBindin
                 fragmentManager = fm
                 this.pageCount = pageCount
                 this.currentPage = currentPage
-                showDialogFragment(this, fm,  PdfToImageSettingDialog::class.java.simpleName)
+                showDialogFragment(fm,  PdfToImageSettingDialog::class.java.simpleName)
             }
         }
     }
