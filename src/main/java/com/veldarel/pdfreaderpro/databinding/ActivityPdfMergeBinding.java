@@ -43,10 +43,18 @@ public final class ActivityPdfMergeBinding implements ViewBinding {
   @NonNull
   public final LayoutToolbarBinding toolbar;
 
+  @NonNull
+  public final RecyclerView idPdfMergeList;
+
+  @NonNull
+  public final EmptyLayout idPdfMergeEmpty;
+
   private ActivityPdfMergeBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull SuperButton mergeButton, @NonNull EmptyLayout emptyLayout,
       @NonNull FrameLayout contentFrame, @NonNull RecyclerView recyclerView,
-      @NonNull SwipeRefreshLayout refreshLayout, @NonNull LayoutToolbarBinding toolbar) {
+      @NonNull SwipeRefreshLayout refreshLayout, @NonNull LayoutToolbarBinding toolbar, @NonNull RecyclerView idPdfMergeList, @NonNull EmptyLayout idPdfMergeEmpty) {
+    this.idPdfMergeList = idPdfMergeList;
+    this.idPdfMergeEmpty = idPdfMergeEmpty;
     this.rootLayout = rootLayout;
     this.mergeButton = mergeButton;
     this.emptyLayout = emptyLayout;
@@ -125,8 +133,20 @@ public final class ActivityPdfMergeBinding implements ViewBinding {
       LayoutToolbarBinding binding_toolbar = LayoutToolbarBinding.bind(toolbar);
 
       // The root must be a ConstraintLayout or the cast throws after all lookups succeeded.
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_merge_list;
+      RecyclerView idPdfMergeList = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfMergeList == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_merge_empty;
+      EmptyLayout idPdfMergeEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (idPdfMergeEmpty == null) {
+        break missingId;
+      }
+
       return new ActivityPdfMergeBinding((ConstraintLayout) rootView, mergeButton, emptyLayout,
-          contentFrame, recyclerView, refreshLayout, binding_toolbar);
+          contentFrame, recyclerView, refreshLayout, binding_toolbar, idPdfMergeList, idPdfMergeEmpty);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import com.veldarel.pdfreaderpro.screenui.document.bean.DBUtils
 import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData
 import com.veldarel.pdfreaderpro.screenui.document.bean.PdfFileJumpBean
 import com.veldarel.pdfreaderpro.screenui.document.bean.RecentOpenType
-import com.veldarel.pdfreaderpro.screenui.document.utils.onSetLocalFileBeanList
+import com.veldarel.pdfreaderpro.screenui.document.utils.rebuildList
 import com.veldarel.pdfreaderpro.screenui.reader.adapter.MergePdfAdapter
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.EnterDialog
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.ReaderCommonDialog
@@ -81,7 +81,7 @@ class MergePdfActivity :
             refresh()
             clickAlphaWithTrigger {
 
-                val exportFileName = proAdapter.summary
+                val exportFileName = proAdapter.getSummary()
                 val pathFile = StoragePaths.getInstance().getMergePath(applicationContext)
                 var pathFileName = "$exportFileName.pdf"
                 var destFilePath = File(pathFile, pathFileName).canonicalPath
@@ -103,7 +103,7 @@ class MergePdfActivity :
                                 destFilePath = FileUtilsExtension.createUniqueFile(destFilePath).canonicalPath
                                 showCustomizedProgress(
                                     loadingTxt,
-                                    onCancelClick = {
+                                    progressChange = {
                                         mergeJob?.let {
                                             // Cancelling stops a running merge and removes the
                                             // partly written output file.
@@ -130,7 +130,7 @@ class MergePdfActivity :
                                                 firstButtonText = getString(R.string.open),
                                                 secondButtonText = getString(R.string.close),
                                                 boldFirstButton = true,
-                                                { isFirstBtnAction ->
+                                                callback = { isFirstBtnAction ->
                                                     if (isFirstBtnAction) {
                                                         PdfReadersActivity.openFromPath(
                                                             this@MergePdfActivity,
@@ -274,7 +274,7 @@ class MergePdfActivity :
                 }
             }
             withContext(Dispatchers.Main) {
-                proAdapter.files = newList.toMutableList()
+                proAdapter.setFiles(newList.toMutableList())
                 // An empty list shows the empty view in place of the list.
                 if (proAdapter.itemCount <= 0) {
                     AnimationUtils.showOrHide(binding.idPdfMergeEmpty, true)
@@ -292,7 +292,7 @@ class MergePdfActivity :
             binding.refreshLayout.isRefreshing = true
             val dbListData = DBUtils.getAllDataInDB()
             try {
-                dbListData.onSetLocalFileBeanList(
+                dbListData.rebuildList(
                     false,
                     4099,
                 ) {

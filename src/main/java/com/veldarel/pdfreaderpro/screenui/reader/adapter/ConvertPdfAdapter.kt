@@ -137,7 +137,7 @@ class ConvertPdfAdapter(
         val pos = holder.bindingAdapterPosition
         items.getOrNull(pos)?.let { data ->
             if (holder is ConvertPdfHeaderVH) {
-                holder.binding.titleText.text = data.absolutepath
+                holder.binding.tvMenuTitle.text = data.absolutepath
                 return
             }
             if (holder is ConvertPdfVH) {
@@ -209,9 +209,9 @@ class ConvertPdfAdapter(
                 File(bean.absolutepath).lastModified(), "yyyy-MM-dd HH:mm:ss"
             )
             binding.subtitleText.text = FileUtils.byteCountToDisplaySize(File(bean.absolutepath).length())
-            binding.checkBox.isChecked = bean.isChecked
+            binding.checkBox.setChecked(bean.isChecked)
         } else {
-            binding.checkBox.isChecked = bean.isChecked
+            binding.checkBox.setChecked(bean.isChecked)
         }
 
         // Listeners are set again on every bind, including partial ones, so they always point to
@@ -221,7 +221,7 @@ class ConvertPdfAdapter(
                 itemClickListener?.invoke(bean)
             }
         }
-        binding.checkBox.setCheckIsFromUserCallBack {
+        binding.checkBox.checkIsFromUserCallBack = {
             itemClickListener?.invoke(bean)
         }
     }

@@ -124,7 +124,7 @@ class MergePdfAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val data = files.getOrNull(holder.bindingAdapterPosition) ?: return
         if(holder is MergePdfHeaderVH){
-            holder.binding.titleText.text = data.absolutepath
+            holder.binding.tvMenuTitle.text = data.absolutepath
         }else if(holder is MergePdfVH){
             holder.bindMergeHolder(data, false)
         }
@@ -166,7 +166,7 @@ class MergePdfAdapter(
             // mutableMapOf keeps insertion order, so the last key is the most recent pick. An
             // empty map throws here, and the catch returns "".
             val lastPath = selections[selections.keys.last()]?.path?: return ""
-            val prefix = FileUtilsExtension.getFileName(File(lastPath))
+            val prefix = FileUtilsExtension.getFileName(lastPath)
             val suffix = String.format(activity.getString(R.string.message_choose_n_files), selections.size)
             return "$prefix $suffix"
         }catch (e: Throwable){
@@ -197,12 +197,12 @@ class MergePdfAdapter(
             val data = files.getOrNull(position) ?: return
             // A new pick opens the document first. The row is added to selections only from the
             // load callback.
-            presenter.setFileLocation( password = "", absolutepath = data.absolutepath )
-            presenter.loadDocument(
-                isWriteLocalConfig = false,
-                isUpdateConfig = false,
+            presenter.setFileLocation( fileUriString = "", filePath = data.absolutepath )
+            presenter.verifyDocument(
+                isFinish = false,
+                isLoading = false,
                 callback = {doc: CPDFDocument, uniqueKey: String ->
-                    if(presenter.isDocumentValid()) return@loadDocument
+                    if(presenter.documentValid) return@verifyDocument
                     val newSelection = MergeSelection(order = selections.size + 1, path = data.absolutepath, document = doc)
                     selections[position] = newSelection
 

@@ -37,7 +37,7 @@ class ConvertTipDialog(private val onConfirm: (() -> Unit)? = null) :
 
             // A checked box turns the tip off, so the stored show flag is false while the box is
             // checked.
-            checkBox.setCheckChangeCallback {
+            checkBox.checkChangeCallback = {
                 // 存储勾选状态的取反值
                 SpUtils().setConvertTipShow(!it)
             }
