@@ -245,7 +245,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
                 if (binding.contentFrame.isVisible) {
                     val fragment = supportFragmentManager.findFragmentById(R.id.content_frame)
                     if (fragment is ConvertEditFragment) {
-                        fragment.showContent()
+                        fragment.closeEditPage()
                         return
                     }
                     if (binding.searchView.isVisible) {
@@ -410,13 +410,13 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
         complete: ((document: CPDFDocument, password: String, isValid: Boolean) -> Unit)? = null
     ) {
         logicPresenter.apply {
-            setFileSource("LOCAL")
+            fileSource = "LOCAL"
             setFileLocation("", filePath)
             // When isDocumentValid is false, the document is wired into the tools and save
             // presenters and complete receives true. Otherwise only complete runs, with false. A
             // null path is passed on as an empty string.
-            checkFile(password, isOpenLimit = false) { document, path ->
-                if (logicPresenter.isDocumentValid.not()) {
+            verifyDocument(password, isFinish = false) { document, path ->
+                if (logicPresenter.documentValid.not()) {
                     toolsPresenter.openDocument(document, true, logicPresenter)
                     savePresenter.setupFromLogic(document, logicPresenter)
                     complete?.invoke(document, path ?: "", true)
@@ -425,7 +425,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
                 }
             }
         }
-        // This runs as soon as checkFile returns, not from inside its callback.
+        // This runs as soon as verifyDocument returns, not from inside its callback.
         stopProgress()
     }
 
@@ -520,7 +520,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
      */
     private fun convertedFileHandler(type: String): (CPDFDocument, String, Boolean) -> Unit = { document, _, isValid ->
         if (isValid) {
-            val fragment = ConvertEditFragment().apply { setup(document, type) }
+            val fragment = ConvertEditFragment().apply { setDocument(document, type) }
             supportFragmentManager.beginTransaction()
                 .replace(R.id.content_frame, fragment, ConvertEditFragment::class.java.simpleName)
                 .commitAllowingStateLoss()

@@ -3,7 +3,7 @@ package com.veldarel.pdfreaderpro.screenui.reader.activity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.veldarel.pdfreaderpro.databinding.ActivityPdfConvertBinding
 import com.veldarel.pdfreaderpro.screenui.document.bean.DBUtils
-import com.veldarel.pdfreaderpro.screenui.document.utils.onSetLocalFileBeanList
+import com.veldarel.pdfreaderpro.screenui.document.utils.rebuildList
 
 private fun SwipeRefreshLayout.stopRefreshing() {
     isRefreshing = false
@@ -19,11 +19,10 @@ internal suspend fun ConvertPdfActivity.loadDataRefresh(
     val list = DBUtils.instance.getAllDataInDB()
     // Failures while rebuilding the list are ignored; refreshing still stops below.
     runCatching {
-        onSetLocalFileBeanList(
-            list,
-            isReload = false,
-            tabPosition = 4099,
-            onResponse = loadDataCallback(binding)
+        list.rebuildList(
+            false,
+            4099,
+            onResult = ConvertPdfListLoadedCallback(this, binding)
         )
     }
 

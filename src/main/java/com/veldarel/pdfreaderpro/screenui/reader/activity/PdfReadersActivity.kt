@@ -786,8 +786,4 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
             }
         }
     }
-
-    /** The frame the reader's panels (page editor, search, watermarks) are shown in. */
-    val contentFrame: FrameLayout
-        get() = findViewById<FrameLayout>(R.id.readerContent)!!
 }

@@ -331,7 +331,7 @@ class EditPageFragment(
                                     activity.getPdfView()?.setDisplayPageIndex(
                                         vh.bindingAdapterPosition, true
                                     )
-                                    activity.contentFrame.animateVisibility(false)
+                                    activity.getContentFrame().animateVisibility(false)
                                 }
                             }
                         }
@@ -373,7 +373,7 @@ class EditPageFragment(
             is PdfReadersActivity? -> {
                 act?.apply {
                     contentEditorPresenter.reset()
-                    contentFrame.animateVisibility(false)
+                    getContentFrame().animateVisibility(false)
                     setDrawerLocked(false)
 
                     if (openType == OpenType.Reader && reopenOnClose) {

@@ -653,7 +653,7 @@ class WaterMarkAddFragment :
                 // The text is reset to the hint on close, so the next session starts from it.
                 inputText = getString(R.string.ps_common_enter_text_hint)
                 textContent = inputText
-                contentFrame.hideBottomToTopFadeOut(onEnd = null)
+                getContentFrame().hideBottomToTopFadeOut(onEnd = null)
                 setDrawerLocked(false)
                 ScreenUtils.applyStatusBar(this)
                 if (ReaderPreferences.isFullscreen()) {
