@@ -17,8 +17,6 @@ import androidx.viewbinding.ViewBindings;
 import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.screenui.reader.widget.ImageTopTextView;
 import com.veldarel.pdfreaderpro.screenui.widget.SuperButton;
-import androidx.appcompat.widget.Toolbar;
-import android.widget.LinearLayout;
 
 /**
  * Holds the views of fragment_edit_page. The root is a RelativeLayout, and every field must
@@ -62,31 +60,31 @@ public final class FragmentEditPageBinding implements ViewBinding {
   public final ConstraintLayout contentContainer;
 
   @NonNull
+  public final androidx.appcompat.widget.Toolbar idEditPageToolbar;
+
+  @NonNull
   public final ImageButton idEditPageBack;
 
   @NonNull
-  public final ImageButton idEditPageEdit;
+  public final android.widget.ImageView idEditPageEdit;
 
   @NonNull
   public final TextView idEditPageDone;
 
   @NonNull
-  public final Toolbar idEditPageToolbar;
+  public final android.widget.LinearLayout idEditPageFunction;
 
   @NonNull
-  public final LinearLayout idEditPageFunction;
+  public final ImageTopTextView idEditPageFunctionRotate;
 
   @NonNull
-  public final TextView idEditPageFunctionRotate;
+  public final ImageTopTextView idEditPageFunctionSplit;
 
   @NonNull
-  public final TextView idEditPageFunctionSplit;
+  public final ImageTopTextView idEditPageFunctionDelete;
 
   @NonNull
-  public final TextView idEditPageFunctionDelete;
-
-  @NonNull
-  public final TextView idEditPageFunctionAdd;
+  public final ImageTopTextView idEditPageFunctionAdd;
 
   private FragmentEditPageBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageButton undoButton, @NonNull SuperButton confirmButton,
@@ -94,7 +92,16 @@ public final class FragmentEditPageBinding implements ViewBinding {
       @NonNull ImageTopTextView firstTool, @NonNull ImageTopTextView secondTool,
       @NonNull ImageTopTextView thirdTool, @NonNull ImageTopTextView fourthTool,
       @NonNull RecyclerView pageList, @NonNull TextView pageCountText,
-      @NonNull ConstraintLayout contentContainer, @NonNull ImageButton idEditPageBack, @NonNull ImageButton idEditPageEdit, @NonNull TextView idEditPageDone, @NonNull Toolbar idEditPageToolbar, @NonNull LinearLayout idEditPageFunction, @NonNull TextView idEditPageFunctionRotate, @NonNull TextView idEditPageFunctionSplit, @NonNull TextView idEditPageFunctionDelete, @NonNull TextView idEditPageFunctionAdd) {
+      @NonNull ConstraintLayout contentContainer, @NonNull androidx.appcompat.widget.Toolbar idEditPageToolbar, @NonNull ImageButton idEditPageBack, @NonNull android.widget.ImageView idEditPageEdit, @NonNull TextView idEditPageDone, @NonNull android.widget.LinearLayout idEditPageFunction, @NonNull ImageTopTextView idEditPageFunctionRotate, @NonNull ImageTopTextView idEditPageFunctionSplit, @NonNull ImageTopTextView idEditPageFunctionDelete, @NonNull ImageTopTextView idEditPageFunctionAdd) {
+    this.idEditPageToolbar = idEditPageToolbar;
+    this.idEditPageBack = idEditPageBack;
+    this.idEditPageEdit = idEditPageEdit;
+    this.idEditPageDone = idEditPageDone;
+    this.idEditPageFunction = idEditPageFunction;
+    this.idEditPageFunctionRotate = idEditPageFunctionRotate;
+    this.idEditPageFunctionSplit = idEditPageFunctionSplit;
+    this.idEditPageFunctionDelete = idEditPageFunctionDelete;
+    this.idEditPageFunctionAdd = idEditPageFunctionAdd;
     this.rootView = rootView;
     this.undoButton = undoButton;
     this.confirmButton = confirmButton;
@@ -107,15 +114,6 @@ public final class FragmentEditPageBinding implements ViewBinding {
     this.pageList = pageList;
     this.pageCountText = pageCountText;
     this.contentContainer = contentContainer;
-    this.idEditPageBack = idEditPageBack;
-    this.idEditPageEdit = idEditPageEdit;
-    this.idEditPageDone = idEditPageDone;
-    this.idEditPageToolbar = idEditPageToolbar;
-    this.idEditPageFunction = idEditPageFunction;
-    this.idEditPageFunctionRotate = idEditPageFunctionRotate;
-    this.idEditPageFunctionSplit = idEditPageFunctionSplit;
-    this.idEditPageFunctionDelete = idEditPageFunctionDelete;
-    this.idEditPageFunctionAdd = idEditPageFunctionAdd;
   }
 
   @Override
@@ -214,64 +212,64 @@ public final class FragmentEditPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.id_edit_page_back;
+      // Throws ClassCastException unless the layout root is a RelativeLayout.
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_toolbar;
+      androidx.appcompat.widget.Toolbar idEditPageToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (idEditPageToolbar == null) {
+        break missingId;
+      }
+
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_back;
       ImageButton idEditPageBack = ViewBindings.findChildViewById(rootView, id);
       if (idEditPageBack == null) {
         break missingId;
       }
 
-      id = R.id.id_edit_page_edit;
-      ImageButton idEditPageEdit = ViewBindings.findChildViewById(rootView, id);
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_edit;
+      android.widget.ImageView idEditPageEdit = ViewBindings.findChildViewById(rootView, id);
       if (idEditPageEdit == null) {
         break missingId;
       }
 
-      id = R.id.id_edit_page_done;
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_done;
       TextView idEditPageDone = ViewBindings.findChildViewById(rootView, id);
       if (idEditPageDone == null) {
         break missingId;
       }
 
-      id = R.id.id_edit_page_toolbar;
-      Toolbar idEditPageToolbar = ViewBindings.findChildViewById(rootView, id);
-      if (idEditPageToolbar == null) {
-        break missingId;
-      }
-
-      id = R.id.id_edit_page_function;
-      LinearLayout idEditPageFunction = ViewBindings.findChildViewById(rootView, id);
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_function;
+      android.widget.LinearLayout idEditPageFunction = ViewBindings.findChildViewById(rootView, id);
       if (idEditPageFunction == null) {
         break missingId;
       }
 
-      id = R.id.id_edit_page_function_rotate;
-      TextView idEditPageFunctionRotate = ViewBindings.findChildViewById(rootView, id);
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_function_rotate;
+      ImageTopTextView idEditPageFunctionRotate = ViewBindings.findChildViewById(rootView, id);
       if (idEditPageFunctionRotate == null) {
         break missingId;
       }
 
-      id = R.id.id_edit_page_function_split;
-      TextView idEditPageFunctionSplit = ViewBindings.findChildViewById(rootView, id);
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_function_split;
+      ImageTopTextView idEditPageFunctionSplit = ViewBindings.findChildViewById(rootView, id);
       if (idEditPageFunctionSplit == null) {
         break missingId;
       }
 
-      id = R.id.id_edit_page_function_delete;
-      TextView idEditPageFunctionDelete = ViewBindings.findChildViewById(rootView, id);
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_function_delete;
+      ImageTopTextView idEditPageFunctionDelete = ViewBindings.findChildViewById(rootView, id);
       if (idEditPageFunctionDelete == null) {
         break missingId;
       }
 
-      id = R.id.id_edit_page_function_add;
-      TextView idEditPageFunctionAdd = ViewBindings.findChildViewById(rootView, id);
+      id = com.veldarel.pdfreaderpro.R.id.id_edit_page_function_add;
+      ImageTopTextView idEditPageFunctionAdd = ViewBindings.findChildViewById(rootView, id);
       if (idEditPageFunctionAdd == null) {
         break missingId;
       }
 
-      // Throws ClassCastException unless the layout root is a RelativeLayout.
       return new FragmentEditPageBinding((RelativeLayout) rootView, undoButton, confirmButton,
           moreButton, toolsContainer, firstTool, secondTool, thirdTool, fourthTool, pageList,
-          pageCountText, contentContainer, idEditPageBack, idEditPageEdit, idEditPageDone, idEditPageToolbar, idEditPageFunction, idEditPageFunctionRotate, idEditPageFunctionSplit, idEditPageFunctionDelete, idEditPageFunctionAdd);
+          pageCountText, contentContainer, idEditPageToolbar, idEditPageBack, idEditPageEdit, idEditPageDone, idEditPageFunction, idEditPageFunctionRotate, idEditPageFunctionSplit, idEditPageFunctionDelete, idEditPageFunctionAdd);
     }
     // For example, "com.veldarel.pdfreaderpro:id/page_count_text" when only that view is
     // absent.

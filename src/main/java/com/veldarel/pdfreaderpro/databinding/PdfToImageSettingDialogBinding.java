@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veldarel.pdfreaderpro.screenui.reader.widget.RadioBoxView;
-import com.veldarel.pdfreaderpro.R;
 
 /**
  * Holds the views of one inflated dialog layout so callers need no repeated lookups. Each field is
@@ -53,6 +52,9 @@ public final class PdfToImageSettingDialogBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  /**
+   * Private, so instances come only from bind, which first checks that every view exists.
+   */
   @NonNull
   public final RadioBoxView idPdfToImageSettingSize;
 
@@ -66,17 +68,19 @@ public final class PdfToImageSettingDialogBinding implements ViewBinding {
   public final TextView idPdfToImageSettingPositive;
 
   @NonNull
-  public final Switch enableSwitch;
+  public final androidx.appcompat.widget.SwitchCompat enableSwitch;
 
-  /**
-   * Private, so instances come only from bind, which first checks that every view exists.
-   */
   private PdfToImageSettingDialogBinding(@NonNull ConstraintLayout rootView,
       @NonNull Switch optionSwitch, @NonNull TextView optionSwitchText, @NonNull View line,
       @NonNull TextView descriptionText, @NonNull TextView formatText,
       @NonNull RadioBoxView formatJpegOption, @NonNull TextView formatJpegText,
       @NonNull RadioBoxView formatPngOption, @NonNull TextView formatPngText,
-      @NonNull TextView titleText, @NonNull RadioBoxView idPdfToImageSettingSize, @NonNull RadioBoxView idPdfToImageSettingRange, @NonNull TextView idPdfToImageSettingNegative, @NonNull TextView idPdfToImageSettingPositive, @NonNull Switch enableSwitch) {
+      @NonNull TextView titleText, @NonNull RadioBoxView idPdfToImageSettingSize, @NonNull RadioBoxView idPdfToImageSettingRange, @NonNull TextView idPdfToImageSettingNegative, @NonNull TextView idPdfToImageSettingPositive, @NonNull androidx.appcompat.widget.SwitchCompat enableSwitch) {
+    this.idPdfToImageSettingSize = idPdfToImageSettingSize;
+    this.idPdfToImageSettingRange = idPdfToImageSettingRange;
+    this.idPdfToImageSettingNegative = idPdfToImageSettingNegative;
+    this.idPdfToImageSettingPositive = idPdfToImageSettingPositive;
+    this.enableSwitch = enableSwitch;
     this.rootView = rootView;
     this.optionSwitch = optionSwitch;
     this.optionSwitchText = optionSwitchText;
@@ -88,11 +92,6 @@ public final class PdfToImageSettingDialogBinding implements ViewBinding {
     this.formatPngOption = formatPngOption;
     this.formatPngText = formatPngText;
     this.titleText = titleText;
-    this.idPdfToImageSettingSize = idPdfToImageSettingSize;
-    this.idPdfToImageSettingRange = idPdfToImageSettingRange;
-    this.idPdfToImageSettingNegative = idPdfToImageSettingNegative;
-    this.idPdfToImageSettingPositive = idPdfToImageSettingPositive;
-    this.enableSwitch = enableSwitch;
   }
 
   @Override
@@ -183,38 +182,38 @@ public final class PdfToImageSettingDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.id_pdf_to_image_setting_size;
+      // The root itself must be a ConstraintLayout. Any other root type throws ClassCastException
+      // even when every child was found.
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_to_image_setting_size;
       RadioBoxView idPdfToImageSettingSize = ViewBindings.findChildViewById(rootView, id);
       if (idPdfToImageSettingSize == null) {
         break missingId;
       }
 
-      id = R.id.id_pdf_to_image_setting_range;
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_to_image_setting_range;
       RadioBoxView idPdfToImageSettingRange = ViewBindings.findChildViewById(rootView, id);
       if (idPdfToImageSettingRange == null) {
         break missingId;
       }
 
-      id = R.id.id_pdf_to_image_setting_negative;
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_to_image_setting_negative;
       TextView idPdfToImageSettingNegative = ViewBindings.findChildViewById(rootView, id);
       if (idPdfToImageSettingNegative == null) {
         break missingId;
       }
 
-      id = R.id.id_pdf_to_image_setting_positive;
+      id = com.veldarel.pdfreaderpro.R.id.id_pdf_to_image_setting_positive;
       TextView idPdfToImageSettingPositive = ViewBindings.findChildViewById(rootView, id);
       if (idPdfToImageSettingPositive == null) {
         break missingId;
       }
 
-      id = R.id.enable_switch;
-      Switch enableSwitch = ViewBindings.findChildViewById(rootView, id);
+      id = com.veldarel.pdfreaderpro.R.id.enable_switch;
+      androidx.appcompat.widget.SwitchCompat enableSwitch = ViewBindings.findChildViewById(rootView, id);
       if (enableSwitch == null) {
         break missingId;
       }
 
-      // The root itself must be a ConstraintLayout. Any other root type throws ClassCastException
-      // even when every child was found.
       return new PdfToImageSettingDialogBinding((ConstraintLayout) rootView, optionSwitch,
           optionSwitchText, line, descriptionText, formatText, formatJpegOption, formatJpegText,
           formatPngOption, formatPngText, titleText, idPdfToImageSettingSize, idPdfToImageSettingRange, idPdfToImageSettingNegative, idPdfToImageSettingPositive, enableSwitch);
