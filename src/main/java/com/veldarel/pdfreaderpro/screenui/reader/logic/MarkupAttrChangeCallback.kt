@@ -9,7 +9,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.logic.PdfReadersMenuHelper.List
 
 internal class MarkupAttrChangeCallback(
     private val markupAnnotation: CPDFMarkupAnnotation?,
-    private val annotImpl: CPDFBaseAnnotImpl<*>,
+    private val annotImpl: CPDFBaseAnnotImpl<*>?,
     private val pageView: CPDFPageView?,
 ) : (ListenAttrChangedType) -> Unit {
     override fun invoke(type: ListenAttrChangedType) {
@@ -48,7 +48,7 @@ internal class MarkupAttrChangeCallback(
         // The appearance is rebuilt after the attributes are set so the page shows them;
         // invalidate then redraws the view.
         markupAnnotation.updateAp()
-        annotImpl.onAnnotAttrChange()
+        annotImpl?.onAnnotAttrChange()
         pageView?.invalidate()
     }
 }

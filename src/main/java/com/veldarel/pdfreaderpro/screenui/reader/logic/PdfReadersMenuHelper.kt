@@ -203,8 +203,8 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
                         val fontType = CPDFTextAttribute.FontNameHelper.getFontType(it)
                         AnnotDefaultConfig.defaultFontName = fontType.name
                     }
-                    AnnotDefaultConfig.freeTextColorData.setColor(da.color)
-                    AnnotDefaultConfig.freeTextColorData.setAlpha(anns.alpha)
+                    AnnotDefaultConfig.freeTextColorData.color = da.color
+                    AnnotDefaultConfig.freeTextColorData.alpha = anns.alpha
                     // Without a page view the zoom is taken as 1.
                     val zoom = cpdfPageView?.scaleValue ?: 1f
                     // toInt truncates, so 12.5 at zoom 1 becomes 12.
@@ -274,8 +274,8 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
             // The width is scaled by the current zoom and truncated, with no cap, unlike the
             // free-text font size.
             var size = (it.borderWidth * zoom).toInt()
-            AnnotDefaultConfig.inkColorData.setColor(it.color)
-            AnnotDefaultConfig.inkColorData.setAlpha(it.alpha)
+            AnnotDefaultConfig.inkColorData.color = it.color
+            AnnotDefaultConfig.inkColorData.alpha = it.alpha
             AnnotDefaultConfig.defaultPenWidth = size
             // Widths 1 through 19 (after zoom and truncation) select the normal pen. 0 and
             // anything from 20 up select the marker pen. For example, width 4 at zoom 2 gives 8
@@ -572,23 +572,23 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
         val alpha = markupAnnot?.alpha ?: 0
         val type = when (markupAnnot?.type) {
             CPDFAnnotation.Type.UNDERLINE -> {
-                AnnotDefaultConfig.underlineColorData.setColor(color)
-                AnnotDefaultConfig.underlineColorData.setAlpha(alpha)
+                AnnotDefaultConfig.underlineColorData.color = color
+                AnnotDefaultConfig.underlineColorData.alpha = alpha
                 AnnotDefaultConfig.MarkerPenType.UNDER_LINE
             }
             CPDFAnnotation.Type.SQUIGGLY -> {
-                AnnotDefaultConfig.squigglyColorData.setColor(color)
-                AnnotDefaultConfig.squigglyColorData.setAlpha(alpha)
+                AnnotDefaultConfig.squigglyColorData.color = color
+                AnnotDefaultConfig.squigglyColorData.alpha = alpha
                 AnnotDefaultConfig.MarkerPenType.WAVY_UNDER_LINE
             }
             CPDFAnnotation.Type.STRIKEOUT -> {
-                AnnotDefaultConfig.strikeoutColorData.setColor(color)
-                AnnotDefaultConfig.strikeoutColorData.setAlpha(alpha)
+                AnnotDefaultConfig.strikeoutColorData.color = color
+                AnnotDefaultConfig.strikeoutColorData.alpha = alpha
                 AnnotDefaultConfig.MarkerPenType.STRIKEOUT
             }
             else -> {
-                AnnotDefaultConfig.highlightColorData.setColor(color)
-                AnnotDefaultConfig.highlightColorData.setAlpha(alpha)
+                AnnotDefaultConfig.highlightColorData.color = color
+                AnnotDefaultConfig.highlightColorData.alpha = alpha
                 AnnotDefaultConfig.MarkerPenType.HIGH_LIGHT
             }
         }
@@ -726,12 +726,12 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
                 AnnotDefaultConfig.defaultShapeType = AnnotDefaultConfig.ShapeAnnotationType.SQUARE
                 val squartAnnot = baseAnnotImpl.onGetAnnotation() as? CPDFSquareAnnotation
                 squartAnnot?.let {
-                    AnnotDefaultConfig.squareLineColorData.setColor(squartAnnot.borderColor)
-                    AnnotDefaultConfig.squareLineColorData.setAlpha(squartAnnot.borderAlpha)
+                    AnnotDefaultConfig.squareLineColorData.color = squartAnnot.borderColor
+                    AnnotDefaultConfig.squareLineColorData.alpha = squartAnnot.borderAlpha
                     AnnotDefaultConfig.squareLineWidth =
                         squartAnnot.borderStyle?.borderWidth ?: AnnotDefaultConfig.squareLineWidth
-                    AnnotDefaultConfig.squareFillColorData.setColor(squartAnnot.fillColor)
-                    AnnotDefaultConfig.squareFillColorData.setAlpha(squartAnnot.fillAlpha)
+                    AnnotDefaultConfig.squareFillColorData.color = squartAnnot.fillColor
+                    AnnotDefaultConfig.squareFillColorData.alpha = squartAnnot.fillAlpha
                     // A missing or empty dash array is replaced by {0, 0}, so the stored dash
                     // pattern is never empty.
                     dashArr = it.borderStyle?.dashArr ?: floatArrayOf(0f, 0f)
@@ -771,12 +771,12 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
                 AnnotDefaultConfig.defaultShapeType = AnnotDefaultConfig.ShapeAnnotationType.CIRCLE
                 val circleAnnot = baseAnnotImpl.onGetAnnotation() as? CPDFCircleAnnotation
                 circleAnnot?.let {
-                    AnnotDefaultConfig.circleLineColorData.setColor(circleAnnot.borderColor)
-                    AnnotDefaultConfig.circleLineColorData.setAlpha(circleAnnot.borderAlpha)
+                    AnnotDefaultConfig.circleLineColorData.color = circleAnnot.borderColor
+                    AnnotDefaultConfig.circleLineColorData.alpha = circleAnnot.borderAlpha
                     AnnotDefaultConfig.circleLineWidth =
                         circleAnnot.borderStyle?.borderWidth ?: AnnotDefaultConfig.circleLineWidth
-                    AnnotDefaultConfig.circleFillColorData.setColor(circleAnnot.fillColor)
-                    AnnotDefaultConfig.circleFillColorData.setAlpha(circleAnnot.fillAlpha)
+                    AnnotDefaultConfig.circleFillColorData.color = circleAnnot.fillColor
+                    AnnotDefaultConfig.circleFillColorData.alpha = circleAnnot.fillAlpha
                     // Same rule as for squares: a missing or empty dash array becomes {0, 0}.
                     dashArr = it.borderStyle?.dashArr ?: floatArrayOf(0f, 0f)
                     if(dashArr?.isEmpty() == true){
@@ -825,8 +825,8 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
                             AnnotDefaultConfig.lineTailType = lineAnnot.lineTailType
                             AnnotDefaultConfig.ShapeAnnotationType.ARROW
                         }
-                    AnnotDefaultConfig.lineColorData.setColor(lineAnnot.borderColor)
-                    AnnotDefaultConfig.lineColorData.setAlpha(lineAnnot.borderAlpha)
+                    AnnotDefaultConfig.lineColorData.color = lineAnnot.borderColor
+                    AnnotDefaultConfig.lineColorData.alpha = lineAnnot.borderAlpha
                     AnnotDefaultConfig.defaultLineWidth =
                         lineAnnot.borderStyle?.borderWidth ?: AnnotDefaultConfig.defaultLineWidth
                     AnnotDefaultConfig.lineHeadType = lineAnnot.lineHeadType

@@ -5,7 +5,7 @@ import com.bririzo.ui.proxy.CPDFBaseAnnotImpl
 import com.bririzo.ui.proxy.form.CPDFSignatureWidgetImpl
 
 class SignatureResetListener(
-    private val imp: CPDFBaseAnnotImpl<*>,
+    private val imp: CPDFBaseAnnotImpl<*>?,
     private val helper: PdfReadersMenuHelper,
 ) : (Int) -> Unit {
 
