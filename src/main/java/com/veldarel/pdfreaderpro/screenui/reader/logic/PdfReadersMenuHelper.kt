@@ -180,7 +180,7 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
                 annotationMenuView.setMenuItems(freeTextEditMenuList, null) { index ->
                     when (index) {
                         0 -> {
-                            activity.annotationPresenter.showFreetextAttrPopu(true, true, false)
+                            activity.annotationPresenter.showFreeTextAttr(true, true, false)
                         }
                     }
                     popupWindow?.dismiss()
@@ -231,7 +231,7 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
                     )
                 ) { index ->
                     when (index) {
-                        0 -> annotationPresenter.showFreetextAttrPopu(true, true, false)
+                        0 -> annotationPresenter.showFreeTextAttr(true, true, false)
                         1 -> {
                             ClipboardUtils.INSTANCE.copyText(annotationMenuView.context, anns.content)
                             ToastUtils.showShortRes(activity, R.string.tip_copy_juicer_success)
@@ -289,7 +289,7 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
         }
         annotationMenuView.setMenuItems(commonMenuList, null) { index ->
             when (index) {
-                0 -> annotationPresenter.showFreetextAttrPopu(true, true, false)
+                0 -> annotationPresenter.showFreeTextAttr(true, true, false)
                 1 -> pdfPageView?.deleteAnnotation(baseAnnotImpl)
             }
             popupWindow?.dismiss()
@@ -597,7 +597,7 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
             arrayOf(AnnotDefaultConfig.withAlpha(color, alpha))
         ) { index ->
             when (index) {
-                0 -> annotationPresenter.showMarkupAttrPopu(
+                0 -> annotationPresenter.showMarkupAttr(
                     true,
                     type,
                     true,
@@ -753,7 +753,7 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
                     )
                 ) { index ->
                     when (index) {
-                        0 -> annotationPresenter.showShapeAttrPopu(true, AnnotDefaultConfig.defaultShapeType, true, false, baseAnnotImpl.onGetAnnotation())
+                        0 -> annotationPresenter.showShapeSettingAttr(true, AnnotDefaultConfig.defaultShapeType, true, false, baseAnnotImpl.onGetAnnotation())
                         1 -> {
                             baseAnnotImpl.onGetAnnotation()?.let {
                                 openNoteDialog(it)
@@ -797,7 +797,7 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
                     )
                 ) { index ->
                     when (index) {
-                        0 -> annotationPresenter.showShapeAttrPopu(true, AnnotDefaultConfig.defaultShapeType, true, false, baseAnnotImpl.onGetAnnotation())
+                        0 -> annotationPresenter.showShapeSettingAttr(true, AnnotDefaultConfig.defaultShapeType, true, false, baseAnnotImpl.onGetAnnotation())
                         1 -> {
                             baseAnnotImpl.onGetAnnotation()?.let {
                                 openNoteDialog(it)
@@ -851,7 +851,7 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
                     )
                 ) { index ->
                     when (index) {
-                        0 -> annotationPresenter.showShapeAttrPopu(true, AnnotDefaultConfig.defaultShapeType, true, false, baseAnnotImpl.onGetAnnotation())
+                        0 -> annotationPresenter.showShapeSettingAttr(true, AnnotDefaultConfig.defaultShapeType, true, false, baseAnnotImpl.onGetAnnotation())
                         1 -> {
                             baseAnnotImpl.onGetAnnotation()?.let {
                                 openNoteDialog(it)
