@@ -235,7 +235,7 @@ class PdfSearchFragment : BaseBindingFragment<FragmentReaderSearchBinding>(
         super.onResume()
 
         readerActivity?.currentFragment?.apply {
-            this@PdfSearchFragment.document = this.document
+            this@PdfSearchFragment.document = getDocument()
             readerView = pdfView
             textSearcher = pdfView?.textSearcher
         }
@@ -244,7 +244,7 @@ class PdfSearchFragment : BaseBindingFragment<FragmentReaderSearchBinding>(
 
         binding?.run {
 
-            val fragmentContainer = readerActivity?.contentFrame
+            val fragmentContainer = readerActivity?.getContentFrame()
             // The keyboard is requested only while the container is visible.
             if (fragmentContainer?.visibility == View.VISIBLE) {
                 lifecycleScope.async(Dispatchers.Main) {

@@ -63,7 +63,7 @@ class ReadersRightMenuFragment :
         binding.modeView.touchCallback = {
             // While this control is being touched, drawer sliding is turned off so the drag does
             // not move the drawer.
-            pdfActivity?.drawerLayout?.setCanSlide(false)
+            pdfActivity?.getDrawerLayout()?.setCanSlide(false)
         }
         binding.pageShowView.setiReaderPageMode(pdfActivity?.operatorPresenter)
 
@@ -99,10 +99,10 @@ class ReadersRightMenuFragment :
                             // directory before it can be shared.
                             if (TextUtils.isEmpty(pdfDocument.absolutePath)) {
                                 //新建，保存再分享
-                                val dirPath = if (TextUtils.isEmpty(activity.currentPath)) {
+                                val dirPath = if (TextUtils.isEmpty(activity.getCurrentPath())) {
                                     FileUtilsExtension.getNowPdfName()
                                 } else {
-                                    activity.currentPath
+                                    activity.getCurrentPath()
                                 }
                                 // The copy is named after the current path with "_share" added.
                                 // For example, "/docs/report.pdf" gives "report_share.pdf", and a
@@ -119,7 +119,7 @@ class ReadersRightMenuFragment :
                                     )
                                 }
                                 currentFragment.getSavePresenter()?.saveAsPath(dirFilePath.canonicalPath, {
-                                    activity.editPresenter.switchEditType(false, PDFEditType.LoadNone)
+                                    activity.contentEditorPresenter.setEditMode(false, PDFEditType.LoadNone)
                                     fragmentActivity.showProgress(currentFragment.getString(R.string.loading))
                                 }, { saveState ->
                                     fragmentActivity.stopProgress()
@@ -144,7 +144,7 @@ class ReadersRightMenuFragment :
                                         // and the pages are redrawn after the copy is written,
                                         // whether the save succeeded or failed.
                                         pdfDocument.reload(pdfDocument.password)
-                                        currentFragment.getPdfView()?.reloadPages()
+                                        currentFragment.pdfView?.reloadPages()
                                     }
 
 
@@ -156,7 +156,7 @@ class ReadersRightMenuFragment :
                                 if (canEdit) {
                                     //增量保存后，分享
                                     currentFragment.getSavePresenter()?.saveIncremental(onPre = {
-                                        activity.editPresenter.switchEditType(false, PDFEditType.LoadNone)
+                                        activity.contentEditorPresenter.setEditMode(false, PDFEditType.LoadNone)
                                         currentFragment.activity?.showProgress(
                                             currentFragment.getString(R.string.loading), false, false
                                         )
@@ -177,7 +177,7 @@ class ReadersRightMenuFragment :
                                                 // detached, so reload and share are skipped.
                                                 if (currentFragment.activity != null) {
                                                     currentFragment.getDocument()?.reload()
-                                                    currentFragment.getPdfView()?.reloadPages()
+                                                    currentFragment.pdfView?.reloadPages()
                                                     activity.toolsPresenter.shareDocument()
                                                 }
                                             }
@@ -246,7 +246,7 @@ class ReadersRightMenuFragment :
 
         // The same drawer lock applies while the brightness slider is touched.
         binding.pageSeekBar.setTouchCallback {
-            pdfActivity?.drawerLayout?.setCanSlide(false)
+            pdfActivity?.getDrawerLayout()?.setCanSlide(false)
         }
 // 屏幕亮度
         val autoZoomSettingItem = binding.settingItemTwo
@@ -500,7 +500,7 @@ class ReadersRightMenuFragment :
         FirstUseTracker.markUsed("is first save as btn")
         saveAsItem.setFirstShow(FirstUseTracker.isFirstUse("is first save as btn"))
         CopyInfoDialog.newInstance(
-            pdfActivity?.currentPath ?: "", StoragePaths().getAppDirPath()
+            pdfActivity?.getCurrentPath() ?: "", StoragePaths().getAppDirPath()
         ).apply {
             setSaveCallback { savePath, saveName ->
                 if (TextUtils.isEmpty(savePath)) {
@@ -530,17 +530,17 @@ class ReadersRightMenuFragment :
                             // 保存在默认目录下时可打开所在文件夹
                             val isCanOpenFolder = filePath.lowercase()
                                 .contains(StoragePaths().getAppDirPath().lowercase())
-                            ReaderCommonDialog.showDialog(
-                                currentFragment.childFragmentManager,
-                                currentFragment.getString(R.string.save_as_success_path, filePath),
-                                currentFragment.getString(R.string.open_file),
-                                if (isCanOpenFolder) {
+                            ReaderCommonDialog.createSimple(
+                                manager = currentFragment.childFragmentManager,
+                                title = currentFragment.getString(R.string.save_as_success_path, filePath),
+                                firstButtonText = currentFragment.getString(R.string.open_file),
+                                secondButtonText = if (isCanOpenFolder) {
                                     currentFragment.getString(R.string.open_folder)
                                 } else {
                                     currentFragment.getString(R.string.cancel)
                                 },
-                                true,
-                                { isOpenFile ->
+                                boldFirstButton = true,
+                                callback = { isOpenFile ->
                                     DBUtils.addRecentFile(saveFile.canonicalPath)
                                     if (isOpenFile) {
                                         currentFragment.lifecycleScope.launch(Dispatchers.Main) {
@@ -566,19 +566,19 @@ class ReadersRightMenuFragment :
                                         // folder, the open document is reloaded and redrawn. The
                                         // dismiss callback below does the same.
                                         currentFragment.getDocument()?.reload()
-                                        currentFragment.getPdfView()?.reloadPages()
+                                        currentFragment.pdfView?.reloadPages()
                                     }
                                 },
                                 {
                                     currentFragment.getDocument()?.reload()
-                                    currentFragment.getPdfView()?.reloadPages()
+                                    currentFragment.pdfView?.reloadPages()
                                 }
                             )
                         } else {
-                            ReaderCommonDialog.showDialog(
-                                currentFragment.childFragmentManager,
-                                currentFragment.getString(R.string.save_failed),
-                                currentFragment.getString(R.string.ok)
+                            ReaderCommonDialog.createSimple(
+                                manager = currentFragment.childFragmentManager,
+                                title = currentFragment.getString(R.string.save_failed),
+                                firstButtonText = currentFragment.getString(R.string.ok)
                             )
                         }
                     })
@@ -676,7 +676,7 @@ class ReadersRightMenuFragment :
             }
             // The current page is recorded before the password flow starts. A missing pdfView
             // records page 0.
-            currentFragment.getSavePresenter()?.saveRecent(currentFragment.getPdfView()?.pageNum ?: 0)
+            currentFragment.getSavePresenter()?.saveRecent(currentFragment.pdfView?.pageNum ?: 0)
             // pdf设置界面密码并开启验证流程
             activity.toolsPresenter.showPasswordDialog { pwd ->
                 activity.verifyDocument(true, pwd, false, false, false)

@@ -248,7 +248,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
                     // Update currently selected document path
                     val currentRecord = recentList.getOrNull((selectedIndex))
                     val currentFileName = currentRecord?.getFileName(context) ?: ""
-                    activity?.currentPath = currentFileName
+                    activity?.setCurrentPath(currentFileName)
                     tvFileName.text = currentFileName
 
                     // Update document count display
@@ -288,8 +288,8 @@ class PdfReadersToolbar @JvmOverloads constructor(
         binding.idReadersEditIv.alpha = if (editable) 1.0f else 0.6f
 
         binding.captionTextView.run {
-            val currentFileName = activity?.logicPresenter?.fileName ?: ""
-            activity?.currentPath = currentFileName
+            val currentFileName = activity?.logicPresenter?.getFileName() ?: ""
+            activity?.setCurrentPath(currentFileName)
             text = currentFileName
             isVisible = true
             // The caption starts blinking 3000 ms after it is shown.
@@ -485,8 +485,8 @@ class PdfReadersToolbar @JvmOverloads constructor(
                         // others are sent to the login or upgrade flow with the two listed plans.
                         if (SpUtils.getInstance().isAllAccessPackPaid()) {
                             activity?.let {
-                                it.contentEditorPresenter.enableTextImage(
-                                    !it.contentEditorPresenter.isTextImageEnabled(),
+                                it.contentEditorPresenter.setEditMode(
+                                    !it.contentEditorPresenter.isEditMode2(),
                                     PDFEditType.LoadTextImage
                                 )
                             }
@@ -594,7 +594,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
                             0.6f
                         }
 
-                    it.readersFragmentManager.showRightMenu(ReadersRightMenuFragment::class.java.simpleName)
+                    it.fragmentManagerPresenter.showRightMenu(ReadersRightMenuFragment::class.java.simpleName)
 
                     refreshUndoState()
                 }
@@ -627,7 +627,7 @@ class PdfReadersToolbar @JvmOverloads constructor(
                 // Update selected document path
                 val currentRecord = titleAdapter.items.getOrNull(selectedIndex)
                 val currentFileName = currentRecord?.getFileName(context) ?: ""
-                activity?.currentPath = currentFileName
+                activity?.setCurrentPath(currentFileName)
                 tvFileName.text = currentFileName
                 activity?.let { activity ->
                     idReadersEditIv.alpha =
