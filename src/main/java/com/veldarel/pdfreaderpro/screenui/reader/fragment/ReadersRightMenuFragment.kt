@@ -541,7 +541,7 @@ class ReadersRightMenuFragment :
                                 },
                                 boldFirstButton = true,
                                 callback = { isOpenFile ->
-                                    DBUtils.addRecentFile(saveFile.canonicalPath)
+                                    DBUtils.addFileByPath(saveFile.canonicalPath)
                                     if (isOpenFile) {
                                         currentFragment.lifecycleScope.launch(Dispatchers.Main) {
                                             // The current reader is finished before the saved copy
