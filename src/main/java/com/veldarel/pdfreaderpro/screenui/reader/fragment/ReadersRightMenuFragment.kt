@@ -530,17 +530,17 @@ class ReadersRightMenuFragment :
                             // 保存在默认目录下时可打开所在文件夹
                             val isCanOpenFolder = filePath.lowercase()
                                 .contains(StoragePaths().getAppDirPath().lowercase())
-                            ReaderCommonDialog.createSimple(
-                                manager = currentFragment.childFragmentManager,
-                                title = currentFragment.getString(R.string.save_as_success_path, filePath),
-                                firstButtonText = currentFragment.getString(R.string.open_file),
-                                secondButtonText = if (isCanOpenFolder) {
+                            ReaderCommonDialog.createTips(
+                                currentFragment.childFragmentManager,
+                                currentFragment.getString(R.string.save_as_success_path, filePath),
+                                currentFragment.getString(R.string.open_file),
+                                if (isCanOpenFolder) {
                                     currentFragment.getString(R.string.open_folder)
                                 } else {
                                     currentFragment.getString(R.string.cancel)
                                 },
-                                boldFirstButton = true,
-                                callback = { isOpenFile ->
+                                true,
+                                { isOpenFile ->
                                     DBUtils.addFileByPath(saveFile.canonicalPath)
                                     if (isOpenFile) {
                                         currentFragment.lifecycleScope.launch(Dispatchers.Main) {
@@ -575,10 +575,10 @@ class ReadersRightMenuFragment :
                                 }
                             )
                         } else {
-                            ReaderCommonDialog.createSimple(
-                                manager = currentFragment.childFragmentManager,
-                                title = currentFragment.getString(R.string.save_failed),
-                                firstButtonText = currentFragment.getString(R.string.ok)
+                            ReaderCommonDialog.createTips(
+                                currentFragment.childFragmentManager,
+                                currentFragment.getString(R.string.save_failed),
+                                currentFragment.getString(R.string.ok)
                             )
                         }
                     })
