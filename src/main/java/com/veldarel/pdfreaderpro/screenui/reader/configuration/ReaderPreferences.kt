@@ -556,7 +556,7 @@ object ReaderPreferences {
         var textStampList: List<TextStampItem> = mutableListOf()
         try {
             val json = SharedPreferencesSava.getInstance().getString(textStampKey(), "")
-            textStampList = GsonUtil.jsonToList(json, textStampType) as List<TextStampItem>
+            textStampList = GsonUtil.jsonToList<TextStampItem>(json, textStampType)
         } catch (e: Exception) {
             textStampList = mutableListOf()
         }
