@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -61,6 +62,24 @@ public final class FragmentWatermarkAddBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout tabContent;
 
+  @NonNull
+  public final ImageButton idAddWatermarkBack;
+
+  @NonNull
+  public final SuperButton idAddWatermarkDone;
+
+  @NonNull
+  public final TabLayout idAddWatermarkTab;
+
+  @NonNull
+  public final ImageView idWatermarkBg;
+
+  @NonNull
+  public final ConstraintLayout idWatermarkOutside;
+
+  @NonNull
+  public final Toolbar idAddWatermarkToolbar;
+
   /**
    * Private; construction goes through bind, which supplies every argument non-null.
    */
@@ -83,6 +102,12 @@ public final class FragmentWatermarkAddBinding implements ViewBinding {
     this.secondWatermarkView = secondWatermarkView;
     this.tabLayout = tabLayout;
     this.tabContent = tabContent;
+    this.idAddWatermarkBack = firstButton;
+    this.idAddWatermarkDone = confirmButton;
+    this.idAddWatermarkTab = tabLayout;
+    this.idWatermarkBg = previewImage;
+    this.idWatermarkOutside = tabContent;
+    this.idAddWatermarkToolbar = rootView.findViewById(R.id.id_add_watermark_toolbar);
   }
 
   @Override

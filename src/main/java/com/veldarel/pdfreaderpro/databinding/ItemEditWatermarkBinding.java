@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.veldarel.pdfreaderpro.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -19,10 +20,14 @@ public final class ItemEditWatermarkBinding implements ViewBinding {
   @NonNull
   public final WaterMarkView watermark;
 
+  @NonNull
+  public final WaterMarkView idItemEditWatermarkZoom;
+
   private ItemEditWatermarkBinding(@NonNull FrameLayout rootView,
       @NonNull WaterMarkView watermark) {
     this.rootView = rootView;
     this.watermark = watermark;
+    this.idItemEditWatermarkZoom = watermark;
   }
 
   @Override

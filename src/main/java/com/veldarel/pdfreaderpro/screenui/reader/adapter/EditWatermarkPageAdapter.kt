@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 
 import androidx.viewpager.widget.PagerAdapter
 
-import com.briribex.kmpdfkit.watermark.KMWatermark
+import com.bririzo.core.watermark.CPDFWatermark
 import com.veldarel.pdfreaderpro.databinding.ItemEditWatermarkBinding
 import com.veldarel.pdfreaderpro.screenui.reader.bean.WatermarkItem
 
@@ -17,12 +17,12 @@ class EditWatermarkPageAdapter : PagerAdapter() {
     val markList: MutableList<WatermarkItem> = ArrayList()
 
     /**
-     * Keeps only items whose isVisible is false, then refreshes the pager.
+     * Keeps only items not marked deleted, then refreshes the pager.
      */
     fun setFilteredItems(inputList: List<WatermarkItem>) {
         markList.clear()
         for (item in inputList) {
-            if (!item.isVisible) {
+            if (!item.isDeleted) {
                 markList.add(item)
             }
         }
@@ -62,9 +62,9 @@ class EditWatermarkPageAdapter : PagerAdapter() {
 
         val waterView = binding.idItemEditWatermarkZoom
         // Every type other than text is previewed as an image bitmap.
-        when (item.wType) {
-            KMWatermark.Type.WATERMARK_TYPE_TEXT -> waterView.initPreviewTextWaterMark(item.textContent, item.textColor, item.textSize, item.wAlpha, item.wDegree, item.wScale, item.wCenterPoint)
-            else -> waterView.initPreviewImageBitmap(item.wBitmap, item.wAlpha, item.wDegree, item.wScale, item.wCenterPoint)
+        when (item.type) {
+            CPDFWatermark.Type.WATERMARK_TYPE_TEXT -> waterView.initPreviewTextWaterMark(item.text, item.textColor, item.fontSize, item.opacity, item.rotation, item.scale, item.centerPoint)
+            else -> waterView.initPreviewImageBitmap(item.image, item.opacity, item.rotation, item.scale, item.centerPoint)
         }
 
         container.addView(binding.root)

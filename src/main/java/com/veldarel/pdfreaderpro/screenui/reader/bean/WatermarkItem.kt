@@ -3,7 +3,7 @@ package com.veldarel.pdfreaderpro.screenui.reader.bean
 import android.graphics.Bitmap
 import android.graphics.PointF
 
-import com.briribex.kmpdfkit.watermark.KMWatermark
+import com.bririzo.core.watermark.CPDFWatermark
 import com.veldarel.pdfreaderpro.screenui.reader.configuration.AnnotDefaultConfig
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.WaterMarkAddFragment
 import com.veldarel.pdfreaderpro.screenui.widget.WaterMarkView
@@ -11,20 +11,20 @@ import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils
 
 class WatermarkItem(
     val index: Int = 0,
-    var type: KMWatermark.Type = KMWatermark.Type.WATERMARK_TYPE_TEXT,
-    val watermark: KMWatermark? = null,
+    var type: CPDFWatermark.Type = CPDFWatermark.Type.WATERMARK_TYPE_TEXT,
+    val watermark: CPDFWatermark? = null,
     val centerPoint: PointF = PointF(0f, 0f),
     var image: Bitmap? = null,
-    var text: String = WaterMarkView.Companion.defaultText(),
+    var text: String = WaterMarkView.defaultText,
     var textColor: Int = AnnotDefaultConfig.defaultColors[0],
-    var fontSize: Float = WaterMarkAddFragment.defaults.defaultFontSize(),
+    var fontSize: Float = WaterMarkAddFragment.defaultFontSize,
     var scale: Float = 1f,
     var rotation: Float = 0f,
     var opacity: Float = 1f,
     pages: String = "",
     zoom: Float = 1.0f,
-    var visible: Boolean = false,
-    val pageList: List<Int> = mutableListOf(),
+    var isDeleted: Boolean = false,
+    val pageList: MutableList<Int> = mutableListOf(),
 ) {
     var pages: String = pages
         private set
@@ -55,7 +55,7 @@ class WatermarkItem(
         zoom: Float,
         pageContentWidth: Float,
         pageContentHeight: Float,
-        kmWatermark: KMWatermark?,
+        kmWatermark: CPDFWatermark?,
         pageCount: Int
     ) {
         this.zoom = zoom
@@ -63,7 +63,7 @@ class WatermarkItem(
         kmWatermark ?: return
         type = kmWatermark.type
         image = kmWatermark.image
-        text = kmWatermark.text ?: WaterMarkView.Companion.defaultText()
+        text = kmWatermark.text ?: WaterMarkView.defaultText
         textColor = kmWatermark.textRGBColor
         fontSize = kmWatermark.fontSize
         scale = kmWatermark.scale * this.zoom

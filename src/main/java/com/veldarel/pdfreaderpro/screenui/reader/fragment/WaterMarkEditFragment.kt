@@ -10,6 +10,7 @@ import com.veldarel.pdfreaderpro.base.ProApplication
 import com.veldarel.pdfreaderpro.databinding.FragmentEditWatermarkBinding
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.reader.adapter.EditWatermarkPageAdapter
+import com.veldarel.pdfreaderpro.screenui.reader.bean.WatermarkItem
 import com.veldarel.pdfreaderpro.screenui.reader.logic.PdfReaderLogicPresenter
 import com.veldarel.pdfreaderpro.screenui.reader.logic.PdfReaderSavePresenter
 import com.veldarel.pdfreaderpro.screenui.reader.logic.PdfReaderToolsPresenter
@@ -23,7 +24,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ScreenUtils
 import unnamed.ThemeUtils
-import unnamed.WatermarkConfig
 import unnamed.visible
 
 class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>(FragmentEditWatermarkBinding::inflate) {
@@ -37,7 +37,7 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
     private val previewAdapter: EditWatermarkPageAdapter by lazy {
         EditWatermarkPageAdapter()
     }
-    private val watermarks: ArrayList<WatermarkConfig> = ArrayList()
+    private val watermarks: ArrayList<WatermarkItem> = ArrayList()
 
     override fun onActivityStateCrated() {
         super.onActivityStateCrated()
@@ -82,7 +82,7 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
                             // watermark until removeWatermarks runs on Done or Edit.
                             if (pageCount > 0) {
                                 pageCount -= 1
-                                val watermark = previewAdapter.getItems().getOrNull(currentIndex)
+                                val watermark = previewAdapter.markList.getOrNull(currentIndex)
                                 watermark?.let { mod ->
                                     watermarks.forEach {
                                         if (it.index == mod.index) {
@@ -90,7 +90,7 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
                                         }
                                     }
                                 }
-                                previewAdapter.refreshItems(watermarks)
+                                previewAdapter.setFilteredItems(watermarks)
                                 currentIndex = 0
                                 // Deleting the last watermark switches to edit mode, where edit
                                 // and delete are dimmed and not clickable.
@@ -139,7 +139,7 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
     private fun updatePageInfo() {
         // Does nothing when the index is outside the adapter's items, for example when there are
         // no watermarks.
-        val item = previewAdapter.getItems().getOrNull(currentIndex) ?: return
+        val item = previewAdapter.markList.getOrNull(currentIndex) ?: return
         binding?.apply {
             idEditWatermarkPageRange.text = String.format(
                 getString(2131886508),
@@ -154,7 +154,7 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
         // Applies pending deletions to the viewer's document before the editor opens.
         removeWatermarks()
         val act = activity ?: return
-        val item = previewAdapter.getItems().getOrNull(currentIndex) ?: return
+        val item = previewAdapter.markList.getOrNull(currentIndex) ?: return
         act.getFragmentManagerPresenter().openFragment(
             WaterMarkAddFragment::class.java.simpleName
         ) {
@@ -207,7 +207,7 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
                     toolsAdapter.bitmapWidth,
                     toolsAdapter.bitmapHeight,
                     toolsAdapter.scale,
-                    item.color,
+                    item.textColor,
                     item.opacity,
                     item.text,
                     item.fontSize,
@@ -311,8 +311,8 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
                                     pageCount = document.watermarkCount
                                     for (i in 0 until pageCount) {
                                         val wk = document.getWatermark(i)
-                                        val item = WatermarkConfig(i, watermark = wk)
-                                        item.update(
+                                        val item = WatermarkItem(i, watermark = wk)
+                                        item.applyWatermark(
                                             mScale,
                                             width,
                                             height,
