@@ -77,7 +77,7 @@ class ImageWaterMarkSetFragment(
         // An empty list means nothing was chosen yet, so it is filled with every zero-based index
         // (0 until `pageCount`). If `pageCount` is 0 it stays empty.
         if (numList.isEmpty()) {
-            watermarkSetBinding.radioBox.title = getString(R.string.print_all)
+            watermarkSetBinding.radioBox.setTitle(getString(R.string.print_all))
             for (i in 0 until pageCount) {
                 numList.add(i)
             }
@@ -91,7 +91,7 @@ class ImageWaterMarkSetFragment(
             if (inputPageNum.isEmpty() && numList.size == 1) {
                 inputPageNum = numList.getOrNull(0)?.toString() ?: ""
             }
-            watermarkSetBinding.radioBox.title = inputPageNum.pageTitle(numType,numList)
+            watermarkSetBinding.radioBox.setTitle(formatPageTitle(inputPageNum, numType, numList))
         }
     }
 
@@ -118,12 +118,12 @@ class ImageWaterMarkSetFragment(
             FragmentImageWatermarkSetBinding.inflate(LayoutInflater.from(context))
         dialog.setContentView(watermarkSetBinding.root)
 
-        watermarkSetBinding.root.setupRoundedTopCorners()
+        setupRootView(watermarkSetBinding.root)
 
         // Must be set here before the camera button can pass it on. `handleFileResult`
         // dereferences it with `!!`, so it throws if this never ran.
         filePath =
-            StoragePaths.getInstance().getAppDirPath().canonicalPath.also {
+            File(StoragePaths.getInstance().getAppDirPath()).canonicalPath.also {
                 val path = File(it)
                 FileUtilsExtension.makeDirs(path, true)
             }
@@ -181,7 +181,7 @@ class ImageWaterMarkSetFragment(
                     ) else inputPageNum
                 numList.clear()
                 numList.addAll(pageList_)
-                watermarkSetBinding.radioBox.title = inputPageNum.pageTitle(numType, numList)
+                watermarkSetBinding.radioBox.setTitle(formatPageTitle(inputPageNum, numType, numList))
                 settingsChangedCallback?.invoke(percent, numList, numType, resultNum)
             }
         }

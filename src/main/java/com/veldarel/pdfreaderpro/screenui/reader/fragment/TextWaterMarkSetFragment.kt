@@ -55,7 +55,7 @@ class TextWaterMarkSetFragment(
     fun show(pageCount: Int, currentPage: Int, fragmentManager: FragmentManager,) {
         this.pageCount = pageCount
         this.currentPage = currentPage
-        showDialogFragment(this, fragmentManager, TextWaterMarkSetFragment::class.java.simpleName)
+        showDialogFragment(fragmentManager, TextWaterMarkSetFragment::class.java.simpleName)
     }
 
     @SuppressLint("RestrictedApi", "SetTextI18n")
@@ -65,7 +65,7 @@ class TextWaterMarkSetFragment(
             LayoutInflater.from(context),
         )
         dialog.setContentView(mTextBinding.root)
-        mTextBinding.root.applyRootStyle()
+        setupRootView(mTextBinding.root)
         with(mTextBinding) {
             /**
              * 颜色
@@ -132,8 +132,8 @@ class TextWaterMarkSetFragment(
                         formattedPages = pagesNum
                         pageList.clear()
                         pageList.addAll(selectPageList)
-                        radioBox.title =
-                            formatPageTitle(pageStr, pageNumberType, pageList)
+                        radioBox.setTitle(
+                            formatPageTitle(pageStr, pageNumberType, pageList))
 
                         onWatermarkChanged?.invoke(
                             annotationData.alpha.toFloat() / 255f,
@@ -163,7 +163,7 @@ class TextWaterMarkSetFragment(
         // pageCount. If pageCount is 0, the list stays empty.
         if (pageList.isEmpty()) {
             val str = getString(R.string.text_all_page)
-            mTextBinding.radioBox.title = str
+            mTextBinding.radioBox.setTitle(str)
             for (index in 0 until pageCount){
                 pageList.add(index)
             }
@@ -181,7 +181,7 @@ class TextWaterMarkSetFragment(
                 pageStr = pageList.getOrNull(0)?.toString() ?: ""
             }
             val str = formatPageTitle(pageStr, pageNumberType, pageList)
-            mTextBinding.radioBox.title = str
+            mTextBinding.radioBox.setTitle(str)
         }
 
     }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.PointF
 import android.os.Build
 import android.text.TextUtils
+import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
@@ -54,7 +55,7 @@ class WaterMarkAddFragment :
 
     // 文字水印
     private val textWaterMarkSetFragment: TextWaterMarkSetFragment by lazy {
-        TextWaterMarkSetFragment(callback = { alpha, color, pages, pageType, pageString ->
+        TextWaterMarkSetFragment(onWatermarkChanged = { alpha, color, pages, pageType, pageString ->
             //更新文字、页码
             textPageList.clear()
             textPageList.addAll(pages)
@@ -77,7 +78,7 @@ class WaterMarkAddFragment :
 
     // 图片水印
     private val imageWaterMarkSetFragment: ImageWaterMarkSetFragment by lazy {
-        ImageWaterMarkSetFragment(imageSelectCallback = { filePath ->
+        ImageWaterMarkSetFragment(imageSelectedCallback = { filePath ->
             lifecycleScope.launch(Dispatchers.Main) {
                 val context = context ?: return@launch
                 val file = File(filePath)
@@ -92,7 +93,7 @@ class WaterMarkAddFragment :
                     }
                 }
             }
-        }, setCallback = { alpha, pages, pageType, pageString ->
+        }, settingsChangedCallback = { alpha, pages, pageType, pageString ->
             imageAlpha = alpha
             imagePageList.clear()
             imagePageList.addAll(pages)
@@ -242,7 +243,7 @@ class WaterMarkAddFragment :
     }
 
     private fun showInputDialog() {
-        ReaderCommonDialog.createFull(
+        ReaderCommonDialog.create(
             childFragmentManager,
             "Input",
             getString(R.string.ps_common_enter_text),
@@ -251,17 +252,19 @@ class WaterMarkAddFragment :
             getString(R.string.ps_common_cancel),
             inputText,
             false,
-            cancelAction = {
-                binding?.apply {
-                    enterTextMode()
+            onConfirmed = { confirmed ->
+                if (!confirmed) {
+                    binding?.apply {
+                        enterTextMode()
+                    }
+                    activity?.let { KeyboardUtils.hideSoftInput(it) }
                 }
-                activity?.let { KeyboardUtils.hideSoftInput(it) }
             },
-            confirmAction = {
+            onTextSubmitted = {
                 inputText = it
                 enterTextMode()
             },
-            textChangedListener = { dialog, _, editable ->
+            onTextChanged = { dialog, _, editable ->
                 dialog.updateConfirmButton(!editable.isNullOrEmpty())
             }
         ).updateConfirmButton(true)
@@ -384,13 +387,13 @@ class WaterMarkAddFragment :
             context?.let {
                 // Clicking the toolbar or the area around the preview only refreshes the text
                 // preview.
-                it.setViewsClickWithTrigger({
+                it.setViewsClickWithTrigger<View>({
                     enterTextMode()
                 }, idAddWatermarkToolbar, idWatermarkOutside, idWatermarkBg)
             }
             context?.let {
                 it.setViewsClickAlphaWithTrigger(
-                    onTrigged = { view ->
+                    onClick = { view ->
                         when (view) {
                             idAddWatermarkBack -> {
                                 onBackPressedByManual()
