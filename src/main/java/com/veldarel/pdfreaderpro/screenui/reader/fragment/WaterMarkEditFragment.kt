@@ -39,8 +39,8 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
     }
     private val watermarks: ArrayList<WatermarkItem> = ArrayList()
 
-    override fun onActivityStateCrated() {
-        super.onActivityStateCrated()
+    override fun onLifecycleCreate() {
+        super.onLifecycleCreate()
         // The host must be a PdfReadersActivity; any other non-null activity makes this cast
         // throw.
         activity = getActivity() as PdfReadersActivity?
@@ -155,11 +155,11 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
         removeWatermarks()
         val act = activity ?: return
         val item = previewAdapter.markList.getOrNull(currentIndex) ?: return
-        act.getFragmentManagerPresenter().openFragment(
+        act.fragmentManagerPresenter.openFragment(
             WaterMarkAddFragment::class.java.simpleName
         ) {
             act.lifecycleScope.launch(Dispatchers.IO) {
-                logicPresenter?.setFileLocation(act.getLogicPresenter().getFileUri()?.toString(), act.getLogicPresenter().getFilePath())
+                logicPresenter?.setFileLocation(act.logicPresenter.getFileUri()?.toString(), act.logicPresenter.getFilePath())
                 // Opens a separate copy of the file, so clearing watermarks here leaves the
                 // viewer's document untouched until changes are saved.
                 val openedDocument = logicPresenter?.openDocument(act.getCurrentFragment()?.getFileKey())
@@ -251,7 +251,7 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
         }
     }
 
-    suspend fun onInitData() {
+    suspend fun loadWatermarks() {
         val maxWidth: Int =
             (ScreenUtils.getScreenWidth(context) - horizontalPadding).toInt()
         val maxHeight: Int =
@@ -274,7 +274,7 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
                     savePresenter.save(false){
                         fragment.lifecycleScope.launch(Dispatchers.IO, block = {
                             if (it != PdfReaderSavePresenter.SaveResult.FAILED) {
-                                val document = fragment.getPdfView()?.getPDFDocument()
+                                val document = fragment.pdfView?.getPDFDocument()
                                 if(document != null){
                                     document.reload()
                                     val pageSize = document.pageAtIndex(currentPageIndex).size
@@ -317,7 +317,7 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
                                             width,
                                             height,
                                             wk,
-                                            fragment.getPdfView()?.pageCount ?: 0
+                                            fragment.pdfView?.pageCount ?: 0
                                         )
                                         watermarks.add(item)
                                     }
@@ -336,7 +336,7 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
 
     private suspend fun afterSavePdf(currentPageWidth: Int, currentPageHeight: Int){
         withContext(Dispatchers.Main) {
-            stopProgress(this@WaterMarkEditFragment)
+            this@WaterMarkEditFragment.stopProgress()
             if (pageCount == 0) {
                 setEditMode(true)
             } else {
