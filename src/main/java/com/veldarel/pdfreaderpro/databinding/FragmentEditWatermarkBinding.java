@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -70,27 +69,6 @@ public final class FragmentEditWatermarkBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout contentContainer;
 
-  @NonNull
-  public final ImageButton idEditWatermarkBack;
-
-  @NonNull
-  public final SuperButton idEditWatermarkDone;
-
-  @NonNull
-  public final Toolbar idEditWatermarkToolbar;
-
-  @NonNull
-  public final ImageView idEditWatermarkDelete;
-
-  @NonNull
-  public final ImageView idEditWatermarkEdit;
-
-  @NonNull
-  public final TextView idEditWatermarkPageRange;
-
-  @NonNull
-  public final TextView idEditWatermarkCount;
-
   private FragmentEditWatermarkBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageButton backButton, @NonNull View divider,
       @NonNull AppCompatTextView titleText, @NonNull LinearLayout positionGroup,
@@ -114,13 +92,6 @@ public final class FragmentEditWatermarkBinding implements ViewBinding {
     this.valueText = valueText;
     this.tabPager = tabPager;
     this.contentContainer = contentContainer;
-    this.idEditWatermarkBack = backButton;
-    this.idEditWatermarkDone = applyButton;
-    this.idEditWatermarkToolbar = rootView.findViewById(R.id.id_edit_watermark_toolbar);
-    this.idEditWatermarkDelete = rootView.findViewById(R.id.id_edit_watermark_delete);
-    this.idEditWatermarkEdit = rootView.findViewById(R.id.id_edit_watermark_edit);
-    this.idEditWatermarkPageRange = rootView.findViewById(R.id.id_edit_watermark_page_range);
-    this.idEditWatermarkCount = rootView.findViewById(R.id.id_edit_watermark_count);
   }
 
   @Override
