@@ -389,7 +389,7 @@ class AnnotationListFragment :
             {
                 if (it) {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        showProgressWithDefaults()
+                        requireActivity().showProgressWithDefaults()
                         // Removal runs on the IO dispatcher while the progress view blocks the
                         // screen; the adapter is updated only after it returns on Main.
                         val isDeletedList = withContext(Dispatchers.IO) {
