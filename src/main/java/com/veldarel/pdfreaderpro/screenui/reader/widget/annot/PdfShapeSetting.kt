@@ -407,69 +407,56 @@ class PdfShapeSetting @JvmOverloads constructor(
                     fromUser: Boolean
                 ) {
                     // fromUser is never checked, so this also runs for progress set from code in
-                    // clickTabInit and the color callback. The progress value is used only for the
-                    // label. The color data is reassigned from the stored palette entry at the
-                    // selected index.
+                    // clickTabInit and the color callback. The color data becomes the stored palette
+                    // entry at the selected index with the bar's opacity (percent to 0..255).
                     super.onProgressChanged(seekBar, progress, fromUser)
                     binding.titleView.text = "$progress%"
                     dispatchByShape(
                         square = { setting ->
                             if (setting)
                                 AnnotDefaultConfig.squareFillColorData =
-                                    AnnotationColorData.getColor(
-                                        ReaderPreferences.squareFillColors.get(
+                                    (ReaderPreferences.squareFillColors.get(
                                             AnnotDefaultConfig.findColorIndex(
                                                 AnnotationType.ANNOTATION_SQUARE_FILL
                                             )
-                                        )
-                                    )
+                                        )).copy(alpha = (progress * 255f / 100 + 0.5f).toInt())
                             else
                                 AnnotDefaultConfig.squareLineColorData =
-                                    AnnotationColorData.getColor(
-                                        ReaderPreferences.squareLineColors.get(
+                                    (ReaderPreferences.squareLineColors.get(
                                             AnnotDefaultConfig.findColorIndex(
                                                 AnnotationType.ANNOTATION_SQUARE_LINE
                                             )
-                                        )
-                                    )
+                                        )).copy(alpha = (progress * 255f / 100 + 0.5f).toInt())
                         },
                         circle = { setting ->
                             if (setting)
                                 AnnotDefaultConfig.circleFillColorData =
-                                    AnnotationColorData.getColor(
-                                        ReaderPreferences.circleFillColors.get(
+                                    (ReaderPreferences.circleFillColors.get(
                                             AnnotDefaultConfig.findColorIndex(
                                                 AnnotationType.ANNOTATION_CIRCLE_FILL
                                             )
-                                        )
-                                    )
+                                        )).copy(alpha = (progress * 255f / 100 + 0.5f).toInt())
                             else
                                 AnnotDefaultConfig.circleLineColorData =
-                                    AnnotationColorData.getColor(
-                                        ReaderPreferences.circleLineColors.get(
+                                    (ReaderPreferences.circleLineColors.get(
                                             AnnotDefaultConfig.findColorIndex(
                                                 AnnotationType.ANNOTATION_CIRCLE_LINE
                                             )
-                                        )
-                                    )
+                                        )).copy(alpha = (progress * 255f / 100 + 0.5f).toInt())
                         },
                         line = {
-                            AnnotDefaultConfig.lineColorData = AnnotationColorData.getColor(
-                                ReaderPreferences.lineColors.get(
+                            AnnotDefaultConfig.lineColorData = (ReaderPreferences.lineColors.get(
                                     AnnotDefaultConfig.findColorIndex(
                                         AnnotationType.ANNOTATION_LINE
                                     )
-                                )
-                            )
+                                )).copy(alpha = (progress * 255f / 100 + 0.5f).toInt())
                         },
                         arrow = {
-                            AnnotDefaultConfig.lineColorData = AnnotationColorData.getColor(
-                                ReaderPreferences.lineColors.get(
+                            AnnotDefaultConfig.lineColorData = (ReaderPreferences.lineColors.get(
                                     AnnotDefaultConfig.findColorIndex(
                                         AnnotationType.ANNOTATION_LINE
                                     )
-                                )
-                            )
+                                )).copy(alpha = (progress * 255f / 100 + 0.5f).toInt())
                         }
                     )
                     // None is sent while the value moves. Enable is sent once at stop.
