@@ -355,11 +355,11 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
                 when (index) {
                     0 -> {
                         activity.annotationPresenter.also { presenter ->
-                            presenter.switchAnnotationMode(
+                            presenter.showModePopup(
                                 IBottomBarAnnotationCallback.AnnotationMode.Link,
                                 false
                             )
-                            presenter.getAttrsPopuManager()?.getLinkPopu()?.let { life ->
+                            presenter.popupManager?.getLinkAnnotPopup()?.let { life ->
                                 life.setOnLinkTargetListener(
                                     LinkTargetCallback(it, this)
                                 )

@@ -52,7 +52,7 @@ class AnnotMenuRecycleView @JvmOverloads constructor(
     }
 
     fun setMenuItems(
-        list: Array<Drawable>,
+        list: Array<Drawable?>,
         integers: Array<Int>? = null,
         clickCallback: ((Int) -> Unit)? = null
     ) {
@@ -79,7 +79,7 @@ class AnnotMenuRecycleView @JvmOverloads constructor(
 
     class AnnotMenuAdapter(private val menuView : AnnotMenuRecycleView) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        val drawables = arrayListOf<Drawable>()
+        val drawables = arrayListOf<Drawable?>()
 
         val colors = arrayListOf<Int>()
 
@@ -106,8 +106,8 @@ class AnnotMenuRecycleView @JvmOverloads constructor(
         }
 
         /**
-         * The type depends only on whether a drawable exists at the position. Every position below
-         * itemCount has a drawable.
+         * The type depends only on whether a drawable exists at the position: a null slot (the
+         * menus leave one for the colour) becomes the colour-set item.
          */
         override fun getItemViewType(position: Int): Int {
             return if (drawables.getOrNull(position) != null) {
