@@ -288,4 +288,29 @@ public class CPDFReaderView extends ReaderView {
     }
 
     private CPDFPageView annotTouchPage;
+
+    /** Undoes the last content edit on the current page (the toolbar's undo in content-edit mode). */
+    public void onEditUndo() {
+        stepEditHistory(false);
+    }
+
+    /** Redoes the last undone content edit on the current page. */
+    public void onEditRedo() {
+        stepEditHistory(true);
+    }
+
+    private void stepEditHistory(boolean redo) {
+        com.bririzo.core.document.CPDFDocument document = getPDFDocument();
+        com.bririzo.core.page.CPDFPage page = document == null ? null : document.pageAtIndex(getPageNum());
+        com.bririzo.core.edit.CPDFEditPage editPage = page == null ? null : page.getEditPage(false);
+        if (editPage == null) {
+            return;
+        }
+        if (redo) {
+            editPage.redo();
+        } else {
+            editPage.undo();
+        }
+        reloadPages();
+    }
 }
