@@ -29,6 +29,16 @@ class ConvertEditFragment : BaseBindingFragment<FragmentConvertEditBinding>(Frag
         this.convertType = convertType
     }
 
+    fun setup(document: CPDFDocument, convertType: String) = setDocument(document, convertType)
+
+    /**
+     * Back to the host's own content: the page chooser and the frame holding it go away.
+     */
+    fun showContent() {
+        (view?.parent as? View)?.visibility = View.GONE
+        parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding ?: return

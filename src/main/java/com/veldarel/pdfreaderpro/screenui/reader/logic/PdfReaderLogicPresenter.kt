@@ -504,4 +504,15 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
         }
         onReady()
     }
+
+    /**
+     * Opens the file at the location set before (asking for the password when it has one) and
+     * hands the document and its path to [callback]. With [isOpenLimit] a failure also closes the
+     * screen.
+     */
+    fun checkFile(password: String?, isOpenLimit: Boolean, callback: (CPDFDocument, String?) -> Unit) {
+        verifyDocument(password, isOpenLimit, true) { document, _ ->
+            callback(document, filePath)
+        }
+    }
 }
