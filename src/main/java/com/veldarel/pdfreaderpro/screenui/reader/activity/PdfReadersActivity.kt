@@ -534,6 +534,15 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         }
     }
 
+    /**
+     * Asks for the storage permissions; [onGranted] runs once they are granted.
+     */
+    fun requestFilePermission(onGranted: () -> Unit) {
+        requestPermissions({ granted ->
+            if (granted) onGranted()
+        }, R.string.permission_storage_access, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
     fun setDrawerLocked(locked: Boolean) {
         getDrawerLayout().setDrawerLockMode(if (locked) 1 else 0)
     }

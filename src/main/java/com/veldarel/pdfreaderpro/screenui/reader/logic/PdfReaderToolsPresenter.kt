@@ -577,4 +577,21 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
         val matrix = android.graphics.Matrix().apply { postRotate(90f) }
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
+
+    /**
+     * Split screen: with [isShow] the open document is opened a second time in a window beside
+     * this one ([newWindow] as a task of its own).
+     */
+    fun showSplitScreen(isShow: Boolean, newWindow: Boolean) {
+        if (!isShow) return
+        val logic = logicPresenter ?: return
+        val intent = android.content.Intent(activity, com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity::class.java).apply {
+            putExtra("absolutePath", logic.filePath)
+            putExtra("uri", logic.fileUri?.toString())
+            putExtra("file_source", logic.fileSource)
+            flags = android.content.Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT or android.content.Intent.FLAG_ACTIVITY_NEW_TASK
+            if (newWindow) addFlags(android.content.Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
+        }
+        activity.startActivity(intent)
+    }
 }
