@@ -66,7 +66,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
      * Passing true marks this adapter as the main file list. The search adapter below passes
      * false.
      */
-    private val convertAdapter: ConvertPdfAdapter by lazy {
+    internal val convertAdapter: ConvertPdfAdapter by lazy {
         ConvertPdfAdapter(
             this@ConvertPdfActivity, true
         )

@@ -10,11 +10,11 @@ internal class ConvertPdfListUpdateBlock(
     private val binding: ActivityPdfConvertBinding
 ) {
     suspend operator fun invoke() {
-        activity.adapter.submitList(list)
-        // Emptiness is read from the adapter after submitList, so an empty list shows the empty
+        activity.convertAdapter.items = list.toMutableList()
+        // Emptiness is read from the adapter after the list is set, so an empty list shows the empty
         // view and hides the list.
-        val isEmpty = activity.adapter.itemCount <= 0
-        AnimationUtils.animateVisibility(binding.idPdfConvertEmpty, isEmpty)
-        AnimationUtils.animateVisibility(binding.idPdfConvertList, !isEmpty)
+        val isEmpty = activity.convertAdapter.itemCount <= 0
+        AnimationUtils.animateVisibility(binding.emptyLayout, isEmpty)
+        AnimationUtils.animateVisibility(binding.recyclerView, !isEmpty)
     }
 }
