@@ -538,7 +538,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
         val anaData = UpgradeAnalData(UpgradeFromType.convert, type)
         val fromType = UpgradeDifferentActivity.FromType.BuyNow
         if (UserDaoRepository().getMemberInfo() != null) {
-            UpgradeDifferentActivity.open(context, fromType.loginOrUpgradeCallback(models, "", anaData))
+            UpgradeDifferentActivity.start(context, fromType.loginOrUpgradeCallback(models, "", anaData))
         } else {
             context.startActivity(Intent(context, LoginActivity::class.java))
         }
