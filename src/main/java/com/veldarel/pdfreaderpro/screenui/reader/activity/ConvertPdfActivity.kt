@@ -245,7 +245,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
                 if (binding.contentFrame.isVisible) {
                     val fragment = supportFragmentManager.findFragmentById(R.id.content_frame)
                     if (fragment is ConvertEditFragment) {
-                        fragment.closeEditPage()
+                        fragment.showContent()
                         return
                     }
                     if (binding.searchView.isVisible) {
@@ -415,7 +415,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
             // When isDocumentValid is false, the document is wired into the tools and save
             // presenters and complete receives true. Otherwise only complete runs, with false. A
             // null path is passed on as an empty string.
-            verifyDocument(password, isFinish = false) { document, path ->
+            checkFile(password, isOpenLimit = false) { document, path ->
                 if (logicPresenter.documentValid.not()) {
                     toolsPresenter.openDocument(document, true, logicPresenter)
                     savePresenter.setupFromLogic(document, logicPresenter)
@@ -425,7 +425,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
                 }
             }
         }
-        // This runs as soon as verifyDocument returns, not from inside its callback.
+        // This runs as soon as checkFile returns, not from inside its callback.
         stopProgress()
     }
 
@@ -520,7 +520,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
      */
     private fun convertedFileHandler(type: String): (CPDFDocument, String, Boolean) -> Unit = { document, _, isValid ->
         if (isValid) {
-            val fragment = ConvertEditFragment().apply { setDocument(document, type) }
+            val fragment = ConvertEditFragment().apply { setup(document, type) }
             supportFragmentManager.beginTransaction()
                 .replace(R.id.content_frame, fragment, ConvertEditFragment::class.java.simpleName)
                 .commitAllowingStateLoss()
