@@ -552,3 +552,14 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
         startActivity(Intent(this, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }
+
+/** Whether the PDF of this row needs a password to open: the engine refuses it without one. */
+private val LocalFileBeanData.ispassword: Boolean
+    get() {
+        val document = CPDFDocument(com.veldarel.pdfreaderpro.base.ProApplication.context)
+        return try {
+            document.open(absolutepath) == CPDFDocument.PDFDocumentError.PDFDocumentErrorPassword
+        } finally {
+            document.close()
+        }
+    }
