@@ -159,7 +159,7 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
             WaterMarkAddFragment::class.java.simpleName
         ) {
             act.lifecycleScope.launch(Dispatchers.IO) {
-                logicPresenter?.setFileLocation(act.logicPresenter.getFileUri()?.toString(), act.logicPresenter.getFilePath())
+                logicPresenter?.setFileLocation(act.logicPresenter.fileUri?.toString(), act.logicPresenter.filePath)
                 // Opens a separate copy of the file, so clearing watermarks here leaves the
                 // viewer's document untouched until changes are saved.
                 val openedDocument = logicPresenter?.openDocument(act.getCurrentFragment()?.getFileKey())
