@@ -23,23 +23,6 @@ object SpannableStringBuilderUtils {
         stringBuilder.setSpan(ColoredUrlSpan(context, url, color), start, start + selectedText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
-    /** Puts [span] on the first occurrence of [token] in [builder] (nothing when it does not occur). */
-    fun setSpanBetweenTokens(builder: SpannableStringBuilder, span: Any, token: String?) {
-        if (token.isNullOrEmpty()) return
-        val start = builder.indexOf(token)
-        if (start >= 0) builder.setSpan(span, start, start + token.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-    }
-
-    /** Strikes through the first occurrence of [token] in [builder]. */
-    fun addStrikethrough(builder: SpannableStringBuilder, token: String?) =
-        setSpanBetweenTokens(builder, android.text.style.StrikethroughSpan(), token)
-
-    /** Sets the first occurrence of [word] in [builder] bold, at [sizeDp] dp. */
-    fun setWordsBold(builder: SpannableStringBuilder, sizeDp: Int, word: String?) {
-        setSpanBetweenTokens(builder, android.text.style.StyleSpan(android.graphics.Typeface.BOLD), word)
-        setSpanBetweenTokens(builder, android.text.style.AbsoluteSizeSpan(sizeDp, true), word)
-    }
-
     private class URLSpanNoUnderLine protected constructor() : URLSpan(null as String?) {
         /**
          * Keeps the base link styling but drops the underline.

@@ -26,6 +26,7 @@ class AdmobIntersLoader : AdLoader2 {
          * One shared loader. The SYNCHRONIZED lazy means concurrent first calls to getInstance()
          * still create only one instance.
          */
+        @get:JvmName("sharedInstance")
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdmobIntersLoader() }
         fun getInstance() = instance
     }

@@ -22,6 +22,7 @@ import unnamed.AppOpenLoader
 class AdmobOpenAds : AppOpenLoader {
 
     companion object {
+        @get:JvmName("sharedInstance")
         private val instance by lazy { AdmobOpenAds() }
         fun getInstance() = instance
     }
