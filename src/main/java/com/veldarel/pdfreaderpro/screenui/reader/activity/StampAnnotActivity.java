@@ -145,7 +145,7 @@ public class StampAnnotActivity extends AbstractMvpAppCompatActivity<StampAnnotA
                             .attach(getPresenter());
                     // The mode is set after show, because photoPopup is read from the manager only
                     // once show has run.
-                    attrsPopupManager.photoPopup.setMode(0);
+                    attrsPopupManager.getPhotoPopup().setMode(0);
                     resetSelectionMode();
                     break;
                 case R.id.btnBack:
@@ -349,7 +349,7 @@ public class StampAnnotActivity extends AbstractMvpAppCompatActivity<StampAnnotA
             // On the custom tab, Back first leaves edit mode or closes the expanded panel. An open
             // photo popup takes priority over both, and only otherwise does the activity finish.
             boolean contentEvent = (isEditing || isExpanded) && !isStandardTab;
-            if (attrsPopupManager != null && attrsPopupManager.photoPopup != null && attrsPopupManager.photoPopup.isShowing()) {
+            if (attrsPopupManager != null && attrsPopupManager.getPhotoPopup() != null && attrsPopupManager.getPhotoPopup().isShowing()) {
                 attrsPopupManager.release();
             } else if (contentEvent) {
                 resetSelectionMode();
