@@ -1,8 +1,6 @@
 package com.veldarel.pdfreaderpro.screenui.reader.widget;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,26 +12,26 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldarel.pdfreaderpro.screenui.reader.bean.AnnotationColorData;
+import com.veldarel.pdfreaderpro.screenui.reader.configuration.ReaderPreferences;
 import com.veldarel.pdfreaderpro.screenui.reader.widget.setcolor.CustomizeColorBottomSheet;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * A row of colour swatches of one annotation type's palette. Tapping a swatch selects it and
- * hands its colour data to the select callback; the owner keeps the selected entry in step with
- * the current colour (setColorIndex) and saves the palette.
+ * The row of colours of an annotation setting panel: item 0 is the custom colour (a tap on it
+ * while selected opens the colour editor for the panel's annotation type), items 1..6 the preset
+ * colours of that type. A tap selects the item and reports its colour and alpha.
  */
 public class ColorSelectRecycleView extends RecyclerView {
-
-    private final List<AnnotationColorData> colors = new ArrayList<>();
-    private int selectIndex = 0;
-    private CustomizeColorBottomSheet.AnnotationType type;
+    private CustomizeColorBottomSheet.AnnotationType type = CustomizeColorBottomSheet.AnnotationType.ANNOTATION_HIGHLIGHT;
+    private ArrayList<AnnotationColorData> colorList = new ArrayList<>();
+    private int selectIndex;
     private FragmentManager fragmentManager;
-    private Function1<AnnotationColorData, Unit> onColorSelectCallback;
+    private Function1<? super AnnotationColorData, Unit> onColorSelectCallback;
+    private final ColorAdapter colorAdapter = new ColorAdapter();
 
     public ColorSelectRecycleView(@NonNull Context context) {
         this(context, null);
@@ -46,110 +44,110 @@ public class ColorSelectRecycleView extends RecyclerView {
     public ColorSelectRecycleView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        setAdapter(new SwatchAdapter());
-    }
-
-    public void setColorList(List<AnnotationColorData> list) {
-        colors.clear();
-        if (list != null) {
-            colors.addAll(list);
-        }
-        refresh();
-    }
-
-    public List<AnnotationColorData> getColorList() {
-        return colors;
-    }
-
-    public void setSelectIndex(int index) {
-        selectIndex = index;
-        refresh();
-    }
-
-    public int getSelectIndex() {
-        return selectIndex;
-    }
-
-    /** The selected swatch takes the given colour data (e.g. its new opacity). */
-    public void setColorIndex(AnnotationColorData data) {
-        if (selectIndex >= 0 && selectIndex < colors.size() && data != null) {
-            colors.set(selectIndex, data);
-            refresh();
-        }
+        setAdapter(colorAdapter);
     }
 
     public CustomizeColorBottomSheet.AnnotationType getType() {
         return type;
     }
 
+    /** The annotation type whose stored colours the row shows (and the editor edits). */
     public void setType(CustomizeColorBottomSheet.AnnotationType type) {
         this.type = type;
+        setColorList(ReaderPreferences.instance.getColorsByType(type));
+    }
+
+    public void setColorList(ArrayList<AnnotationColorData> colors) {
+        colorList = colors != null ? colors : new ArrayList<>();
+        colorAdapter.notifyDataSetChanged();
+    }
+
+    public void setSelectIndex(int index) {
+        selectIndex = index;
+        colorAdapter.notifyDataSetChanged();
+    }
+
+    public int getSelectIndex() {
+        return selectIndex;
+    }
+
+    /** Shows a changed colour (e.g. a new alpha) on the selected item. */
+    public void setColorIndex(AnnotationColorData data) {
+        if (data != null && selectIndex >= 0 && selectIndex < colorList.size()) {
+            AnnotationColorData item = colorList.get(selectIndex);
+            item.setColor(data.getColor());
+            item.setAlpha(data.getAlpha());
+            colorAdapter.notifyItemChanged(selectIndex);
+        }
     }
 
     public void setFragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    public FragmentManager getFragmentManager() {
-        return fragmentManager;
-    }
-
-    public Function1<AnnotationColorData, Unit> getOnColorSelectCallback() {
+    public Function1<? super AnnotationColorData, Unit> getOnColorSelectCallback() {
         return onColorSelectCallback;
     }
 
-    public void setOnColorSelectCallback(Function1<AnnotationColorData, Unit> callback) {
+    public void setOnColorSelectCallback(Function1<? super AnnotationColorData, Unit> callback) {
         this.onColorSelectCallback = callback;
     }
 
-    private void refresh() {
-        Adapter<?> adapter = getAdapter();
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
+    private void onItemClicked(int position) {
+        if (position == 0 && selectIndex == 0 && fragmentManager != null) {
+            new CustomizeColorBottomSheet(null, colors -> {
+                setColorList(colors);
+                report();
+                return Unit.INSTANCE;
+            }).show(fragmentManager, type);
+        }
+        setSelectIndex(position);
+        report();
+    }
+
+    private void report() {
+        if (onColorSelectCallback != null && selectIndex >= 0 && selectIndex < colorList.size()) {
+            onColorSelectCallback.invoke(colorList.get(selectIndex));
         }
     }
 
-    private void select(int position) {
-        if (position < 0 || position >= colors.size()) {
-            return;
+    private class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public int getItemViewType(int position) {
+            return position == 0 ? 0 : 1;
         }
-        selectIndex = position;
-        refresh();
-        if (onColorSelectCallback != null) {
-            onColorSelectCallback.invoke(colors.get(position));
-        }
-    }
-
-    private final class SwatchAdapter extends Adapter<ViewHolder> {
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View swatch = new View(parent.getContext());
-            int size = (int) (32 * parent.getResources().getDisplayMetrics().density);
-            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(size, size);
-            int margin = size / 4;
-            params.setMargins(margin, margin, margin, margin);
-            swatch.setLayoutParams(params);
-            return new ViewHolder(swatch) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            int size = (int) (40 * parent.getResources().getDisplayMetrics().density);
+            View view = viewType == 0 ? new ColorfulView(parent.getContext()) : new SelectableCircleView(parent.getContext());
+            view.setLayoutParams(new RecyclerView.LayoutParams(size, size));
+            return new RecyclerView.ViewHolder(view) {
             };
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            AnnotationColorData data = colors.get(position);
-            GradientDrawable circle = new GradientDrawable();
-            circle.setShape(GradientDrawable.OVAL);
-            circle.setColor((data.getAlpha() << 24) | (data.getColor() & 0xFFFFFF));
-            circle.setStroke(position == selectIndex ? 6 : 2, position == selectIndex ? Color.BLUE : Color.LTGRAY);
-            holder.itemView.setBackground(circle);
-            holder.itemView.setSelected(position == selectIndex);
-            holder.itemView.setOnClickListener(v -> select(holder.getBindingAdapterPosition()));
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            AnnotationColorData data = colorList.get(position);
+            if (holder.itemView instanceof ColorfulView) {
+                ((ColorfulView) holder.itemView).setColorAndAlpha(data);
+                ((ColorfulView) holder.itemView).setMIsDrawRect(position == selectIndex);
+            } else {
+                ((SelectableCircleView) holder.itemView).setColorAndAlpha(data);
+                ((SelectableCircleView) holder.itemView).setMIsDrawRect(position == selectIndex);
+            }
+            holder.itemView.setOnClickListener(v -> {
+                int pos = holder.getBindingAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    onItemClicked(pos);
+                }
+            });
         }
 
         @Override
         public int getItemCount() {
-            return colors.size();
+            return colorList.size();
         }
     }
 }
