@@ -29,7 +29,10 @@ public class CPDFBaseAnnotImpl<T extends CPDFAnnotation> {
         this.annotation = (T) annot;
         if (annot != null) {
             RectF rect = annot.getRect();
-            area = rect == null ? null : new RectF(rect);
+            RectF size = page == null ? null : page.getSize();
+            // The area is kept in the page's unzoomed view units: PDF points, y from the top.
+            area = rect == null ? null : size == null ? new RectF(rect)
+                    : page.convertRectFromPage(false, size.width(), size.height(), rect);
         }
     }
 

@@ -47,6 +47,7 @@ public class CPDFPageView extends PageView {
     private long copiedImageArea;
     private final List<CPDFBaseAnnotImpl<?>> annotImpls = new ArrayList<>();
     private com.bririzo.ui.proxy.attach.CPDFAnnotAttachHelper annotAttachHelper;
+    private boolean widgetsLoaded;
     private com.bririzo.core.page.CPDFTextSelection[] textSelections;
     private String selectedText;
 
@@ -235,6 +236,24 @@ public class CPDFPageView extends PageView {
                 }
             }
         }
+        if (annotation instanceof com.bririzo.core.annotation.form.CPDFWidget) {
+            switch (((com.bririzo.core.annotation.form.CPDFWidget) annotation).getWidgetType()) {
+                case Widget_TextField:
+                    return new com.bririzo.ui.proxy.form.CPDFDefaultTextWidgetImpl();
+                case Widget_CheckBox:
+                    return new com.bririzo.ui.proxy.form.CPDFDefaultCheckboxWidgetImpl();
+                case Widget_RadioButton:
+                    return new com.bririzo.ui.proxy.form.CPDFDefaultRadiobuttonWidgetImpl();
+                case Widget_ComboBox:
+                    return new com.bririzo.ui.proxy.form.CPDFComboboxWidgetImpl();
+                case Widget_ListBox:
+                    return new com.bririzo.ui.proxy.form.CPDFListboxWidgetImpl();
+                case Widget_SignatureFields:
+                    return new com.bririzo.ui.proxy.form.CPDFSignatureWidgetImpl();
+                default:
+                    return new com.bririzo.ui.proxy.form.CPDFWidgetDefaultImpl();
+            }
+        }
         switch (annotation.getType()) {
             case TEXT:
                 return new CPDFTextAnnotImpl();
@@ -255,14 +274,30 @@ public class CPDFPageView extends PageView {
     }
 
     /**
-     * Opens the text input of a free-text annotation shown on this page, prefilled with its
-     * content; confirming writes the text into the annotation and redraws it.
+     * Opens the text input of a free-text annotation or a text form field shown on this page,
+     * prefilled with its text; confirming writes the text into it and redraws it.
      */
     public void createInputBox(CPDFBaseAnnotImpl<?> annotImpl) {
         createInputBox(annotImpl, com.bririzo.ui.contextmenu.IContextMenuShowListener.ContextMenuType.FreeTextEdit);
     }
 
     public void createInputBox(CPDFBaseAnnotImpl<?> annotImpl, com.bririzo.ui.contextmenu.IContextMenuShowListener.ContextMenuType type) {
+        if (annotImpl != null && annotImpl.onGetAnnotation() instanceof com.bririzo.core.annotation.form.CPDFTextWidget) {
+            com.bririzo.core.annotation.form.CPDFTextWidget field =
+                    (com.bririzo.core.annotation.form.CPDFTextWidget) annotImpl.onGetAnnotation();
+            android.widget.EditText fieldInput = new android.widget.EditText(getContext());
+            fieldInput.setText(field.getText());
+            new android.app.AlertDialog.Builder(getContext())
+                    .setView(fieldInput)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                        field.setText(fieldInput.getText().toString());
+                        field.updateAp();
+                        annotImpl.refresh();
+                    })
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
+            return;
+        }
         if (annotImpl == null || !(annotImpl.onGetAnnotation() instanceof com.bririzo.core.annotation.CPDFFreetextAnnotation)) {
             return;
         }
@@ -392,5 +427,34 @@ public class CPDFPageView extends PageView {
         }
         annotAttachHelper.setPDFPage(pdfDocument.pageAtIndex(getPageNum()));
         return annotAttachHelper.onTouchEvent(event);
+    }
+
+    /**
+     * A tap on this page (view pixels): the form fields and notes shown here answer it first
+     * (fill a field in, open a note). False when none of them takes it.
+     */
+    public boolean dispatchTap(float x, float y) {
+        CPDFPage page = pdfDocument == null ? null : pdfDocument.pageAtIndex(getPageNum());
+        if (page == null || getWidth() <= 0 || getHeight() <= 0) {
+            return false;
+        }
+        if (!widgetsLoaded) {
+            widgetsLoaded = true;
+            for (CPDFAnnotation annotation : page.getAnnotations()) {
+                if (annotation instanceof com.bririzo.core.annotation.form.CPDFWidget
+                        || annotation.getType() == CPDFAnnotation.Type.TEXT) {
+                    addAnnotation(annotation, false);
+                }
+            }
+        }
+        RectF size = page.getSize();
+        float ux = x * size.width() / getWidth();
+        float uy = y * size.height() / getHeight();
+        for (CPDFBaseAnnotImpl<?> impl : new ArrayList<>(annotImpls)) {
+            if (impl.onSingleTapUp(ux, uy)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

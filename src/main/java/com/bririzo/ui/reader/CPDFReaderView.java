@@ -140,6 +140,15 @@ public class CPDFReaderView extends ReaderView {
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         if (touchMode == TouchMode.BROWSE) {
+            // Form fields and notes under the tap answer it before the host's tap callback.
+            for (int i = 0; i < getChildCount(); i++) {
+                android.view.View child = getChildAt(i);
+                if (child instanceof CPDFPageView && e.getX() >= child.getLeft() && e.getX() < child.getRight()
+                        && e.getY() >= child.getTop() && e.getY() < child.getBottom()
+                        && ((CPDFPageView) child).dispatchTap(e.getX() - child.getLeft(), e.getY() - child.getTop())) {
+                    return true;
+                }
+            }
             for (IReaderViewCallback callback : readerViewCallbacks) {
                 if (callback != null) {
                     callback.onTapMainDocArea();
@@ -288,4 +297,9 @@ public class CPDFReaderView extends ReaderView {
     }
 
     private CPDFPageView annotTouchPage;
+
+    /** The paint new form fields are previewed with while drawn; null: each helper's own. */
+    public android.graphics.Paint getFormPreviewPaint() {
+        return null;
+    }
 }

@@ -103,6 +103,11 @@ public class PageView extends ViewGroup {
         return haveRefreshHQ;
     }
 
+    /** Marks the high-quality appearance as refreshed. */
+    public void setHaveRefreshHQ() {
+        setHaveRefreshHQ(true);
+    }
+
     public void setHaveRefreshHQ(boolean haveRefreshHQ) {
         this.haveRefreshHQ = haveRefreshHQ;
     }

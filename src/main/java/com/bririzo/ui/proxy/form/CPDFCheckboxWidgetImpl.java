@@ -50,7 +50,7 @@ public class CPDFCheckboxWidgetImpl extends CPDFWidgetDefaultImpl {
         return false;
     }
 
-    private boolean onSingleTapUpForEditMode(float x, float y) {
+    protected boolean onSingleTapUpForEditMode(float x, float y) {
         if (area != null && area.contains(x, y)){
             // A widget that cannot take focus leaves the current focus unchanged.
             if (!checkFocusable()){
