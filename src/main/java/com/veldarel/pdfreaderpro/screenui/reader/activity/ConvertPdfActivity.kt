@@ -66,7 +66,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
      * Passing true marks this adapter as the main file list. The search adapter below passes
      * false.
      */
-    private val convertAdapter: ConvertPdfAdapter by lazy {
+    internal val convertAdapter: ConvertPdfAdapter by lazy {
         ConvertPdfAdapter(
             this@ConvertPdfActivity, true
         )
@@ -245,7 +245,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
                 if (binding.contentFrame.isVisible) {
                     val fragment = supportFragmentManager.findFragmentById(R.id.content_frame)
                     if (fragment is ConvertEditFragment) {
-                        fragment.closeEditPage()
+                        fragment.showContent()
                         return
                     }
                     if (binding.searchView.isVisible) {
@@ -415,7 +415,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
             // When isDocumentValid is false, the document is wired into the tools and save
             // presenters and complete receives true. Otherwise only complete runs, with false. A
             // null path is passed on as an empty string.
-            verifyDocument(password, isFinish = false) { document, path ->
+            checkFile(password, isOpenLimit = false) { document, path ->
                 if (logicPresenter.documentValid.not()) {
                     toolsPresenter.openDocument(document, true, logicPresenter)
                     savePresenter.setupFromLogic(document, logicPresenter)
@@ -425,7 +425,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
                 }
             }
         }
-        // This runs as soon as verifyDocument returns, not from inside its callback.
+        // This runs as soon as checkFile returns, not from inside its callback.
         stopProgress()
     }
 
@@ -520,7 +520,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
      */
     private fun convertedFileHandler(type: String): (CPDFDocument, String, Boolean) -> Unit = { document, _, isValid ->
         if (isValid) {
-            val fragment = ConvertEditFragment().apply { setDocument(document, type) }
+            val fragment = ConvertEditFragment().apply { setup(document, type) }
             supportFragmentManager.beginTransaction()
                 .replace(R.id.content_frame, fragment, ConvertEditFragment::class.java.simpleName)
                 .commitAllowingStateLoss()
@@ -538,7 +538,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
         val anaData = UpgradeAnalData(UpgradeFromType.convert, type)
         val fromType = UpgradeDifferentActivity.FromType.BuyNow
         if (UserDaoRepository().getMemberInfo() != null) {
-            UpgradeDifferentActivity.open(context, fromType.loginOrUpgradeCallback(models, "", anaData))
+            UpgradeDifferentActivity.start(context, fromType.loginOrUpgradeCallback(models, "", anaData))
         } else {
             context.startActivity(Intent(context, LoginActivity::class.java))
         }
@@ -552,3 +552,14 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
         startActivity(Intent(this, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }
+
+/** Whether the PDF of this row needs a password to open: the engine refuses it without one. */
+private val LocalFileBeanData.ispassword: Boolean
+    get() {
+        val document = CPDFDocument(com.veldarel.pdfreaderpro.base.ProApplication.context)
+        return try {
+            document.open(absolutepath) == CPDFDocument.PDFDocumentError.PDFDocumentErrorPassword
+        } finally {
+            document.close()
+        }
+    }
