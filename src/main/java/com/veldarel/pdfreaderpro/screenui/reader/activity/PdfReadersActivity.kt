@@ -786,4 +786,9 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
             }
         }
     }
+
+    /** Locks (or frees) swiping between the open documents' pages of the pager; the search locks it. */
+    fun lockViewFlipper(lock: Boolean) {
+        binding.viewPager.isUserInputEnabled = !lock
+    }
 }

@@ -399,4 +399,7 @@ class PdfReaderSavePresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(mA
     fun release() {
         EventBusHelper.unregister(this)
     }
+
+    /** Saves again (after the storage permission was granted); onSaved runs when this save did not fail. */
+    fun retrySave(onSaved: () -> Unit) = save(onPost = { if (it != SaveResult.FAILED) onSaved() })
 }
