@@ -36,16 +36,16 @@ public final class LinkAnnotHelper extends CPDFLinkAnnotAttachHelper {
       if (link != null && link.isValid()) {
          ReaderAnnotAttrsPopuManager manager = new ReaderAnnotAttrsPopuManager(this.readerView);
 
-         // Mask 4 leaves the third popup argument at its default
-         ReaderAnnotAttrsPopuManager.showPopup$default(manager, this.readerView.getContext(),
-                 ReaderAnnotAttrsPopuManager.PopupWindowType.CREATE_LINK_ANNOT, null, 4, null);
+         // The third popup argument (the dismiss listener) is left at its default
+         manager.showPopup(this.readerView.getContext(),
+                 ReaderAnnotAttrsPopuManager.PopupWindowType.CREATE_LINK_ANNOT, null);
          // If showPopup produced no link popup, no listener is attached and nothing else happens.
          PopuLinkAnnot popup = manager.getLinkAnnotPopup();
          if (popup != null) {
             popup.setPageCount(this.readerView.getPageCount());
-            popup.setLinkActionListener(new LinkActionListener() {
+            popup.setOnLinkTargetListener(new LinkTargetListener() {
                @Override
-               public void onDeleteLink() {
+               public void onCancel() {
                   // Removes the annotation from the page model, then redraws the page view so the
                   // link disappears.
                   LinkAnnotHelper.getTpdfPage(LinkAnnotHelper.this).deleteAnnotation(link);
@@ -107,7 +107,7 @@ public final class LinkAnnotHelper extends CPDFLinkAnnotAttachHelper {
                }
             });
             // Runs after the listener is attached, so the popup starts on the website type.
-            popup.setLinkType(PopuLinkAnnot.LinkType.WEBSITE);
+            popup.selectLinkType(PopuLinkAnnot.LinkType.WEBSITE);
          }
       }
 
