@@ -1,5 +1,6 @@
 package com.veldarel.pdfreaderpro.utils
 
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import unnamed.ToastUtils
 import android.app.Activity
 import android.content.Context

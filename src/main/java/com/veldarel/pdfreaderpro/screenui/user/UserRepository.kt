@@ -1,5 +1,6 @@
 package com.veldarel.pdfreaderpro.screenui.user
 
+import com.veldarel.pdfreaderpro.net.data.user.LoginDevice as NonDeviceData
 import com.veldarel.pdfreaderpro.net.Api
 import com.veldarel.pdfreaderpro.net.data.user.AccountCancelBean
 import com.veldarel.pdfreaderpro.net.data.user.LoginDeviceData

@@ -16,7 +16,7 @@ import com.veldarel.pdfreaderpro.screenui.home.view.activity.UpgradeDifferentAct
 import com.veldarel.pdfreaderpro.screenui.login.ui.LoginActivity
 import com.veldarel.pdfreaderpro.screenui.user.UserDaoRepository
 import coil.Coil
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import unnamed.ThemeUtils
 import com.veldarel.pdfreaderpro.utils.extension.clickWithTrigger
 import com.veldarel.pdfreaderpro.utils.firebase.event.FirebaseEventUtils

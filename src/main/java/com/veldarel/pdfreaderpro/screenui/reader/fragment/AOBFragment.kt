@@ -14,7 +14,7 @@ import com.veldarel.pdfreaderpro.utils.pageTransformer.ZoomOutPageTransformer
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingFragment
 import unnamed.AnimationUtils
 import unnamed.DimensionUtils
-import unnamed.TabSelectedAdapter
+import com.veldarel.pdfreaderpro.utils.NoOpTabSelectedListener as TabSelectedAdapter
 import unnamed.ThemeUtils
 
 class AOBFragment : BaseBindingFragment<FragmentOutlineBookmarkBinding>(FragmentOutlineBookmarkBinding::inflate) {

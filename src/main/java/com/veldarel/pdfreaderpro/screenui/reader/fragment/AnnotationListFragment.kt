@@ -27,7 +27,7 @@ import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.databinding.FragmentAnnotlistBinding
 import com.veldarel.pdfreaderpro.screenui.reader.adapter.AnnotationListAdapter
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.ReaderCommonDialog
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.extension.showProgressWithDefaults
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingFragment

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AppConfig
 import unnamed.ButtonTags
-import unnamed.FirstUseFlags
+import unnamed.FirstUseRecorder as FirstUseFlags
 import unnamed.ThemeUtils
 import unnamed.ToastUtils
 import unnamed.animateVisibility

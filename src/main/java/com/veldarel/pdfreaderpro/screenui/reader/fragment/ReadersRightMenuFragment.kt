@@ -34,8 +34,8 @@ import kotlinx.coroutines.launch
 import unnamed.BrightnessUtils
 import unnamed.ButtonTags
 import unnamed.EventBusHelper
-import unnamed.EventSubscriber
-import unnamed.FirstUseTracker
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import unnamed.FirstUseRecorder as FirstUseTracker
 import unnamed.MessageEvent
 import unnamed.ScreenOrientationUtils
 import unnamed.SeekBarChangeAdapter

@@ -33,8 +33,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.veldarel.pdfreaderpro.utils.KeyboardUtils
-import unnamed.ScreenUtils
-import unnamed.SimpleTabSelectedListener
+import com.veldarel.pdfreaderpro.utils.ScreenUtils
+import com.veldarel.pdfreaderpro.utils.NoOpTabSelectedListener as SimpleTabSelectedListener
 import unnamed.ThemeUtils
 import unnamed.hideBottomToTopFadeOut
 

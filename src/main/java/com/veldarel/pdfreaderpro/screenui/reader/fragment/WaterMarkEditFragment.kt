@@ -22,7 +22,7 @@ import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ScreenUtils
+import com.veldarel.pdfreaderpro.utils.ScreenUtils
 import unnamed.ThemeUtils
 import unnamed.visible
 

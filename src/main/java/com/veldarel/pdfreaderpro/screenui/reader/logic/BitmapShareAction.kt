@@ -5,7 +5,7 @@ import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.base.BaseActivity
 import com.veldarel.pdfreaderpro.screenui.document.bean.PdfFileJumpBean
 import com.veldarel.pdfreaderpro.screenui.widget.commondialog.DialogHelper
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.extension.showProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
 import java.io.File

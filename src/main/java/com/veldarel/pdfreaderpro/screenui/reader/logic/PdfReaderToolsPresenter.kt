@@ -17,7 +17,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.SetPdfPasswordD
 import com.veldarel.pdfreaderpro.screenui.reader.logic.base.CommonPdfLifecycleImp
 import com.veldarel.pdfreaderpro.utils.BitmapUtils
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.StoragePaths
 import com.veldarel.pdfreaderpro.utils.extension.showProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress

@@ -39,7 +39,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.widget.annot.PdfFreeTextSetting
 import com.veldarel.pdfreaderpro.screenui.reader.widget.annot.PdfMarkupSetting
 import com.veldarel.pdfreaderpro.screenui.reader.widget.annot.PdfShapeSetting
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.StoragePaths
 import com.veldarel.pdfreaderpro.utils.firebase.event.FirebaseEventUtils
 import java.io.File
@@ -50,7 +50,7 @@ import unnamed.ActivityStack
 import unnamed.ButtonTags
 import unnamed.DimensionUtils
 import unnamed.EventBusHelper
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import unnamed.InkDrawCallbacks
 import unnamed.MessageEvent
 import unnamed.PhotoSourceListener

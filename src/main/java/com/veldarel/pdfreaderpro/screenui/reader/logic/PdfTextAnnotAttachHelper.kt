@@ -4,8 +4,7 @@ import com.bririzo.ui.proxy.CPDFTextAnnotImpl
 import com.bririzo.ui.proxy.attach.CPDFTextAnnotAttachHelper
 import com.veldarel.pdfreaderpro.base.BaseActivity
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.NoteDialog
-import com.veldarel.pdfreaderpro.utils.IntentHelper
-
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 /**
  * Asks for the text of each newly placed note through a NoteDialog.
  */

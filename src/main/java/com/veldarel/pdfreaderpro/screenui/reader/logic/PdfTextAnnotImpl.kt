@@ -5,8 +5,7 @@ import com.bririzo.ui.proxy.CPDFTextAnnotImpl
 import com.bririzo.ui.reader.CPDFPageView
 import com.veldarel.pdfreaderpro.base.BaseActivity
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.NoteDialog
-import com.veldarel.pdfreaderpro.utils.IntentHelper
-
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 /**
  * Opens a NoteDialog when an existing text note is tapped.
  */

@@ -9,7 +9,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.activity.SignatureEditActivity
 import com.veldarel.pdfreaderpro.utils.BitmapUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import unnamed.ActivityResultHandler
+import unnamed.SignPictureHandler as ActivityResultHandler
 import java.io.File
 
 class SignatureWidgetImpl : CPDFSignatureWidgetImpl(), ActivityResultHandler {

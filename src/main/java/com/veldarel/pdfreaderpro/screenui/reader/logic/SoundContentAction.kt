@@ -3,7 +3,7 @@ package com.veldarel.pdfreaderpro.screenui.reader.logic
 import com.bririzo.core.annotation.CPDFSoundAnnotation
 import com.bririzo.ui.reader.CPDFPageView
 import com.veldarel.pdfreaderpro.screenui.reader.widget.AnnotMenuRecycleView
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.dialog.ChooseFolderDialog
 import com.veldarel.pdfreaderpro.utils.extension.showProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress

@@ -9,7 +9,7 @@ import com.veldarel.pdfreaderpro.databinding.LayoutDisplayPageSetBinding
 import com.veldarel.pdfreaderpro.screenui.reader.configuration.ReaderPreferences
 import com.veldarel.pdfreaderpro.utils.viewbinding.viewGroupBindingLazy
 import unnamed.AnimationUtils
-import unnamed.FirstUseTracker
+import unnamed.FirstUseRecorder as FirstUseTracker
 import unnamed.AppConfig
 import unnamed.ThemeUtils
 

@@ -26,7 +26,7 @@ import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickWithTrigger
 import com.veldarel.pdfreaderpro.utils.viewbinding.viewGroupBindingLazy
 import unnamed.DimensionUtils
-import unnamed.FirstUseTracker
+import unnamed.FirstUseRecorder as FirstUseTracker
 import unnamed.ToastUtils
 import unnamed.hideWithAnimation
 import unnamed.revealWithAnimation

@@ -34,7 +34,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.bean.PdfOpenRecordBean
 import com.veldarel.pdfreaderpro.screenui.reader.configuration.ReaderPreferences
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.ReadersRightMenuFragment
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.ReaderCommonDialog
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTriggerDuration
 import com.veldarel.pdfreaderpro.utils.extension.dpToPx
 import com.veldarel.pdfreaderpro.utils.extension.getColorCompat
@@ -50,8 +50,7 @@ import unnamed.AnimationUtils
 import unnamed.ButtonTags
 import unnamed.EventBusHelper
 import unnamed.ThemeUtils
-import unnamed.FirstUseTracker
-
+import unnamed.FirstUseRecorder as FirstUseTracker
 class PdfReadersToolbar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

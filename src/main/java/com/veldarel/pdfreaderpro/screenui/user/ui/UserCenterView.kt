@@ -32,7 +32,7 @@ import com.veldarel.pdfreaderpro.screenui.home.view.fragment.VipAiProductPayDial
 import com.veldarel.pdfreaderpro.screenui.login.ui.LoginActivity
 import com.veldarel.pdfreaderpro.screenui.user.adapter.AccountAvailablePlatformAdapter
 import com.veldarel.pdfreaderpro.screenui.user.viewmodel.AccountViewModel
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.SpannableStringBuilderUtils
 import com.veldarel.pdfreaderpro.utils.extension.getViewString
 import com.veldarel.pdfreaderpro.utils.extension.setClickListeners

@@ -26,7 +26,7 @@ import com.veldarel.pdfreaderpro.screenui.document.view.fragment.CollectionChoos
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.widget.KtThemeColorCheckBox
 import com.veldarel.pdfreaderpro.screenui.widget.commondialog.DialogHelper
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.coil.CoilLoadUtil
 import com.veldarel.pdfreaderpro.utils.extension.FileOperateType
 import com.veldarel.pdfreaderpro.utils.extension.ShowLocation

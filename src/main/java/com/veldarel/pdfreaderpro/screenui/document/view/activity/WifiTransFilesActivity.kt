@@ -23,7 +23,7 @@ import com.veldarel.pdfreaderpro.screenui.document.utils.WifiApUtil
 import com.veldarel.pdfreaderpro.screenui.document.utils.WifiStateReceiver
 import com.veldarel.pdfreaderpro.screenui.document.view.adapter.WifiTransFileAdapter
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.StoragePaths
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingActivity
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AnimationUtils
-import unnamed.ClipboardUtil
+import unnamed.ClipboardUtils as ClipboardUtil
 import unnamed.EventBusHelper
 import com.veldarel.pdfreaderpro.screenui.document.view.activity.HttpService
 import unnamed.MessageEvent

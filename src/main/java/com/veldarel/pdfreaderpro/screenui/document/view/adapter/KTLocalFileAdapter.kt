@@ -35,7 +35,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.widget.KtThemeColorCheckBox
 import com.veldarel.pdfreaderpro.screenui.widget.SwipeMenuLayout
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.StoragePaths
 import com.veldarel.pdfreaderpro.utils.coil.CoilLoadUtil
 import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTrigger

@@ -25,7 +25,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.widget.KtThemeColorCheckBox
 import com.veldarel.pdfreaderpro.screenui.widget.SwipeMenuLayout
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.coil.CoilLoadUtil
 import com.veldarel.pdfreaderpro.utils.extension.getColorCompat
 import com.veldarel.pdfreaderpro.utils.extension.getViewColor

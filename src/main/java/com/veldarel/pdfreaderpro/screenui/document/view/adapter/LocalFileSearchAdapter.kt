@@ -23,7 +23,7 @@ import com.veldarel.pdfreaderpro.screenui.document.view.activity.ImageActivity
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.widget.KtThemeColorCheckBox
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.coil.CoilLoadUtil
 import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTriggerDuration
 import java.io.File

@@ -19,7 +19,7 @@ import com.veldarel.pdfreaderpro.screenui.document.view.activity.ImageActivity
 import com.veldarel.pdfreaderpro.screenui.document.view.activity.TxtReaderActivity
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.widget.KtThemeColorCheckBox
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.coil.CoilLoadUtil
 import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTriggerDefault
 import kotlinx.coroutines.Dispatchers

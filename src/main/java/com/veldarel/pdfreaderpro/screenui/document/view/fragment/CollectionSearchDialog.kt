@@ -17,7 +17,7 @@ import com.veldarel.pdfreaderpro.databinding.DialogCollectionSearchBinding
 import com.veldarel.pdfreaderpro.screenui.document.bean.CollectionBean
 import com.veldarel.pdfreaderpro.screenui.document.view.adapter.CollectionSearchAdapter
 import com.veldarel.pdfreaderpro.screenui.widget.lsearchview.LSearchView
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.extension.showDialogFragment
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils

@@ -20,7 +20,7 @@ import com.veldarel.pdfreaderpro.net.model.CustomBannerViewModel
 import com.veldarel.pdfreaderpro.screenui.document.bean.RecentRecordBean
 import com.veldarel.pdfreaderpro.screenui.document.view.adapter.KTRecentRecordAdapter
 import com.veldarel.pdfreaderpro.screenui.home.view.fragment.ProDocumentFragment
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.extension.FileOperateType
 import com.veldarel.pdfreaderpro.utils.extension.ShowLocation
 import com.veldarel.pdfreaderpro.utils.extension.dpToPx

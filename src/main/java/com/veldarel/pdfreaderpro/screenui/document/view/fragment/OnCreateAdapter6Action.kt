@@ -2,8 +2,7 @@ package com.veldarel.pdfreaderpro.screenui.document.view.fragment
 
 import androidx.fragment.app.FragmentActivity
 import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData
-import com.veldarel.pdfreaderpro.utils.IntentHelper
-
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 internal class OnCreateAdapter6Action(
     private val activity: FragmentActivity,
     private val data: LocalFileBeanData,

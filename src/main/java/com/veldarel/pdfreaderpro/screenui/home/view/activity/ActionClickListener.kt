@@ -10,7 +10,7 @@ import com.veldarel.pdfreaderpro.google.GoogleBillingInApp
 import com.veldarel.pdfreaderpro.google.ProductIds
 import com.veldarel.pdfreaderpro.screenui.document.bean.UpgradeFromType
 import com.veldarel.pdfreaderpro.screenui.user.UserDaoRepository
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.firebase.event.FirebaseEventUtils
 import kotlinx.coroutines.launch
 import unnamed.ButtonTags

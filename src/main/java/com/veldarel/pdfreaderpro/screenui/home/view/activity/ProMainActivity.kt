@@ -34,7 +34,7 @@ import com.veldarel.pdfreaderpro.screenui.home.view.popupwindow.RateUsPopupWindo
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.service.ConvertFileManager
 import com.veldarel.pdfreaderpro.screenui.user.viewmodel.AccountViewModel
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.extension.showMoreProjectDialog
 import com.veldarel.pdfreaderpro.utils.firebase.ad.AppExitNativeAdDialog

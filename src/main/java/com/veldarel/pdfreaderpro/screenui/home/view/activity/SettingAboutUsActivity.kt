@@ -16,7 +16,7 @@ import com.bririzo.core.document.CPDFSdk
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.databinding.ActivitySettingAboutUsBinding
 import com.veldarel.pdfreaderpro.databinding.LayoutSettingMenuItemBinding
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.extension.clickWithTrigger
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingActivity

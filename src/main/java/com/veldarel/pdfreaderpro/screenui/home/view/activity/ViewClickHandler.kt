@@ -3,8 +3,7 @@ package com.veldarel.pdfreaderpro.screenui.home.view.activity
 import android.view.View
 import com.veldarel.pdfreaderpro.databinding.ActivityUpgradeDifferentBinding
 import com.veldarel.pdfreaderpro.google.GoogleBillingInApp
-import com.veldarel.pdfreaderpro.utils.IntentHelper
-
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 /**
  * The upgrade screen's click handler: back, privacy policy, terms of service, restore and buy.
  * Buying needs a product from the store; the result arrives as the "GoogleAllAccessPackPay" event.

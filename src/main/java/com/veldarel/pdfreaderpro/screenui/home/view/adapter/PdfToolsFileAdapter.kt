@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veldarel.pdfreaderpro.databinding.ItemMergeListBinding
 import com.veldarel.pdfreaderpro.databinding.ItemSettingMenuHeadBinding
 import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.coil.CoilLoadUtil
 import com.veldarel.pdfreaderpro.utils.extension.clickWithTrigger
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package com.veldarel.pdfreaderpro.screenui.home.view.fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.veldarel.pdfreaderpro.databinding.DialogMoreProjectBinding
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.extension.showDialogFragment
 import com.veldarel.pdfreaderpro.utils.firebase.event.FirebaseEventUtils

@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.veldarel.pdfreaderpro.databinding.PageChooseDialogBinding
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickWithTrigger
 import com.veldarel.pdfreaderpro.utils.extension.showDialogFragment

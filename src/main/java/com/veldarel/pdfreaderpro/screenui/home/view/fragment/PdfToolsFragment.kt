@@ -17,7 +17,7 @@ import com.veldarel.pdfreaderpro.databinding.ItemPdfToolsBinding
 import com.veldarel.pdfreaderpro.screenui.document.view.activity.WifiTransFilesActivity
 import com.veldarel.pdfreaderpro.screenui.home.view.activity.PdfToolsFileActivity
 import com.veldarel.pdfreaderpro.screenui.home.view.popupwindow.NewFeaturesTipPopupWindow
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTriggerDuration
 import com.veldarel.pdfreaderpro.utils.extension.getColorCompat
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickWithTrigger

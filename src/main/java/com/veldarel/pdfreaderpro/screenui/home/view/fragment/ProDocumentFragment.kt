@@ -25,7 +25,7 @@ import com.veldarel.pdfreaderpro.screenui.document.view.adapter.LocalFileSearchA
 import com.veldarel.pdfreaderpro.screenui.document.view.fragment.KTLocalFileFragment
 import com.veldarel.pdfreaderpro.screenui.home.view.adapter.ProDocumentAdapter
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.ConvertEditFragment
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.pageTransformer.ZoomOutPageTransformer
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingFragment

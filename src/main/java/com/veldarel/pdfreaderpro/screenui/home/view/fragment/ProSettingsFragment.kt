@@ -29,7 +29,7 @@ import com.veldarel.pdfreaderpro.screenui.user.ui.AccountCancelDialog
 import com.veldarel.pdfreaderpro.screenui.user.ui.AccountCancelUndoDialog
 import com.veldarel.pdfreaderpro.screenui.user.viewmodel.AccountViewModel
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.extension.showProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress

@@ -18,7 +18,7 @@ import com.veldarel.pdfreaderpro.net.data.user.MemberInfo
 import com.veldarel.pdfreaderpro.screenui.user.UserDaoRepository
 import com.veldarel.pdfreaderpro.screenui.user.ui.AccountCancelUndoDialog
 import com.veldarel.pdfreaderpro.screenui.user.viewmodel.AccountViewModel
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.extension.setClickListeners
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseDialogFragment
 import kotlinx.coroutines.Dispatchers

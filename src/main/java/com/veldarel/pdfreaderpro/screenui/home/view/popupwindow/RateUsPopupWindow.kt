@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.base.ProApplication
 import com.veldarel.pdfreaderpro.databinding.PopupwindowRateUsBinding
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
 import unnamed.PopupBase

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import com.veldarel.pdfreaderpro.databinding.PopupwindowPayWrongBinding
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
 import unnamed.PopupBase
 

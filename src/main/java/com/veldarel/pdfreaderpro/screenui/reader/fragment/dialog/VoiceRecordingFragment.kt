@@ -13,7 +13,7 @@ import com.veldarel.pdfreaderpro.screenui.widget.CommonBottomSheetFragment
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickWithTrigger
 import com.veldarel.pdfreaderpro.utils.threadpools.runOnMain
 import com.veldarel.pdfreaderpro.utils.voice.RecorderManager
-import unnamed.ScreenUtils
+import com.veldarel.pdfreaderpro.utils.ScreenUtils
 import unnamed.addPop
 import unnamed.formatDuration
 

@@ -37,7 +37,7 @@ import com.veldarel.pdfreaderpro.screenui.scan.bean.LocalScanItemData
 import com.veldarel.pdfreaderpro.screenui.scan.view.adapter.ScanProjectReviewAdapter
 import com.veldarel.pdfreaderpro.utils.BitmapUtils
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.StoragePaths
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.extension.showProgress

@@ -36,7 +36,7 @@ import com.veldarel.pdfreaderpro.screenui.widget.commondialog.DialogHelper
 import com.veldarel.pdfreaderpro.screenui.widget.commondialog.ResultCallback
 import com.veldarel.pdfreaderpro.utils.BitmapUtils
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
-import com.veldarel.pdfreaderpro.utils.IntentHelper
+import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.StoragePaths
 import com.veldarel.pdfreaderpro.utils.coil.CoilLoadUtil
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger

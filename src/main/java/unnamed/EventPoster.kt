@@ -1,4 +1,0 @@
-package unnamed
-
-/** The event-bus helper under the name its callers use. */
-typealias EventPoster = EventBusHelper

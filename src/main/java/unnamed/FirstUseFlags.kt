@@ -1,4 +1,0 @@
-package unnamed
-
-/** The first-use record under the name its callers use. */
-typealias FirstUseFlags = FirstUseRecorder
