@@ -13,8 +13,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.appbar.AppBarLayout
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.base.lifecycles.ApplicationObserver
+import com.veldarel.pdfreaderpro.databinding.LayoutToolbarBinding
 import com.veldarel.pdfreaderpro.screenui.home.view.activity.SettingColorChooseActivity
 import com.veldarel.pdfreaderpro.screenui.home.view.activity.UpgradeDifferentActivity
 import com.veldarel.pdfreaderpro.screenui.login.ui.LoginActivity
@@ -55,8 +57,14 @@ open class BaseActivity : PermissionActivity() {
         return Build.VERSION.SDK_INT == 29 && model in classLoaderModels
     }
 
+    // An included layout_toolbar carries this id on its AppBarLayout; the Toolbar sits inside.
+    private fun findToolbar(): Toolbar? {
+        val found: View? = findViewById(R.id.toolbar)
+        return if (found is AppBarLayout) LayoutToolbarBinding.bind(found).toolbar else found as Toolbar?
+    }
+
     private fun initToolbar() {
-        val toolbar: Toolbar? = findViewById(R.id.toolbar)
+        val toolbar: Toolbar? = findToolbar()
         if (toolbar != null) {
             setSupportActionBar(toolbar)
             toolbar.setNavigationIcon(R.drawable.ic_menu_back)
@@ -90,7 +98,7 @@ open class BaseActivity : PermissionActivity() {
 
     private fun tintToolbar() {
         if (themeEnabled) {
-            val toolbar: Toolbar? = findViewById(R.id.toolbar)
+            val toolbar: Toolbar? = findToolbar()
             if (toolbar != null) {
                 val lightColor = ThemeUtils.isLightThemeColor(toolbar.context)
                 // A light theme colour gets the dark title style, and the reverse.
