@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J31: sign-in against the account server stand-in on loopback. */
+/** J31: sign-in, device list, log-out and revoked token against the account server stand-in on loopback
+ * (the wrong password through the screen: login/ui/LoginScreenTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountLoginTest {
@@ -25,20 +25,15 @@ class AccountLoginTest {
     @Test
     fun wrongPasswordGetsServerErrorThenLoginStoresMemberAndLogsOut() = runBlocking {
         val server = AccountServer.shared()
-        server.addUser("ann@example.test", "s3cret")
+        server.addUser("cy@example.test", "s3cret")
         LitePal.initialize(RuntimeEnvironment.getApplication())
         val login = LoginRepository()
         val users = UserRepository()
 
-        val wrong = login.loginWithPassword("ann@example.test", "nope").first()
-        assertEquals(AccountServer.CODE_BAD_PASSWORD, wrong.code)
-        assertEquals(AccountServer.MSG_BAD_PASSWORD, wrong.msg)
-        assertNull(wrong.result)
-
-        val ok = login.loginWithPassword("ann@example.test", "s3cret").first()
+        val ok = login.loginWithPassword("cy@example.test", "s3cret").first()
         assertTrue(ok.responseSuccess())
         val token = ok.result!!.accessToken
-        assertEquals(1, users.getLoginDeviceList("ann@example.test").first().result!!.deviceList.size)
+        assertEquals(1, users.getLoginDeviceList("cy@example.test").first().result!!.deviceList.size)
 
         val info = users.getUserInfo(token).first()
         assertTrue(info.responseSuccess())
@@ -47,12 +42,12 @@ class AccountLoginTest {
         member.isLogin = true
         assertTrue(member.activeVIP!!.saveOrUpdate() && member.saveOrUpdate())
         val stored = LitePal.where("islogin = ?", "1").findFirst(MemberInfo::class.java, true)
-        assertEquals("ann@example.test", stored.email)
+        assertEquals("cy@example.test", stored.email)
         // the stand-in grants no subscription: the member is on the free level
         assertEquals("1", stored.activeVIP!!.levels)
 
         assertTrue(users.loginOut(token).first().result)
-        assertEquals(0, server.deviceCount("ann@example.test"))
+        assertEquals(0, server.deviceCount("cy@example.test"))
         // the token is gone with the log-out: the server now answers 401
         assertEquals(401, users.getUserInfo(token).first().code)
         assertFalse(users.revokeCancel(token).first())

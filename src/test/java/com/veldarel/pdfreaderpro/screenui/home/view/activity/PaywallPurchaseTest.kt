@@ -14,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.litepal.LitePal
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -41,10 +42,11 @@ class PaywallPurchaseTest {
     fun purchaseEndsUnpaidAndRestoreFindsNothing() {
         val app = RuntimeEnvironment.getApplication()
         ProApplication.context = app
+        LitePal.initialize(app)
         assertFalse(SpUtils.instance.isGoogleAllAccessPackPay())
         val paywall = Robolectric.buildActivity(ProUpgradeActivity::class.java, Intent(app, ProUpgradeActivity::class.java))
             .setup().get()
-        paywall.findViewById<View>(R.id.ll_buy_button).performClick()
+        paywall.findViewById<View>(R.id.ll_buy_button)!!.performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.billing_purchase_fail), ShadowToast.getTextOfLatestToast())
         assertFalse(SpUtils.instance.isGoogleAllAccessPackPay())
