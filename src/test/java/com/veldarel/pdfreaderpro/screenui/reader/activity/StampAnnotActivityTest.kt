@@ -38,7 +38,7 @@ class StampAnnotActivityTest {
         EventBusHelper.register(this)
         try {
             val activity = Robolectric.buildActivity(StampAnnotActivity::class.java).setup().get()
-            val list = activity.findViewById<RecyclerView>(R.id.standardStampList)
+            val list = activity.findViewById<RecyclerView>(R.id.standardStampList)!!
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
@@ -56,8 +56,8 @@ class StampAnnotActivityTest {
     @Test
     fun madeTextStampIsListed() {
         val editor = Robolectric.buildActivity(TextStampCreateActivity::class.java).setup().get()
-        editor.findViewById<EditText>(R.id.text_stamp_content).setText("Checked")
-        editor.findViewById<View>(R.id.text_stamp_save).performClick()
+        editor.findViewById<EditText>(R.id.text_stamp_content)!!.setText("Checked")
+        editor.findViewById<View>(R.id.text_stamp_save)!!.performClick()
         assertTrue(editor.isFinishing)
 
         val activity = Robolectric.buildActivity(StampAnnotActivity::class.java).setup().get()
