@@ -13,11 +13,11 @@ import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 
 /** Writes small PDFs for the tests: one line of text per page. */
-final class TestPdfs {
+public final class TestPdfs {
     private TestPdfs() {
     }
 
-    static File write(File file, String userPassword, String... pageTexts) throws IOException {
+    public static File write(File file, String userPassword, String... pageTexts) throws IOException {
         try (PDDocument pd = new PDDocument()) {
             PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
             for (String text : pageTexts) {

@@ -353,7 +353,7 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
                 when (error) {
                     CPDFDocument.PDFDocumentError.PDFDocumentErrorSuccess -> {
                         documentValid = false
-                        callback?.invoke(mDocument, mDocument.password)
+                        callback?.invoke(mDocument, mDocument.password ?: "")
                     }
 
                     CPDFDocument.PDFDocumentError.PDFDocumentErrorPassword -> {
@@ -366,14 +366,14 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
                             // success, matching the direct-success branch.
                             documentValid = !it
                             if (it) {
-                                callback?.invoke(mDocument, mDocument.password)
+                                callback?.invoke(mDocument, mDocument.password ?: "")
                             } else {
                                 if (isFinish) {
                                     finishActivity()
                                 } else {
                                     // With isFinish false, the caller still receives the document
                                     // even though it was never unlocked.
-                                    callback?.invoke(mDocument, mDocument.password)
+                                    callback?.invoke(mDocument, mDocument.password ?: "")
                                 }
                             }
                         }
