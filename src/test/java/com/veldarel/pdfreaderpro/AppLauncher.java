@@ -56,6 +56,8 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The device's shared storage (all-files access asks about its first volume).
+        com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage.create();
         launch(firstIntent());
         settle(Long.getLong("app.settle", 1500L));
         for (String a : System.getProperty("app.actions", "").split("[\\n,]")) {

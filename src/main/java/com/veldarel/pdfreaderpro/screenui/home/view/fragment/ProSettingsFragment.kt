@@ -415,7 +415,7 @@ class ProSettingsFragment :
 
     private fun setupToolbar() {
         // Returns without changes if the host is not an AppCompatActivity or the binding is gone.
-        val activity = activity as AppCompatActivity? ?: return
+        val activity = activity as? AppCompatActivity ?: return
         val toolbar = binding?.toolbarBinding?.toolbar ?: return
 
         activity.setSupportActionBar(toolbar)

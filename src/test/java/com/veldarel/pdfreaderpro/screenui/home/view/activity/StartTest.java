@@ -54,11 +54,13 @@ public class StartTest {
     private static final String PKG = "com.veldarel.pdfreaderpro.screenui.home.view.";
 
     @Before
-    public void startScreensBuilt() {
+    public void startScreensBuilt() throws Exception {
         // the user allows all-files access, as the system settings screen would
         AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
                 RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        // the device's shared storage (all-files access asks about its first volume)
+        com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage.create();
     }
 
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Waits for the start cycle (then goes to src/test/java/com/veldarel/pdfreaderpro/screenui/home/view/fragment/).
+/**
  * J30: the settings screen's crop-correct switch changes the stored setting it shows. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsSwitchTest {
@@ -25,7 +25,7 @@ class SettingsSwitchTest {
         shadowOf(Looper.getMainLooper()).idle()
         val before = SpUtils.getInstance().isSettingCropCorrect()
 
-        settings.requireView().findViewById<Switch>(R.id.firstSwitch).performClick()
+        settings.requireView().findViewById<Switch>(R.id.firstSwitch)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(!before, SpUtils.getInstance().isSettingCropCorrect())
