@@ -177,7 +177,7 @@ public class ShadowCPDFDocument {
     @Implementation
     protected String nativeGetPassword(long docPtr) {
         Engine.Doc doc = Engine.doc(docPtr);
-        return doc == null ? null : doc.openPassword;
+        return doc == null ? null : (doc.openPassword == null ? "" : doc.openPassword);
     }
 
     @Implementation

@@ -56,7 +56,7 @@ open class BaseActivity : PermissionActivity() {
     }
 
     private fun initToolbar() {
-        val toolbar: Toolbar? = findViewById(R.id.toolbar)
+        val toolbar = findViewById<View>(R.id.toolbar) as? Toolbar
         if (toolbar != null) {
             setSupportActionBar(toolbar)
             toolbar.setNavigationIcon(R.drawable.ic_menu_back)
@@ -90,7 +90,7 @@ open class BaseActivity : PermissionActivity() {
 
     private fun tintToolbar() {
         if (themeEnabled) {
-            val toolbar: Toolbar? = findViewById(R.id.toolbar)
+            val toolbar = findViewById<View>(R.id.toolbar) as? Toolbar
             if (toolbar != null) {
                 val lightColor = ThemeUtils.isLightThemeColor(toolbar.context)
                 // A light theme colour gets the dark title style, and the reverse.

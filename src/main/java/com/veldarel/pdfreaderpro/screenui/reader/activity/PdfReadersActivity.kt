@@ -472,7 +472,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
                 val tag = WaterMarkAddFragment::class.java.simpleName
                 manager.openFragment(
                     tag = tag,
-                    callback = { frag -> (frag as WaterMarkAddFragment?)?.onResume() }
+                    callback = WaterMarkAddCallback(getCurrentFragment()!!, this)
                 )
             }
 
@@ -483,7 +483,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
                 val tag = WaterMarkEditFragment::class.java.simpleName
                 manager.openFragment(
                     tag = tag,
-                    callback = { frag -> (frag as WaterMarkEditFragment?)?.onResume() }
+                    callback = WaterMarkEditCallback(getCurrentFragment()!!, this)
                 )
             }
 

@@ -16,19 +16,19 @@ internal class WaterMarkAddCallback(
         // Page rendering runs on the IO dispatcher, off the main thread, and is cancelled with the
         // reader fragment's lifecycle.
         readerFragment.lifecycleScope.launch(Dispatchers.IO) {
-            val pdfReaderToolsPresenter = activity.getToolsPresenter()
+            val pdfReaderToolsPresenter = activity.toolsPresenter
             val bitmap = pdfReaderToolsPresenter.renderPageBitmap(
-                readerFragment.getPdfView()?.getPageNum() ?: 0
+                readerFragment.pdfView?.pageNum ?: 0
             )
             (fragment as WaterMarkAddFragment?)?.initData(
                 bitmap,
-                pdfReaderToolsPresenter.getBitmapWidth(),
-                pdfReaderToolsPresenter.getBitmapHeight(),
-                pdfReaderToolsPresenter.getScale()
+                pdfReaderToolsPresenter.bitmapWidth,
+                pdfReaderToolsPresenter.bitmapHeight,
+                pdfReaderToolsPresenter.scale
             )
             // The toolbar refresh runs on the main thread, only after initData has been called.
             withContext(Dispatchers.Main) {
-                activity.getToolbar().refresh()
+                activity.toolbar.refresh()
             }
         }
     }

@@ -16,7 +16,7 @@ internal class WaterMarkEditCallback(
         // loading, but the toolbar still refreshes.
         readerFragment.lifecycleScope.launch(Dispatchers.Main) {
             (fragment as WaterMarkEditFragment?)?.loadWatermarks()
-            activity.getToolbar().refresh()
+            activity.toolbar.refresh()
         }
     }
 }

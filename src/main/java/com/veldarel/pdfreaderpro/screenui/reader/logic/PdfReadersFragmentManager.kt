@@ -188,7 +188,7 @@ class PdfReadersFragmentManager(private val activity: PdfReadersActivity) : Life
 			// type check forces a new add for these types.
 			if (targetFragment == null || (targetFragment is EditPageFragment) || (targetFragment is ConvertEditFragment)) {
 				transaction.add(
-					R.id.fragmentContainer,
+					R.id.fragment_container,
 					createFragment(
 						tag, documentId, path, totalPageCount, password,
 						source, currentPage, convertType

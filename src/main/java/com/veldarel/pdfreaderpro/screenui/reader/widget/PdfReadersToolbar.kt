@@ -686,4 +686,6 @@ class PdfReadersToolbar @JvmOverloads constructor(
     fun refreshState() = refreshUndoState()
 
     fun refreshLayout() = refreshToolbar()
+
+    fun refresh() = refreshUndoState()
 }
