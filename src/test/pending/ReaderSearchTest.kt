@@ -1,4 +1,4 @@
-// Waits for the start cycle: move to src/test/java/com/veldarel/pdfreaderpro/screenui/reader/ once
+// Waits: opens and runs; stops where noted in the reader report (move to src/test/java/com/veldarel/pdfreaderpro/screenui/reader/)
 // PdfReadersActivity compiles (J14: the toolbar's search finds a word on the page it is on).
 package com.veldarel.pdfreaderpro.screenui.reader
 

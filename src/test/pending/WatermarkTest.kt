@@ -1,4 +1,4 @@
-// Waits for the start cycle: move to src/test/java/com/veldarel/pdfreaderpro/screenui/reader/ once
+// Waits: opens and runs; stops where noted in the reader report (move to src/test/java/com/veldarel/pdfreaderpro/screenui/reader/)
 // PdfReadersActivity compiles (J21: a text watermark added from the reader is in the saved file on
 // every page; the edit screen deletes it again).
 package com.veldarel.pdfreaderpro.screenui.reader
