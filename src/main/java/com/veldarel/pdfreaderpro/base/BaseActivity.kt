@@ -60,7 +60,7 @@ open class BaseActivity : PermissionActivity() {
     // An included layout_toolbar carries this id on its AppBarLayout; the Toolbar sits inside.
     private fun findToolbar(): Toolbar? {
         val found: View? = findViewById(R.id.toolbar)
-        return if (found is AppBarLayout) LayoutToolbarBinding.bind(found).toolbar else found as Toolbar?
+        return if (found is AppBarLayout) LayoutToolbarBinding.bind(found).toolbar else found as? Toolbar
     }
 
     private fun initToolbar() {
