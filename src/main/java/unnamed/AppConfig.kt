@@ -56,7 +56,7 @@ object AppConfig {
         }
 
     @JvmStatic
-    val defaultCheckBoxIndex: Int get() = themeIndex
+    val defaultCheckBoxIndex: Int get() = themeIndex.coerceAtLeast(0) // the first colour until one is chosen
 
     @JvmStatic
     fun setColor(color: Int) {
