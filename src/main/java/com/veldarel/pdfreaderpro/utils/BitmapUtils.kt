@@ -322,7 +322,7 @@ object BitmapUtils {
         } else {
             ".jpeg"
         }
-        val tempFile = File(dir, "PRO${FileUtilsExtension.generateFileName()}${fileType}")
+        val tempFile = File(dir, "PRO${FileUtilsExtension.currentTimestamp()}${fileType}")
         if (!tempFile.exists()){
             FileUtilsExtension.createFileOrDirectory(tempFile, true)
         }

@@ -382,8 +382,6 @@ object FileUtilsExtension : FileUtils() {
         return file
     }
 
-    fun generateFileName(): String = currentTimestamp()
-
     fun getNowPdfName(): String {
         val name = currentTimestamp()
         return "$name.pdf"
@@ -687,49 +685,13 @@ object FileUtilsExtension : FileUtils() {
     }
 
 
-    /**
-     * Opens the system document picker from [fragment]; the picked Uri comes back to its
-     * onActivityResult under [requestCode] (PDFs only unless [anyType]).
-     */
-    @JvmStatic
-    fun pickFile(fragment: androidx.fragment.app.Fragment, requestCode: Int, allowMultiple: Boolean, anyType: Boolean) {
-        val intent = android.content.Intent(android.content.Intent.ACTION_OPEN_DOCUMENT)
-            .addCategory(android.content.Intent.CATEGORY_OPENABLE)
-            .setType(if (anyType) "*/*" else "application/pdf")
-            .putExtra(android.content.Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple)
-        fragment.startActivityForResult(intent, requestCode)
-    }
-
     /** The file at [path], or null for a blank path. */
     @JvmStatic
     fun toFile(path: String?): File? = if (path.isNullOrBlank()) null else File(path)
 
-    /* The same helpers under the names other callers use. */
-    @JvmStatic
-    fun createFile(file: File, isFile: Boolean) = createFileOrDirectory(file, isFile)
-
-    @JvmStatic
-    fun create(file: File, isFile: Boolean) = createFileOrDirectory(file, isFile)
-
-    @JvmStatic
-    fun createFileIfMissing(file: File, isFile: Boolean) = createFileOrDirectory(file, isFile)
-
     /** Creates [dir] (with its missing parents when [withParents]). */
     @JvmStatic
     fun makeDirs(dir: File, withParents: Boolean): Boolean = if (withParents) dir.mkdirs() else dir.mkdir()
-
-    @JvmStatic
-    fun createUniqueFile(file: File): File = getAvailableFile(file)
-
-    @JvmStatic
-    fun createUniqueFile(path: String): File = getAvailableFile(File(path))
-
-    @JvmStatic
-    fun renameIfExists(file: File): File = getAvailableFile(file)
-
-    /** A free name for [file]: "a(1).pdf" for a file ([keepExtension]), "dir(1)" for a folder. */
-    @JvmStatic
-    fun getAvailableFile(file: File, keepExtension: Boolean): File = getUniqueFileName(file, keepExtension)
 
     /** [name] in [dir], its folder made if missing. */
     @JvmStatic
@@ -739,51 +701,9 @@ object FileUtilsExtension : FileUtils() {
         return target
     }
 
-    @JvmStatic
-    fun getFile(dir: String, name: String): File = File(dir, name)
-
-    @JvmStatic
-    fun getFileByPath(path: String?): File? = if (isBlank(path)) null else File(path!!)
-
-    @JvmStatic
-    fun getDisplayName(file: File): String = getBaseName(file) ?: ""
-
-    @JvmStatic
-    fun getNameWithoutExtension(path: String): String = getBaseNameFromPath(path)
-
-    @JvmStatic
-    fun getFileNameWithoutExtension(path: String?): String = getBaseNameFromPath(path)
-
-    @JvmStatic
-    fun getFileExtension(fileName: String): String = getExtension(fileName) ?: ""
-
-    @JvmStatic
-    fun getFileLength(filePath: String?): Long = getFileSize(filePath)
-
-    @JvmStatic
-    fun getPageFileName(pages: List<Int>, name: String?): String = buildExportFileName(pages, name)
-
-    @JvmStatic
-    fun buildPagesFileName(pages: List<Int>, name: String?): String = buildExportFileName(pages, name)
-
-    /** A path for a new PDF (named by the time) in the app's folder. */
-    @JvmStatic
-    fun getNewPdfFilePath(): String = File(StoragePaths.getInstance().getAppDirPath(), getNowPdfName()).canonicalPath
-
     /** [name] without the characters a file name cannot hold; "" for none. */
     @JvmStatic
     fun sanitizeFileName(name: String?): String = name?.replace(Regex("[\\\\/:*?\"<>|]"), "_") ?: ""
-
-    @JvmStatic
-    fun isUriExist(context: Context, uri: Uri): Boolean = canOpenUri(context, uri)
-
-    @JvmStatic
-    fun pickSdCardDirectory(activity: Activity, requestId: Int, showAdvanced: Boolean) =
-        openDocumentTree(activity, requestId, showAdvanced)
-
-    /** The picked image, compressed into the cache (as lubanCompressFile). */
-    suspend fun resolveImageFile(context: Context?, file: File?, isCacheDir: Boolean): File =
-        lubanCompressFile(context, file, isCacheDir)
 
     /** Copies what [uri] holds into [dir] as [fileName]; its path, or null when it cannot be read. */
     @JvmStatic

@@ -149,7 +149,7 @@ class StoragePaths {
 	    )
 	    val tempDir = File(tempDirPath)
 	
-	    val photoName = FileUtilsExtension.generateFileName() + ".jpeg"
+	    val photoName = FileUtilsExtension.currentTimestamp() + ".jpeg"
 	    val picture = File(tempDir, photoName)
 	
 	    // Only the file is created here, not the pictureCatch folder. If that folder is missing,

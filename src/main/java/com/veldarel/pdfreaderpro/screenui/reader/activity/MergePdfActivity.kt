@@ -85,12 +85,12 @@ class MergePdfActivity :
                 val pathFile = StoragePaths.getInstance().getMergePath(applicationContext)
                 var pathFileName = "$exportFileName.pdf"
                 var destFilePath = File(pathFile, pathFileName).canonicalPath
-                // createUniqueFile turns a taken path into a free one. The dialog suggests the
+                // getAvailableFileFromPath turns a taken path into a free one. The dialog suggests the
                 // display name of that free path.
-                destFilePath = FileUtilsExtension.createUniqueFile(destFilePath).canonicalPath
+                destFilePath = FileUtilsExtension.getAvailableFileFromPath(destFilePath).canonicalPath
                 EnterDialog(
                     EnterDialog.EnterType.ENTER_PDF_NAME,
-                    FileUtilsExtension.getDisplayName(File(destFilePath))
+                    FileUtilsExtension.getBaseName(File(destFilePath))
                 ) { isOK, name ->
                     if (isOK) {
                         try {
@@ -100,7 +100,7 @@ class MergePdfActivity :
                                 // is made unique again so an existing file is not overwritten.
                                 pathFileName = "$name.pdf"
                                 destFilePath = File(pathFileValue, pathFileName).canonicalPath
-                                destFilePath = FileUtilsExtension.createUniqueFile(destFilePath).canonicalPath
+                                destFilePath = FileUtilsExtension.getAvailableFileFromPath(destFilePath).canonicalPath
                                 showCustomizedProgress(
                                     loadingTxt,
                                     progressChange = {

@@ -178,7 +178,7 @@ data class PdfOpenRecordBean(
                     File(canonicalPath!!).exists() &&
                     File(canonicalPath!!).length() > 0
             val isFileExist = uri?.let {
-                FileUtilsExtension.isUriExist(
+                FileUtilsExtension.canOpenUri(
                     ProApplication.context,
                     Uri.parse(it)
                 )

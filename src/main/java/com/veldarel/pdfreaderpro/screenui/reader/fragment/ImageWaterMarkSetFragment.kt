@@ -221,7 +221,7 @@ class ImageWaterMarkSetFragment(
             when (requestCode) {
                 8192 -> {
                     context?.let {
-                        val file = FileUtilsExtension.resolveImageFile(it, File(filePath !!), true)
+                        val file = FileUtilsExtension.lubanCompressFile(it, File(filePath !!), true)
                         file.canonicalPath.run {
                             BitmapUtils.rotatePictureForJpg(it, this)
                         }

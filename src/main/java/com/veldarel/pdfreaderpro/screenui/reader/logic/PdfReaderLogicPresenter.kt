@@ -233,7 +233,7 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
             val appPath = StoragePaths.getInstance().getAppDirPath(context)
             // With a null document a generated name is used, but saveAs is never reached, so the
             // result is null and the save-failed toast is shown.
-            val cacheName = document?.fileName ?: FileUtilsExtension.generateFileName()
+            val cacheName = document?.fileName ?: FileUtilsExtension.currentTimestamp()
             val copyPath = FileUtilsExtension.getAvailableFileInDir(appPath, cacheName ).canonicalPath
             if (document?.saveAs(copyPath, false) == true) copyPath else null
         }.getOrNull()

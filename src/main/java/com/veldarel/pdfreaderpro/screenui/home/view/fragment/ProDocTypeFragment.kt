@@ -151,7 +151,7 @@ class ProDocTypeFragment : BaseBindingFragment<FragmentDoctypeBinding>(FragmentD
                         R.string.doc_type_other -> ProDocTypeFileActivity.start(hostContext, ProDocTypeFileActivity.OthersFileType.Others)
                         // Request code 1001 must match the check in onActivityResult, which opens
                         // the picked document.
-                        R.string.from_storage -> FileUtilsExtension.pickFile(this@ProDocTypeFragment, 1001, false, false)
+                        R.string.from_storage -> FileUtilsExtension.openDocumentPicker(this@ProDocTypeFragment, 1001, false, false)
                         R.string.from_sd_card -> context?.let { SDCardFileManagerActivity.start(it) }
                         else -> {}
                     }
