@@ -243,7 +243,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
             // first, then a visible search bar is closed, and only then does the activity finish.
             override fun handleOnBackPressed() {
                 if (binding.contentFrame.isVisible) {
-                    val fragment = supportFragmentManager.findFragmentById(R.id.content_frame)
+                    val fragment = supportFragmentManager.findFragmentById(R.id.contentFrame)
                     if (fragment is ConvertEditFragment) {
                         fragment.showContent()
                         return
@@ -522,7 +522,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
         if (isValid) {
             val fragment = ConvertEditFragment().apply { setup(document, type) }
             supportFragmentManager.beginTransaction()
-                .replace(R.id.content_frame, fragment, ConvertEditFragment::class.java.simpleName)
+                .replace(R.id.contentFrame, fragment, ConvertEditFragment::class.java.simpleName)
                 .commitAllowingStateLoss()
             binding.contentFrame.isVisible = true
         }

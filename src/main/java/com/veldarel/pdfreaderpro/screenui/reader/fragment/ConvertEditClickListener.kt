@@ -10,6 +10,7 @@ import com.veldarel.pdfreaderpro.screenui.document.bean.UpgradeFromType
 import com.veldarel.pdfreaderpro.screenui.home.view.activity.UpgradeDifferentActivity
 import com.veldarel.pdfreaderpro.screenui.login.ui.LoginActivity
 import com.veldarel.pdfreaderpro.screenui.user.UserDaoRepository
+import com.veldarel.pdfreaderpro.utils.extension.LoginOrUpgradeAction
 import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -51,12 +52,12 @@ internal class ConvertEditClickListener(
                         )
                         val upgradeAnalData = UpgradeAnalData(
                             UpgradeFromType.convert,
-                            analyticsPageCount = fragment.getAnalyticsPages(),
+                            subType = fragment.getAnalyticsPages().toString(),
                         )
                         val fromType = UpgradeDifferentActivity.FromType.BuyNow
                         // Only logged-in users go to the upgrade page; others are sent to log in first
-                        if (UserDaoRepository().getLoginUser() != null) {
-                            UpgradeDifferentActivity.startUpgrade(
+                        if (UserDaoRepository().getMemberInfo() != null) {
+                            UpgradeDifferentActivity.start(
                                 context,
                                 LoginOrUpgradeAction(fromType, productIds, "", upgradeAnalData)
                             )

@@ -6,6 +6,7 @@ import com.bririzo.core.document.CPDFDocument
 import com.veldarel.pdfreaderpro.databinding.FragmentConvertEditBinding
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.reader.adapter.ConvertEditAdapter
+import com.veldarel.pdfreaderpro.utils.extension.setViewsClickWithTrigger
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseBindingFragment
 import unnamed.animateVisibility
 
@@ -16,7 +17,8 @@ import unnamed.animateVisibility
  */
 class ConvertEditFragment : BaseBindingFragment<FragmentConvertEditBinding>(FragmentConvertEditBinding::inflate) {
 
-    private var document: CPDFDocument? = null
+    var document: CPDFDocument? = null
+        private set
 
     var convertType: String = "docx"
         private set
@@ -48,10 +50,8 @@ class ConvertEditFragment : BaseBindingFragment<FragmentConvertEditBinding>(Frag
             binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
             binding.recyclerView.adapter = it
         }
-        binding.backButton.setOnClickListener { exitConvert() }
-        binding.deleteButton.setOnClickListener {
-            adapter?.setAllPagesChecked(false, binding.recyclerView)
-        }
+        requireContext().setViewsClickWithTrigger<View>(ConvertEditClickListener(binding, this),
+            binding.backButton, binding.deleteButton, binding.confirmButton)
     }
 
     /** The pages still selected, by zero-based index. */
@@ -60,13 +60,14 @@ class ConvertEditFragment : BaseBindingFragment<FragmentConvertEditBinding>(Frag
     fun closeEditPage() = exitConvert()
 
     /**
-     * Leaves the page choice: the overlay is closed and, in the reader, the drawer unlocked again.
+     * Leaves the page choice: the overlay is closed and, in the reader, the drawer unlocked again;
+     * elsewhere the frame holding it is hidden.
      */
     fun exitConvert() {
         (activity as? PdfReadersActivity)?.let {
             it.getContentFrame().animateVisibility(false)
             it.setDrawerLocked(false)
-        }
+        } ?: run { (view?.parent as? View)?.visibility = View.GONE }
         parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
     }
 
