@@ -10,12 +10,10 @@ import com.veldarel.pdfreaderpro.screenui.document.bean.PdfFileJumpBean
 import com.veldarel.pdfreaderpro.screenui.document.bean.RecentOpenType
 import com.veldarel.pdfreaderpro.screenui.document.bean.UpgradeAnalData
 import com.veldarel.pdfreaderpro.screenui.document.bean.UpgradeFromType
-import com.veldarel.pdfreaderpro.screenui.document.utils.ConvertUtil
 import com.veldarel.pdfreaderpro.screenui.home.view.activity.PdfToolsFileActivity
 import com.veldarel.pdfreaderpro.screenui.home.view.activity.UpgradeDifferentActivity
 import com.veldarel.pdfreaderpro.screenui.home.view.adapter.PdfToolsFileAdapter
 import com.veldarel.pdfreaderpro.screenui.home.view.fragment.PageNumberChooseDialog
-import com.veldarel.pdfreaderpro.screenui.reader.activity.ConvertCenterActivity
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.reader.bean.PDFConfiguration
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.EditPageFragment
@@ -26,7 +24,6 @@ import com.veldarel.pdfreaderpro.screenui.reader.logic.PdfReaderToolsPresenter
 import com.veldarel.pdfreaderpro.screenui.reader.logic.base.CommonLifecycleImp
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
 import com.veldarel.pdfreaderpro.utils.StoragePaths
-import com.veldarel.pdfreaderpro.utils.extension.ConvertSelectTypeFragment
 import com.veldarel.pdfreaderpro.utils.extension.loginOrUpgrade
 import com.veldarel.pdfreaderpro.utils.extension.showProgress
 import com.veldarel.pdfreaderpro.utils.extension.stopProgress
@@ -306,16 +303,7 @@ class PdfToolsFilePresenter(
                         }
                     }
                     "Convert" -> {
-                        // The chosen type queues the file's conversion; the task list then shows it.
                         mActivity.lifecycleScope.launch(Dispatchers.Main) {
-                            ConvertSelectTypeFragment { type ->
-                                if (type != null) {
-                                    mActivity.lifecycleScope.launch(Dispatchers.Main) {
-                                        ConvertUtil.submitNewPDFConvertTask(document, IntArray(0), type, false)
-                                        mActivity.startActivity(Intent(mActivity, ConvertCenterActivity::class.java))
-                                    }
-                                }
-                            }.show(mActivity.supportFragmentManager)
                         }
                     }
                     "Flatten" -> {
