@@ -8,7 +8,14 @@ import android.os.Looper;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.veldarel.pdfreaderpro.screenui.document.utils.ScanDeviceFileUtils;
+import com.veldarel.pdfreaderpro.screenui.home.view.activity.ProMainActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -16,12 +23,13 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
  * The device's shared storage for the documents tests: a fresh lower-case folder (Android's shared
  * storage ignores case, and the document DB keeps paths in lower case) registered as the primary
- * volume.
+ * volume, with the system's media index and storage documents provider over it (device/).
  */
 public final class DocsTestStorage {
     private DocsTestStorage() {
@@ -42,6 +50,10 @@ public final class DocsTestStorage {
         shadowOf(storage).addStorageVolume(
                 new StorageVolumeBuilder("primary", root, "Internal", UserHandle.of(0), "mounted")
                         .setIsPrimary(true).setIsEmulated(true).build());
+        Robolectric.setupContentProvider(device.MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
+        ShadowContentResolver.registerProviderInternal(device.StorageDocumentsProvider.AUTHORITY,
+                Robolectric.buildContentProvider(device.StorageDocumentsProvider.class)
+                        .create(device.StorageDocumentsProvider.info()).get());
         return root;
     }
 
@@ -50,6 +62,43 @@ public final class DocsTestStorage {
         File file = new File(dir, name);
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         return file;
+    }
+
+    /** A one-page PDF. */
+    public static File pdf(File dir, String name) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+            doc.addPage(new org.apache.pdfbox.pdmodel.PDPage());
+            doc.save(file);
+        }
+        return file;
+    }
+
+    /**
+     * What the welcome screen does once storage access is granted (the device scan), then the main
+     * screen, switched by its drawer item to a section.
+     */
+    public static FragmentActivity mainScreen(int drawerItem) throws Exception {
+        AtomicBoolean scanned = new AtomicBoolean();
+        ScanDeviceFileUtils.INSTANCE.loadAllFiles(true, true, () -> {
+            scanned.set(true);
+            return kotlin.Unit.INSTANCE;
+        });
+        idleUntil(scanned::get);
+        FragmentActivity main = Robolectric.buildActivity(ProMainActivity.class).setup().get();
+        settle(300);
+        main.findViewById(drawerItem).performClick();
+        settle(600);
+        return main;
+    }
+
+    /** Main-looper work plus the coroutines the screens run on background threads, for ms. */
+    public static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     /** Runs the main looper (its clock too) until the condition holds; background work runs on its own threads. */

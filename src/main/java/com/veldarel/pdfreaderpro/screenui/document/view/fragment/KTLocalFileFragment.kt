@@ -308,18 +308,18 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
                 if (adapter.editMode) {
                     // The select-all icon follows adapter.isSelectAll. In edit mode the navigation
                     // button acts like back, and the title shows the selected count.
-                    toolbarHome.menu?.findItem(R.id.menu_select_all)?.setIcon(if (adapter.isEditSelectAll) 2131231350 else 2131231351)
-                    toolbarHome.setNavigationIcon(2131230989)
+                    toolbarHome.menu?.findItem(R.id.menu_select_all)?.setIcon(if (adapter.isEditSelectAll) R.drawable.menu_sel_checked else R.drawable.menu_sel_unchecked)
+                    toolbarHome.setNavigationIcon(R.drawable.menu_back)
                     toolbarHome.setNavigationOnClickListener {
                         onBackPressed()
                     }
                     adapter.countSelectedData(OnPrepareOptionsMenuTitle(toolbarHome))
                 } else {
-                    toolbarHome.setNavigationIcon(2131231054)
+                    toolbarHome.setNavigationIcon(R.drawable.file_icon94)
                     toolbarHome.setNavigationOnClickListener {
                         EventBusHelper.post("navigation_drawer_doc", null)
                     }
-                    toolbarHome.title = getString(2131820547)
+                    toolbarHome.title = getString(R.string.title_document)
                 }
             }
         }
@@ -393,8 +393,8 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
         when (event) {
             FileOperateType.DELETE -> {
                 CommonDialogHelper.showChoiceDialog(childFragmentManager,
-                    getString(if (selectedDatas.size > 1) 2131820722 else 2131820723),
-                    2131821135,
+                    getString(R.string.delete_tip),
+                    R.string.delete,
                     { _ ->
                         lifecycleScope.launchWhenResumed {
                             with(DeleteCollectedFilesAction(this@KTLocalFileFragment, selectedDatas)) { refreshDbDatas() }

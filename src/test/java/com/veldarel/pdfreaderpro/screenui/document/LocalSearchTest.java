@@ -1,0 +1,55 @@
+package com.veldarel.pdfreaderpro.screenui.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldarel.pdfreaderpro.R;
+import com.veldarel.pdfreaderpro.databinding.FragmentMainDocumentBinding;
+import com.veldarel.pdfreaderpro.screenui.document.view.adapter.LocalFileSearchAdapter;
+import com.veldarel.pdfreaderpro.screenui.home.view.fragment.ProDocumentFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J6: on the main screen's documents, the local tab's search (toolbar search item) lists the
+ * scanned files whose name holds the typed text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalSearchTest {
+
+    @Test
+    public void typingANameListsTheMatchingScannedFile() throws Exception {
+        File docs = new File(DocsTestStorage.create(), "docs");
+        DocsTestStorage.pdf(docs, "invoice march.pdf");
+        DocsTestStorage.pdf(docs, "report.pdf");
+        FragmentActivity main = DocsTestStorage.mainScreen(R.id.drawer_header_menu_doc);
+        ProDocumentFragment documents = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProDocumentFragment) documents = (ProDocumentFragment) f;
+        }
+        FragmentMainDocumentBinding binding = documents.getBinding();
+        binding.viewPager.setCurrentItem(1);
+        DocsTestStorage.settle(1500);
+
+        shadowOf(main).clickMenuItem(R.id.menu_search);
+        DocsTestStorage.settle(300);
+        binding.searchView.getEditSearch().setText("invoice");
+        DocsTestStorage.settle(300);
+
+        RecyclerView results = binding.recyclerView;
+        LocalFileSearchAdapter adapter = (LocalFileSearchAdapter) results.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount() - 1; i++) names.add(adapter.getItem(i).getFilename());
+        assertEquals(List.of("invoice march.pdf"), names);
+    }
+}
