@@ -97,25 +97,25 @@ class EnterDialog : AppCompatDialogFragment {
         val title = when (enterType) {
             EnterType.ENTER_PDF_NAME -> {
                 val titleStr = getString(R.string.doc_filename)
-                editText.setHint(2131821193)
+                editText.setHint(R.string.scan_rename_tips)
                 editText.inputType = InputType.TYPE_CLASS_TEXT
                 titleStr
             }
             EnterType.ENTER_NEM_NAME -> {
                 val titleStr = getString(R.string.dialog_enter_new_name_title)
-                editText.setHint(2131821193)
+                editText.setHint(R.string.scan_rename_tips)
                 editText.inputType = InputType.TYPE_CLASS_TEXT
                 titleStr
             }
             EnterType.ENTER_BOOKMARK_NAME -> {
                 val titleStr = getString(R.string.dialog_enter_add_bookmark_title)
-                editText.setHint(2131820712)
+                editText.setHint(R.string.dialog_enter_add_bookmark_mes)
                 editText.inputType = InputType.TYPE_CLASS_TEXT
                 titleStr
             }
             else -> {
                 val titleStr = getString(R.string.dialog_enter_password_title)
-                editText.setHint(2131820716)
+                editText.setHint(R.string.dialog_input_password)
                 editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 titleStr
             }
@@ -128,7 +128,7 @@ class EnterDialog : AppCompatDialogFragment {
         editText.isFocusable = true
         editText.isFocusableInTouchMode = true
         editText.requestFocus()
-        val builder = AlertDialog.Builder(context!!, 2131886833).apply {
+        val builder = AlertDialog.Builder(context!!, R.style.NoBackGroundDialog).apply {
             setTitle(title)
             setView(binding.root)
             setPositiveButton(R.string.ok) { _, _ ->
