@@ -5,8 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alretix.filetransfer.http.nanohttpd.util.NetUtil;
+import com.veldarel.pdfreaderpro.R;
+import com.veldarel.pdfreaderpro.screenui.document.view.adapter.WifiTransFileAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.net.InetAddress;
 import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,11 +46,11 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * J11: the file server as HttpService runs it, driven over HTTP on loopback like the web page does.
+ * J11: the Wi-Fi transfer screen starts HttpService and shows its address; its file server is driven
+ * over HTTP on loopback like the web page does, and a file uploaded appears in the screen's list.
  * The server's fixed root /storage/emulated/0 is created on this machine; each test uses its own names.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until base.ProApplication compiles
 public class WifiTransferTest {
 
     private static final String BASE = "http://127.0.0.1:" + HttpService.PORT;
@@ -50,6 +62,7 @@ public class WifiTransferTest {
     private RandomAccessFile lockFile;
     private FileLock portLock;
     private ServiceController<HttpService> service;
+    private ActivityController<WifiTransFilesActivity> screen;
 
     @Before
     public void startService() throws Exception {
@@ -59,14 +72,22 @@ public class WifiTransferTest {
         System.setProperty("nanohttpd.hostname", "127.0.0.1");
         ROOT.mkdirs();
         setFreeSpace(new File("/").getUsableSpace());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HttpService.class)
-                .putExtra("packgename", "com.veldarel.pdfreaderpro");
+        Application app = RuntimeEnvironment.getApplication();
+        // the device is on Wi-Fi
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // the screen as the Local tab's more menu starts it; it starts the service (run here as the system would)
+        WifiTransFilesActivity.Companion.start(app);
+        screen = Robolectric.buildActivity(WifiTransFilesActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(HttpService.class.getName(), intent.getComponent().getClassName());
         service = Robolectric.buildService(HttpService.class, intent).create().startCommand(0, 1);
         assertFalse("port " + HttpService.PORT + " taken", shadowOf(service.get()).isStoppedBySelf());
     }
 
     @After
     public void stopService() throws Exception {
+        screen.destroy();
         service.destroy();
         portLock.release();
         lockFile.close();
@@ -118,6 +139,11 @@ public class WifiTransferTest {
         File renamed = new File(APP_DIR, id + "-renamed.pdf");
         File folder = new File(APP_DIR, id + "-folder");
         try {
+            InetAddress ip = NetUtil.getLocalInetAddress(screen.get());
+            if (ip != null) { // the address of this machine's network, as the screen shows it
+                assertEquals("http://" + ip.getHostAddress() + ":8081",
+                        ((TextView) screen.get().findViewById(R.id.tv_ip)).getText().toString());
+            }
             assertTrue(get("/", null).contains("/renameormakedir"));
 
             StringBuilder listing = new StringBuilder();
@@ -130,6 +156,12 @@ public class WifiTransferTest {
                 assertTrue(response.body().string().contains("\"status\":\"200\""));
             }
             assertTrue(Files.readString(uploaded.toPath()).equals(new String(data, StandardCharsets.US_ASCII)));
+            WifiTransFileAdapter list = (WifiTransFileAdapter) ((RecyclerView) screen.get().findViewById(R.id.id_trans_contents)).getAdapter();
+            for (long end = System.currentTimeMillis() + 5000; list.getItems().isEmpty() && System.currentTimeMillis() < end; ) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals("the upload is listed on the screen", uploaded.getName(), list.getItems().get(0).getFileName());
             assertTrue(get("/filelist", null).contains(uploaded.getName()));
 
             assertEquals(200, post("/renameormakedir", new FormBody.Builder().add("type", "renamefile")
