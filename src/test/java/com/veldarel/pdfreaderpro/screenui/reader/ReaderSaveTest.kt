@@ -5,6 +5,10 @@ import com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.confirm
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.idleUntil
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.menu
+import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.dialog
+import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.tap
+import com.veldarel.pdfreaderpro.utils.StoragePaths
+import com.veldarel.pdfreaderpro.utils.dialog.CopyInfoDialog
 import org.apache.pdfbox.Loader
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,5 +33,33 @@ class ReaderSaveTest {
         menu(activity, R.id.setting_item_ten)
         idleUntil { annotationCount(file) == 0 }
         assertEquals(0, annotationCount(file))
+    }
+
+    @Test
+    fun saveAsWritesACopyWithTheChange() {
+        val root = DocsTestStorage.create()
+        val file = ReaderScreen.pdf(File(root, "notes.pdf"), 2, annotated = true)
+        val activity = ReaderScreen.open(file)
+        menu(activity, R.id.setting_item_five)
+        confirm(activity)
+        idleUntil { activity.currentDocument?.pageAtIndex(0)?.annotations?.isEmpty() == true }
+        menu(activity, R.id.setting_item_eleven)
+        tap(dialog(activity, CopyInfoDialog::class.java), R.id.title_text_037e)
+        val copy = File(StoragePaths().getAppDirPath(), "notes.pdf")
+        idleUntil { copy.length() > 0 && annotationCount(copy) == 0 }
+        assertEquals(0, annotationCount(copy))
+        assertEquals(2, Loader.loadPDF(copy).use { it.numberOfPages })
+    }
+
+    @Test
+    fun flattenWritesACopyWithTheAnnotationsInThePage() {
+        val root = DocsTestStorage.create()
+        val file = ReaderScreen.pdf(File(root, "notes.pdf"), 2, annotated = true)
+        val activity = ReaderScreen.open(file)
+        menu(activity, R.id.setting_item_twelve)
+        val copy = File(StoragePaths.getInstance().getFlattenedPath(activity), "notes_flatten.pdf")
+        idleUntil { copy.length() > 0 && annotationCount(copy) == 0 }
+        assertEquals(0, annotationCount(copy))
+        assertEquals(2, annotationCount(file))
     }
 }
