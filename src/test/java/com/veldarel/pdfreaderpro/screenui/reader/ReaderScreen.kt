@@ -51,12 +51,20 @@ object ReaderScreen {
         return file
     }
 
-    fun open(file: File): PdfReadersActivity {
+    fun open(file: File, waitForDocument: Boolean = true): PdfReadersActivity {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_VIEW, Uri.fromFile(file), app, PdfReadersActivity::class.java)
         val activity = Robolectric.buildActivity(PdfReadersActivity::class.java, intent).setup().get()
-        idleUntil { activity.getPdfView()?.pdfDocument != null && rightMenu(activity)?.view != null }
+        if (waitForDocument) idleUntil { activity.getPdfView()?.pdfDocument != null && rightMenu(activity)?.view != null }
         return activity
+    }
+
+    fun <T : View> findFirst(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) findFirst(view.getChildAt(i), type)?.let { return it }
+        }
+        return null
     }
 
     fun idleUntil(millis: Long = 5_000, condition: () -> Boolean) {

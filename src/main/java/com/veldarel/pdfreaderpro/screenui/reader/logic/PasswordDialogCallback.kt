@@ -16,32 +16,32 @@ internal class PasswordDialogCallback(
         if (TextUtils.isEmpty(password)) {
             // An empty password removes the existing one
             presenter.savePresenter.save(
-                forceSave = true,
+                setPassword = true,
                 removePassword = true,
-                onStart = PasswordEmptyProgressAction(activity),
-                onResult = PasswordEmptySaveResult(activity, saveCallback, password, presenter)
+                onPre = PasswordEmptyProgressAction(activity),
+                onPost = PasswordEmptySaveResult(activity, saveCallback, password, presenter)
             )
         } else {
             // The password is applied before saving; only an explicit true leads to the forced
             // save.
-            val set = presenter.document?.setUserPassword(password)
+            val set = presenter.getDocument()?.setUserPassword(password)
             if (set == true) {
                 presenter.savePresenter.save(
-                    forceSave = true,
-                    onStart = PasswordSetProgressAction(activity),
-                    onResult = PasswordSetSaveResult(activity, saveCallback, password, presenter)
+                    setPassword = true,
+                    onPre = PasswordSetProgressAction(activity),
+                    onPost = PasswordSetSaveResult(activity, saveCallback, password, presenter)
                 )
             } else {
                 // Reached when setUserPassword returns false or no document is open.
-                WarnDialogFragment.newInstance(
-                    presenter.hostActivity,
+                WarnDialogFragment.Companion.newInstanceWithOk(
+                    presenter.getBaseActivity(),
                     R.string.pdf_set_password_fail,
                     R.string.common_ok,
                     false,
                     null
-                ).show(presenter.hostActivity.supportFragmentManager)
+                ).show(presenter.getBaseActivity().supportFragmentManager)
                 // The document is closed on this failure too, as the save result handlers do.
-                presenter.document?.close()
+                presenter.getDocument()?.close()
             }
         }
     }

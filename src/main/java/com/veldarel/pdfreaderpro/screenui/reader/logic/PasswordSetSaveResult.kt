@@ -29,10 +29,10 @@ internal class PasswordSetSaveResult(
                 R.string.pdf_set_password_fail
             }
         }
-        WarnDialogFragment.newInstance(
-            presenter.hostActivity, message, R.string.common_ok, false, null
-        ).show(presenter.hostActivity.supportFragmentManager)
+        WarnDialogFragment.Companion.newInstanceWithOk(
+            presenter.getBaseActivity(), message, R.string.common_ok, false, null
+        ).show(presenter.getBaseActivity().supportFragmentManager)
         // Closed after every outcome, once the dialog has been shown.
-        presenter.document?.close()
+        presenter.getDocument()?.close()
     }
 }

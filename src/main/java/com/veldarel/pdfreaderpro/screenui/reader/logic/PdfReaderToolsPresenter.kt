@@ -57,7 +57,7 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
     var bitmapHeight = 0
         private set
 
-    private val savePresenter: PdfReaderSavePresenter by lazy {
+    internal val savePresenter: PdfReaderSavePresenter by lazy {
         PdfReaderSavePresenter(activity)
     }
 
@@ -167,8 +167,7 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
             else SetPdfPasswordDialog.PasswordType.Set
         )
         dialog.passwordCallback = { password: String? ->
-            dialog.dismiss()
-            v?.invoke(password.orEmpty())
+            PasswordDialogCallback(dialog, this, v).invoke(password.orEmpty())
         }
         dialog.showDialog(activity.supportFragmentManager)
     }
