@@ -43,6 +43,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
+        NoFill.asked.add(adUnitId);
         AdListener l = adListener;
         if (l != null) NoFill.post(() -> l.onAdFailedToLoad(LoadAdError.noFill()));
     }

@@ -4,7 +4,14 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public final class NoFill {
+    /** The ad unit ids asked for so far (each load asks once), oldest first. */
+    public static final List<String> asked = Collections.synchronizedList(new ArrayList<>());
+
     private NoFill() {
     }
 
@@ -12,7 +19,8 @@ public final class NoFill {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    public static <T> void answer(AdLoadCallback<T> callback) {
+    public static <T> void answer(String adUnitId, AdLoadCallback<T> callback) {
+        asked.add(adUnitId);
         if (callback != null) post(() -> callback.onAdFailedToLoad(LoadAdError.noFill()));
     }
 }

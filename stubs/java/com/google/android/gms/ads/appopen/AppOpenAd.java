@@ -11,7 +11,7 @@ import com.google.android.gms.ads.NoFill;
 
 public abstract class AppOpenAd {
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
-        NoFill.answer(callback);
+        NoFill.answer(adUnitId, callback);
     }
 
     public abstract FullScreenContentCallback getFullScreenContentCallback();

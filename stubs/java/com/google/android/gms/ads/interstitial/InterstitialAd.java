@@ -10,7 +10,7 @@ import com.google.android.gms.ads.NoFill;
 
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        NoFill.answer(callback);
+        NoFill.answer(adUnitId, callback);
     }
 
     public abstract FullScreenContentCallback getFullScreenContentCallback();

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public abstract class RewardedAd {
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        NoFill.answer(callback);
+        NoFill.answer(adUnitId, callback);
     }
 
     public abstract FullScreenContentCallback getFullScreenContentCallback();
