@@ -69,13 +69,13 @@ class ScanDeviceFilesUtils {
     // 查询数据库，需要设置是否全部
     private fun onQueryByDB(isNeedLegalFile: Boolean = false): List<LocalFileBeanData> {
         return if (isNeedLegalFile) {
-            // Filtering deletes every row whose file fails validation. A validated query therefore
-            // also prunes the table.
+            // Filtering deletes every PDF row whose file fails validation (the other types' rows
+            // stay for the doc-type lists). A validated query therefore also prunes the table.
             LocalFileRepository.getInstance().findAll().asSequence().filter {
                 it.run {
                     val file = File(fileRealPath)
                     val isLegalFile = isValidFile(file)
-                    if (!isLegalFile) { // 伪pdf文件，进行数据库删除
+                    if (!isLegalFile && mimetype == "pdf") { // 伪pdf文件，进行数据库删除
                         LitePal.delete(LocalFileBeanData::class.java, id)
                     }
                     isLegalFile

@@ -1,0 +1,86 @@
+package com.veldarel.pdfreaderpro.screenui.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldarel.pdfreaderpro.R;
+import com.veldarel.pdfreaderpro.databinding.FragmentDoctypeBinding;
+import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData;
+import com.veldarel.pdfreaderpro.screenui.document.view.activity.ProDocTypeFileActivity;
+import com.veldarel.pdfreaderpro.screenui.home.view.fragment.ProDocTypeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J7: the drawer's "Doc type" grid opens the device's files by type (PDF, TXT, images, EPUB,
+ * others), after the local tab has listed the documents; its "from storage" row opens the
+ * document the system picker returns in the reader.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocTypeTest {
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachTypeListsItsFilesAndThePickedDocumentOpensInTheReader() throws Exception {
+        File root = DocsTestStorage.create();
+        File docs = new File(root, "docs");
+        DocsTestStorage.pdf(docs, "report.pdf");
+        DocsTestStorage.write(docs, "notes.txt", "plain text notes");
+        DocsTestStorage.write(docs, "photo.png", "not really a picture");
+        DocsTestStorage.write(docs, "book.epub", "an electronic book");
+        DocsTestStorage.write(docs, "sheet.xlsx", "a spreadsheet body");
+        FragmentActivity main = DocsTestStorage.mainScreen(R.id.drawer_header_menu_doc);
+        DocsTestStorage.settle(1500);
+        main.findViewById(R.id.drawer_header_menu_doctype).performClick();
+        DocsTestStorage.settle(600);
+        FragmentDoctypeBinding binding = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProDocTypeFragment) binding = ((ProDocTypeFragment) f).getBinding();
+        }
+        nextStarted(); // the upgrade guide the main screen shows first
+
+        String[] expected = {"report.pdf", "notes.txt", "photo.png", "book.epub", "sheet.xlsx"};
+        for (int row = 0; row < expected.length; row++) {
+            binding.primaryList.findViewHolderForAdapterPosition(row).itemView.performClick();
+            DocsTestStorage.settle(100);
+            ProDocTypeFileActivity typeList = Robolectric.buildActivity(ProDocTypeFileActivity.class, nextStarted()).setup().get();
+            DocsTestStorage.settle(500);
+            List<String> names = new ArrayList<>();
+            for (LocalFileBeanData bean : typeList.getProAdapter().getItems()) names.add(bean.getFilename());
+            assertEquals(List.of(expected[row]), names);
+        }
+
+        binding.secondaryList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DocsTestStorage.settle(100);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        Uri picked = DocumentsContract.buildDocumentUri(device.StorageDocumentsProvider.AUTHORITY, "primary:docs/report.pdf");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        DocsTestStorage.settle(100);
+        Intent reader = nextStarted();
+        assertNotNull(reader);
+        assertEquals("com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity", reader.getComponent().getClassName());
+        assertEquals(picked.toString(), reader.getStringExtra("uri"));
+    }
+}
