@@ -242,8 +242,11 @@ public class CPDFReaderView extends ReaderView {
         this.undoManager = undoManager;
     }
 
-    /** Content editing; null until the host sets one. */
+    /** Content editing; the stand-in (never editing) until the host sets one. */
     public CPDFEditManager getEditManager() {
+        if (editManager == null) {
+            editManager = new ContentEditManagerStandIn();
+        }
         return editManager;
     }
 

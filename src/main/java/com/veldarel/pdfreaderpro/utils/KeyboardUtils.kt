@@ -132,6 +132,10 @@ object KeyboardUtils {
     @JvmStatic
     fun hideKeyboard(view: View) = hideKeyboardForView(view)
 
+    /** One field hides the keyboard as the View form does (Java callers already get that one). */
+    @JvmStatic
+    fun hideKeyboard(view: EditText) = hideKeyboardForView(view)
+
     /** Hides the keyboard a dialog's window shows. */
     @JvmStatic
     fun hideKeyboard(dialog: android.app.Dialog) {
