@@ -151,9 +151,15 @@ public class ShadowCPDFWatermark {
             for (int index : indexes) {
                 PDPage page = m.doc.pd.getPage(index);
                 draw(m, page, image, front);
-                COSArray contents = (COSArray) page.getCOSObject().getDictionaryObject(COSName.CONTENTS);
+                COSBase contents = page.getCOSObject().getDictionaryObject(COSName.CONTENTS);
                 drawn.add(page.getCOSObject());
-                drawn.add(contents.getObject(front ? contents.size() - 1 : 0));
+                // a page with no content before gets the drawing as its only stream
+                if (contents instanceof COSArray) {
+                    COSArray array = (COSArray) contents;
+                    drawn.add(array.getObject(front ? array.size() - 1 : 0));
+                } else {
+                    drawn.add(contents);
+                }
             }
             d.setItem(DRAWN, drawn);
         } catch (IOException | RuntimeException e) {
@@ -234,6 +240,8 @@ public class ShadowCPDFWatermark {
                             array.remove(k);
                         }
                     }
+                } else if (contents == stream) {
+                    ((COSDictionary) page).removeItem(COSName.CONTENTS);
                 }
             }
         }
