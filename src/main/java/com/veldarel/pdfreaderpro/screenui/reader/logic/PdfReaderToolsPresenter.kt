@@ -458,7 +458,7 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
                             // Files are named by 1-based page number, so index 0 is written as
                             // "1.jpg".
                             val file = File(dirFileOut.canonicalPath + File.separator + (pageNo + 1) + ".jpg")
-                            val saved = BitmapUtils.writeBitmap(bitmap, file)
+                            val saved = BitmapUtils.writeBitmap(bitmap, file, type = "jpg")
                             if (file.exists() && file.length() > 0 && saved) {
                                 result = true
                                 files.add(file.canonicalPath)
