@@ -10,7 +10,17 @@ import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.tap
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.PdfToImageSettingDialog
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.ReaderCommonDialog
 import com.veldarel.pdfreaderpro.utils.StoragePaths
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.content.Intent
+import android.net.Uri
+import android.print.PrintAttributes
+import android.print.PrintDocumentAdapter
+import android.print.PrintDocumentInfo
+import com.veldarel.pdfreaderpro.screenui.home.view.fragment.PrintSettingDialog
+import device.ShadowPrintManager
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,5 +43,42 @@ class ReaderExportTest {
         assertTrue(image.path, image.length() > 0)
         assertTrue(BitmapFactory.decodeFile(image.path).width > 0)
         assertTrue(image.readBytes().take(2) == listOf(0xFF.toByte(), 0xD8.toByte()))
+    }
+
+    @Test
+    fun printHandsTheDocumentToThePrintFramework() {
+        val root = DocsTestStorage.create()
+        val activity = ReaderScreen.open(ReaderScreen.pdf(File(root, "print.pdf"), 3))
+        menu(activity, R.id.circle_button_three)
+        ReaderScreen.confirm(activity)
+        val settings = dialog(activity, PrintSettingDialog::class.java)
+        tap(settings, R.id.id_print_setting_hd)
+        tap(settings, R.id.id_print_setting_positive)
+        val job = ShadowPrintManager.jobs().single()
+        assertEquals("print.pdf", job.name)
+        var info: PrintDocumentInfo? = null
+        job.adapter.onLayout(null, PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4).build(), null,
+            object : PrintDocumentAdapter.LayoutResultCallback() {
+                override fun onLayoutFinished(i: PrintDocumentInfo, changed: Boolean) { info = i }
+            }, null)
+        assertEquals(3, info!!.pageCount)
+    }
+
+    @Test
+    fun shareSendsTheFileAsAContentUri() {
+        val root = DocsTestStorage.create()
+        val file = ReaderScreen.pdf(File(root, "share.pdf"), 1)
+        val activity = ReaderScreen.open(file)
+        menu(activity, R.id.circle_button_four)
+        var chooser: Intent? = null
+        idleUntil { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("application/pdf", send.type)
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", uri.scheme)
+        val bytes = activity.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        assertArrayEquals(file.readBytes(), bytes)
     }
 }
