@@ -19,6 +19,7 @@ import com.veldarel.pdfreaderpro.utils.firebase.remote.FirebaseConfigUtils
 import device.ShadowGoogleApiAvailability
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -95,5 +96,16 @@ class AdPlacementsTest {
         }
         assertTrue("file-inters" in NoFill.asked)
         assertEquals(File(doc.path).name, opened!!.data!!.lastPathSegment)
+    }
+
+    @Test
+    fun remoteConfigFetchGivesTheAppsDefaults() {
+        var done = false
+        FirebaseConfigUtils.initFireBaseConfig(RuntimeEnvironment.getApplication()) { done = true }
+        idleUntil { done }
+        val config = FirebaseConfigUtils.getConfigBean()
+        assertFalse(config.isGoogle_ads_enable)
+        assertEquals(5000L, config.splash_ad_wait)
+        assertEquals(8L, config.reward_ad_max_times)
     }
 }
