@@ -513,7 +513,7 @@ object DocumentIntentUtils {
                     Intent.createChooser(intent, context.getString(R.string.share_by))
                 )
             } else {
-                shareUri(context, uriList[0])
+                shareUri(context, uriList[0], mimeType)
             }
         } catch (e: Throwable) {
             ToastUtils.show(context, R.string.failed_to_share_title)

@@ -8,7 +8,6 @@ import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.idleUntil
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.menu
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.tap
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.PdfToImageSettingDialog
-import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.ReaderCommonDialog
 import com.veldarel.pdfreaderpro.utils.StoragePaths
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -21,6 +20,8 @@ import android.print.PrintDocumentInfo
 import com.veldarel.pdfreaderpro.screenui.home.view.fragment.PrintSettingDialog
 import device.ShadowPrintManager
 import org.robolectric.Shadows.shadowOf
+import com.veldarel.pdfreaderpro.screenui.home.view.fragment.PageNumberChooseDialog
+import java.util.zip.ZipFile
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,18 +32,29 @@ import java.io.File
 class ReaderExportTest {
 
     @Test
-    fun currentPageIsWrittenAsAnImage() {
+    fun allPagesAreWrittenAsImagesAndZippedToShare() {
         val root = DocsTestStorage.create()
         val activity = ReaderScreen.open(ReaderScreen.pdf(File(root, "pages.pdf"), 3))
-        activity.getPdfView()!!.setDisplayPageIndex(1)
-        idleUntil { activity.getPdfView()!!.pageNum == 1 }
         menu(activity, R.id.setting_item_nine)
-        tap(dialog(activity, PdfToImageSettingDialog::class.java), R.id.id_pdf_to_image_setting_positive)
-        val image = File(StoragePaths.getInstance().getExportImagePath(), "pages/2.jpg")
-        dialog(activity, ReaderCommonDialog::class.java)
-        assertTrue(image.path, image.length() > 0)
-        assertTrue(BitmapFactory.decodeFile(image.path).width > 0)
-        assertTrue(image.readBytes().take(2) == listOf(0xFF.toByte(), 0xD8.toByte()))
+        val settings = dialog(activity, PdfToImageSettingDialog::class.java)
+        tap(settings, R.id.id_pdf_to_image_setting_range)
+        val range = dialog(activity, PageNumberChooseDialog::class.java)
+        tap(range, R.id.id_page_choose_all)
+        tap(range, R.id.id_page_choose_done)
+        tap(settings, R.id.id_pdf_to_image_setting_positive)
+        val folder = File(StoragePaths.getInstance().getExportImagePath(), "pages")
+        ReaderScreen.confirm(activity)
+        for (page in 1..3) {
+            val image = File(folder, "$page.jpg")
+            assertTrue(image.path, BitmapFactory.decodeFile(image.path).width > 0)
+        }
+        var chooser: Intent? = null
+        idleUntil { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/zip", send.type)
+        val zip = File(folder.path + ".zip")
+        val names = ZipFile(zip).use { z -> z.entries().toList().map { it.name }.sorted() }
+        assertEquals(listOf("1.jpg", "2.jpg", "3.jpg"), names)
     }
 
     @Test

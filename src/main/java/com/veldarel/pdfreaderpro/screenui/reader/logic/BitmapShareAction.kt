@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.EventBusHelper
-import unnamed.zipFiles
+import com.veldarel.pdfreaderpro.utils.ZipUtils
 
 /** Shares the exported images; several images are packed into one zip file first. */
 internal class BitmapShareAction(
@@ -40,11 +40,11 @@ internal class BitmapShareAction(
             // A single image is shared directly as JPEG without zipping.
             if (imagePaths.size == 1) {
                 IntentHelper.shareFiles(
-                    context = presenter.baseActivity,
+                    context = presenter.getBaseActivity(),
                     pathArray = imagePaths,
                     type = "image/jpeg"
                 )
-                presenter.closeDocument()
+                presenter.closeDocumentIfOwned()
                 return@launch
             }
             activity.showProgress(R.string.pdf_tips_18, false, false)
@@ -58,27 +58,26 @@ internal class BitmapShareAction(
             // yields false.
             val exportSucceed = exportImagesZip != null && withContext(Dispatchers.IO) {
                 try {
-                    imagePaths.toList()
-                        .zipFiles(exportImagesZip.canonicalPath)
+                    ZipUtils.zipFiles(imagePaths.toList(), exportImagesZip.canonicalPath)
                 } catch (e: Exception) {
                     false
                 }
             }
-            stopProgress(activity)
+            activity.stopProgress()
             if (exportSucceed && exportImagesZip != null) {
                 IntentHelper.shareFiles(
-                    context = presenter.baseActivity,
+                    context = presenter.getBaseActivity(),
                     pathArray = listOf(exportImagesZip.canonicalPath),
                     type = "application/zip"
                 )
             } else {
                 DialogHelper.showMessage(
-                    presenter.baseActivity.supportFragmentManager,
+                    presenter.getBaseActivity().supportFragmentManager,
                     activity.getString(R.string.pdf_tips_34)
                 )
             }
             // Closed after either the zip share or the error dialog.
-            presenter.closeDocument()
+            presenter.closeDocumentIfOwned()
         }
     }
 }

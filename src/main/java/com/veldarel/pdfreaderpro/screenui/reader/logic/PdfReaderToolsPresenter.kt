@@ -92,7 +92,7 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
         return this.document
     }
 
-    private fun closeDocumentIfOwned() {
+    internal fun closeDocumentIfOwned() {
         if (ownsDocument) {
             document?.close()
         }
@@ -504,12 +504,13 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
         // Started on Main so the progress dialog is up before the IO job begins.
         baseActivity.lifecycleScope.launch(Dispatchers.Main) {
             baseActivity.showProgress(getString(R.string.has_in_progress))
-            job = startPdfToImageJob(outDir) { success, _, dirFileOut ->
+            job = startPdfToImageJob(outDir) { success, files, dirFileOut ->
                 // The export finishes on a background thread
                 baseActivity.runOnUiThread {
                     baseActivity.stopProgress()
                     if (success) {
-                        showResultDialog(R.string.book_reader_tool_save_success, formatArg = dirFileOut?.canonicalPath ?: "")
+                        showResultDialog(R.string.book_reader_tool_save_success, formatArg = dirFileOut?.canonicalPath ?: "",
+                            onResult = { BitmapShareAction(baseActivity, files, this@PdfReaderToolsPresenter, dirFileOut).invoke(true) })
                     } else {
                         showResultDialog(textRes = R.string.book_reader_tool_save_failure)
                     }
