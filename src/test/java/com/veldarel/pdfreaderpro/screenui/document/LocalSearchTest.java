@@ -44,12 +44,15 @@ public class LocalSearchTest {
         shadowOf(main).clickMenuItem(R.id.menu_search);
         DocsTestStorage.settle(300);
         binding.searchView.getEditSearch().setText("invoice");
-        DocsTestStorage.settle(300);
-
         RecyclerView results = binding.recyclerView;
         LocalFileSearchAdapter adapter = (LocalFileSearchAdapter) results.getAdapter();
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount() - 1; i++) names.add(adapter.getItem(i).getFilename());
+        // The filter runs on a background thread; its result replaces the whole list.
+        for (int wait = 0; wait < 100 && (names.isEmpty() || names.size() > 1); wait++) {
+            DocsTestStorage.settle(100);
+            names.clear();
+            for (int i = 0; i < adapter.getItemCount() - 1; i++) names.add(adapter.getItem(i).getFilename());
+        }
         assertEquals(List.of("invoice march.pdf"), names);
     }
 }
