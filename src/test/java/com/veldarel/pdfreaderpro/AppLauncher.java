@@ -127,6 +127,7 @@ public class AppLauncher {
         do {
             Thread.sleep(25); // coroutines on Dispatchers.Default/IO run on real threads
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            drawFrame();
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 onStarted(next);
@@ -134,6 +135,19 @@ public class AppLauncher {
             }
             dropFinished();
         } while (System.currentTimeMillis() < end);
+    }
+
+    private Bitmap frame;
+
+    /** Draws the activity's window as a device draws a frame, so running animations (a drawer's slide) go on. */
+    private void drawFrame() {
+        if (current() == null) return;
+        View base = current().get().getWindow().getDecorView();
+        if (base.getWidth() <= 0 || base.getHeight() <= 0) return;
+        if (frame == null || frame.getWidth() != base.getWidth() || frame.getHeight() != base.getHeight()) {
+            frame = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        base.draw(new Canvas(frame));
     }
 
     private void onStarted(Intent intent) throws Exception {
