@@ -102,7 +102,7 @@ public class CPDFInkDrawHelper {
         int savedPage = pageIndex;
         onClean();
         if (saved) {
-            readerView.reloadPages(java.util.Collections.singletonList(savedPage));
+            readerView.reloadPages(new java.util.ArrayList<>(java.util.Collections.singletonList(savedPage)));
         }
         return saved;
     }
