@@ -71,7 +71,7 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
             savedEditType = loadType
             if (editManager?.isEditMode == true) {
                 CLog.e("内容编辑", "保存编辑状态并退出")
-                editManager.endEdit()
+                editManager?.endEdit()
             }
         }
     }
