@@ -9,5 +9,5 @@ cd "$(dirname "$0")/.."
 mvn -q -B -Dstyle.color=never test-compile dependency:build-classpath -Dmdep.outputFile=target/test-classpath.txt \
   -Dmdep.includeScope=test -Dmdep.excludeTypes=aar
 exec java -Drobolectric.usePreinstrumentedJars=false -Djava.awt.headless=true --add-opens java.base/java.io=ALL-UNNAMED -Dproto.outDir=target -Xmx3g \
-  -Dapp.activity="${APP_ACTIVITY:-}" -Dapp.intent="${APP_INTENT:-}" \
+  -Dapp.activity="${APP_ACTIVITY:-}" -Dapp.intent="${APP_INTENT:-}" -Dapp.files="${APP_FILES:-}" \
   -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" com.veldarel.pdfreaderpro.RunApp "$@"

@@ -8,7 +8,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.app.Service;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -33,15 +36,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * "Starts the app" under Robolectric and plays the host: launches the launcher activity (or
  * -Dapp.activity / -Dapp.intent=view:&lt;file&gt;), starts each activity the app starts, grants the
  * all-files access the app asks the system settings for, performs the actions of -Dapp.actions
- * (one a line: click:&lt;id-name&gt;, type:&lt;id-name&gt;=&lt;text&gt;, back, wait:&lt;ms&gt;), then prints the
+ * (one a line: click:&lt;id-name&gt;, tap:&lt;text&gt;, nav, type:&lt;id-name&gt;=&lt;text&gt;, back, wait:&lt;ms&gt;), runs the
+ * services the app starts, copies -Dapp.files onto the device's storage, then prints the
  * screen (activity, windows, visible texts) and writes target/screenshots/app.png.
  * Not matched by surefire's default includes: it runs through RunApp (scripts/run-app.sh) or
  * `mvn -q test -Dtest=AppLauncher -Dapp.actions=...`.
@@ -51,13 +57,29 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     private Application app;
 
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // The device's shared storage (all-files access asks about its first volume).
-        com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage.create();
+        File storage = com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage.create();
+        // Files the user has on the device (-Dapp.files=<file>,...): copied to its storage (the app keeps
+        // paths in lower case, as the device's storage ignores case: name them so).
+        for (String f : System.getProperty("app.files", "").split(",")) {
+            if (f.isBlank()) continue;
+            File from = new File(f.trim()), to = new File(storage, from.getName());
+            to.getParentFile().mkdirs();
+            java.nio.file.Files.copy(from.toPath(), to.toPath());
+        }
+        // The device is on Wi-Fi; servers the app runs listen on this machine's loopback only.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        System.setProperty("nanohttpd.hostname", "127.0.0.1");
+        // The device's free space is this machine's.
+        int blocks = (int) Math.min(Integer.MAX_VALUE, new File("/").getUsableSpace() / org.robolectric.shadows.ShadowStatFs.BLOCK_SIZE);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), blocks, blocks, blocks);
         launch(firstIntent());
         settle(Long.getLong("app.settle", 1500L));
         for (String a : System.getProperty("app.actions", "").split("[\\n,]")) {
@@ -127,11 +149,13 @@ public class AppLauncher {
         do {
             Thread.sleep(25); // coroutines on Dispatchers.Default/IO run on real threads
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            drawFrame();
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 onStarted(next);
                 end = Math.max(end, System.currentTimeMillis() + 300);
             }
+            runServices();
             dropFinished();
         } while (System.currentTimeMillis() < end);
     }
@@ -151,6 +175,49 @@ public class AppLauncher {
         }
         if (!launch(intent)) {
             System.out.println("[app] not handled in the app: " + intent);
+        }
+    }
+
+    private Bitmap frame;
+
+    /** Draws the top window as the device does each frame, so scrolls and slides (drawers) move on. */
+    private void drawFrame() {
+        ActivityController<? extends Activity> top = current();
+        if (top == null || top.get().isFinishing()) return;
+        View decor = top.get().getWindow().getDecorView();
+        if (decor.getWidth() <= 0 || decor.getHeight() <= 0) return;
+        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+            frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        try {
+            decor.draw(new Canvas(frame));
+        } catch (RuntimeException e) {
+            // a view that cannot draw here does not stop the run
+        }
+    }
+
+    /** Runs the services the app starts (create, start command) and destroys those it stops. */
+    @SuppressWarnings("unchecked")
+    private void runServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+            if (name == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) continue;
+            ServiceController<? extends Service> c = services.get(name);
+            if (c == null) {
+                c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, c);
+                System.out.println("[app] service started " + name);
+            }
+            c.withIntent(intent).startCommand(0, 1);
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> c = intent.getComponent() == null ? null
+                    : services.remove(intent.getComponent().getClassName());
+            if (c != null) {
+                c.destroy();
+                System.out.println("[app] service stopped " + intent.getComponent().getClassName());
+            }
         }
     }
 
@@ -181,6 +248,12 @@ public class AppLauncher {
             case "click":
                 find(kv[1]).performClick();
                 break;
+            case "tap":
+                tap(kv[1]);
+                break;
+            case "nav":
+                nav();
+                break;
             case "type": {
                 String[] it = kv[1].split("=", 2);
                 View v = find(it[0]);
@@ -207,6 +280,66 @@ public class AppLauncher {
             default:
                 throw new IllegalArgumentException("unknown action " + a);
         }
+    }
+
+    /** Clicks the navigation button (drawer or up icon) of the first visible toolbar that shows one. */
+    private void nav() {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = findNav(roots.get(i));
+            if (v != null) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new IllegalStateException("no toolbar navigation button on the screen");
+    }
+
+    private static View findNav(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof androidx.appcompat.widget.Toolbar && ((androidx.appcompat.widget.Toolbar) v).getNavigationIcon() != null) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (g.getChildAt(i) instanceof android.widget.ImageButton) return g.getChildAt(i);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findNav(g.getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the visible text's nearest clickable view (a list row or tile has no id of its own). */
+    private void tap(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = findText(roots.get(i), text);
+            while (v != null && !v.hasOnClickListeners() && !v.isClickable()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            if (v != null) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new IllegalStateException("no visible text " + text + " on the screen");
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** The visible view with that id name (android:name for the platform's ids), topmost window first. */
