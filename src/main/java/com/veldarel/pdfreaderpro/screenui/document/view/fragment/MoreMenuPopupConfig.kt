@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.screenui.document.view.activity.SDCardFileManagerActivity
+import com.veldarel.pdfreaderpro.screenui.document.view.activity.WifiTransFilesActivity
 import com.veldarel.pdfreaderpro.screenui.reader.activity.MergePdfActivity
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension
 import com.veldarel.pdfreaderpro.utils.firebase.event.FirebaseEventUtils
@@ -66,6 +67,15 @@ class MoreMenuPopupConfig(private val activity: FragmentActivity, private val fr
                         MergePdfActivity.start(it)
                         FirebaseEventUtils.instance.logEventFromArray(ButtonTags.onboardingMergePdfs)
                     }
+                }
+            }
+            // Wi-Fi transfer, as the other copy of this menu (KTLocalFileFragment.onShowMoreMenu) offers it.
+            this.item {
+                label = activity.getString(R.string.wireless_transfer)
+                icon = R.drawable.ic_menu_wireless_transfer
+                iconColor = Color.BLACK
+                callback = {
+                    fragment.context?.let { WifiTransFilesActivity.start(it) }
                 }
             }
         }
