@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
  * "Starts the app" under Robolectric and plays the host: launches the launcher activity (or
  * -Dapp.activity / -Dapp.intent=view:&lt;file&gt;), starts each activity the app starts, grants the
  * all-files access the app asks the system settings for, performs the actions of -Dapp.actions
- * (one a line: click:&lt;id-name&gt;, type:&lt;id-name&gt;=&lt;text&gt;, back, wait:&lt;ms&gt;), then prints the
+ * (one a line: click:&lt;id-name&gt;, type:&lt;id-name&gt;=&lt;text&gt;, enter:&lt;id-name&gt;, back, wait:&lt;ms&gt;), then prints the
  * screen (activity, windows, visible texts) and writes target/screenshots/app.png.
  * Not matched by surefire's default includes: it runs through RunApp (scripts/run-app.sh) or
  * `mvn -q test -Dtest=AppLauncher -Dapp.actions=...`.
@@ -186,6 +186,13 @@ public class AppLauncher {
                 View v = find(it[0]);
                 if (!(v instanceof EditText)) throw new IllegalArgumentException(it[0] + " is no text field");
                 ((EditText) v).setText(it.length > 1 ? it[1] : "");
+                break;
+            }
+            case "enter": {
+                // The keyboard's Enter (search/done) key on that field.
+                View v = find(kv[1]);
+                v.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+                v.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
                 break;
             }
             case "back": {

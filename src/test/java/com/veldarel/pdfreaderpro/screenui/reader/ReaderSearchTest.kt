@@ -91,5 +91,15 @@ class ReaderSearchTest {
         val adapter = binding.resultList.adapter as SearchTextRecyclerviewAdapter
         assertEquals(2, adapter.itemCount)
         assertEquals(View.VISIBLE, binding.resultList.visibility)
+
+        // Tapping the match shows its page in the reader and closes the search screen.
+        binding.resultList.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
+        binding.resultList.layout(0, 0, 320, 480)
+        val row = binding.resultList.findViewHolderForAdapterPosition(1) as SearchTextRecyclerviewAdapter.SearchTextContentViewHolder
+        row.binding.tvTextContent.performClick()
+        idleUntil { activity.getPdfView()!!.pageNum == 1 }
+        assertEquals(1, activity.getPdfView()!!.pageNum)
+        assertEquals(View.GONE, activity.getContentFrame().visibility)
     }
 }
