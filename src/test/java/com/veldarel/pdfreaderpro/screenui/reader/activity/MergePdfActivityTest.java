@@ -29,8 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Waits (goes to src/test/java/com/veldarel/pdfreaderpro/screenui/reader/activity/): stops before the name dialog shows.
- * J26: two PDFs picked on the merge screen are merged into one, in the order they were picked. */
+/** J26: two PDFs picked on the merge screen are merged into one, in the order they were picked. */
 @RunWith(RobolectricTestRunner.class)
 public class MergePdfActivityTest {
 

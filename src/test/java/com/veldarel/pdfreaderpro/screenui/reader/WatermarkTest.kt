@@ -1,6 +1,5 @@
-// Waits: opens and runs; stops where noted in the reader report (move to src/test/java/com/veldarel/pdfreaderpro/screenui/reader/)
-// PdfReadersActivity compiles (J21: a text watermark added from the reader is in the saved file on
-// every page; the edit screen deletes it again).
+// J21: a text watermark added from the reader is in the saved file on every page; the edit screen
+// deletes it again.
 package com.veldarel.pdfreaderpro.screenui.reader
 
 import android.content.Intent
