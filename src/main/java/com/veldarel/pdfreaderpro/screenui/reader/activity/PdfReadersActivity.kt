@@ -436,6 +436,11 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
                     presenter.save(false, onPre = { fragment.savePdf() }) {
                         manager.openFragment(
                             tag = EditPageFragment::class.java.simpleName,
+                            documentId = logicPresenter.fileUri?.toString(),
+                            path = logicPresenter.filePath,
+                            totalPageCount = currentDocument?.pageCount ?: 0,
+                            source = logicPresenter.fileSource,
+                            currentPage = pdfView?.pageNum ?: 0,
                             callback = { getContentFrame().animateVisibility(true) }
                         )
                     }

@@ -1,0 +1,114 @@
+package com.veldarel.pdfreaderpro.screenui.reader
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage
+import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
+import com.veldarel.pdfreaderpro.screenui.reader.adapter.EditPageRecyclerViewAdapter
+import com.veldarel.pdfreaderpro.screenui.reader.fragment.EditPageFragment
+import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.InsertPageSettingDialog
+import com.veldarel.pdfreaderpro.utils.StoragePaths
+import org.apache.pdfbox.Loader
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.common.PDRectangle
+import org.apache.pdfbox.pdmodel.font.PDType1Font
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts
+import org.apache.pdfbox.text.PDFTextStripper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/** J20: the page editor opened from the reading screen rotates, deletes, inserts, moves and extracts pages. */
+@RunWith(RobolectricTestRunner::class)
+class EditPageTest {
+
+    private fun idleUntil(ms: Long = 5_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Clicks a tool; the tools ignore a second tap within 600 ms. */
+    private fun tap(view: View) {
+        Thread.sleep(650)
+        view.performClick()
+        idleUntil(1_500) { false }
+    }
+
+    private fun pages(file: File): List<Pair<String, Int>> = Loader.loadPDF(file).use { doc ->
+        (1..doc.numberOfPages).map { n ->
+            PDFTextStripper().apply { startPage = n; endPage = n }.getText(doc).replace(Regex("\\s"), "") to doc.getPage(n - 1).rotation
+        }
+    }
+
+    @Test
+    fun pagesAreRotatedDeletedInsertedMovedAndExtracted() {
+        val file = File(DocsTestStorage.create(), "edit.pdf")
+        PDDocument().use { doc ->
+            repeat(3) { i ->
+                val page = PDPage(PDRectangle.A4).also { doc.addPage(it) }
+                PDPageContentStream(doc, page).use { cs ->
+                    cs.beginText(); cs.setFont(PDType1Font(Standard14Fonts.FontName.HELVETICA), 24f)
+                    cs.newLineAtOffset(72f, 700f); cs.showText("Page ${i + 1}"); cs.endText()
+                }
+            }
+            doc.save(file)
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, PdfReadersActivity::class.java)
+            .putExtra("absolutePath", file.path).putExtra("file_source", "LOCAL")
+        val activity = Robolectric.buildActivity(PdfReadersActivity::class.java, intent).setup().get()
+        idleUntil { activity.getPdfView()?.pdfDocument != null }
+
+        activity.switchFragment(PdfReadersActivity.FragmentType.EditPage)
+        var edit: EditPageFragment? = null
+        idleUntil {
+            edit = activity.supportFragmentManager.findFragmentByTag(EditPageFragment::class.java.simpleName) as EditPageFragment?
+            edit?.binding?.idEditPageEdit?.isEnabled == true
+        }
+        val b = edit!!.binding!!
+        val adapter = b.pageList.adapter as EditPageRecyclerViewAdapter
+        tap(b.idEditPageEdit) // view mode -> edit mode
+
+        adapter.setItemClick(0)
+        tap(b.idEditPageFunctionRotate) // page 1 turned by 90
+        adapter.clearSelection()
+        adapter.setItemClick(1)
+        tap(b.idEditPageFunctionDelete) // page 2 removed, after the confirm
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { adapter.itemCount == 2 }
+        adapter.setItemClick(0)
+        tap(b.idEditPageFunctionAdd) // a blank A4 page after page 1
+        val insert = edit!!.childFragmentManager.findFragmentByTag(InsertPageSettingDialog::class.java.simpleName) as InsertPageSettingDialog
+        tap(insert.binding!!.idInsertPageSettingpositive)
+        idleUntil { adapter.itemCount == 3 }
+
+        assertEquals(3, adapter.itemCount)
+        // drag the last page to the front
+        adapter.onDragFinished(adapter.createViewHolder(b.pageList, 0), 2, 0)
+
+        adapter.setItemClick(0)
+        tap(b.idEditPageFunctionSplit) // extract the first page to a new PDF
+        val extracted = File(StoragePaths.getInstance().getExtractPath(app)).listFiles { f -> f.name.endsWith(".pdf") }!!
+        assertEquals(1, extracted.size)
+        assertEquals(listOf("Page3" to 0), pages(extracted[0]))
+
+        tap(b.idEditPageDone) // save
+        idleUntil { pages(file).size == 3 }
+        assertEquals(listOf("Page3" to 0, "Page1" to 90, "" to 0), pages(file))
+    }
+}
