@@ -1,55 +1,144 @@
 package com.veldarel.pdfreaderpro.screenui.scan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bririzo.core.page.CPDFPage;
-import com.bririzo.ui.utils.CPDFDocumentUtils;
+import com.google.android.material.navigation.NavigationView;
+import com.veldarel.pdfreaderpro.R;
+import com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage;
+import com.veldarel.pdfreaderpro.screenui.home.view.activity.ProMainActivity;
+import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity;
 import com.veldarel.pdfreaderpro.screenui.scan.bean.LocalScanData;
 import com.veldarel.pdfreaderpro.screenui.scan.bean.LocalScanItemData;
-import com.veldarel.pdfreaderpro.screenui.scan.model.LocalScanSorter;
+import com.veldarel.pdfreaderpro.screenui.scan.view.activity.ScanProjectActivity;
+import com.veldarel.pdfreaderpro.screenui.scan.view.activity.ScanProjectReviewActivity;
+import com.veldarel.pdfreaderpro.screenui.scan.view.adapter.ScanProjectReviewAdapter;
+import com.veldarel.pdfreaderpro.screenui.scan.view.fragment.ScanAllFragment;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J29: scan projects are listed, searched, renamed and deleted; a project exports to a PDF. */
+/**
+ * J29: the Scan section lists the projects; one is renamed and one deleted from the list; a
+ * project's pages are reordered in the review, its page size chosen, and it is exported to a PDF
+ * that opens in the reader.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application.class)
 public class ScanProjectsTest {
 
-    private Application app;
+    @Test
+    public void projectsAreListedRenamedDeletedReorderedAndExportedToPdf() throws Exception {
+        File root = DocsTestStorage.create();
+        ScanTestStorage.lowerCaseLinks(RuntimeEnvironment.getApplication());
+        LocalScanData contract = project("contract", 1000, page(root, "a.png", 0, Color.RED), page(root, "b.png", 1, Color.BLUE));
+        project("receipt", 2000, page(root, "c.png", 0, Color.GREEN));
 
-    @Before
-    public void init() {
-        app = RuntimeEnvironment.getApplication();
-        LitePal.initialize(app);
+        // the Scan section lists both projects (by create time, the default sort)
+        FragmentActivity main = Robolectric.buildActivity(ProMainActivity.class).setup().get();
+        settle(300);
+        main.findViewById(R.id.drawer_header_menu_scan).performClick();
+        settle(1500);
+        RecyclerView list = scanList(main);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("receipt", title(list, 1));
+
+        // rename from the row's menu
+        menuAction(main, list, 1, R.id.action_rename);
+        Dialog enter = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NewNameFragmentDialog:insert")).getDialog();
+        ((EditText) enter.findViewById(R.id.edittext)).setText("taxi receipt");
+        enter.findViewById(android.R.id.button1).performClick();
+        settle(300);
+        assertEquals("taxi receipt", title(list, 1));
+        assertEquals(1, LocalScanData.onQueryAllWithProjectName("taxi").size());
+
+        // delete from the row's menu, confirmed
+        menuAction(main, list, 1, R.id.action_delete);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        settle(300);
+        assertEquals(1, LocalScanData.onQueryAll().size());
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // open the remaining project; in the review its second page moves to the front
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ScanProjectActivity project = start(ScanProjectActivity.class);
+        project.findViewById(R.id.id_scan_project_review).performClick();
+        ScanProjectReviewActivity review = start(ScanProjectReviewActivity.class);
+        RecyclerView pages = review.findViewById(R.id.id_scan_project_review_list);
+        ((ScanProjectReviewAdapter) pages.getAdapter()).onItemMove(
+                pages.findViewHolderForAdapterPosition(1), pages.findViewHolderForAdapterPosition(0));
+        settle(300);
+        review.finish();
+        List<LocalScanItemData> ordered = LocalScanData.onFind(contract.getId()).getPicitems();
+        assertTrue(ordered.get(0).getAbsolutepath().endsWith("b.png"));
+
+        // choose A5 in the project's "more" dialog, then export to PDF and open it
+        shadowOf(project).clickMenuItem(R.id.ic_submenu);
+        settle(300);
+        Dialog more = ShadowDialog.getLatestDialog();
+        more.findViewById(R.id.id_scan_more_page).performClick();
+        settle(100);
+        more.findViewById(R.id.id_scan_more_page_a5).performClick();
+        settle(100);
+        more.dismiss();
+        project.findViewById(R.id.id_scan_project_export).performClick();
+        settle(300);
+        for (Fragment f : project.getSupportFragmentManager().getFragments()) {
+            if (f.getView() instanceof NavigationView) {
+                ((NavigationView) f.getView()).getMenu().performIdentifierAction(R.id.menu_document_topdf, 0);
+            }
+        }
+        settle(1500);
+        DialogFragment done = (DialogFragment) project.getSupportFragmentManager().findFragmentByTag("ReaderCommonDialog");
+        assertNotNull("the export reports where the PDF went", done);
+        TextView open = done.getDialog().findViewById(R.id.tv_ok);
+        assertEquals(project.getString(R.string.open), open.getText().toString());
+        open.performClick();
+        Intent reader = next();
+        assertEquals(PdfReadersActivity.class.getName(), reader.getComponent().getClassName());
+        File pdf = new File(reader.getStringExtra("absolutePath"));
+        try (PDDocument doc = Loader.loadPDF(pdf)) {
+            assertEquals(2, doc.getNumberOfPages());
+            PDRectangle box = doc.getPage(1).getMediaBox();
+            assertEquals(CPDFPage.PageSize.A5.w, box.getWidth(), 0.5f);
+            assertEquals(CPDFPage.PageSize.A5.h, box.getHeight(), 0.5f);
+        }
     }
 
-    private LocalScanItemData page(String name, int sort, int color) throws Exception {
-        // the app keeps page paths in lower case, as a device's app folder is named
-        File dir = new File(System.getProperty("java.io.tmpdir"), "scanpages");
-        dir.mkdirs();
-        File file = new File(dir, name.toLowerCase(java.util.Locale.US));
+    private static LocalScanItemData page(File dir, String name, int sort, int color) throws Exception {
+        File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -63,7 +152,7 @@ public class ScanProjectsTest {
     }
 
     /** Saved as the crop screen saves a new project. */
-    private LocalScanData project(String name, long time, String pageSize, LocalScanItemData... pages) {
+    private static LocalScanData project(String name, long time, LocalScanItemData... pages) {
         LocalScanData data = new LocalScanData();
         data.setCreatetime(time);
         data.setProjectname(name);
@@ -72,48 +161,65 @@ public class ScanProjectsTest {
         data.setPicitems(items);
         data.setExport("Batch");
         data.setRotate("Single");
-        data.setPagesize(pageSize);
+        data.setPagesize("A4");
         LocalScanData.onSaveOrUpdate(data);
         return data;
     }
 
-    @Test
-    public void projectsListRenameDeleteAndExportToPdf() throws Exception {
-        LocalScanData contract = project("contract", 1000, LocalScanData.A5,
-                page("a.png", 0, Color.RED), page("b.png", 1, Color.BLUE));
-        LocalScanData receipt = project("receipt", 2000, LocalScanData.A4, page("c.png", 0, Color.GREEN));
-
-        // list, newest first (create-time order), and search by name
-        LocalScanSorter sorter = new LocalScanSorter();
-        sorter.setData(LocalScanData.onQueryAll(), 4099, true);
-        assertEquals("receipt", sorter.sortedList.get(0).getProjectname());
-        assertEquals(2, sorter.sortedList.get(1).getPicitems().size());
-        assertEquals(1, LocalScanData.onQueryAllWithProjectName("rec").size());
-
-        // rename
-        receipt.setProjectname("taxi receipt");
-        LocalScanData.onUpdate(receipt);
-        assertEquals("taxi receipt", LocalScanData.onFind(receipt.getId()).getProjectname());
-
-        // export the two-page project: one page of the project's size per image
-        LocalScanData found = LocalScanData.onFind(contract.getId());
-        File pdf = new File(app.getFilesDir(), "export/contract.pdf");
-        List<LocalScanItemData> pages = found.getPicitems();
-        String[] images = new String[pages.size()];
-        for (int i = 0; i < images.length; i++) images[i] = pages.get(i).getAbsolutepath();
-        assertTrue(CPDFDocumentUtils.createDocumentByFitImages(app, pdf.getPath(), images,
-                CPDFPage.PageSize.valueOf(found.getPagesize())));
-        try (PDDocument doc = Loader.loadPDF(pdf)) {
-            assertEquals(2, doc.getNumberOfPages());
-            PDRectangle box = doc.getPage(1).getMediaBox();
-            assertEquals(CPDFPage.PageSize.A5.w, box.getWidth(), 0.5f);
-            assertEquals(CPDFPage.PageSize.A5.h, box.getHeight(), 0.5f);
+    private static RecyclerView scanList(FragmentActivity main) {
+        for (Fragment section : main.getSupportFragmentManager().getFragments()) {
+            if (!section.isAdded()) continue;
+            for (Fragment f : section.getChildFragmentManager().getFragments()) {
+                if (f instanceof ScanAllFragment) return f.getView().findViewById(R.id.id_base_fragment_list);
+            }
         }
+        throw new AssertionError("no scan list");
+    }
 
-        // delete: the project and its page rows go
-        LocalScanData.onDelete(found);
-        assertNull(LocalScanData.onFind(contract.getId()));
-        assertEquals(1, LocalScanData.onQueryAll().size());
-        assertTrue(LocalScanItemData.onQueryAll(contract.getId()).isEmpty());
+    private static String title(RecyclerView list, int position) throws InterruptedException {
+        settle(100);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(R.id.title_text_046c)).getText().toString();
+    }
+
+    /** The row's "more" button, then the item of the bottom sheet it opens. */
+    private static void menuAction(FragmentActivity main, RecyclerView list, int position, int item) throws Exception {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail_icon).performClick();
+        settle(300);
+        NavigationView sheet = null;
+        for (Fragment section : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : section.getChildFragmentManager().getFragments()) {
+                for (Fragment g : f.getChildFragmentManager().getFragments()) {
+                    if (g.getView() instanceof NavigationView) sheet = (NavigationView) g.getView();
+                }
+            }
+        }
+        assertNotNull("the row's menu is shown", sheet);
+        sheet.getMenu().performIdentifierAction(item, 0);
+        settle(300);
+    }
+
+    private static Intent next() throws InterruptedException {
+        settle(300);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    /** The activity the app started last, built from its intent. */
+    private static <T extends Activity> T start(Class<T> type) throws Exception {
+        Intent next = next();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        settle(300);
+        return activity;
+    }
+
+    /** Main-looper work plus the coroutines the screens run on background threads. */
+    private static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 }

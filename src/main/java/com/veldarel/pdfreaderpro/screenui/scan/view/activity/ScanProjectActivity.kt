@@ -219,11 +219,11 @@ class ScanProjectActivity :
                                     )
                                     ReaderCommonDialog.createSimple(
                                         supportFragmentManager,
-                                        message,
-                                        getString(R.string.open),
-                                        getString(R.string.cancel),
-                                        true,
-                                        { isOpen ->
+                                        title = message,
+                                        firstButtonText = getString(R.string.open),
+                                        secondButtonText = getString(R.string.cancel),
+                                        boldFirstButton = true,
+                                        callback = { isOpen ->
                                             if (isOpen) {
                                                 convertAndOpen(typeOpenPdf)
                                             } else {
@@ -443,11 +443,11 @@ class ScanProjectActivity :
                 val message = getString(R.string.scan_export_success_pdf_path) + ": '" + filePath + "'"
                 ReaderCommonDialog.createSimple(
                     supportFragmentManager,
-                    message,
-                    getString(R.string.open),
-                    getString(R.string.cancel),
-                    true,
-                    { isOpen ->
+                    title = message,
+                    firstButtonText = getString(R.string.open),
+                    secondButtonText = getString(R.string.cancel),
+                    boldFirstButton = true,
+                    callback = { isOpen ->
                         if (isOpen) {
                             // 打开
                             PdfReadersActivity.openFromPath(

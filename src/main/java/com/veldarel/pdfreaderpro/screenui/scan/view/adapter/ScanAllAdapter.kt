@@ -253,9 +253,9 @@ class ScanAllAdapter(private val fragment: Fragment, fragmentManager_: FragmentM
                        context.getString(R.string.str_create_pdf_success) + ": '" + pdfPath + "'"
                    ReaderCommonDialog.createSimple(
                        fragment.childFragmentManager,
-                       message, yes, cancel,
-                       true,
-                       { result ->
+                       title = message, firstButtonText = yes, secondButtonText = cancel,
+                       boldFirstButton = true,
+                       callback = { result ->
                            if (result) {   //打开
                                PdfReadersActivity.openFromPath(context, pdfPath.toString(), RecentOpenType.LOCAL)
                            } else {   //定位
