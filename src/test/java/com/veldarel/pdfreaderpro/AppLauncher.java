@@ -160,19 +160,6 @@ public class AppLauncher {
         } while (System.currentTimeMillis() < end);
     }
 
-    private Bitmap frame;
-
-    /** Draws the activity's window as a device draws a frame, so running animations (a drawer's slide) go on. */
-    private void drawFrame() {
-        if (current() == null) return;
-        View base = current().get().getWindow().getDecorView();
-        if (base.getWidth() <= 0 || base.getHeight() <= 0) return;
-        if (frame == null || frame.getWidth() != base.getWidth() || frame.getHeight() != base.getHeight()) {
-            frame = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
-        }
-        base.draw(new Canvas(frame));
-    }
-
     private void onStarted(Intent intent) throws Exception {
         String action = intent.getAction();
         if (Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION.equals(action)
