@@ -31,6 +31,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.bririzo.ui.reader.CPDFReaderView
+import com.veldarel.pdfreaderpro.screenui.login.ui.LoginActivity
+import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm
+import org.apache.pdfbox.pdmodel.interactive.form.PDCheckBox
+import org.apache.pdfbox.pdmodel.interactive.form.PDTextField
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import com.veldarel.pdfreaderpro.screenui.reader.activity.StampAnnotActivity
+import com.veldarel.pdfreaderpro.screenui.reader.popu.PopuLinkAnnot
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI
+import org.robolectric.shadows.ShadowAlertDialog
+import org.junit.Assert.assertTrue
 import java.time.Duration
 
 /**
@@ -56,7 +69,7 @@ class ReaderAnnotateTest {
     }
 
     /** A one-page PDF with a line of text, opened in the reader as a VIEW intent. */
-    private fun open() {
+    private fun open(extra: (PDDocument, PDPage) -> Unit = { _, _ -> }) {
         file = File(DocsTestStorage.create(), "annot.pdf")
         PDDocument().use { doc ->
             val page = PDPage(PDRectangle.A4)
@@ -68,6 +81,7 @@ class ReaderAnnotateTest {
                 cs.showText("Mark this line")
                 cs.endText()
             }
+            extra(doc, page)
             doc.save(file)
         }
         val app = RuntimeEnvironment.getApplication()
@@ -94,6 +108,7 @@ class ReaderAnnotateTest {
 
     /** A finger moved over the page from one point to another (PDF points, origin bottom left). */
     private fun drag(x0: Float, y0: Float, x1: Float, y1: Float) {
+        idleUntil { page() != null }
         val view = activity.getPdfView()!!
         val page = page()!!
         val size = view.pdfDocument.pageAtIndex(0).size
@@ -112,10 +127,12 @@ class ReaderAnnotateTest {
 
     /** Saves as the reader does when it leaves a tab, and reads the page's annotations back. */
     private fun saved(): List<PDAnnotation> {
+        val before = file.readBytes()
         activity.currentFragment!!.savePdf()
-        idleUntil { runCatching { Loader.loadPDF(file).use { it.getPage(0).annotations.isNotEmpty() } }.getOrDefault(false) }
+        idleUntil { runCatching { !file.readBytes().contentEquals(before) && Loader.loadPDF(file).use { true } }.getOrDefault(false) }
         idle(500)
-        return Loader.loadPDF(file).use { it.getPage(0).annotations }
+        // left open: an annotation's indirect entries (a link's action) are read on demand
+        return Loader.loadPDF(file).getPage(0).annotations
     }
 
     @Test
@@ -165,5 +182,103 @@ class ReaderAnnotateTest {
         assertEquals("Square", square.subtype)
         assertEquals(100f, square.rectangle.lowerLeftX, 3f)
         assertEquals(300f, square.rectangle.upperRightY, 3f)
+    }
+
+    /** The text input the reader shows for a free text or a text field: typed into and confirmed. */
+    private fun typeIntoInputDialog(text: String) {
+        val input = ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+        findFirst(input.window!!.decorView, EditText::class.java)!!.setText(text)
+        input.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    private fun <T : View> findFirst(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) findFirst(view.getChildAt(i), type)?.let { return it }
+        }
+        return null
+    }
+
+    @Test
+    fun freeTextToolPlacesTheTypedText() {
+        open()
+        pickTool(7)
+        drag(100f, 400f, 100f, 400f)
+        typeIntoInputDialog("typed on the page")
+        val freeText = saved().single()
+        assertEquals("FreeText", freeText.subtype)
+        assertEquals("typed on the page", freeText.contents)
+    }
+
+    @Test
+    fun standardStampChosenOnTheStampScreenIsPlacedWhereTapped() {
+        open()
+        pickTool(9)
+        val started = shadowOf(activity).nextStartedActivity
+        val stamps = Robolectric.buildActivity(StampAnnotActivity::class.java, started).setup().get()
+        val list = stamps.findViewById<RecyclerView>(R.id.standardStampList)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle(700)
+        assertTrue(stamps.isFinishing)
+        drag(300f, 400f, 300f, 400f)
+        val stamp = saved().single()
+        assertEquals("Stamp", stamp.subtype)
+        assertEquals(300f, (stamp.rectangle.lowerLeftX + stamp.rectangle.upperRightX) / 2, 3f)
+    }
+
+    @Test
+    fun linkToolLinksTheDraggedAreaToTheTypedWebsite() {
+        open()
+        pickTool(12)
+        drag(100f, 300f, 300f, 260f)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as PopuLinkAnnot
+        findFirst(popup.contentView, EditText::class.java)!!.setText("example.com")
+        val ok = (popup.contentView as android.view.ViewGroup).let { it.getChildAt(it.childCount - 1) as android.view.ViewGroup }
+        ok.getChildAt(1).performClick()
+        idle()
+        val link = saved().single() as PDAnnotationLink
+        assertEquals("http://example.com", (link.action as PDActionURI).uri)
+    }
+
+    @Test
+    fun formFieldsAreFilledInByTapsOnTheReader() {
+        open { doc, page ->
+            val form = PDAcroForm(doc)
+            doc.documentCatalog.acroForm = form
+            val name = PDTextField(form).apply { partialName = "name" }
+            val agree = PDCheckBox(form).apply { partialName = "agree" }
+            for ((field, y) in listOf(name to 600f, agree to 560f)) {
+                val widget = field.widgets[0]
+                widget.rectangle = PDRectangle(72f, y, 200f, 20f)
+                widget.page = page
+                page.annotations.add(widget)
+                form.fields.add(field)
+            }
+        }
+        drag(100f, 610f, 100f, 610f)
+        typeIntoInputDialog("Ada")
+        drag(100f, 570f, 100f, 570f)
+        saved()
+        Loader.loadPDF(file).use {
+            val form = it.documentCatalog.acroForm
+            assertEquals("Ada", form.getField("name").valueAsString)
+            // the box has no appearance of its own, so its value is its default "on" name
+            assertEquals("Yes", (form.getField("agree") as PDCheckBox).value)
+        }
+    }
+
+    /** J24: content editing stands behind the purchase gate; an unpaid user is sent to sign in or upgrade. */
+    @Test
+    fun contentEditingAsksAnUnpaidUserToUpgradeAndEditsNothing() {
+        open()
+        activity.toolbar.findViewById<View>(R.id.id_readers_content_editor)!!.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertNotEquals(CPDFReaderView.ViewMode.PDFEDIT, activity.getPdfView()!!.viewMode)
+        assertFalse(activity.contentEditorPresenter.isEditMode2())
     }
 }

@@ -30,7 +30,7 @@ class ReaderAnnotAttrsPopuManager(anchorView: View?) {
         // Each call replaces the dismiss listener from the previous call, so only the most recent
         // caller is notified.
         linkAnnotPopup?.setOnDismissListener(listener)
-        return linkAnnotPopup as PopupHost
+        return (linkAnnotPopup as PopupHost).attach(null)
     }
 
     private fun showPhotoPopup(listener: PopupWindow.OnDismissListener?): PopupHost {
@@ -38,6 +38,7 @@ class ReaderAnnotAttrsPopuManager(anchorView: View?) {
             photoPopup = PhotoSourcePopup(context, anchorView)
         }
         photoPopup?.setOnDismissListener(listener)
+        photoPopup?.showAtAnchor(0)
         return photoPopup as PopupHost
     }
 
