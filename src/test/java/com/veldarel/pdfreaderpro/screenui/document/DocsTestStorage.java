@@ -15,7 +15,6 @@ import com.veldarel.pdfreaderpro.screenui.home.view.activity.ProMainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -27,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
- * The device's shared storage for the documents tests: a fresh lower-case folder (Android's shared
+ * The device's shared storage for the documents tests: an emptied lower-case folder (Android's shared
  * storage ignores case, and the document DB keeps paths in lower case) registered as the primary
  * volume, with the system's media index and storage documents provider over it (device/).
  */
@@ -35,8 +34,13 @@ public final class DocsTestStorage {
     private DocsTestStorage() {
     }
 
+    private static File root;
+
     public static File create() throws Exception {
-        File root = Files.createTempDirectory("docs").toFile().getCanonicalFile();
+        // One storage root for the whole run, emptied for each test: a device's root does not move
+        // (the local tab's adapter keeps the first one it sees).
+        if (root == null) root = Files.createTempDirectory("docs").toFile().getCanonicalFile();
+        org.apache.commons.io.FileUtils.cleanDirectory(root);
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         ShadowEnvironment.addExternalDir(root.getPath());
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -50,10 +54,11 @@ public final class DocsTestStorage {
         shadowOf(storage).addStorageVolume(
                 new StorageVolumeBuilder("primary", root, "Internal", UserHandle.of(0), "mounted")
                         .setIsPrimary(true).setIsEmulated(true).build());
+        // A new process: no scan of an earlier test (its looper is gone) counts as running.
+        ScanDeviceFileUtils.INSTANCE.setScanning(false);
+        com.veldarel.pdfreaderpro.screenui.document.utils.ScanDeviceFilesUtils.Companion.setScanning(false);
         Robolectric.setupContentProvider(device.MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
-        ShadowContentResolver.registerProviderInternal(device.StorageDocumentsProvider.AUTHORITY,
-                Robolectric.buildContentProvider(device.StorageDocumentsProvider.class)
-                        .create(device.StorageDocumentsProvider.info()).get());
+        Robolectric.setupContentProvider(device.StorageDocumentsProvider.class, device.StorageDocumentsProvider.AUTHORITY);
         return root;
     }
 
