@@ -29,17 +29,23 @@ public class LSearchView extends LinearLayout {
 
     public LSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
+        // The bar is a row on top; views the layout puts inside (a results list) go below it and
+        // open and close with the bar.
+        setOrientation(VERTICAL);
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(HORIZONTAL);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         backButton = new ImageView(context);
         backButton.setImageResource(R.drawable.menu_back);
         editSearch = new EditText(context);
         editSearch.setSingleLine(true);
         searchButton = new ImageView(context);
         searchButton.setImageResource(R.drawable.loupe_right_col);
-        addView(backButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        addView(editSearch, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        addView(searchButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        editSearch.setId(R.id.edit_search);
+        row.addView(backButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        row.addView(editSearch, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        row.addView(searchButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     public EditText getEditSearch() {
