@@ -57,7 +57,13 @@ public class AppLauncher {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // The device's shared storage (all-files access asks about its first volume).
-        com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage.create();
+        File storage = com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage.create();
+        // -Dapp.pictures=<dir>: the device's pictures (its shared storage's Pictures folder)
+        File pictures = new File(System.getProperty("app.pictures", ""));
+        if (pictures.isDirectory()) {
+            org.apache.commons.io.FileUtils.copyDirectory(pictures, new File(storage, "Pictures"));
+        }
+        com.veldarel.pdfreaderpro.screenui.scan.ScanTestStorage.lowerCaseLinks(app);
         launch(firstIntent());
         settle(Long.getLong("app.settle", 1500L));
         for (String a : System.getProperty("app.actions", "").split("[\\n,]")) {
@@ -132,6 +138,7 @@ public class AppLauncher {
                 onStarted(next);
                 end = Math.max(end, System.currentTimeMillis() + 300);
             }
+            grantPermissions();
             dropFinished();
         } while (System.currentTimeMillis() < end);
     }
@@ -154,6 +161,21 @@ public class AppLauncher {
         }
     }
 
+    private Object lastPermissionRequest;
+
+    /** The user allows the runtime permissions the top activity asks for. */
+    private void grantPermissions() {
+        ActivityController<? extends Activity> top = current();
+        if (top == null) return;
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(top.get()).getLastRequestedPermission();
+        if (request == null || request == lastPermissionRequest) return;
+        lastPermissionRequest = request;
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        System.out.println("[app] permissions granted: " + String.join(", ", request.requestedPermissions));
+        top.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
     private void dropFinished() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
@@ -167,6 +189,12 @@ public class AppLauncher {
                 System.out.println("[app] finished " + c.get().getClass().getName());
                 ActivityController<? extends Activity> top = current();
                 if (i == stack.size() && top != null && !top.get().isFinishing()) {
+                    try { // an activity started for a result hands it back
+                        shadowOf(top.get()).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(),
+                                shadowOf(c.get()).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without a request code
+                    }
                     top.restart().resume();
                 }
             }
@@ -197,6 +225,41 @@ public class AppLauncher {
                 }
                 break;
             }
+            case "drawer": { // the user opens the screen's drawer
+                List<View> all = roots();
+                View drawer = findType(all.get(0), androidx.drawerlayout.widget.DrawerLayout.class);
+                if (drawer == null) throw new IllegalStateException("no drawer on the screen");
+                ((androidx.drawerlayout.widget.DrawerLayout) drawer).openDrawer(android.view.Gravity.START, false);
+                break;
+            }
+            case "item": { // item:<list-id-name>=<position>: taps that row of a list
+                String[] it = kv[1].split("=", 2);
+                View list = find(it[0]);
+                int position = Integer.parseInt(it[1]);
+                if (list instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> av = (android.widget.AdapterView<?>) list;
+                    av.performItemClick(av.getChildAt(position - av.getFirstVisiblePosition()), position, av.getItemIdAtPosition(position));
+                } else {
+                    androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) list;
+                    rv.scrollToPosition(position);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+                }
+                break;
+            }
+            case "menu": { // menu:<item-id-name>: an item of the open menu sheet, else of the screen's options menu
+                int id = app.getResources().getIdentifier(kv[1], "id", app.getPackageName());
+                List<View> all = roots();
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    View nav = findType(all.get(i), com.google.android.material.navigation.NavigationView.class);
+                    if (nav != null && ((com.google.android.material.navigation.NavigationView) nav).getMenu().findItem(id) != null) {
+                        ((com.google.android.material.navigation.NavigationView) nav).getMenu().performIdentifierAction(id, 0);
+                        return;
+                    }
+                }
+                shadowOf(current().get()).clickMenuItem(id);
+                break;
+            }
             case "wait":
                 try {
                     settle(Long.parseLong(kv[1]));
@@ -224,6 +287,19 @@ public class AppLauncher {
             if (v != null) return v;
         }
         throw new IllegalStateException("no visible view " + name + " on the screen");
+    }
+
+    private static View findType(View v, Class<?> type) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findType(g.getChildAt(i), type);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private static View findVisible(View v, int id) {

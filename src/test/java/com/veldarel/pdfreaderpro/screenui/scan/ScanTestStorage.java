@@ -11,7 +11,8 @@ import java.util.Locale;
 /**
  * The app's own folders as a device names them: the scan screens keep page paths in lower case
  * (a device's app folders are lower case, or on shared storage case-blind), while the host's
- * sandbox folders have upper-case letters (the test's name, "Android", "Pictures"). Each upper-case
+ * sandbox folders have upper-case letters (the test's name, "Android", "Pictures"; shared storage's
+ * "Pictures"). Each upper-case
  * part of the scan folders gets a lower-case link beside it, so a lower-cased path names the file.
  */
 public final class ScanTestStorage {
@@ -22,6 +23,8 @@ public final class ScanTestStorage {
         link(context.getFilesDir());
         File pictures = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (pictures != null) link(pictures);
+        // the shared storage's pictures (the gallery's images)
+        link(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
     }
 
     private static void link(File dir) throws IOException {
