@@ -11,6 +11,7 @@ import android.os.storage.StorageManager;
 import androidx.fragment.app.FragmentActivity;
 
 import com.veldarel.pdfreaderpro.screenui.document.utils.ScanDeviceFileUtils;
+import com.veldarel.pdfreaderpro.screenui.document.view.adapter.KTLocalFileAdapter;
 import com.veldarel.pdfreaderpro.screenui.home.view.activity.ProMainActivity;
 
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -40,6 +42,9 @@ public final class DocsTestStorage {
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         ShadowEnvironment.addExternalDir(root.getPath());
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // A process keeps one storage root for its life, so the local list takes its default folder
+        // filter once per process; Robolectric keeps that static between tests: give it this root.
+        setStatic(KTLocalFileAdapter.class, "DEFAULT_FILTER", android.os.Environment.getExternalStorageDirectory().getAbsolutePath());
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -55,6 +60,15 @@ public final class DocsTestStorage {
                 Robolectric.buildContentProvider(device.StorageDocumentsProvider.class)
                         .create(device.StorageDocumentsProvider.info()).get());
         return root;
+    }
+
+    /** Sets a static final field (reflection refuses those since Java 12). */
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
+        Field field = owner.getDeclaredField(name);
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value);
     }
 
     public static File write(File dir, String name, String text) throws Exception {
