@@ -36,6 +36,20 @@ class ReaderSaveTest {
     }
 
     @Test
+    fun backSavesTheChangeAndLeavesTheReader() {
+        val root = DocsTestStorage.create()
+        val file = ReaderScreen.pdf(File(root, "notes.pdf"), 2, annotated = true)
+        val activity = ReaderScreen.open(file)
+        menu(activity, R.id.setting_item_five)
+        confirm(activity)
+        idleUntil { activity.currentDocument?.pageAtIndex(0)?.annotations?.isEmpty() == true }
+        activity.findViewById<android.view.View>(R.id.iv_back)!!.performClick()
+        idleUntil { activity.isFinishing && annotationCount(file) == 0 }
+        assertEquals(true, activity.isFinishing)
+        assertEquals(0, annotationCount(file))
+    }
+
+    @Test
     fun saveAsWritesACopyWithTheChange() {
         val root = DocsTestStorage.create()
         val file = ReaderScreen.pdf(File(root, "notes.pdf"), 2, annotated = true)

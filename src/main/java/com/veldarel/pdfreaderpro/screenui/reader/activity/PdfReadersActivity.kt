@@ -662,6 +662,9 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
             if (contentEditorPresenter.tryExitEditMode()) {
                 getCurrentFragment()?.onBackPressed()
             }
+        } else if (getCurrentFragment()?.onBackPressed() != false) {
+            // Nothing else is open: the reader saves what changed and closes.
+            savePresenter.handleBackPressed()
         }
     }
 
