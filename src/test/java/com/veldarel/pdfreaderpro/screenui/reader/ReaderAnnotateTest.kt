@@ -39,6 +39,7 @@ import org.apache.pdfbox.pdmodel.interactive.form.PDTextField
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import com.veldarel.pdfreaderpro.screenui.reader.activity.StampAnnotActivity
+import com.veldarel.pdfreaderpro.screenui.reader.activity.SignatureAnnotActivity
 import com.veldarel.pdfreaderpro.screenui.reader.popu.PopuLinkAnnot
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI
@@ -228,6 +229,23 @@ class ReaderAnnotateTest {
         val stamp = saved().single()
         assertEquals("Stamp", stamp.subtype)
         assertEquals(300f, (stamp.rectangle.lowerLeftX + stamp.rectangle.upperRightX) / 2, 3f)
+    }
+
+    @Test
+    fun signatureDrawnOnThePadIsPlacedWhereTapped() {
+        open()
+        pickTool(8)
+        val pad = Robolectric.buildActivity(SignatureAnnotActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val padView = (pad.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup).getChildAt(0)
+        val t = SystemClock.uptimeMillis()
+        padView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 20f, 0))
+        padView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 120f, 60f, 0))
+        padView.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 200f, 30f, 0))
+        pad.findViewById<View>(android.R.id.button1)!!.performClick()
+        idle(300)
+        assertTrue(pad.isFinishing)
+        drag(300f, 200f, 300f, 200f)
+        assertEquals("Stamp", saved().single().subtype)
     }
 
     @Test
