@@ -328,7 +328,8 @@ public class ShadowCPDFDocument {
         }
         PDPage page = new PDPage(new PDRectangle(width, height));
         try {
-            PDImageXObject image = PDImageXObject.createFromFile(localImgPath, doc.pd);
+            // by content: the scan screens write PNG bytes under a camera picture's .jpg name
+            PDImageXObject image = PDImageXObject.createFromFileByContent(new java.io.File(localImgPath), doc.pd);
             float w = image.getWidth();
             float h = image.getHeight();
             float drawW = width;

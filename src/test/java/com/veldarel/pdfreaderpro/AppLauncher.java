@@ -62,6 +62,7 @@ public class AppLauncher {
         File pictures = new File(System.getProperty("app.pictures", ""));
         if (pictures.isDirectory()) {
             org.apache.commons.io.FileUtils.copyDirectory(pictures, new File(storage, "Pictures"));
+            com.veldarel.pdfreaderpro.screenui.scan.ScanTestStorage.link(new File(storage, "Pictures"));
         }
         com.veldarel.pdfreaderpro.screenui.scan.ScanTestStorage.lowerCaseLinks(app);
         launch(firstIntent());

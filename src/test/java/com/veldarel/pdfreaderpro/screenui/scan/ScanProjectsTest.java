@@ -63,7 +63,7 @@ public class ScanProjectsTest {
     public void projectsAreListedRenamedDeletedReorderedAndExportedToPdf() throws Exception {
         File root = DocsTestStorage.create();
         ScanTestStorage.lowerCaseLinks(RuntimeEnvironment.getApplication());
-        LocalScanData contract = project("contract", 1000, page(root, "a.png", 0, Color.RED), page(root, "b.png", 1, Color.BLUE));
+        LocalScanData contract = project("contract", 1000, page(root, "a.jpg", 0, Color.RED), page(root, "b.png", 1, Color.BLUE));
         project("receipt", 2000, page(root, "c.png", 0, Color.GREEN));
 
         // the Scan section lists both projects (by create time, the default sort)
@@ -137,6 +137,7 @@ public class ScanProjectsTest {
         }
     }
 
+    /** A page as the scan screens write it: PNG, also under a camera picture's .jpg name. */
     private static LocalScanItemData page(File dir, String name, int sort, int color) throws Exception {
         File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);

@@ -23,11 +23,10 @@ public final class ScanTestStorage {
         link(context.getFilesDir());
         File pictures = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (pictures != null) link(pictures);
-        // the shared storage's pictures (the gallery's images)
-        link(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
     }
 
-    private static void link(File dir) throws IOException {
+    /** Lower-case links for the upper-case parts of the folder's path. */
+    public static void link(File dir) throws IOException {
         dir.mkdirs();
         File cased = dir.getCanonicalFile();
         File real = null;
