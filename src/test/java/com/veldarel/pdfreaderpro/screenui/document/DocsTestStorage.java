@@ -11,15 +11,16 @@ import android.os.storage.StorageManager;
 import androidx.fragment.app.FragmentActivity;
 
 import com.veldarel.pdfreaderpro.screenui.document.utils.ScanDeviceFileUtils;
+import com.veldarel.pdfreaderpro.screenui.document.view.adapter.KTLocalFileAdapter;
 import com.veldarel.pdfreaderpro.screenui.home.view.activity.ProMainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -27,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
- * The device's shared storage for the documents tests: a fresh lower-case folder (Android's shared
+ * The device's shared storage for the documents tests: an emptied lower-case folder (Android's shared
  * storage ignores case, and the document DB keeps paths in lower case) registered as the primary
  * volume, with the system's media index and storage documents provider over it (device/).
  */
@@ -35,11 +36,19 @@ public final class DocsTestStorage {
     private DocsTestStorage() {
     }
 
+    private static File root;
+
     public static File create() throws Exception {
-        File root = Files.createTempDirectory("docs").toFile().getCanonicalFile();
+        // One storage root for the whole run, emptied for each test: a device's root does not move
+        // (the local tab's adapter keeps the first one it sees).
+        if (root == null) root = Files.createTempDirectory("docs").toFile().getCanonicalFile();
+        org.apache.commons.io.FileUtils.cleanDirectory(root);
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         ShadowEnvironment.addExternalDir(root.getPath());
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // A process keeps one storage root for its life, so the local list takes its default folder
+        // filter once per process; Robolectric keeps that static between tests: give it this root.
+        setStatic(KTLocalFileAdapter.class, "DEFAULT_FILTER", android.os.Environment.getExternalStorageDirectory().getAbsolutePath());
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -50,11 +59,21 @@ public final class DocsTestStorage {
         shadowOf(storage).addStorageVolume(
                 new StorageVolumeBuilder("primary", root, "Internal", UserHandle.of(0), "mounted")
                         .setIsPrimary(true).setIsEmulated(true).build());
+        // A new process: no scan of an earlier test (its looper is gone) counts as running.
+        ScanDeviceFileUtils.INSTANCE.setScanning(false);
+        com.veldarel.pdfreaderpro.screenui.document.utils.ScanDeviceFilesUtils.Companion.setScanning(false);
         Robolectric.setupContentProvider(device.MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
-        ShadowContentResolver.registerProviderInternal(device.StorageDocumentsProvider.AUTHORITY,
-                Robolectric.buildContentProvider(device.StorageDocumentsProvider.class)
-                        .create(device.StorageDocumentsProvider.info()).get());
+        Robolectric.setupContentProvider(device.StorageDocumentsProvider.class, device.StorageDocumentsProvider.AUTHORITY);
         return root;
+    }
+
+    /** Sets a static final field (reflection refuses those since Java 12). */
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
+        Field field = owner.getDeclaredField(name);
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value);
     }
 
     public static File write(File dir, String name, String text) throws Exception {

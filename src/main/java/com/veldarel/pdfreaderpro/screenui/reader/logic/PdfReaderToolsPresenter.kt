@@ -57,7 +57,7 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
     var bitmapHeight = 0
         private set
 
-    private val savePresenter: PdfReaderSavePresenter by lazy {
+    internal val savePresenter: PdfReaderSavePresenter by lazy {
         PdfReaderSavePresenter(activity)
     }
 
@@ -92,7 +92,7 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
         return this.document
     }
 
-    private fun closeDocumentIfOwned() {
+    internal fun closeDocumentIfOwned() {
         if (ownsDocument) {
             document?.close()
         }
@@ -167,8 +167,7 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
             else SetPdfPasswordDialog.PasswordType.Set
         )
         dialog.passwordCallback = { password: String? ->
-            dialog.dismiss()
-            v?.invoke(password.orEmpty())
+            PasswordDialogCallback(dialog, this, v).invoke(password.orEmpty())
         }
         dialog.showDialog(activity.supportFragmentManager)
     }
@@ -459,7 +458,7 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
                             // Files are named by 1-based page number, so index 0 is written as
                             // "1.jpg".
                             val file = File(dirFileOut.canonicalPath + File.separator + (pageNo + 1) + ".jpg")
-                            val saved = BitmapUtils.writeBitmap(bitmap, file)
+                            val saved = BitmapUtils.writeBitmap(bitmap, file, type = "jpg")
                             if (file.exists() && file.length() > 0 && saved) {
                                 result = true
                                 files.add(file.canonicalPath)
@@ -505,12 +504,13 @@ class PdfReaderToolsPresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(m
         // Started on Main so the progress dialog is up before the IO job begins.
         baseActivity.lifecycleScope.launch(Dispatchers.Main) {
             baseActivity.showProgress(getString(R.string.has_in_progress))
-            job = startPdfToImageJob(outDir) { success, _, dirFileOut ->
+            job = startPdfToImageJob(outDir) { success, files, dirFileOut ->
                 // The export finishes on a background thread
                 baseActivity.runOnUiThread {
                     baseActivity.stopProgress()
                     if (success) {
-                        showResultDialog(R.string.book_reader_tool_save_success, formatArg = dirFileOut?.canonicalPath ?: "")
+                        showResultDialog(R.string.book_reader_tool_save_success, formatArg = dirFileOut?.canonicalPath ?: "",
+                            onResult = { BitmapShareAction(baseActivity, files, this@PdfReaderToolsPresenter, dirFileOut).invoke(true) })
                     } else {
                         showResultDialog(textRes = R.string.book_reader_tool_save_failure)
                     }
