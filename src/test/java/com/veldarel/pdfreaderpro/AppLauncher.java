@@ -80,6 +80,12 @@ public class AppLauncher {
         // The device's free space is this machine's.
         int blocks = (int) Math.min(Integer.MAX_VALUE, new File("/").getUsableSpace() / org.robolectric.shadows.ShadowStatFs.BLOCK_SIZE);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), blocks, blocks, blocks);
+        // -Dapp.pictures=<dir>: the device's pictures (its shared storage's Pictures folder)
+        File pictures = new File(System.getProperty("app.pictures", ""));
+        if (pictures.isDirectory()) {
+            org.apache.commons.io.FileUtils.copyDirectory(pictures, new File(storage, "Pictures"));
+        }
+        com.veldarel.pdfreaderpro.screenui.scan.ScanTestStorage.lowerCaseLinks(app);
         launch(firstIntent());
         settle(Long.getLong("app.settle", 1500L));
         for (String a : System.getProperty("app.actions", "").split("[\\n,]")) {
@@ -156,6 +162,7 @@ public class AppLauncher {
                 end = Math.max(end, System.currentTimeMillis() + 300);
             }
             runServices();
+            grantPermissions();
             dropFinished();
         } while (System.currentTimeMillis() < end);
     }
@@ -221,6 +228,21 @@ public class AppLauncher {
         }
     }
 
+    private Object lastPermissionRequest;
+
+    /** The user allows the runtime permissions the top activity asks for. */
+    private void grantPermissions() {
+        ActivityController<? extends Activity> top = current();
+        if (top == null) return;
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(top.get()).getLastRequestedPermission();
+        if (request == null || request == lastPermissionRequest) return;
+        lastPermissionRequest = request;
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        System.out.println("[app] permissions granted: " + String.join(", ", request.requestedPermissions));
+        top.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
     private void dropFinished() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
@@ -234,6 +256,12 @@ public class AppLauncher {
                 System.out.println("[app] finished " + c.get().getClass().getName());
                 ActivityController<? extends Activity> top = current();
                 if (i == stack.size() && top != null && !top.get().isFinishing()) {
+                    try { // an activity started for a result hands it back
+                        shadowOf(top.get()).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(),
+                                shadowOf(c.get()).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without a request code
+                    }
                     top.restart().resume();
                 }
             }
@@ -275,6 +303,41 @@ public class AppLauncher {
                 } else if (current() != null) {
                     current().get().onBackPressed();
                 }
+                break;
+            }
+            case "drawer": { // the user opens the screen's drawer
+                List<View> all = roots();
+                View drawer = findType(all.get(0), androidx.drawerlayout.widget.DrawerLayout.class);
+                if (drawer == null) throw new IllegalStateException("no drawer on the screen");
+                ((androidx.drawerlayout.widget.DrawerLayout) drawer).openDrawer(android.view.Gravity.START, false);
+                break;
+            }
+            case "item": { // item:<list-id-name>=<position>: taps that row of a list
+                String[] it = kv[1].split("=", 2);
+                View list = find(it[0]);
+                int position = Integer.parseInt(it[1]);
+                if (list instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> av = (android.widget.AdapterView<?>) list;
+                    av.performItemClick(av.getChildAt(position - av.getFirstVisiblePosition()), position, av.getItemIdAtPosition(position));
+                } else {
+                    androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) list;
+                    rv.scrollToPosition(position);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+                }
+                break;
+            }
+            case "menu": { // menu:<item-id-name>: an item of the open menu sheet, else of the screen's options menu
+                int id = app.getResources().getIdentifier(kv[1], "id", app.getPackageName());
+                List<View> all = roots();
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    View nav = findType(all.get(i), com.google.android.material.navigation.NavigationView.class);
+                    if (nav != null && ((com.google.android.material.navigation.NavigationView) nav).getMenu().findItem(id) != null) {
+                        ((com.google.android.material.navigation.NavigationView) nav).getMenu().performIdentifierAction(id, 0);
+                        return;
+                    }
+                }
+                shadowOf(current().get()).clickMenuItem(id);
                 break;
             }
             case "wait":
@@ -364,6 +427,19 @@ public class AppLauncher {
             if (v != null) return v;
         }
         throw new IllegalStateException("no visible view " + name + " on the screen");
+    }
+
+    private static View findType(View v, Class<?> type) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findType(g.getChildAt(i), type);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private static View findVisible(View v, int id) {
