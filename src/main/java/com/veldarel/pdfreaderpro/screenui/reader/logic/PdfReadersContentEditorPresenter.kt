@@ -69,9 +69,9 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
             // The load type is recorded even when the editor is not editing, so a later restore
             // can still start it.
             savedEditType = loadType
-            if (editManager?.isEditMode == true) {
+            if (editManager.isEditMode) {
                 CLog.e("内容编辑", "保存编辑状态并退出")
-                editManager?.endEdit()
+                editManager.endEdit()
             }
         }
     }
@@ -185,7 +185,7 @@ class PdfReadersContentEditorPresenter(pdfReadersActivity: PdfReadersActivity) :
 
     fun isEditMode2(): Boolean {
         // Returns false when there is no pdfView.
-        return activity.pdfView?.run { editManager?.isEditMode } ?: false
+        return activity.pdfView?.run { editManager.isEditMode } ?: false
     }
 
     /**
