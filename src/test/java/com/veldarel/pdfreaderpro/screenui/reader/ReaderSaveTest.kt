@@ -7,6 +7,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.idleUntil
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.menu
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.dialog
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.tap
+import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.utils.StoragePaths
 import com.veldarel.pdfreaderpro.utils.dialog.CopyInfoDialog
 import org.apache.pdfbox.Loader
@@ -22,14 +23,20 @@ class ReaderSaveTest {
 
     private fun annotationCount(file: File) = Loader.loadPDF(file).use { doc -> doc.pages.sumOf { it.annotations.size } }
 
-    @Test
-    fun cleanAnnotationsThenSaveWritesTheFileWithoutThem() {
+    /** An annotated PDF in the reader, its annotations removed through the drawer (not saved yet). */
+    private fun openWithAnnotationsCleaned(): Pair<File, PdfReadersActivity> {
         val root = DocsTestStorage.create()
         val file = ReaderScreen.pdf(File(root, "notes.pdf"), 2, annotated = true)
         val activity = ReaderScreen.open(file)
         menu(activity, R.id.setting_item_five)
         confirm(activity)
         idleUntil { activity.currentDocument?.pageAtIndex(0)?.annotations?.isEmpty() == true }
+        return file to activity
+    }
+
+    @Test
+    fun cleanAnnotationsThenSaveWritesTheFileWithoutThem() {
+        val (file, activity) = openWithAnnotationsCleaned()
         menu(activity, R.id.setting_item_ten)
         idleUntil { annotationCount(file) == 0 }
         assertEquals(0, annotationCount(file))
@@ -37,12 +44,7 @@ class ReaderSaveTest {
 
     @Test
     fun backSavesTheChangeAndLeavesTheReader() {
-        val root = DocsTestStorage.create()
-        val file = ReaderScreen.pdf(File(root, "notes.pdf"), 2, annotated = true)
-        val activity = ReaderScreen.open(file)
-        menu(activity, R.id.setting_item_five)
-        confirm(activity)
-        idleUntil { activity.currentDocument?.pageAtIndex(0)?.annotations?.isEmpty() == true }
+        val (file, activity) = openWithAnnotationsCleaned()
         activity.findViewById<android.view.View>(R.id.iv_back)!!.performClick()
         idleUntil { activity.isFinishing && annotationCount(file) == 0 }
         assertEquals(true, activity.isFinishing)
@@ -51,12 +53,7 @@ class ReaderSaveTest {
 
     @Test
     fun saveAsWritesACopyWithTheChange() {
-        val root = DocsTestStorage.create()
-        val file = ReaderScreen.pdf(File(root, "notes.pdf"), 2, annotated = true)
-        val activity = ReaderScreen.open(file)
-        menu(activity, R.id.setting_item_five)
-        confirm(activity)
-        idleUntil { activity.currentDocument?.pageAtIndex(0)?.annotations?.isEmpty() == true }
+        val (file, activity) = openWithAnnotationsCleaned()
         menu(activity, R.id.setting_item_eleven)
         tap(dialog(activity, CopyInfoDialog::class.java), R.id.title_text_037e)
         val copy = File(StoragePaths().getAppDirPath(), "notes.pdf")

@@ -14,6 +14,8 @@ import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.PDPageContentStream
 import org.apache.pdfbox.pdmodel.common.PDRectangle
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy
 import org.apache.pdfbox.pdmodel.font.PDType1Font
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationSquare
@@ -26,8 +28,11 @@ import java.time.Duration
 /** The reading screen as the tests of the reader's tools reach it: a PDF opened by ACTION_VIEW. */
 object ReaderScreen {
 
-    /** A PDF of [pages] pages, each with its number as text and, with [annotated], a square annotation. */
-    fun pdf(file: File, pages: Int, annotated: Boolean = false): File {
+    /**
+     * A PDF of [pages] pages, each with its number as text and, with [annotated], a square annotation;
+     * with [password], encrypted to open with it.
+     */
+    fun pdf(file: File, pages: Int, annotated: Boolean = false, password: String? = null): File {
         PDDocument().use { doc ->
             repeat(pages) { i ->
                 val page = PDPage(PDRectangle.A4)
@@ -45,6 +50,9 @@ object ReaderScreen {
                     square.constructAppearances(doc)
                     page.annotations.add(square)
                 }
+            }
+            if (password != null) {
+                doc.protect(StandardProtectionPolicy("owner-$password", password, AccessPermission()).apply { encryptionKeyLength = 128 })
             }
             doc.save(file)
         }
