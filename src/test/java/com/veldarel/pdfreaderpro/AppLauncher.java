@@ -313,6 +313,17 @@ public class AppLauncher {
                 ((androidx.drawerlayout.widget.DrawerLayout) drawer).openDrawer(android.view.Gravity.START, false);
                 break;
             }
+            case "drag": { // drag:<id-name>=x0/y0/x1/y1: a finger moved over that view (its own pixels)
+                String[] it = kv[1].split("=", 2);
+                View v = find(it[0]);
+                String[] p = it[1].split("/");
+                float x0 = Float.parseFloat(p[0]), y0 = Float.parseFloat(p[1]), x1 = Float.parseFloat(p[2]), y1 = Float.parseFloat(p[3]);
+                long t = android.os.SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+                break;
+            }
             case "item": { // item:<list-id-name>=<position>: taps that row of a list
                 String[] it = kv[1].split("=", 2);
                 View list = find(it[0]);
