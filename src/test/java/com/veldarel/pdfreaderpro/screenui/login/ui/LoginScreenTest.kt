@@ -18,8 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Waits for the start cycle (then goes to src/test/java/com/veldarel/pdfreaderpro/screenui/login/ui/).
- * J31 through the screens: the login screen shows the server's error for a wrong password, signs in
+/** J31 through the screens: the login screen shows the server's error for a wrong password, signs in
  * with the right one and closes; the user centre then shows the signed-in email. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

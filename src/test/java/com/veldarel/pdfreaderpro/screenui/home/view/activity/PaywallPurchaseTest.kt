@@ -22,8 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Waits for the start cycle (then goes to src/test/java/com/veldarel/pdfreaderpro/screenui/home/view/activity/).
- * J32: the paywall's buy button goes through GoogleBillingInApp to the Play Billing stand-in and
+/** J32: the paywall's buy button goes through GoogleBillingInApp to the Play Billing stand-in and
  * ends unpaid; a restore finds nothing; the paid flag stays off. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
