@@ -1,26 +1,21 @@
 package com.veldarel.pdfreaderpro.screenui.reader
 
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.bririzo.ui.reader.CPDFPageView
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
+import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.findFirst
+import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.idle
+import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.typeIntoInputDialog
 import org.apache.pdfbox.Loader
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
-import org.apache.pdfbox.pdmodel.PDPageContentStream
 import org.apache.pdfbox.pdmodel.common.PDRectangle
-import org.apache.pdfbox.pdmodel.font.PDType1Font
-import org.apache.pdfbox.pdmodel.font.Standard14Fonts
-import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationMarkup
 import org.apache.pdfbox.cos.COSName
 import org.junit.Assert.assertEquals
@@ -43,9 +38,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.activity.SignatureAnnotActivity
 import com.veldarel.pdfreaderpro.screenui.reader.popu.PopuLinkAnnot
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI
-import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Assert.assertTrue
-import java.time.Duration
 
 /**
  * J16 through the reading screen: a tool picked on the bottom annotation bar (the annotation
@@ -57,84 +50,21 @@ class ReaderAnnotateTest {
     private lateinit var file: File
     private lateinit var activity: PdfReadersActivity
 
-    private fun idle(ms: Long = 100) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            idle(50)
-            Thread.sleep(20)
-        }
-    }
-
     /** A one-page PDF with a line of text, opened in the reader as a VIEW intent. */
     private fun open(extra: (PDDocument, PDPage) -> Unit = { _, _ -> }) {
-        file = File(DocsTestStorage.create(), "annot.pdf")
-        PDDocument().use { doc ->
-            val page = PDPage(PDRectangle.A4)
-            doc.addPage(page)
-            PDPageContentStream(doc, page).use { cs ->
-                cs.beginText()
-                cs.setFont(PDType1Font(Standard14Fonts.FontName.HELVETICA), 36f)
-                cs.newLineAtOffset(72f, 700f)
-                cs.showText("Mark this line")
-                cs.endText()
-            }
-            extra(doc, page)
-            doc.save(file)
-        }
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(Intent.ACTION_VIEW, Uri.fromFile(file), app, PdfReadersActivity::class.java)
-        activity = Robolectric.buildActivity(PdfReadersActivity::class.java, intent).setup().get()
-        idleUntil { page() != null }
+        file = ReaderScreen.pdf(File(DocsTestStorage.create(), "annot.pdf"), 1, extra = extra)
+        activity = ReaderScreen.open(file)
+        ReaderScreen.idleUntil { ReaderScreen.page(activity) != null }
         idle(300)
     }
 
-    private fun page(): CPDFPageView? {
-        val view = activity.getPdfView() ?: return null
-        return (0 until view.childCount).map { view.getChildAt(it) }.firstOrNull { it is CPDFPageView && it.width > 0 } as CPDFPageView?
-    }
+    private fun pickTool(position: Int) = ReaderScreen.pickTool(activity, position)
 
-    /** Taps the bottom bar's tool at [position] (0 note .. 12 link). */
-    private fun pickTool(position: Int) {
-        val list = activity.bottomBar.findViewById<RecyclerView>(R.id.recycler_view)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 4000, 100)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idle(700)
-    }
-
-    /** A finger moved over the page from one point to another (PDF points, origin bottom left). */
-    private fun drag(x0: Float, y0: Float, x1: Float, y1: Float) {
-        idleUntil { page() != null }
-        val view = activity.getPdfView()!!
-        val page = page()!!
-        val size = view.pdfDocument.pageAtIndex(0).size
-        fun vx(x: Float) = page.left + x * page.width / size.width()
-        fun vy(y: Float) = page.top + (size.height() - y) * page.height / size.height()
-        val t = SystemClock.uptimeMillis()
-        for ((i, p) in listOf(
-            MotionEvent.ACTION_DOWN to (x0 to y0), MotionEvent.ACTION_MOVE to ((x0 + x1) / 2 to (y0 + y1) / 2),
-            MotionEvent.ACTION_UP to (x1 to y1)).withIndex()) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 40L, p.first, vx(p.second.first), vy(p.second.second), 0))
-        }
-        idle(300)
-    }
+    private fun drag(x0: Float, y0: Float, x1: Float, y1: Float) = ReaderScreen.drag(activity, x0, y0, x1, y1)
 
     private fun dialog(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
 
-    /** Saves as the reader does when it leaves a tab, and reads the page's annotations back. */
-    private fun saved(): List<PDAnnotation> {
-        val before = file.readBytes()
-        activity.currentFragment!!.savePdf()
-        idleUntil { runCatching { !file.readBytes().contentEquals(before) && Loader.loadPDF(file).use { true } }.getOrDefault(false) }
-        idle(500)
-        // left open: an annotation's indirect entries (a link's action) are read on demand
-        return Loader.loadPDF(file).getPage(0).annotations
-    }
+    private fun saved() = ReaderScreen.saved(activity, file)
 
     @Test
     fun noteToolPlacesANoteWithTheTypedText() {
@@ -183,22 +113,6 @@ class ReaderAnnotateTest {
         assertEquals("Square", square.subtype)
         assertEquals(100f, square.rectangle.lowerLeftX, 3f)
         assertEquals(300f, square.rectangle.upperRightY, 3f)
-    }
-
-    /** The text input the reader shows for a free text or a text field: typed into and confirmed. */
-    private fun typeIntoInputDialog(text: String) {
-        val input = ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
-        findFirst(input.window!!.decorView, EditText::class.java)!!.setText(text)
-        input.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-    }
-
-    private fun <T : View> findFirst(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is android.view.ViewGroup) {
-            for (i in 0 until view.childCount) findFirst(view.getChildAt(i), type)?.let { return it }
-        }
-        return null
     }
 
     @Test
@@ -294,7 +208,7 @@ class ReaderAnnotateTest {
     fun contentEditingAsksAnUnpaidUserToUpgradeAndEditsNothing() {
         open()
         activity.toolbar.findViewById<View>(R.id.id_readers_content_editor)!!.performClick()
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        ReaderScreen.idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertNotEquals(CPDFReaderView.ViewMode.PDFEDIT, activity.getPdfView()!!.viewMode)
         assertFalse(activity.contentEditorPresenter.isEditMode2())

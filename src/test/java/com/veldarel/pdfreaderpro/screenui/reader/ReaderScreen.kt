@@ -3,6 +3,14 @@ package com.veldarel.pdfreaderpro.screenui.reader
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.bririzo.ui.reader.CPDFPageView
+import org.apache.pdfbox.Loader
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation
+import org.robolectric.shadows.ShadowAlertDialog
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -30,9 +38,10 @@ object ReaderScreen {
 
     /**
      * A PDF of [pages] pages, each with its number as text and, with [annotated], a square annotation;
-     * with [password], encrypted to open with it.
+     * with [password], encrypted to open with it; [extra] adds to the first page.
      */
-    fun pdf(file: File, pages: Int, annotated: Boolean = false, password: String? = null): File {
+    fun pdf(file: File, pages: Int, annotated: Boolean = false, password: String? = null,
+            extra: (PDDocument, PDPage) -> Unit = { _, _ -> }): File {
         PDDocument().use { doc ->
             repeat(pages) { i ->
                 val page = PDPage(PDRectangle.A4)
@@ -51,6 +60,7 @@ object ReaderScreen {
                     page.annotations.add(square)
                 }
             }
+            extra(doc, doc.getPage(0))
             if (password != null) {
                 doc.protect(StandardProtectionPolicy("owner-$password", password, AccessPermission()).apply { encryptionKeyLength = 128 })
             }
@@ -114,5 +124,61 @@ object ReaderScreen {
     /** Taps OK of the shown ReaderCommonDialog. */
     fun confirm(activity: PdfReadersActivity) {
         tap(dialog(activity, com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.ReaderCommonDialog::class.java), R.id.tv_ok)
+    }
+
+    /** Runs the main looper's work for [ms] of its clock. */
+    fun idle(ms: Long = 100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    /** The first laid-out page view of the reader. */
+    fun page(activity: PdfReadersActivity): CPDFPageView? {
+        val view = activity.getPdfView() ?: return null
+        return (0 until view.childCount).map { view.getChildAt(it) }.firstOrNull { it is CPDFPageView && it.width > 0 } as CPDFPageView?
+    }
+
+    /** Taps the bottom bar's tool at [position] (0 note .. 12 link). */
+    fun pickTool(activity: PdfReadersActivity, position: Int) {
+        val list = activity.bottomBar.findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 4000, 100)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle(700)
+    }
+
+    /** A finger moved over the first page from one point to another (PDF points, origin bottom left). */
+    fun drag(activity: PdfReadersActivity, x0: Float, y0: Float, x1: Float, y1: Float) {
+        idleUntil { page(activity) != null }
+        val view = activity.getPdfView()!!
+        val page = page(activity)!!
+        val size = view.pdfDocument.pageAtIndex(0).size
+        fun vx(x: Float) = page.left + x * page.width / size.width()
+        fun vy(y: Float) = page.top + (size.height() - y) * page.height / size.height()
+        val t = SystemClock.uptimeMillis()
+        for ((i, p) in listOf(
+            MotionEvent.ACTION_DOWN to (x0 to y0), MotionEvent.ACTION_MOVE to ((x0 + x1) / 2 to (y0 + y1) / 2),
+            MotionEvent.ACTION_UP to (x1 to y1)).withIndex()) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 40L, p.first, vx(p.second.first), vy(p.second.second), 0))
+        }
+        idle(300)
+    }
+
+    /** Saves [file] as the reader does when it leaves a tab, and reads its first page's annotations back. */
+    fun saved(activity: PdfReadersActivity, file: File): List<PDAnnotation> {
+        val before = file.readBytes()
+        activity.currentFragment!!.savePdf()
+        idleUntil { runCatching { !file.readBytes().contentEquals(before) && Loader.loadPDF(file).use { true } }.getOrDefault(false) }
+        idle(500)
+        // left open: an annotation's indirect entries (a link's action) are read on demand
+        return Loader.loadPDF(file).getPage(0).annotations
+    }
+
+    /** The text input the reader shows for a free text or a text field: typed into and confirmed. */
+    fun typeIntoInputDialog(text: String) {
+        val input = ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+        findFirst(input.window!!.decorView, EditText::class.java)!!.setText(text)
+        input.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(100)
     }
 }
