@@ -5,15 +5,21 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 
 import com.bririzo.core.annotation.CPDFAnnotation;
+import com.bririzo.core.annotation.CPDFAnnotationUndoAttr;
 import com.bririzo.core.page.CPDFPage;
+import com.bririzo.ui.contextmenu.IContextMenuShowListener;
+import com.bririzo.ui.reader.CPDFPageView;
+import com.bririzo.ui.reader.CPDFReaderView;
 import com.bririzo.ui.reader.PageView;
 import com.bririzo.ui.reader.ReaderView;
 
+import unnamed.AnnotationProxy;
+
 /**
  * One annotation on a shown page: the annotation, the reader and page view it sits on, its page,
- * and its area. Subclasses answer taps and draw it.
+ * and its area. Subclasses answer taps and draw it. The undo history holds it as its proxy.
  */
-public class CPDFBaseAnnotImpl<T extends CPDFAnnotation> {
+public class CPDFBaseAnnotImpl<T extends CPDFAnnotation> implements AnnotationProxy {
 
     protected ReaderView readerView;
     protected PageView pageView;
@@ -43,8 +49,18 @@ public class CPDFBaseAnnotImpl<T extends CPDFAnnotation> {
     public void onDraw(Context context, Canvas canvas, float scale) {
     }
 
+    /** A tap inside the annotation (page's unzoomed view units): the reader's context menu for it shows. */
     public boolean onSingleTapUp(float x, float y) {
-        return false;
+        if (area == null || !area.contains(x, y) || annotation == null || !annotation.isValid()
+                || !(readerView instanceof CPDFReaderView) || !(pageView instanceof CPDFPageView)) {
+            return false;
+        }
+        IContextMenuShowListener listener = ((CPDFReaderView) readerView).getContextMenuShowListener();
+        if (listener == null) {
+            return false;
+        }
+        listener.showContextMenu((CPDFPageView) pageView, this, area, IContextMenuShowListener.ContextMenuType.Edit);
+        return true;
     }
 
     public RectF getArea() {
@@ -60,5 +76,47 @@ public class CPDFBaseAnnotImpl<T extends CPDFAnnotation> {
         if (readerView != null && pageView != null) {
             readerView.invalidateChildAp(pageView.getPageNum());
         }
+    }
+
+    @Override
+    public CPDFAnnotation.Type getAnnotType() {
+        return annotation == null ? CPDFAnnotation.Type.UNKNOWN : annotation.getType();
+    }
+
+    @Override
+    public CPDFAnnotationUndoAttr getAnnotAttr() {
+        return annotation == null || !annotation.isValid() ? null : annotation.getAnnotationAttr();
+    }
+
+    @Override
+    public boolean compare(AnnotationProxy other) {
+        return other instanceof CPDFBaseAnnotImpl && annotation != null
+                && ((CPDFBaseAnnotImpl<?>) other).annotation != null
+                && annotation.equal(((CPDFBaseAnnotImpl<?>) other).annotation);
+    }
+
+    @Override
+    public void close() {
+        if (annotation != null) {
+            annotation.close();
+        }
+    }
+
+    /** Puts the stored attributes back on the annotation; it stays this proxy. */
+    @Override
+    public void undo(CPDFAnnotationUndoAttr attr, int pageIndex, boolean waitRender, Callback callback) {
+        if (attr != null && annotation != null && annotation.isValid()) {
+            annotation.applyAnnotationAttr(attr);
+            annotation.updateAp();
+            refresh();
+        }
+        if (callback != null) {
+            callback.onResult(null, null);
+        }
+    }
+
+    @Override
+    public void redo(CPDFAnnotationUndoAttr attr, int pageIndex, boolean waitRender, Callback callback) {
+        undo(attr, pageIndex, waitRender, callback);
     }
 }

@@ -71,8 +71,47 @@ public class CPDFPageView extends PageView {
             return;
         }
         CPDFAnnotation annotation = annotImpl.onGetAnnotation();
+        int index = annotation == null ? -1 : annotation.getAnnotIndexFromNative();
         if (annotation != null && annotation.removeFromPage() && parentView != null) {
+            annotImpls.remove(annotImpl);
+            recordUndo(annotImpl, com.bririzo.core.undo.CPDFAnnotationChange.Operation.REMOVE, index);
             parentView.invalidateChildAp(getPageNum());
+        }
+    }
+
+    /** Takes the implementation showing this annotation off the page view (the undo history removes it from the page). */
+    public void deleteAnnotation(CPDFAnnotation annotation) {
+        CPDFBaseAnnotImpl<?> impl = implOf(annotation);
+        if (impl != null) {
+            annotImpls.remove(impl);
+        }
+        if (parentView != null) {
+            parentView.invalidateChildAp(getPageNum());
+        }
+    }
+
+    /** The implementation this page view now shows for the annotation of annotImpl, when it is another object; else null. */
+    public CPDFBaseAnnotImpl judgeDirtyAnnotation(CPDFBaseAnnotImpl annotImpl) {
+        CPDFBaseAnnotImpl<?> impl = annotImpl == null ? null : implOf(annotImpl.onGetAnnotation());
+        return impl == annotImpl ? null : impl;
+    }
+
+    private CPDFBaseAnnotImpl<?> implOf(CPDFAnnotation annotation) {
+        for (CPDFBaseAnnotImpl<?> impl : annotImpls) {
+            if (annotation != null && impl.onGetAnnotation() != null && impl.onGetAnnotation().equal(annotation)) {
+                return impl;
+            }
+        }
+        return null;
+    }
+
+    /** An annotation put on or taken off this page goes into the reader's undo history. */
+    private void recordUndo(CPDFBaseAnnotImpl<?> impl, com.bririzo.core.undo.CPDFAnnotationChange.Operation operation, int index) {
+        if (parentView instanceof CPDFReaderView
+                && ((CPDFReaderView) parentView).getUndoManager() instanceof unnamed.AnnotationUndoManager) {
+            com.bririzo.core.undo.CPDFAnnotationChange change = new com.bririzo.core.undo.CPDFAnnotationChange(operation, getPageNum());
+            change.setAnnotIndex(index);
+            ((unnamed.AnnotationUndoManager) ((CPDFReaderView) parentView).getUndoManager()).recordChange(impl, change);
         }
     }
 
@@ -201,6 +240,15 @@ public class CPDFPageView extends PageView {
      * its context menu shows.
      */
     public CPDFBaseAnnotImpl<?> addAnnotation(CPDFAnnotation annotation, boolean focus) {
+        return addAnnotation(annotation, focus, true, false);
+    }
+
+    /**
+     * recordUndo: the new annotation goes into the reader's undo history (not for one the page
+     * already holds or the history puts back). waitRender: it moved in the page's order; the page
+     * is redrawn either way.
+     */
+    public CPDFBaseAnnotImpl<?> addAnnotation(CPDFAnnotation annotation, boolean focus, boolean recordUndo, boolean waitRender) {
         if (annotation == null) {
             return null;
         }
@@ -208,6 +256,9 @@ public class CPDFPageView extends PageView {
         CPDFPage page = pdfDocument == null ? null : pdfDocument.pageAtIndex(getPageNum());
         impl.onInit(parentView, this, page, annotation);
         annotImpls.add(impl);
+        if (recordUndo) {
+            recordUndo(impl, com.bririzo.core.undo.CPDFAnnotationChange.Operation.INSERT, annotation.getAnnotIndexFromNative());
+        }
         if (focus && parentView instanceof CPDFReaderView) {
             CPDFReaderView readerView = (CPDFReaderView) parentView;
             if (readerView.getContextMenuShowListener() != null) {
@@ -430,8 +481,8 @@ public class CPDFPageView extends PageView {
     }
 
     /**
-     * A tap on this page (view pixels): the form fields and notes shown here answer it first
-     * (fill a field in, open a note). False when none of them takes it.
+     * A tap on this page (view pixels): the annotations shown here answer it first (fill a field
+     * in, open a note, show an annotation's context menu). False when none of them takes it.
      */
     public boolean dispatchTap(float x, float y) {
         CPDFPage page = pdfDocument == null ? null : pdfDocument.pageAtIndex(getPageNum());
@@ -441,9 +492,8 @@ public class CPDFPageView extends PageView {
         if (!widgetsLoaded) {
             widgetsLoaded = true;
             for (CPDFAnnotation annotation : page.getAnnotations()) {
-                if (annotation instanceof com.bririzo.core.annotation.form.CPDFWidget
-                        || annotation.getType() == CPDFAnnotation.Type.TEXT) {
-                    addAnnotation(annotation, false);
+                if (implOf(annotation) == null) {
+                    addAnnotation(annotation, false, false, false);
                 }
             }
         }

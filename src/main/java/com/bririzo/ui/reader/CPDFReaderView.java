@@ -233,8 +233,11 @@ public class CPDFReaderView extends ReaderView {
         return textSearcher;
     }
 
-    /** Undo history of annotation changes; null until the host sets one. */
+    /** Undo history of annotation changes: the annotations the pages add and delete. */
     public CPDFUndoManager getUndoManager() {
+        if (undoManager == null) {
+            undoManager = new unnamed.AnnotationUndoManager(this);
+        }
         return undoManager;
     }
 
