@@ -339,6 +339,13 @@ public class AppLauncher {
                 }
                 break;
             }
+            case "popup": { // popup:<position>: taps that item of the list in the topmost window (a popup menu)
+                List<View> all = roots();
+                View list = findType(all.get(all.size() - 1), androidx.recyclerview.widget.RecyclerView.class);
+                if (list == null) throw new IllegalStateException("no list in the topmost window");
+                ((androidx.recyclerview.widget.RecyclerView) list).findViewHolderForAdapterPosition(Integer.parseInt(kv[1])).itemView.performClick();
+                break;
+            }
             case "menu": { // menu:<item-id-name>: an item of the open menu sheet, else of the screen's options menu
                 int id = app.getResources().getIdentifier(kv[1], "id", app.getPackageName());
                 List<View> all = roots();

@@ -50,8 +50,11 @@ class ReaderAnnotMenuTest {
         idle()
     }
 
+    /** Taps the toolbar's view [id] (the undo/redo panel's toggle, undo, redo). */
     private fun regret(id: Int) {
-        activity.binding.toolbar.findViewById<View>(id)!!.performClick()
+        val view = activity.binding.toolbar.findViewById<View>(id)!!
+        assertTrue(view.isShown)
+        view.performClick()
         idle(300)
     }
 
@@ -86,6 +89,7 @@ class ReaderAnnotMenuTest {
     fun toolbarUndoBringsADeletedSquareBackAndRedoDeletesItAgain() {
         open()
         menuItem(200f, 150f, 2)
+        regret(R.id.id_readers_regret_iv)
         regret(R.id.id_regret_undo)
         assertEquals("Square", ReaderScreen.saved(activity, file).single().subtype)
         regret(R.id.id_regret_redo)
