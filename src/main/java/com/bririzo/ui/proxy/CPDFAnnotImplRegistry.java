@@ -6,6 +6,7 @@ import com.bririzo.core.annotation.CPDFFreetextAnnotation;
 import com.bririzo.core.annotation.CPDFHighlightAnnotation;
 import com.bririzo.core.annotation.CPDFLineAnnotation;
 import com.bririzo.core.annotation.CPDFLinkAnnotation;
+import com.bririzo.core.annotation.CPDFSoundAnnotation;
 import com.bririzo.core.annotation.CPDFSquareAnnotation;
 import com.bririzo.core.annotation.CPDFSquigglyAnnotation;
 import com.bririzo.core.annotation.CPDFStampAnnotation;
@@ -17,6 +18,7 @@ import com.bririzo.ui.proxy.attach.CPDFFreetextAnnotAttachHelper;
 import com.bririzo.ui.proxy.attach.CPDFLineAnnotAttachHelper;
 import com.bririzo.ui.proxy.attach.CPDFLinkAnnotAttachHelper;
 import com.bririzo.ui.proxy.attach.CPDFMarkupAnnotAttachHelper;
+import com.bririzo.ui.proxy.attach.CPDFSoundAnnotAttachHelper;
 import com.bririzo.ui.proxy.attach.CPDFSquareAnnotAttachHelper;
 import com.bririzo.ui.proxy.attach.CPDFStampAnnotAttachHelper;
 import com.bririzo.ui.proxy.attach.CPDFTextAnnotAttachHelper;
@@ -47,6 +49,7 @@ public class CPDFAnnotImplRegistry {
         registAttachHelper(CPDFSquigglyAnnotation.class, CPDFMarkupAnnotAttachHelper.class);
         registAttachHelper(CPDFFreetextAnnotation.class, CPDFFreetextAnnotAttachHelper.class);
         registAttachHelper(CPDFStampAnnotation.class, CPDFStampAnnotAttachHelper.class);
+        registAttachHelper(CPDFSoundAnnotation.class, CPDFSoundAnnotAttachHelper.class);
     }
 
     public void registAttachHelper(Class<? extends CPDFAnnotation> annotClass, Class<? extends IAnnotAttachHelper> helperClass) {
