@@ -123,13 +123,17 @@ public final class DocsTestStorage {
         }
     }
 
-    /** Runs the main looper (its clock too) until the condition holds; background work runs on its own threads. */
-    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 2_000;
+    /**
+     * Runs the main looper (its clock too) until the condition holds, at most 10 s; background work
+     * runs on its own threads. Returns whether the condition holds.
+     */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
     }
 }

@@ -32,7 +32,7 @@ public class TxtReaderTest {
         TxtReaderActivity.Companion.start(RuntimeEnvironment.getApplication(), book.getPath());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         TxtReaderActivity activity = Robolectric.buildActivity(TxtReaderActivity.class, started).setup().get();
-        DocsTestStorage.idleUntil(() -> false);
+        DocsTestStorage.settle(2_000);
 
         TxtReaderView reader = activity.getBinding().txtReaderView;
         assertTrue(reader.getPageCount() > 1);
