@@ -1,6 +1,5 @@
 package device;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -13,7 +12,6 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayDeque;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -25,31 +23,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * runs the caller's projection, selection and order on it. content://media/external/file lists all
  * files, .../images/... the images; a trailing id picks one row, which openFile opens.
  */
-public class MediaStoreProvider extends ContentProvider {
-    private static final Map<String, String> MIME = Map.ofEntries(
-            Map.entry("pdf", "application/pdf"), Map.entry("txt", "text/plain"),
-            Map.entry("epub", "application/epub+zip"), Map.entry("jpg", "image/jpeg"),
-            Map.entry("jpeg", "image/jpeg"), Map.entry("png", "image/png"),
-            Map.entry("doc", "application/msword"), Map.entry("xls", "application/vnd.ms-excel"),
-            Map.entry("ppt", "application/vnd.ms-powerpoint"),
-            Map.entry("docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"),
-            Map.entry("xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"),
-            Map.entry("pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation"));
-
+public class MediaStoreProvider extends SharedStorageProvider {
     /** Row ids stay the same for a path across queries, so content URIs handed out keep working. */
     private final Map<String, Long> ids = new ConcurrentHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1);
-
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
-
-    private static String mimeOf(File f) {
-        String name = f.getName();
-        int dot = name.lastIndexOf('.');
-        return dot < 0 ? null : MIME.get(name.substring(dot + 1).toLowerCase(Locale.ROOT));
-    }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -71,7 +48,7 @@ public class MediaStoreProvider extends ContentProvider {
                         dirs.add(f);
                         continue;
                     }
-                    String mime = mimeOf(f);
+                    String mime = extensionMime(f);
                     if (images && (mime == null || !mime.startsWith("image/"))) continue;
                     ContentValues row = new ContentValues();
                     row.put("_id", ids.computeIfAbsent(f.getPath(), p -> nextId.getAndIncrement()));
@@ -122,23 +99,8 @@ public class MediaStoreProvider extends ContentProvider {
         String last = uri.getLastPathSegment();
         if (last == null || !last.matches("\\d+")) return null;
         for (Map.Entry<String, Long> e : ids.entrySet()) {
-            if (e.getValue() == Long.parseLong(last)) return mimeOf(new File(e.getKey()));
+            if (e.getValue() == Long.parseLong(last)) return extensionMime(new File(e.getKey()));
         }
         return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }
