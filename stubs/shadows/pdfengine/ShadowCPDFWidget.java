@@ -8,6 +8,7 @@ import org.apache.pdfbox.cos.COSArray;
 import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
+import org.apache.pdfbox.pdmodel.interactive.form.PDChoice;
 import org.apache.pdfbox.pdmodel.interactive.form.PDField;
 import org.apache.pdfbox.pdmodel.interactive.form.PDTextField;
 import org.robolectric.annotation.Implementation;
@@ -44,13 +45,15 @@ public class ShadowCPDFWidget extends ShadowCPDFAnnotation {
         return null;
     }
 
-    /** Rebuilds a text field's appearance from its value; other kinds keep theirs. */
+    /** Rebuilds a text, list or combo field's appearance from its value; other kinds keep theirs. */
     static boolean refreshAppearance(Annots.Annot an) {
         PDField f = pdField(an);
         try {
             if (f instanceof PDTextField) {
                 String v = ((PDTextField) f).getValue();
                 ((PDTextField) f).setValue(v == null ? "" : v);
+            } else if (f instanceof PDChoice) {
+                ((PDChoice) f).setValue(((PDChoice) f).getValue());
             }
             return true;
         } catch (Exception e) {

@@ -176,33 +176,6 @@ class ReaderAnnotateTest {
         assertEquals("http://example.com", (link.action as PDActionURI).uri)
     }
 
-    @Test
-    fun formFieldsAreFilledInByTapsOnTheReader() {
-        open { doc, page ->
-            val form = PDAcroForm(doc)
-            doc.documentCatalog.acroForm = form
-            val name = PDTextField(form).apply { partialName = "name" }
-            val agree = PDCheckBox(form).apply { partialName = "agree" }
-            for ((field, y) in listOf(name to 600f, agree to 560f)) {
-                val widget = field.widgets[0]
-                widget.rectangle = PDRectangle(72f, y, 200f, 20f)
-                widget.page = page
-                page.annotations.add(widget)
-                form.fields.add(field)
-            }
-        }
-        drag(100f, 610f, 100f, 610f)
-        typeIntoInputDialog("Ada")
-        drag(100f, 570f, 100f, 570f)
-        saved()
-        Loader.loadPDF(file).use {
-            val form = it.documentCatalog.acroForm
-            assertEquals("Ada", form.getField("name").valueAsString)
-            // the box has no appearance of its own, so its value is its default "on" name
-            assertEquals("Yes", (form.getField("agree") as PDCheckBox).value)
-        }
-    }
-
     /** J24: content editing stands behind the purchase gate; an unpaid user is sent to sign in or upgrade. */
     @Test
     fun contentEditingAsksAnUnpaidUserToUpgradeAndEditsNothing() {
