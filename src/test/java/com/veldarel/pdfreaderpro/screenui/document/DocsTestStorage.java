@@ -124,11 +124,11 @@ public final class DocsTestStorage {
     }
 
     /**
-     * Runs the main looper (its clock too) until the condition holds, at most 10 s; background work
+     * Runs the main looper (its clock too) until the condition holds, at most 15 s; background work
      * runs on its own threads. Returns whether the condition holds.
      */
     public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);

@@ -11,6 +11,7 @@ import com.google.android.gms.ads.NoFill
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.base.ProApplication
 import com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage
+import com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage.idleUntil
 import com.veldarel.pdfreaderpro.screenui.document.bean.DBUtils
 import com.veldarel.pdfreaderpro.screenui.document.view.activity.ProDocTypeFileActivity
 import com.veldarel.pdfreaderpro.screenui.home.view.fragment.ProDocumentFragment
@@ -37,15 +38,6 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class, shadows = [ShadowGoogleApiAvailability::class])
 class AdPlacementsTest {
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
-
     @Before
     fun adsOn() {
         ProApplication.context = RuntimeEnvironment.getApplication()
@@ -68,7 +60,7 @@ class AdPlacementsTest {
         val page = ProDocumentFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
 
-        idleUntil { "home-banner" in NoFill.asked }
+        assertTrue(idleUntil { "home-banner" in NoFill.asked })
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
         assertNotEquals(View.VISIBLE, page.binding!!.banner.visibility)
         assertTrue(page.isResumed)
@@ -83,17 +75,17 @@ class AdPlacementsTest {
         val started = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(ProDocTypeFileActivity::class.java, started).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.id_doc_type_file_recycler)!!
-        idleUntil { (list.adapter?.itemCount ?: 0) == 1 }
+        assertTrue(idleUntil { (list.adapter?.itemCount ?: 0) == 1 })
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         var opened: Intent? = null
-        idleUntil {
+        assertTrue(idleUntil {
             opened = opened ?: shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }
             opened != null
-        }
+        })
         assertTrue("file-inters" in NoFill.asked)
         assertEquals(File(doc.path).name, opened!!.data!!.lastPathSegment)
     }
@@ -102,7 +94,7 @@ class AdPlacementsTest {
     fun remoteConfigFetchGivesTheAppsDefaults() {
         var done = false
         FirebaseConfigUtils.initFireBaseConfig(RuntimeEnvironment.getApplication()) { done = true }
-        idleUntil { done }
+        assertTrue(idleUntil { done })
         val config = FirebaseConfigUtils.getConfigBean()
         assertFalse(config.isGoogle_ads_enable)
         assertEquals(5000L, config.splash_ad_wait)

@@ -1,6 +1,6 @@
 package com.veldarel.pdfreaderpro.screenui.home.view.activity;
 
-import static com.veldarel.pdfreaderpro.screenui.home.view.activity.PdfToolsFileActivityTest.idleUntil;
+import static com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage.idleUntil;
 import static com.veldarel.pdfreaderpro.screenui.home.view.activity.PdfToolsFileActivityTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,13 +1,12 @@
 package com.veldarel.pdfreaderpro.screenui.home.view.activity;
 
+import static com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** J25: the Split tool, run on a PDF picked on the tools screen, writes the chosen page to a new PDF. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,13 +97,5 @@ public class PdfToolsFileActivityTest {
         });
         assertNotNull("the tool's dialog is shown", found[0]);
         return found[0];
-    }
-
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 }

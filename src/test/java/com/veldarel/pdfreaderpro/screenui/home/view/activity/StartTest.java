@@ -1,5 +1,6 @@
 package com.veldarel.pdfreaderpro.screenui.home.view.activity;
 
+import static com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,13 +11,11 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.veldarel.pdfreaderpro.R;
-import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,14 +122,6 @@ public class StartTest {
         View button = dialog.findViewById(id);
         assertNotNull(button);
         return button;
-    }
-
-    /** Main-looper work plus the coroutines the screens run on background threads. */
-    private static void settle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     private static Intent waitForStarted(long ms) throws InterruptedException {
