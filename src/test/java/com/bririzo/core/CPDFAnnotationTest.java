@@ -1,5 +1,6 @@
 package com.bririzo.core;
 
+import static com.bririzo.core.TestPdfs.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import com.bririzo.core.annotation.CPDFAnnotation;
 import com.bririzo.core.annotation.CPDFHighlightAnnotation;
 import com.bririzo.core.annotation.CPDFInkAnnotation;
 import com.bririzo.core.document.CPDFDocument;
-import com.bririzo.core.document.CPDFDocument.PDFDocumentError;
 import com.bririzo.core.page.CPDFPage;
 
 import java.io.File;
@@ -30,12 +30,6 @@ import org.robolectric.annotation.Config;
 public class CPDFAnnotationTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private CPDFDocument open(File file) {
-        CPDFDocument document = new CPDFDocument(app);
-        assertEquals(PDFDocumentError.PDFDocumentErrorSuccess, document.open(file.getPath()));
-        return document;
-    }
 
     @Test
     public void highlightAndInkSurviveSaveAndReopen() throws Exception {

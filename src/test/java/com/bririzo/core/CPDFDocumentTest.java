@@ -1,5 +1,6 @@
 package com.bririzo.core;
 
+import static com.bririzo.core.TestPdfs.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -30,12 +31,6 @@ import org.robolectric.annotation.Config;
 public class CPDFDocumentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private CPDFDocument open(File file, String password) {
-        CPDFDocument document = new CPDFDocument(app);
-        assertEquals(PDFDocumentError.PDFDocumentErrorSuccess, document.open(file.getPath(), password));
-        return document;
-    }
 
     @Test
     public void opensAndRendersAPage() throws Exception {

@@ -1,5 +1,6 @@
 package com.bririzo.core;
 
+import static com.bririzo.core.TestPdfs.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import com.bririzo.core.annotation.CPDFAnnotation;
 import com.bririzo.core.annotation.form.CPDFCheckboxWidget;
 import com.bririzo.core.annotation.form.CPDFTextWidget;
 import com.bririzo.core.document.CPDFDocument;
-import com.bririzo.core.document.CPDFDocument.PDFDocumentError;
 
 import java.io.File;
 import java.util.List;
@@ -67,12 +67,6 @@ public class CPDFFormTest {
             pd.save(file);
         }
         return file;
-    }
-
-    private CPDFDocument open(File file) {
-        CPDFDocument document = new CPDFDocument(app);
-        assertEquals(PDFDocumentError.PDFDocumentErrorSuccess, document.open(file.getPath()));
-        return document;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.bririzo.core;
 
+import static com.bririzo.core.TestPdfs.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Application;
 import com.bririzo.core.document.CPDFBookmark;
 import com.bririzo.core.document.CPDFDestination;
 import com.bririzo.core.document.CPDFDocument;
-import com.bririzo.core.document.CPDFDocument.PDFDocumentError;
 import com.bririzo.core.document.CPDFOutline;
 import com.bririzo.core.page.CPDFTextRange;
 import com.bririzo.core.page.CPDFTextPage;
@@ -28,12 +28,6 @@ import org.robolectric.annotation.Config;
 public class CPDFMarksTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private CPDFDocument open(File file) {
-        CPDFDocument document = new CPDFDocument(app);
-        assertEquals(PDFDocumentError.PDFDocumentErrorSuccess, document.open(file.getPath()));
-        return document;
-    }
 
     private static String text(CPDFDocument document, int page) {
         CPDFTextPage textPage = document.pageAtIndex(page).getTextPage();

@@ -1,5 +1,6 @@
 package com.bririzo.core;
 
+import static com.bririzo.core.TestPdfs.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.bririzo.core.document.CPDFDocument;
-import com.bririzo.core.document.CPDFDocument.PDFDocumentError;
 import com.bririzo.core.page.CPDFPage;
 
 import java.io.File;
@@ -23,12 +23,6 @@ import org.robolectric.annotation.Config;
 public class CPDFPageEditTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private CPDFDocument open(File file) {
-        CPDFDocument document = new CPDFDocument(app);
-        assertEquals(PDFDocumentError.PDFDocumentErrorSuccess, document.open(file.getPath()));
-        return document;
-    }
 
     private static String firstWord(CPDFDocument document, int page) {
         return document.pageAtIndex(page).getTextPage().getText(new com.bririzo.core.page.CPDFTextRange(0, 5));

@@ -1,5 +1,10 @@
 package com.bririzo.core;
 
+import static org.junit.Assert.assertEquals;
+
+import com.bririzo.core.document.CPDFDocument;
+import com.bririzo.core.document.CPDFDocument.PDFDocumentError;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -11,8 +16,9 @@ import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.robolectric.RuntimeEnvironment;
 
-/** Writes small PDFs for the tests: one line of text per page. */
+/** Writes small PDFs for the tests (one line of text per page) and opens them with the engine. */
 public final class TestPdfs {
     private TestPdfs() {
     }
@@ -40,5 +46,16 @@ public final class TestPdfs {
             pd.save(file);
         }
         return file;
+    }
+
+    /** The file opened by the engine; the test fails where it does not open. */
+    public static CPDFDocument open(File file, String password) {
+        CPDFDocument document = new CPDFDocument(RuntimeEnvironment.getApplication());
+        assertEquals(PDFDocumentError.PDFDocumentErrorSuccess, document.open(file.getPath(), password));
+        return document;
+    }
+
+    public static CPDFDocument open(File file) {
+        return open(file, null);
     }
 }
