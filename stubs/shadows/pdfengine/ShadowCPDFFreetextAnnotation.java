@@ -52,8 +52,10 @@ public class ShadowCPDFFreetextAnnotation extends ShadowCPDFAnnotation {
             return false;
         }
         int c = attr.getColor();
-        an.dict().setString(COSName.DA, String.format(Locale.ROOT, "/Helv %.2f Tf %.3f %.3f %.3f rg",
-                attr.getFontSize(), ((c >> 16) & 0xFF) / 255f, ((c >> 8) & 0xFF) / 255f, (c & 0xFF) / 255f));
+        // the font's usual resource name (Courier, Times or else Helvetica) names it in the DA
+        String font = String.valueOf(attr.getFontName());
+        an.dict().setString(COSName.DA, String.format(Locale.ROOT, "/%s %.2f Tf %.3f %.3f %.3f rg",
+                font.contains("Courier") ? "Cour" : font.contains("Times") ? "TiRo" : "Helv", attr.getFontSize(), ((c >> 16) & 0xFF) / 255f, ((c >> 8) & 0xFF) / 255f, (c & 0xFF) / 255f));
         an.dict().setString(FONT_NAME, attr.getFontName());
         an.page.doc.dirty = true;
         return true;

@@ -43,6 +43,9 @@ public class ShadowCPDFLineAnnotation extends ShadowCPDFAnnotation {
             l.add(new COSFloat(f));
         }
         an.dict().setItem(COSName.L, l);
+        // the rect spans the end points (the appearance widens it by the line's endings)
+        an.a.setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(Math.min(x1, x2), Math.min(y1, y2),
+                Math.abs(x2 - x1), Math.abs(y2 - y1)));
         an.page.doc.dirty = true;
         return true;
     }

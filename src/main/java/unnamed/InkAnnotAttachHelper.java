@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import com.bririzo.core.annotation.CPDFAnnotation;
 import com.bririzo.ui.proxy.attach.CPDFBaseAnnotAttachHelper;
 import com.bririzo.ui.reader.CPDFInkDrawHelper;
+import com.briribex.kmpdfreader.proxy.attach.IInkDrawCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,13 @@ public final class InkAnnotAttachHelper extends CPDFBaseAnnotAttachHelper {
         }
         float x = e.getX();
         float y = e.getY();
+        CPDFInkDrawHelper inkHelper = readerView.getInkDrawHelper();
+        if (inkHelper != null && inkHelper.getMode() == IInkDrawCallback.Mode.ERASE) {
+            float width = readerView.getReaderAttribute().getAnnotAttribute().getInkAttr().getEraseWidth();
+            inkHelper.erase(page.getPageNum(), toPage(x, y), width / 2f);
+            pageView.invalidate();
+            return true;
+        }
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 points.clear();
@@ -52,7 +60,7 @@ public final class InkAnnotAttachHelper extends CPDFBaseAnnotAttachHelper {
                 break;
             case MotionEvent.ACTION_UP:
                 points.add(toPage(x, y));
-                CPDFInkDrawHelper inkHelper = readerView.getInkDrawHelper();
+                path.reset();
                 if (inkHelper != null && points.size() > 1) {
                     inkHelper.addStroke(page.getPageNum(), points.toArray(new PointF[0]));
                 }
@@ -71,12 +79,21 @@ public final class InkAnnotAttachHelper extends CPDFBaseAnnotAttachHelper {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // The strokes of this ink session stay drawn until the tool ends; the saved annotation
-        // then shows them.
+        // The strokes of this ink session (as left by undo, redo and the eraser) stay drawn until
+        // the tool ends; the saved annotation then shows them.
         if (!isCreating(CPDFAnnotation.Type.INK)) {
             path.reset();
-        } else if (!path.isEmpty()) {
-            canvas.drawPath(path, paint);
+            return;
+        }
+        canvas.drawPath(path, paint);
+        CPDFInkDrawHelper inkHelper = readerView.getInkDrawHelper();
+        for (PointF[] stroke : inkHelper == null ? new ArrayList<PointF[]>() : inkHelper.getStrokes(page.getPageNum())) {
+            Path done = new Path();
+            for (int i = 0; i < stroke.length; i++) {
+                PointF p = page.convertPointFromPage(false, pageView.getWidth(), pageView.getHeight(), stroke[i]);
+                if (i == 0) done.moveTo(p.x, p.y); else done.lineTo(p.x, p.y);
+            }
+            canvas.drawPath(done, paint);
         }
     }
 }

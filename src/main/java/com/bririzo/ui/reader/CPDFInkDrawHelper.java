@@ -60,6 +60,30 @@ public class CPDFInkDrawHelper {
         undone.clear();
     }
 
+    /** The pending strokes on [pageIndex] (none on another page). */
+    public List<PointF[]> getStrokes(int pageIndex) {
+        return this.pageIndex == pageIndex ? strokes : new ArrayList<>();
+    }
+
+    /** The eraser at [point] of a page: the pending strokes there within [radius] of it are removed. */
+    public void erase(int pageIndex, PointF point, float radius) {
+        if (this.pageIndex != pageIndex) {
+            return;
+        }
+        for (java.util.Iterator<PointF[]> it = strokes.iterator(); it.hasNext(); ) {
+            PointF[] stroke = it.next();
+            for (int i = 0; i < stroke.length; i++) {
+                PointF a = stroke[i], b = stroke[Math.min(i + 1, stroke.length - 1)];
+                float dx = b.x - a.x, dy = b.y - a.y, len = dx * dx + dy * dy;
+                float t = len == 0 ? 0 : Math.max(0, Math.min(1, ((point.x - a.x) * dx + (point.y - a.y) * dy) / len));
+                if (Math.hypot(a.x + t * dx - point.x, a.y + t * dy - point.y) <= radius) {
+                    it.remove();
+                    break;
+                }
+            }
+        }
+    }
+
     public void onUndo() {
         if (!strokes.isEmpty()) {
             undone.add(strokes.remove(strokes.size() - 1));

@@ -39,6 +39,11 @@ import com.veldarel.pdfreaderpro.screenui.reader.popu.PopuLinkAnnot
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI
 import org.junit.Assert.assertTrue
+import com.veldarel.pdfreaderpro.screenui.reader.activity.TextStampCreateActivity
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 
 /**
  * J16 through the reading screen: a tool picked on the bottom annotation bar (the annotation
@@ -116,6 +121,39 @@ class ReaderAnnotateTest {
     }
 
     @Test
+    fun arrowChosenInTheShapeSettingsRunsFromDragStartToEnd() {
+        open()
+        pickTool(6)
+        activity.findViewById<View>(R.id.id_shape_sp_arrow)!!.performClick()
+        idle(300)
+        drag(100f, 300f, 250f, 150f)
+        val arrow = saved().single()
+        assertEquals("Line", arrow.subtype)
+        assertEquals(listOf(100f, 300f, 250f, 150f), arrow.cosObject.getCOSArray(COSName.L).toFloatArray().toList())
+        assertEquals("OpenArrow", arrow.cosObject.getCOSArray(COSName.LE).getName(1))
+        assertTrue(arrow.rectangle.lowerLeftX in 50f..100f)
+    }
+
+    @Test
+    fun inkEraserTakesOffTheStrokeItCrossesAfterRedo() {
+        open()
+        pickTool(5)
+        drag(100f, 400f, 200f, 500f)
+        drag(300f, 400f, 350f, 300f)
+        val menu = activity.getInkMenu()
+        for (button in listOf(R.id.undo_button, R.id.button6_020d, R.id.button4_020b)) {
+            menu.findViewById<View>(button)!!.performClick()
+            idle(200)
+        }
+        drag(90f, 450f, 210f, 450f)
+        menu.findViewById<View>(R.id.button3_020a)!!.performClick()
+        idle(200)
+        val ink = saved().single()
+        assertEquals(1, ink.cosObject.getCOSArray(COSName.INKLIST).size())
+        assertTrue(ink.rectangle.lowerLeftX > 280f)
+    }
+
+    @Test
     fun freeTextToolPlacesTheTypedText() {
         open()
         pickTool(7)
@@ -143,6 +181,54 @@ class ReaderAnnotateTest {
         val stamp = saved().single()
         assertEquals("Stamp", stamp.subtype)
         assertEquals(300f, (stamp.rectangle.lowerLeftX + stamp.rectangle.upperRightX) / 2, 3f)
+    }
+
+    @Test
+    fun textStampMadeOnTheStampScreenIsPlacedWhereTapped() {
+        open()
+        pickTool(9)
+        val screen = Robolectric.buildActivity(StampAnnotActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val stamps = screen.get()
+        stamps.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
+        for (button in listOf(R.id.fab, R.id.btnTextStamp)) {
+            stamps.findViewById<View>(button)!!.performClick()
+            idle(700)
+        }
+        val create = Robolectric.buildActivity(TextStampCreateActivity::class.java, shadowOf(stamps).nextStartedActivity).setup().get()
+        create.findViewById<EditText>(R.id.text_stamp_content)!!.setText("APPROVED")
+        create.findViewById<View>(R.id.text_stamp_save)!!.performClick()
+        screen.pause().resume()
+        idle(700)
+        val list = stamps.findViewById<RecyclerView>(R.id.textStampList)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle(700)
+        drag(300f, 400f, 300f, 400f)
+        val stamp = saved().single()
+        assertEquals("Stamp", stamp.subtype)
+        assertEquals("APPROVED", stamp.cosObject.getString("StampText"))
+    }
+
+    @Test
+    fun imageStampPickedFromTheGalleryIsPlacedWhereTapped() {
+        open()
+        pickTool(11)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.btn_gallery)!!.performClick()
+        idle(300)
+        val png = File(activity.cacheDir, "logo.png")
+        png.outputStream().use {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        ReaderScreen.idleUntil(1000) { false }
+        drag(300f, 400f, 300f, 400f)
+        val stamp = saved().single()
+        assertEquals("Stamp", stamp.subtype)
+        assertEquals(2f, stamp.rectangle.width / stamp.rectangle.height, 0.05f)
     }
 
     @Test

@@ -864,8 +864,9 @@ class PdfReadersAnnotationPresenter(
         imagePath = filePath
         // Any other source launches nothing and only resets the bottom bar.
         when (source) {
-            4096 -> IntentHelper.pickImage(activity, source)
-            4112 -> IntentHelper.openTakePicture(activity, filePath, source)
+            // The popup's camera option sends -1; the camera's result comes back under 4112.
+            4096, 4112 -> IntentHelper.pickImage(activity, 4096)
+            -1 -> IntentHelper.openTakePicture(activity, filePath, 4112)
             else -> activity.bottomBar.clearAnnotationMode(false)
         }
     }
@@ -1108,6 +1109,10 @@ class PdfReadersAnnotationPresenter(
             // Only these two request codes lead to stamp placement. They match the source values
             // onTakeOrPickPhoto passes to the picker and camera intents.
             if (requestCode == 4096 || requestCode == 4112) {
+                // A picked picture is copied into the file the camera would have written.
+                val uri = data?.data
+                imagePath?.let { File(it) }?.takeIf { requestCode == 4096 && uri != null }
+                    ?.let { FileUtilsExtension.copyUriToDir(activity, uri!!, it.parent!!, it.name) }
                 afterSaveBitmap()
             }
         }
