@@ -424,8 +424,27 @@ public class AppLauncher {
         return null;
     }
 
-    /** The visible view with that id name (android:name for the platform's ids), topmost window first. */
+    /**
+     * The visible view with that id name (android:name for the platform's ids), topmost window first;
+     * <parent-id>/<id> looks inside the first visible view of the parent id.
+     */
     private View find(String name) {
+        int slash = name.lastIndexOf('/');
+        if (slash > 0) {
+            View v = findVisible(find(name.substring(0, slash)), id(name.substring(slash + 1)));
+            if (v != null) return v;
+            throw new IllegalStateException("no visible view " + name + " on the screen");
+        }
+        int id = id(name);
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = findVisible(roots.get(i), id);
+            if (v != null) return v;
+        }
+        throw new IllegalStateException("no visible view " + name + " on the screen");
+    }
+
+    private int id(String name) {
         String pkg = app.getPackageName();
         if (name.startsWith("android:")) {
             pkg = "android";
@@ -433,12 +452,7 @@ public class AppLauncher {
         }
         int id = app.getResources().getIdentifier(name, "id", pkg);
         if (id == 0) throw new IllegalArgumentException("no id named " + name);
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = findVisible(roots.get(i), id);
-            if (v != null) return v;
-        }
-        throw new IllegalStateException("no visible view " + name + " on the screen");
+        return id;
     }
 
     private static View findType(View v, Class<?> type) {
