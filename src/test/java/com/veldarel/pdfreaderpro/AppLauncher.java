@@ -285,7 +285,8 @@ public class AppLauncher {
                 break;
             case "type": {
                 String[] it = kv[1].split("=", 2);
-                View v = find(it[0]);
+                // type:=<text> types into the topmost window's first text field (one with no id)
+                View v = it[0].isEmpty() ? findType(roots().get(roots().size() - 1), EditText.class) : find(it[0]);
                 if (!(v instanceof EditText)) throw new IllegalArgumentException(it[0] + " is no text field");
                 ((EditText) v).setText(it.length > 1 ? it[1] : "");
                 break;

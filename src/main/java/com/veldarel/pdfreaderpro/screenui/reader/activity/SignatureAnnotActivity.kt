@@ -27,7 +27,7 @@ class SignatureAnnotActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        pad = SignaturePadView(this)
+        pad = SignaturePadView(this).apply { id = com.veldarel.pdfreaderpro.R.id.signature_pad }
         setContentView(signatureLayout(this, pad, ::onDone, ::onCancel))
     }
 
