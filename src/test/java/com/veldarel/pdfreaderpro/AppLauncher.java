@@ -285,7 +285,8 @@ public class AppLauncher {
                 break;
             case "type": {
                 String[] it = kv[1].split("=", 2);
-                View v = find(it[0]);
+                // type:=<text> types into the topmost window's first text field (one with no id)
+                View v = it[0].isEmpty() ? findType(roots().get(roots().size() - 1), EditText.class) : find(it[0]);
                 if (!(v instanceof EditText)) throw new IllegalArgumentException(it[0] + " is no text field");
                 ((EditText) v).setText(it.length > 1 ? it[1] : "");
                 break;
@@ -431,8 +432,27 @@ public class AppLauncher {
         return null;
     }
 
-    /** The visible view with that id name (android:name for the platform's ids), topmost window first. */
+    /**
+     * The visible view with that id name (android:name for the platform's ids), topmost window first;
+     * <parent-id>/<id> looks inside the first visible view of the parent id.
+     */
     private View find(String name) {
+        int slash = name.lastIndexOf('/');
+        if (slash > 0) {
+            View v = findVisible(find(name.substring(0, slash)), id(name.substring(slash + 1)));
+            if (v != null) return v;
+            throw new IllegalStateException("no visible view " + name + " on the screen");
+        }
+        int id = id(name);
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = findVisible(roots.get(i), id);
+            if (v != null) return v;
+        }
+        throw new IllegalStateException("no visible view " + name + " on the screen");
+    }
+
+    private int id(String name) {
         String pkg = app.getPackageName();
         if (name.startsWith("android:")) {
             pkg = "android";
@@ -440,12 +460,7 @@ public class AppLauncher {
         }
         int id = app.getResources().getIdentifier(name, "id", pkg);
         if (id == 0) throw new IllegalArgumentException("no id named " + name);
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = findVisible(roots.get(i), id);
-            if (v != null) return v;
-        }
-        throw new IllegalStateException("no visible view " + name + " on the screen");
+        return id;
     }
 
     private static View findType(View v, Class<?> type) {
