@@ -16,7 +16,6 @@ import org.apache.pdfbox.Loader
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.common.PDRectangle
-import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationMarkup
 import org.apache.pdfbox.cos.COSName
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -71,6 +70,14 @@ class ReaderAnnotateTest {
 
     private fun saved() = ReaderScreen.saved(activity, file)
 
+    /** Taps the first row of a list on the stamp screen (laid out at a phone's size). */
+    private fun tapFirst(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    }
+
     @Test
     fun noteToolPlacesANoteWithTheTypedText() {
         open()
@@ -92,21 +99,6 @@ class ReaderAnnotateTest {
         drag(73f, 710f, 330f, 710f)
         val highlight = saved().single()
         assertEquals("Highlight", highlight.subtype)
-    }
-
-    @Test
-    fun inkToolKeepsTheStrokesLeftAfterUndo() {
-        open()
-        pickTool(5)
-        drag(100f, 400f, 200f, 500f)
-        drag(300f, 400f, 350f, 300f)
-        activity.getInkMenu().findViewById<View>(R.id.undo_button)!!.performClick()
-        idle(200)
-        activity.getInkMenu().findViewById<View>(R.id.button3_020a)!!.performClick()
-        idle(200)
-        val ink = saved().single() as PDAnnotationMarkup
-        assertEquals("Ink", ink.subtype)
-        assertEquals(1, ink.cosObject.getCOSArray(COSName.INKLIST).size())
     }
 
     @Test
@@ -135,13 +127,15 @@ class ReaderAnnotateTest {
     }
 
     @Test
-    fun inkEraserTakesOffTheStrokeItCrossesAfterRedo() {
+    fun inkToolKeepsTheStrokeLeftAfterUndoRedoAndTheEraser() {
         open()
         pickTool(5)
         drag(100f, 400f, 200f, 500f)
         drag(300f, 400f, 350f, 300f)
+        drag(400f, 200f, 500f, 250f)
         val menu = activity.getInkMenu()
-        for (button in listOf(R.id.undo_button, R.id.button6_020d, R.id.button4_020b)) {
+        for (button in listOf(R.id.undo_button, R.id.undo_button, R.id.button6_020d, R.id.button4_020b)) {
+            Thread.sleep(60) // the menu drops a second tap within 50 ms (wall clock)
             menu.findViewById<View>(button)!!.performClick()
             idle(200)
         }
@@ -149,8 +143,9 @@ class ReaderAnnotateTest {
         menu.findViewById<View>(R.id.button3_020a)!!.performClick()
         idle(200)
         val ink = saved().single()
+        assertEquals("Ink", ink.subtype)
         assertEquals(1, ink.cosObject.getCOSArray(COSName.INKLIST).size())
-        assertTrue(ink.rectangle.lowerLeftX > 280f)
+        assertTrue(ink.rectangle.lowerLeftX > 280f && ink.rectangle.upperRightX < 370f)
     }
 
     @Test
@@ -170,11 +165,7 @@ class ReaderAnnotateTest {
         pickTool(9)
         val started = shadowOf(activity).nextStartedActivity
         val stamps = Robolectric.buildActivity(StampAnnotActivity::class.java, started).setup().get()
-        val list = stamps.findViewById<RecyclerView>(R.id.standardStampList)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tapFirst(stamps.findViewById(R.id.standardStampList)!!)
         idle(700)
         assertTrue(stamps.isFinishing)
         drag(300f, 400f, 300f, 400f)
@@ -199,11 +190,7 @@ class ReaderAnnotateTest {
         create.findViewById<View>(R.id.text_stamp_save)!!.performClick()
         screen.pause().resume()
         idle(700)
-        val list = stamps.findViewById<RecyclerView>(R.id.textStampList)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tapFirst(stamps.findViewById(R.id.textStampList)!!)
         idle(700)
         drag(300f, 400f, 300f, 400f)
         val stamp = saved().single()
