@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.idle
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.typeIntoInputDialog
@@ -131,7 +132,7 @@ class ReaderFormTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(SignatureEditActivity::class.java.name, started.intent.component!!.className)
         val pad = Robolectric.buildActivity(SignatureEditActivity::class.java, started.intent).setup().get()
-        val padView = (pad.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup).getChildAt(0)
+        val padView = pad.findViewById<View>(R.id.signature_pad)!!
         val t = SystemClock.uptimeMillis()
         padView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 20f, 0))
         padView.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 200f, 30f, 0))

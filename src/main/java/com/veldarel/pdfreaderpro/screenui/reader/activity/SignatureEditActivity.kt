@@ -15,7 +15,7 @@ class SignatureEditActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        pad = SignaturePadView(this)
+        pad = SignaturePadView(this).apply { id = com.veldarel.pdfreaderpro.R.id.signature_pad }
         setContentView(signatureLayout(this, pad, ::onDone) { finish() })
     }
 
