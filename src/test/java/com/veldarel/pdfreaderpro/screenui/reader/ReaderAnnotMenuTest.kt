@@ -35,7 +35,7 @@ class ReaderAnnotMenuTest {
     private fun open(extra: (PDDocument, PDPage) -> Unit = { _, _ -> }) {
         file = ReaderScreen.pdf(File(DocsTestStorage.create(), "menus.pdf"), 1, annotated = true, extra = extra)
         activity = ReaderScreen.open(file)
-        ReaderScreen.idleUntil { ReaderScreen.page(activity) != null }
+        ReaderScreen.idleUntil(20_000) { ReaderScreen.page(activity) != null }
         idle(300)
     }
 

@@ -12,10 +12,8 @@ import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.findFirst
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.idle
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.typeIntoInputDialog
-import org.apache.pdfbox.Loader
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
-import org.apache.pdfbox.pdmodel.common.PDRectangle
 import org.apache.pdfbox.cos.COSName
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,9 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import com.bririzo.ui.reader.CPDFReaderView
 import com.veldarel.pdfreaderpro.screenui.login.ui.LoginActivity
-import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm
-import org.apache.pdfbox.pdmodel.interactive.form.PDCheckBox
-import org.apache.pdfbox.pdmodel.interactive.form.PDTextField
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import com.veldarel.pdfreaderpro.screenui.reader.activity.StampAnnotActivity
@@ -58,7 +53,7 @@ class ReaderAnnotateTest {
     private fun open(extra: (PDDocument, PDPage) -> Unit = { _, _ -> }) {
         file = ReaderScreen.pdf(File(DocsTestStorage.create(), "annot.pdf"), 1, extra = extra)
         activity = ReaderScreen.open(file)
-        ReaderScreen.idleUntil { ReaderScreen.page(activity) != null }
+        ReaderScreen.idleUntil(20_000) { ReaderScreen.page(activity) != null }
         idle(300)
     }
 

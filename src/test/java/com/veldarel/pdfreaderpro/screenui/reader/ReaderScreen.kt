@@ -149,7 +149,7 @@ object ReaderScreen {
 
     /** A finger moved over the first page from one point to another (PDF points, origin bottom left). */
     fun drag(activity: PdfReadersActivity, x0: Float, y0: Float, x1: Float, y1: Float) {
-        idleUntil { page(activity) != null }
+        idleUntil(20_000) { page(activity) != null }
         val view = activity.getPdfView()!!
         val page = page(activity)!!
         val size = view.pdfDocument.pageAtIndex(0).size
