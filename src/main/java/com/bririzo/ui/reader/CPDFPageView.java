@@ -63,6 +63,14 @@ public class CPDFPageView extends PageView {
         super(context);
     }
 
+    /** Binds the view to its page (a pooled view may have shown another): that page's annotations are let go. */
+    @Override
+    public void initPage() {
+        super.initPage();
+        annotImpls.clear();
+        widgetsLoaded = false;
+    }
+
     /**
      * Removes an annotation shown on this page from the page and redraws the page.
      */
