@@ -575,6 +575,9 @@ public class ReaderView extends ViewGroup implements CustomScaleGesture.OnScaleG
         loadJob = new CPDFWorker.Job<Boolean>() {
             @Override
             public Boolean doInBackground() {
+                // The flag set to stop the previous load is cleared here too: the caller clears it
+                // after queueing this job, which may come after the loop below has checked it.
+                loading = false;
                 // Glide only allows clearDiskCache off the main thread, which is why it is called
                 // from doInBackground and not from loadPages.
                 clearDiskCache();
