@@ -37,11 +37,11 @@ import java.time.Duration
 object ReaderScreen {
 
     /**
-     * A PDF of [pages] pages, each with its number as text and, with [annotated], a square annotation;
+     * A PDF of [pages] pages, each with its [text] (its number) and, with [annotated], a square annotation;
      * with [password], encrypted to open with it; [extra] adds to the first page.
      */
     fun pdf(file: File, pages: Int, annotated: Boolean = false, password: String? = null,
-            extra: (PDDocument, PDPage) -> Unit = { _, _ -> }): File {
+            text: (Int) -> String = { "Page ${it + 1}" }, extra: (PDDocument, PDPage) -> Unit = { _, _ -> }): File {
         PDDocument().use { doc ->
             repeat(pages) { i ->
                 val page = PDPage(PDRectangle.A4)
@@ -50,7 +50,7 @@ object ReaderScreen {
                     cs.beginText()
                     cs.setFont(PDType1Font(Standard14Fonts.FontName.HELVETICA), 36f)
                     cs.newLineAtOffset(72f, 700f)
-                    cs.showText("Page ${i + 1}")
+                    cs.showText(text(i))
                     cs.endText()
                 }
                 if (annotated) {

@@ -2,41 +2,22 @@
 // PdfReadersActivity compiles (J14: the toolbar's search finds a word on the page it is on).
 package com.veldarel.pdfreaderpro.screenui.reader
 
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.reader.adapter.SearchTextRecyclerviewAdapter
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.PdfSearchFragment
-import org.apache.pdfbox.pdmodel.PDDocument
-import org.apache.pdfbox.pdmodel.PDPage
-import org.apache.pdfbox.pdmodel.PDPageContentStream
-import org.apache.pdfbox.pdmodel.common.PDRectangle
-import org.apache.pdfbox.pdmodel.font.PDType1Font
-import org.apache.pdfbox.pdmodel.font.Standard14Fonts
+import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ReaderSearchTest {
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
 
     private fun search(fragment: PdfSearchFragment, word: String) {
         val input = fragment.binding!!.searchInput
@@ -47,25 +28,8 @@ class ReaderSearchTest {
 
     @Test
     fun toolbarSearchFindsTheWordOnItsPage() {
-        val file = File(DocsTestStorage.create(), "words.pdf")
-        PDDocument().use { doc ->
-            listOf("alpha", "needle here", "omega").forEach { text ->
-                val page = PDPage(PDRectangle.A4)
-                doc.addPage(page)
-                PDPageContentStream(doc, page).use { cs ->
-                    cs.beginText()
-                    cs.setFont(PDType1Font(Standard14Fonts.FontName.HELVETICA), 24f)
-                    cs.newLineAtOffset(72f, 700f)
-                    cs.showText(text)
-                    cs.endText()
-                }
-            }
-            doc.save(file)
-        }
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(Intent.ACTION_VIEW, Uri.fromFile(file), app, PdfReadersActivity::class.java)
-        val activity = Robolectric.buildActivity(PdfReadersActivity::class.java, intent).setup().get()
-        idleUntil { activity.getPdfView()?.pdfDocument != null }
+        val words = listOf("alpha", "needle here", "omega")
+        val activity = ReaderScreen.open(ReaderScreen.pdf(File(DocsTestStorage.create(), "words.pdf"), 3, text = { words[it] }))
 
         activity.toolbar.bindingValue.idReadersSearchIv.performClick()
         var fragment: PdfSearchFragment? = null

@@ -1,9 +1,7 @@
 package com.veldarel.pdfreaderpro.screenui.reader
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.veldarel.pdfreaderpro.databinding.ItemReaderTitleListBinding
 import com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
@@ -12,27 +10,19 @@ import com.veldarel.pdfreaderpro.utils.viewbinding.BindingViewHolder
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.common.PDRectangle
+import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 /** J13: with the tabs setting on, two opened documents are two tabs: switch to the other, close it. */
 @RunWith(RobolectricTestRunner::class)
 class ReaderTabsTest {
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
 
     private fun pdf(file: File, pages: Int): File {
         PDDocument().use { doc ->
