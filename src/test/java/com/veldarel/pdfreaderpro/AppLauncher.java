@@ -165,7 +165,17 @@ public class AppLauncher {
             runServices();
             grantPermissions();
             dropFinished();
+            printToasts();
         } while (System.currentTimeMillis() < end);
+    }
+
+    private int toastsShown;
+
+    /** The app's messages (toasts), as the user reads them. */
+    private void printToasts() {
+        int n = org.robolectric.shadows.ShadowToast.shownToastCount();
+        if (n > toastsShown) System.out.println("[app] toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        toastsShown = n;
     }
 
     private void onStarted(Intent intent) throws Exception {
@@ -325,6 +335,36 @@ public class AppLauncher {
                 v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
                 break;
             }
+            case "hold": { // hold:<id-name> or hold:<list-id-name>=<position>: press and hold a view or a row
+                String[] it = kv[1].split("=", 2);
+                View v = find(it[0]);
+                if (it.length > 1) v = ((androidx.recyclerview.widget.RecyclerView) v).findViewHolderForAdapterPosition(Integer.parseInt(it[1])).itemView;
+                v.performLongClick();
+                break;
+            }
+            case "holddrag": { // holddrag:<id-name>=x0/y0/x1/y1: press and hold, then move (reorder a list's rows)
+                String[] it = kv[1].split("=", 2);
+                View v = find(it[0]);
+                String[] p = it[1].split("/");
+                float x0 = Float.parseFloat(p[0]), y0 = Float.parseFloat(p[1]), x1 = Float.parseFloat(p[2]), y1 = Float.parseFloat(p[3]);
+                long t = android.os.SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+                for (int i = 1; i <= 10; i++) {
+                    long at = android.os.SystemClock.uptimeMillis();
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, at, android.view.MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                }
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+                break;
+            }
+            case "shot": // shot:<name>: writes target/screenshots/<name>.png of the screen now
+                try {
+                    screenshot(new File(System.getProperty("proto.outDir", "target"), "screenshots/" + kv[1] + ".png"));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                break;
             case "item": { // item:<list-id-name>=<position>: taps that row of a list
                 String[] it = kv[1].split("=", 2);
                 View list = find(it[0]);
