@@ -8,11 +8,21 @@ import android.os.Looper;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.veldarel.pdfreaderpro.screenui.document.utils.ScanDeviceFileUtils;
 import com.veldarel.pdfreaderpro.screenui.document.view.adapter.KTLocalFileAdapter;
 import com.veldarel.pdfreaderpro.screenui.home.view.activity.ProMainActivity;
+import com.veldarel.pdfreaderpro.screenui.home.view.fragment.ProDocumentFragment;
+import com.veldarel.pdfreaderpro.screenui.widget.BottomSheetNavigationFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -113,6 +123,39 @@ public final class DocsTestStorage {
         main.findViewById(drawerItem).performClick();
         settle(600);
         return main;
+    }
+
+    /** The main screen's documents section switched to a tab (0 recent, 1 local, 2 favourites), and that tab. */
+    public static <T extends Fragment> T documentsTab(FragmentActivity main, int tab, Class<T> type) throws Exception {
+        ProDocumentFragment documents = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProDocumentFragment) documents = (ProDocumentFragment) f;
+        }
+        documents.getBinding().viewPager.setCurrentItem(tab);
+        settle(1500);
+        for (Fragment f : documents.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    /** Chooses an item of the item menu sheet a screen shows in that fragment manager. */
+    public static void chooseInSheet(FragmentManager fragments, int itemId) throws Exception {
+        BottomSheetNavigationFragment sheet = (BottomSheetNavigationFragment) fragments.findFragmentByTag("BottomSheetNavigationFragment");
+        ((NavigationView) sheet.getView()).getMenu().performIdentifierAction(itemId, 0);
+        settle(1000);
+    }
+
+    /** The view under root that shows exactly this text. */
+    public static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Main-looper work plus the coroutines the screens run on background threads, for ms. */

@@ -12,13 +12,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.databinding.ActivitySdcardFileManagerBinding;
 import com.veldarel.pdfreaderpro.screenui.document.view.activity.SDCardFileManagerActivity;
 import com.veldarel.pdfreaderpro.screenui.document.view.adapter.SDCardFileManagerAdapter;
 import com.veldarel.pdfreaderpro.screenui.home.view.fragment.ProDocTypeFragment;
-import com.veldarel.pdfreaderpro.screenui.widget.BottomSheetNavigationFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,10 +93,7 @@ public class SdCardBrowserTest {
         DocsTestStorage.settle(600);
         binding.fileRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.trailing_icon).performClick();
         DocsTestStorage.settle(300);
-        BottomSheetNavigationFragment sheet = (BottomSheetNavigationFragment)
-                browser.getSupportFragmentManager().findFragmentByTag("BottomSheetNavigationFragment");
-        ((NavigationView) sheet.getView()).getMenu().performIdentifierAction(R.id.menu_document_delete, 0);
-        DocsTestStorage.settle(600);
+        DocsTestStorage.chooseInSheet(browser.getSupportFragmentManager(), R.id.menu_document_delete);
         assertEquals(List.of(), listed(binding));
     }
 }

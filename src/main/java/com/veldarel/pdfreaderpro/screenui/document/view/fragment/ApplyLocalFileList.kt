@@ -5,6 +5,7 @@ import com.veldarel.pdfreaderpro.screenui.document.utils.syncCheckedState
 import com.veldarel.pdfreaderpro.screenui.document.view.adapter.KTLocalFileAdapter
 
 /**
+ * The tab's whole list becomes the adapter's localFiles, where each folder header counts its files.
  * Unlike updatePathList, this always notifies the adapter, even when syncCheckedState returns
  * false.
  */
@@ -16,7 +17,7 @@ internal fun applyLocalFileList(
         fragment.setContentHidden(false)
         val adapter = fragment.docAdapter
         if (adapter.items.filterIsInstance<LocalFileBeanData>().syncCheckedState(it)) {
-            adapter.updateItems(it)
+            adapter.submitList(it)
         }
         adapter.notifyDataSetChanged()
     } else {
