@@ -1,9 +1,21 @@
 package com.veldarel.pdfreaderpro.screenui.document;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.screenui.document.bean.CollectionBean;
+import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData;
+import com.veldarel.pdfreaderpro.screenui.document.view.adapter.CollectionListAdapter;
+import com.veldarel.pdfreaderpro.screenui.document.view.fragment.CollectionChooseFolderDialog;
+import com.veldarel.pdfreaderpro.screenui.document.view.fragment.CollectionFragment;
+import com.veldarel.pdfreaderpro.screenui.document.view.fragment.KTLocalFileFragment;
+import com.veldarel.pdfreaderpro.screenui.home.view.fragment.ProDocumentFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +27,8 @@ import java.util.List;
 
 /**
  * J4's favourites store: a folder holds the file put in it; renaming the folder carries its
- * contents; deleting it removes its entries but not the file on disk.
+ * contents; deleting it removes its entries but not the file on disk. The item menus: the local
+ * tab's favourited file offers Unfavorite; a favourite's Move puts it into a chosen folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
@@ -41,5 +54,57 @@ public class FavouritesTest {
         CollectionBean.Companion.deleteBean(CollectionBean.Companion.findFolder(0, root, "projects"));
         assertEquals(List.of(), paths(1, "projects"));
         assertTrue(file.exists());
+    }
+
+    private static void tapMenuOf(RecyclerView list, int position) throws Exception {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.menu_icon_046f).performClick();
+        DocsTestStorage.settle(300);
+    }
+
+    @Test
+    public void theLocalTabFavouritesAFileAndUnfavoritesIt() throws Exception {
+        File file = DocsTestStorage.pdf(new File(DocsTestStorage.create(), "docs"), "report.pdf");
+        FragmentActivity main = DocsTestStorage.mainScreen(R.id.drawer_header_menu_doc);
+        KTLocalFileFragment local = DocsTestStorage.documentsTab(main, 1, KTLocalFileFragment.class);
+        int row = 0;
+        while (!(local.getDocAdapter().getItems().get(row) instanceof LocalFileBeanData)
+                || "is_header".equals(((LocalFileBeanData) local.getDocAdapter().getItems().get(row)).getParentabsolutepath())) row++;
+
+        tapMenuOf(local.getBinding().recyclerView, row);
+        DocsTestStorage.chooseInSheet(local.getChildFragmentManager(), R.id.menu_document_favorite);
+        assertTrue(CollectionBean.Companion.existsByPath(file.getCanonicalPath()));
+        tapMenuOf(local.getBinding().recyclerView, row);
+        DocsTestStorage.chooseInSheet(local.getChildFragmentManager(), R.id.menu_document_unfavorite);
+        assertFalse(CollectionBean.Companion.existsByPath(file.getCanonicalPath()));
+    }
+
+    @Test
+    public void aFavouriteIsMovedIntoTheFolderChosenFromItsMenu() throws Exception {
+        File file = DocsTestStorage.pdf(new File(DocsTestStorage.create(), "docs"), "report.pdf");
+        String root = CollectionBean.ROOT_FOLDER;
+        // the favourites' top level is 1
+        CollectionBean.Companion.saveFolder(1, root, "work", -1, "", "");
+        CollectionBean.Companion.saveOrUpdate(1, root, file.getPath(), -1, "", null);
+        FragmentActivity main = DocsTestStorage.mainScreen(R.id.drawer_header_menu_doc);
+        CollectionFragment favourites = DocsTestStorage.documentsTab(main, 2, CollectionFragment.class);
+        RecyclerView list = favourites.getBinding().recyclerView;
+        int row = 0;
+        while (!((CollectionListAdapter) list.getAdapter()).getItems().get(row).isFile()) row++;
+
+        tapMenuOf(list, row);
+        DocsTestStorage.chooseInSheet(favourites.getChildFragmentManager(), R.id.menu_document_move);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        DocsTestStorage.settle(300);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProDocumentFragment) ((ProDocumentFragment) f).getBinding().constraintContainer.performClick();
+        }
+        DocsTestStorage.settle(300);
+        CollectionChooseFolderDialog chooser = (CollectionChooseFolderDialog)
+                favourites.getChildFragmentManager().findFragmentByTag("CollectionChooseFolderDialog");
+        chooser.getBinding().recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DocsTestStorage.settle(300);
+        chooser.getBinding().bottomBar.performClick();
+        DocsTestStorage.settle(600);
+        assertEquals(List.of(file.getCanonicalPath()), paths(2, "work"));
     }
 }
