@@ -61,7 +61,9 @@ class DimensionUtils {
 
         /** A dimension already in pixels (as Resources.getDimension gives it), rounded. */
         @JvmStatic fun toPx(context: Context?, px: Float): Int = px.roundToInt()
-        @JvmStatic fun convertDimension(context: Context?, px: Float): Int = px.roundToInt()
+
+        /** Pixels to dp, rounded (the grids hand it on to PaddingItemDecoration, which takes dp). */
+        @JvmStatic fun convertDimension(context: Context?, px: Float): Int = (px / metrics(context).density).roundToInt()
 
         @JvmStatic
         fun pxToSp(context: Context?, px: Float): Float = px / metrics(context).scaledDensity

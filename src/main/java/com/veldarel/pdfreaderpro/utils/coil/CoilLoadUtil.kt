@@ -9,6 +9,7 @@ import com.veldarel.pdfreaderpro.base.ProApplication
 import com.veldarel.pdfreaderpro.utils.coil.loadData.LoadType
 import java.io.File
 import unnamed.PdfThumbnailData
+import unnamed.PdfThumbnailFetcher
 import unnamed.PdfThumbnailParams
 import coil.Coil
 import coil.dispose
@@ -168,6 +169,7 @@ object CoilLoadUtil {
                     if (type == LoadType.FILE_LIST) 0 else pageIndex,
                     isDrawAnnotation
                 )))
+                .fetcherFactory(PdfThumbnailFetcher.Factory())
                 .memoryCacheKey(if (isUseCache) {
                     // "/d.pdf" with no uri or document on page 3 gives "/d.pdf3". A null uri or
                     // document adds nothing.

@@ -2,6 +2,7 @@ package com.veldarel.pdfreaderpro.screenui.document;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +34,8 @@ import java.util.List;
 /**
  * J7: the drawer's "Doc type" grid opens the device's files by type (PDF, TXT, images, EPUB,
  * others), after the local tab has listed the documents; its "from storage" row opens the
- * document the system picker returns in the reader.
+ * document the system picker returns in the reader. The tiles share the screen's width; a PDF's row
+ * shows its first page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocTypeTest {
@@ -54,10 +57,7 @@ public class DocTypeTest {
         DocsTestStorage.settle(1500);
         main.findViewById(R.id.drawer_header_menu_doctype).performClick();
         DocsTestStorage.settle(600);
-        FragmentDoctypeBinding binding = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProDocTypeFragment) binding = ((ProDocTypeFragment) f).getBinding();
-        }
+        FragmentDoctypeBinding binding = docTypeScreen(main);
         nextStarted(); // the upgrade guide the main screen shows first
 
         String[] expected = {"report.pdf", "notes.txt", "photo.png", "book.epub", "sheet.xlsx"};
@@ -82,5 +82,37 @@ public class DocTypeTest {
         assertNotNull(reader);
         assertEquals("com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity", reader.getComponent().getClassName());
         assertEquals(picked.toString(), reader.getStringExtra("uri"));
+    }
+
+    private static FragmentDoctypeBinding docTypeScreen(FragmentActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProDocTypeFragment) return ((ProDocTypeFragment) f).getBinding();
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void eachTileTakesMostOfItsColumn() throws Exception {
+        DocsTestStorage.create();
+        FragmentDoctypeBinding binding = docTypeScreen(DocsTestStorage.mainScreen(R.id.drawer_header_menu_doctype));
+        for (RecyclerView grid : List.of(binding.primaryList, binding.secondaryList)) {
+            int column = grid.getWidth() / ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount();
+            for (int i = 0; i < grid.getChildCount(); i++) assertTrue(grid.getChildAt(i).getWidth() > column / 2);
+        }
+    }
+
+    @Test
+    public void aPdfRowShowsItsFirstPage() throws Exception {
+        DocsTestStorage.pdf(new File(DocsTestStorage.create(), "docs"), "report.pdf");
+        FragmentDoctypeBinding binding = docTypeScreen(DocsTestStorage.mainScreen(R.id.drawer_header_menu_doctype));
+        nextStarted();
+        binding.primaryList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DocsTestStorage.settle(100);
+        ProDocTypeFileActivity pdfs = Robolectric.buildActivity(ProDocTypeFileActivity.class, nextStarted()).setup().visible().get();
+        DocsTestStorage.settle(2000);
+        RecyclerView list = pdfs.findViewById(R.id.id_doc_type_file_recycler);
+        android.widget.ImageView icon = list.getChildAt(0).findViewById(R.id.id_doc_type_file_icon);
+        assertTrue(icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 }

@@ -80,7 +80,7 @@ class PdfToolsFragment :
                     isForceDarkAllowed = false
                 }
                 adapter = toolsRewardAdapter
-                setGridSpanCount(R.dimen.margin_xsmall, minSpanCount = pdfToolsSpanCount, includeEdge = true)
+                setGridSpanCount(R.dimen.margin_xsmall, itemCount = pdfToolsSpanCount, includeEdge = true)
                 // Posted so the lookup runs after the first layout pass; it also runs after every
                 // configuration change, but the stored flag stops a second tip.
                 post { showNewFeaturesTips() }
@@ -91,7 +91,7 @@ class PdfToolsFragment :
                     isForceDarkAllowed = false
                 }
                 adapter = PdfToolsAdapter()
-                setGridSpanCount(R.dimen.margin_xsmall, minSpanCount = otherToolsSpanCount, includeEdge = true)
+                setGridSpanCount(R.dimen.margin_xsmall, itemCount = otherToolsSpanCount, includeEdge = true)
             }
         }
     }

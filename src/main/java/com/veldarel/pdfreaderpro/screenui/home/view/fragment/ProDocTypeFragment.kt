@@ -65,7 +65,7 @@ class ProDocTypeFragment : BaseBindingFragment<FragmentDoctypeBinding>(FragmentD
             }
 
             adapter = saveTypeAdapter
-            setGridSpanCount(R.dimen.span_count, itemCount = formTypeAdapter.itemCount, includeEdge = true)
+            setGridSpanCount(R.dimen.span_count, itemCount = saveTypeAdapter.itemCount, includeEdge = true)
         }
     }
 
