@@ -68,6 +68,11 @@ class SDCardFileManagerActivity :
         // Registered here and unregistered in onDestroy, so events arrive for the activity's whole
         // life.
         EventBusHelper.register(this)
+        // The toolbar's include id is not the one BaseActivity looks for, so it is set up here.
+        setSupportActionBar(binding.toolbar.toolbar.apply {
+            setNavigationIcon(R.drawable.ic_menu_back)
+            setNavigationOnClickListener { onBackPressed() }
+        })
         supportActionBar?.title = getString(R.string.sd_card_directory)
         binding.swipeRefresh.isEnabled = false
         binding.addButton.backgroundTintList =
