@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.bifan.txtreaderlib.main.TxtReaderView;
+import com.veldarel.pdfreaderpro.databinding.ActivityTxtLayoutBinding;
 import com.veldarel.pdfreaderpro.screenui.document.view.activity.TxtReaderActivity;
 
 import org.junit.Test;
@@ -17,12 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J9: a text file opens in TxtReaderActivity laid out in pages, with its chapters; a tap on the right turns the page. */
+/**
+ * J9: a text file opens in TxtReaderActivity laid out in pages, with its chapters; a tap on the right
+ * turns the page; the settings' buttons move to the next chapter and enlarge the text.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TxtReaderTest {
 
-    @Test
-    public void showsTheTextInPagesAndTurnsThePage() throws Exception {
+    /** A two-chapter book opened as the lists open a text file. */
+    private static TxtReaderActivity openBook() throws Exception {
         StringBuilder text = new StringBuilder("Chapter 1\n");
         for (int i = 0; i < 200; i++) text.append("first part line ").append(i).append('\n');
         text.append("Chapter 2\n");
@@ -33,8 +37,12 @@ public class TxtReaderTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         TxtReaderActivity activity = Robolectric.buildActivity(TxtReaderActivity.class, started).setup().get();
         DocsTestStorage.settle(2_000);
+        return activity;
+    }
 
-        TxtReaderView reader = activity.getBinding().txtReaderView;
+    @Test
+    public void showsTheTextInPagesAndTurnsThePage() throws Exception {
+        TxtReaderView reader = openBook().getBinding().txtReaderView;
         assertTrue(reader.getPageCount() > 1);
         assertTrue(reader.getCurrentPageText().startsWith("Chapter 1"));
         assertEquals(2, reader.getChapters().size());
@@ -46,5 +54,20 @@ public class TxtReaderTest {
         reader.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, 10, 0));
         assertTrue(!reader.getCurrentPageText().equals(first));
         assertTrue(reader.getCurrentPageText().startsWith("first part line"));
+    }
+
+    @Test
+    public void theNextChapterAndLargerTextButtonsAct() throws Exception {
+        ActivityTxtLayoutBinding binding = openBook().getBinding();
+        TxtReaderView reader = binding.txtReaderView;
+
+        binding.idTxtNext.performClick();
+        DocsTestStorage.settle(300);
+        assertTrue(reader.getCurrentPageText().startsWith("Chapter 2"));
+
+        int pages = reader.getPageCount();
+        binding.idTxtAttrTextAdd.performClick();
+        DocsTestStorage.settle(300);
+        assertTrue(reader.getPageCount() > pages);
     }
 }

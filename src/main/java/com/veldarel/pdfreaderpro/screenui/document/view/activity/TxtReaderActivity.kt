@@ -377,7 +377,7 @@ class TxtReaderActivity :
 
         // ── Click handlers via ViewExtensions ─────────────────────────
         setViewsClickAlphaWithTrigger<View>(
-            { val view = this
+            { view ->
                 when (view) {
                     binding.idTxtFront -> clickChapterButton(true)
                     binding.idTxtNext -> clickChapterButton(false)
