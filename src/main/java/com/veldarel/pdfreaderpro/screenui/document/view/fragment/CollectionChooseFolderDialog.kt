@@ -2,6 +2,7 @@ package com.veldarel.pdfreaderpro.screenui.document.view.fragment
 
 import android.annotation.SuppressLint
 import android.os.Build
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -113,11 +114,12 @@ class CollectionChooseFolderDialog(
         // -2 is WRAP_CONTENT for both width and height.
         content.layoutParams = LinearLayout.LayoutParams(-2, -2)
         content.gravity = Gravity.BOTTOM
-        content.textSize = if (DimensionUtils.isLargeScreen(content.context)) {
+        // getDimension gives pixels, so the size is set in pixels.
+        content.setTextSize(TypedValue.COMPLEX_UNIT_PX, if (DimensionUtils.isLargeScreen(content.context)) {
             content.resources.getDimension(R.dimen.font_medium)
         } else {
             content.resources.getDimension(R.dimen.font_small)
-        }
+        })
         content.paint.isFakeBoldText = true
         if (level == 1) {
             pathBeans.clear()
