@@ -236,7 +236,7 @@ class KTRecentRecordAdapter(
                     "DELETED" -> {
                         // INVISIBLE rather than GONE keeps the button's space in the row.
                         view.visibility = View.INVISIBLE
-                        idItemRecentFileName.setTextColor(view.getViewColor(R.color.C_FFF6F6F6))
+                        idItemRecentFileName.setTextColor(view.getViewColor(R.color.C_FF222222))
                     }
                     else -> {
                         view.visibility = View.VISIBLE

@@ -69,11 +69,11 @@ public class SettingColorChooseAdapter extends RecyclerView.Adapter<SettingColor
         if (selectedPosition != -1 && selectedPosition != position) {
             holder.selectButton.setSolidColor(ThemeConstants.getThemeColor());
             holder.selectButton.setText(context.getString(R.string.choose));
-            holder.selectButton.setTextColor(ThemeConstants.getThemeColor());
+            holder.selectButton.setTextColor(ContextCompat.getColor(context, R.color.white));
         } else {
             holder.selectButton.setSolidColor(ContextCompat.getColor(context, R.color.color_CCCCCC));
             holder.selectButton.setText(context.getString(R.string.select));
-            holder.selectButton.setTextColor(ContextCompat.getColor(context, R.color.color_CCCCCC));
+            holder.selectButton.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
         }
 
         // Called after all of the style setters above.
