@@ -16,6 +16,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.veldarel.pdfreaderpro.R;
+import com.veldarel.pdfreaderpro.utils.StoragePaths;
+import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,10 @@ public class StartTest {
         assertTrue(welcome.isFinishing());
 
         FragmentActivity main = (FragmentActivity) launch(PKG + "activity.ProMainActivity");
+        // the first start copies the help document out of the assets for the Recent tab
+        File guide = new File(new StoragePaths().getRootPath(), new StoragePaths().getQuickStartGuideName());
+        for (int t = 0; t < 3000 && guide.length() == 0; t += 50) settle(50);
+        assertTrue("the help document is copied with its pages", guide.length() > 1000);
         int[] items = {R.id.drawer_header_menu_doc, R.id.drawer_header_menu_doctype, R.id.drawer_header_menu_scan,
                 R.id.drawer_header_menu_pdf_tools, R.id.drawer_header_menu_settings};
         String[] sections = {"ProDocumentFragment", "ProDocTypeFragment", "ProScanFragment", "PdfToolsFragment",
