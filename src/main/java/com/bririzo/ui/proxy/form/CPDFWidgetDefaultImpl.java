@@ -39,10 +39,10 @@ public class CPDFWidgetDefaultImpl extends CPDFBaseAnnotImpl<CPDFWidget> {
                 && ((CPDFReaderView) readerView).getViewMode() != CPDFReaderView.ViewMode.VIEW;
     }
 
-    /** A tap may focus the field when it is still on its page. */
+    /** A tap may focus the field when it is still on its page and not read-only. */
     public boolean checkFocusable() {
         CPDFWidget widget = onGetAnnotation();
-        return widget != null && widget.isValid();
+        return widget != null && widget.isValid() && !widget.isReadOnly();
     }
 
     /** A tap on the field while editing fields: it is focused and its context menu shows. */

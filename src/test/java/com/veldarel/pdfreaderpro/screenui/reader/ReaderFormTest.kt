@@ -28,6 +28,7 @@ import org.apache.pdfbox.pdmodel.interactive.form.PDTerminalField
 import org.apache.pdfbox.pdmodel.interactive.form.PDTextField
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -78,6 +79,19 @@ class ReaderFormTest {
         assertEquals("Ada", field("name"))
         // the box has no appearance of its own, so its value is its default "on" name
         assertEquals("Yes", field("agree"))
+    }
+
+    @Test
+    fun aReadOnlyTextFieldTakesNoInputAndKeepsItsValue() {
+        open({ PDTextField(it).apply { partialName = "fixed"; isReadOnly = true; cosObject.setString(COSName.V, "Do not change") } to 600f },
+            { PDTextField(it).apply { partialName = "name" } to 560f })
+        tap(100f, 610f)
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        tap(100f, 570f)
+        typeIntoInputDialog("Ada")
+        ReaderScreen.saved(activity, file)
+        assertEquals("Do not change", field("fixed"))
+        assertEquals("Ada", field("name"))
     }
 
     @Test
