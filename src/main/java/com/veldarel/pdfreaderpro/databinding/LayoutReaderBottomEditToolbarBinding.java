@@ -79,19 +79,19 @@ public final class LayoutReaderBottomEditToolbarBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.first_tool_icon;
+            id = R.id.iv_edit_text;
             AppCompatImageView firstToolIcon = ViewBindings.findChildViewById(rootView, id);
             if (firstToolIcon == null) {
                 break missingId;
             }
 
-            id = R.id.second_tool_icon;
+            id = R.id.iv_edit_image;
             AppCompatImageView secondToolIcon = ViewBindings.findChildViewById(rootView, id);
             if (secondToolIcon == null) {
                 break missingId;
             }
 
-            id = R.id.third_tool_icon;
+            id = R.id.iv_proper;
             AppCompatImageView thirdToolIcon = ViewBindings.findChildViewById(rootView, id);
             if (thirdToolIcon == null) {
                 break missingId;

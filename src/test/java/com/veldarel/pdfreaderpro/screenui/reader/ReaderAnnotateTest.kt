@@ -38,6 +38,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import com.veldarel.pdfreaderpro.screenui.reader.bean.PDFEditType
+import org.robolectric.shadows.ShadowToast
 
 /**
  * J16 through the reading screen: a tool picked on the bottom annotation bar (the annotation
@@ -253,5 +255,19 @@ class ReaderAnnotateTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertNotEquals(CPDFReaderView.ViewMode.PDFEDIT, activity.getPdfView()!!.viewMode)
         assertFalse(activity.contentEditorPresenter.isEditMode2())
+    }
+
+    /** J24 behind the gate (entered by the test itself): the edit bar's text tool reaches its handler. */
+    @Test
+    fun editBarTextToolIsChosenInEditMode() {
+        open()
+        activity.contentEditorPresenter.setEditMode(true, PDFEditType.LoadTextImage)
+        idle(300)
+        val text = activity.bottomBar.findViewById<View>(R.id.iv_edit_text)!!
+        assertTrue(text.isShown)
+        text.performClick()
+        idle()
+        assertTrue(text.isSelected)
+        assertEquals(activity.getString(R.string.ms_protail_1_content), ShadowToast.getTextOfLatestToast())
     }
 }
