@@ -528,28 +528,63 @@ public class ShadowCPDFAnnotation {
         }
     }
 
-    @Implementation
-    protected boolean nativeHasSoundSource(long annotPtr) {
-        Annots.Annot an = an(annotPtr);
-        return an != null && an.dict().getDictionaryObject(SOUND_FILE) instanceof org.apache.pdfbox.cos.COSStream;
+    private static final COSName SOUND = COSName.getPDFName("Sound");
+
+    /** The annotation's sound: a standard Sound stream (as any program writes it), else the recording under SoundFile. */
+    private static org.apache.pdfbox.cos.COSStream sound(Annots.Annot an) {
+        for (COSName key : new COSName[] {SOUND, SOUND_FILE}) {
+            COSBase base = an == null ? null : an.dict().getDictionaryObject(key);
+            if (base instanceof org.apache.pdfbox.cos.COSStream) {
+                return (org.apache.pdfbox.cos.COSStream) base;
+            }
+        }
+        return null;
     }
 
-    /** Writes the embedded recording to temporaryPath/sound-N.ext and returns that path. */
+    @Implementation
+    protected boolean nativeHasSoundSource(long annotPtr) {
+        return sound(an(annotPtr)) != null;
+    }
+
+    /**
+     * Writes the sound as a WAV file, temporaryPath/<second argument>.wav (the app passes a time stamp
+     * that names the file), and returns that path. A standard Sound stream holds bare samples (rate R,
+     * channels C, bits B, encoding E, big-endian): they get the WAV header; the embedded recording is
+     * copied as it is.
+     */
     @Implementation
     protected String nativeLoadSoundSource(long annotPtr, String temporaryPath, String extPath) {
         Annots.Annot an = an(annotPtr);
-        COSBase base = an == null ? null : an.dict().getDictionaryObject(SOUND_FILE);
-        if (!(base instanceof org.apache.pdfbox.cos.COSStream)) {
+        org.apache.pdfbox.cos.COSStream sound = sound(an);
+        if (sound == null) {
             return "";
         }
         java.io.File dir = new java.io.File(temporaryPath);
         dir.mkdirs();
-        java.io.File out = new java.io.File(dir, "sound-" + System.nanoTime() + "." + extPath);
-        try (java.io.InputStream in = ((org.apache.pdfbox.cos.COSStream) base).createInputStream();
-             java.io.OutputStream os = new java.io.FileOutputStream(out)) {
-            in.transferTo(os);
+        java.io.File out = new java.io.File(dir, extPath + ".wav");
+        try (java.io.InputStream in = sound.createInputStream()) {
+            if (an.dict().getDictionaryObject(SOUND) != sound) {
+                java.nio.file.Files.copy(in, out.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                return out.getAbsolutePath();
+            }
+            byte[] samples = in.readAllBytes();
+            float rate = sound.getFloat(COSName.getPDFName("R"), 8000);
+            int channels = sound.getInt(COSName.getPDFName("C"), 1);
+            int bits = sound.getInt(COSName.getPDFName("B"), 8);
+            String e = sound.getNameAsString(COSName.getPDFName("E"), "Raw");
+            javax.sound.sampled.AudioFormat.Encoding encoding = "Signed".equals(e)
+                    ? javax.sound.sampled.AudioFormat.Encoding.PCM_SIGNED
+                    : "muLaw".equals(e) ? javax.sound.sampled.AudioFormat.Encoding.ULAW
+                    : "ALaw".equals(e) ? javax.sound.sampled.AudioFormat.Encoding.ALAW
+                    : javax.sound.sampled.AudioFormat.Encoding.PCM_UNSIGNED;
+            int frame = channels * ((bits + 7) / 8);
+            javax.sound.sampled.AudioFormat format =
+                    new javax.sound.sampled.AudioFormat(encoding, rate, bits, channels, frame, rate, true);
+            javax.sound.sampled.AudioSystem.write(new javax.sound.sampled.AudioInputStream(
+                    new java.io.ByteArrayInputStream(samples), format, samples.length / frame),
+                    javax.sound.sampled.AudioFileFormat.Type.WAVE, out);
             return out.getAbsolutePath();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             return "";
         }
     }

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.view.ContextThemeWrapper
+import android.webkit.MimeTypeMap
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -363,7 +364,7 @@ object DocumentIntentUtils {
             val fileUri = getFileUri(context, File(absolutePath))
 
             val extension = FileUtilsExtension.getExtension(absolutePath)
-            // Other extensions leave data and type unset, so the intent carries no file.
+            // Other extensions (a voice note's wav...) take the type the system knows for them.
             when (extension?.lowercase(Locale.US)) {
                 "doc" -> intent.setDataAndType(fileUri, "application/msword")
                 "docx" -> intent.setDataAndType(
@@ -384,6 +385,7 @@ object DocumentIntentUtils {
                 )
 
                 "epub" -> intent.setDataAndType(fileUri, "application/epub+zip")
+                else -> intent.setDataAndType(fileUri, MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: "*/*")
             }
             // With no app able to handle the intent, startActivity throws, and the catch shows
             // file_not_support.
