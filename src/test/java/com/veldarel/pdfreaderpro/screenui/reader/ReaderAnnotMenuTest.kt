@@ -13,6 +13,7 @@ import com.veldarel.pdfreaderpro.screenui.reader.logic.PdfReadersMenuHelper
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.common.PDRectangle
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationInk
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationRubberStamp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,6 +72,19 @@ class ReaderAnnotMenuTest {
             page.annotations.add(PDAnnotationRubberStamp().apply { rectangle = PDRectangle(100f, 500f, 150f, 80f) })
         }
         menuItem(170f, 540f, 1)
+        assertEquals(listOf("Square"), ReaderScreen.saved(activity, file).map { it.subtype })
+    }
+
+    @Test
+    fun inkMenuDeleteRemovesTheStroke() {
+        open { doc, page ->
+            page.annotations.add(PDAnnotationInk().apply {
+                rectangle = PDRectangle(100f, 500f, 200f, 100f)
+                inkList = arrayOf(floatArrayOf(100f, 500f, 300f, 600f))
+                constructAppearances(doc)
+            })
+        }
+        menuItem(200f, 550f, 2)
         assertEquals(listOf("Square"), ReaderScreen.saved(activity, file).map { it.subtype })
     }
 

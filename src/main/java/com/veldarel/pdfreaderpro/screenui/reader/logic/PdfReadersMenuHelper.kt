@@ -287,10 +287,13 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
             }
             annotationPresenter.setAttrChangedListener(InkAttrChangeCallback(it, pdfPageView, baseAnnotImpl))
         }
+        // The common menu's items as for shapes: style (the pen's settings, whose changes the
+        // listener above applies to this stroke; None keeps the bars as they are), note, delete.
         annotationMenuView.setMenuItems(commonMenuList, null) { index ->
             when (index) {
-                0 -> annotationPresenter.showFreeTextAttr(true, true, false)
-                1 -> pdfPageView?.deleteAnnotation(baseAnnotImpl)
+                0 -> annotationPresenter.showDrawSettings(IBottomBarAnnotationCallback.AnnotationMode.None, false)
+                1 -> baseAnnotImpl?.onGetAnnotation()?.let { openNoteDialog(it) }
+                2 -> pdfPageView?.deleteAnnotation(baseAnnotImpl)
             }
             popupWindow?.dismiss()
         }
@@ -876,7 +879,8 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
         baseAnnotImpl: CPDFBaseAnnotImpl<*>?,
         inflater: LayoutInflater?
     ): View? {
-        annotationMenuView.setMenuItems(stampMenuList, null) { index ->
+        // One item, the stamp menu's delete: any tap clears the signed field.
+        annotationMenuView.setMenuItems(stampMenuList.sliceArray(1..1), null) { index ->
             SignatureResetListener(baseAnnotImpl, this)(index)
         }
         return annotationMenuView
