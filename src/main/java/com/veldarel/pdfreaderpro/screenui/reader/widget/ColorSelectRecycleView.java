@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldarel.pdfreaderpro.screenui.reader.bean.AnnotationColorData;
+import com.veldarel.pdfreaderpro.screenui.reader.configuration.ReaderPreferences;
 import com.veldarel.pdfreaderpro.screenui.reader.widget.setcolor.CustomizeColorBottomSheet;
 
 import java.util.ArrayList;
@@ -82,8 +83,10 @@ public class ColorSelectRecycleView extends RecyclerView {
         return type;
     }
 
+    /** The row shows the palette stored for the type (the pen settings give only the type). */
     public void setType(CustomizeColorBottomSheet.AnnotationType type) {
         this.type = type;
+        setColorList(ReaderPreferences.instance.getColorsByType(type));
     }
 
     public void setFragmentManager(FragmentManager fragmentManager) {
