@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import androidx.appcompat.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,10 +88,10 @@ public class MergePdfActivityTest {
         }
     }
 
-    private static void click(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+    /** Taps the row as shown: the screen lays the list out itself once the rows arrive. */
+    private static void click(RecyclerView list, int position) throws InterruptedException {
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        assertNotNull("the row shows", list.findViewHolderForAdapterPosition(position));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }
