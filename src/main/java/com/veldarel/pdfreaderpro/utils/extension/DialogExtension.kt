@@ -28,6 +28,7 @@ import com.veldarel.pdfreaderpro.utils.formatTimestamp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import unnamed.ToastUtils
 import unnamed.hideSoftInput
 import java.io.File
@@ -260,21 +261,25 @@ fun FragmentActivity.showProgress(
     if (isDestroyed) {
         return
     }
+    // Reset at the call, so a stop that follows it always wins.
+    setProgressStopped(false)
     lifecycleScope.async(Dispatchers.IO) {
         runCatching {
             val progressFragments = ProgressDialogFragment(
                 message_, isCancelable, isCanceledOnTouchOutside
             )
-            setProgressStopped(false)
             // A stop arriving within these 300 ms cancels the dialog through the shared flag, so
             // short tasks never flash a progress dialog.
             delay(300)
-            if (getProgressStopped()) {
-                return@async
+            // Checked and shown on the main thread, where stopProgress runs: a stop comes either
+            // before (no dialog) or after the dialog is added (and finds it).
+            withContext(Dispatchers.Main) {
+                if (!getProgressStopped()) {
+                    progressFragments.showDialogFragment(
+                        supportFragmentManager, ProgressDialogFragment::class.java.simpleName
+                    )
+                }
             }
-            progressFragments.showDialogFragment(
-                supportFragmentManager, ProgressDialogFragment::class.java.simpleName
-            )
         }
     }
 }
@@ -329,8 +334,9 @@ fun FragmentActivity.stopProgress() {
             // The flag is set before the lookup, so a pending delayed show is cancelled even when
             // no dialog is attached yet.
             progressStopped = true
-            supportFragmentManager.findFragmentByTag(ProgressDialogFragment::class.java.simpleName)
-                ?.let { (it as DialogFragment).dismissAllowingStateLoss() }
+            // Every progress dialog shares the tag: all of them close.
+            supportFragmentManager.fragments.filter { it.tag == ProgressDialogFragment::class.java.simpleName }
+                .forEach { (it as DialogFragment).dismissAllowingStateLoss() }
         }
     }
 }

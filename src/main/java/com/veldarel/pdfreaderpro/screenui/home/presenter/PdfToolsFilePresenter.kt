@@ -102,18 +102,16 @@ class PdfToolsFilePresenter(
                     mActivity.stopProgress()
                     when(result){
                         // SUCCESS and NONE both count as done, so the file is re-saved and
-                        // page-edit views are told to refresh. Any other result only closes the
-                        // document.
+                        // page-edit views are told to refresh. The document is closed once the
+                        // rewrite is done (closed before, it would have nothing to write); any
+                        // other result only closes it.
                         PdfReaderSavePresenter.SaveResult.SUCCESS,
                         PdfReaderSavePresenter.SaveResult.NONE -> {
-                            readerSavePresenter.reSave(null)
+                            readerSavePresenter.reSave { closeDocument() }
                             EventBusHelper.post("edit page refresh", "")
                         }
-                        else -> {
-                        }
+                        else -> closeDocument()
                     }
-                    // Runs for every save result, failures included.
-                    closeDocument()
                 }
             }
         )
@@ -159,13 +157,9 @@ class PdfToolsFilePresenter(
                         }
                     }
                     "Password" -> {
-                        with(readerToolsPresenter){
-                            showPasswordDialog { _ ->
-                                mActivity.lifecycleScope.launch {
-                                    readerSavePresenter.reSave(null)
-                                }
-                            }
-                        }
+                        // The password's save writes the file, tells the result and closes the
+                        // document (the reader's callback reopens it): nothing is left to rewrite.
+                        readerToolsPresenter.showPasswordDialog(null)
                     }
                     "Pages" -> {
                         // The fragment gets the path, password and page count instead of the

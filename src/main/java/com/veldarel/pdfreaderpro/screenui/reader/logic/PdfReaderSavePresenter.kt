@@ -127,6 +127,7 @@ class PdfReaderSavePresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(mA
             },
             postWork = { result ->
                 saving = false
+                hideSaveProgress()
                 if (activity is PdfReadersActivity) {
                     activity.contentEditorPresenter.onSaveFinished()
                 }

@@ -3,6 +3,7 @@ package com.veldarel.pdfreaderpro.screenui.home.view.activity;
 import static com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -20,10 +21,14 @@ import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage;
 import com.veldarel.pdfreaderpro.screenui.document.bean.DBUtils;
 import com.veldarel.pdfreaderpro.screenui.home.view.adapter.PdfToolsFileAdapter;
+import com.veldarel.pdfreaderpro.screenui.home.view.fragment.CustomizedCommonDialog;
+import com.veldarel.pdfreaderpro.screenui.widget.commondialog.ProgressDialogFragment;
+import com.veldarel.pdfreaderpro.screenui.widget.commondialog.WarnDialogFragment;
 import com.veldarel.pdfreaderpro.utils.StoragePaths;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +69,39 @@ public class PdfToolsFileActivityTest {
         }
     }
 
+    /** Security: the password's save is the tool's one result; no rewrite of the closed file fails after it. */
+    @Test
+    public void securityEndsOnOneSuccessWithTheFileEncrypted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File root = DocsTestStorage.create();
+        File pdf = TestPdfs.write(new File(root, "secret.pdf"), null, "One");
+        DBUtils.INSTANCE.addFileByPath(pdf.getPath());
+
+        FragmentActivity activity = openTool(app, "Password");
+        View dialog = waitForDialog(activity).requireView();
+        ((EditText) dialog.findViewById(R.id.et_password).findViewById(R.id.password_input)).setText("1234");
+        ((EditText) dialog.findViewById(R.id.et_confirm_password).findViewById(R.id.password_input)).setText("1234");
+        dialog.findViewById(R.id.tv_action_0500).performClick();
+
+        idleUntil(() -> shown(activity, WarnDialogFragment.class) == 1);
+        DocsTestStorage.settle(2000); // what would come late: a rewrite, its progress, its failure
+        assertEquals("one result", 1, shown(activity, WarnDialogFragment.class));
+        assertEquals("no failure after it", 0, shown(activity, CustomizedCommonDialog.class));
+        assertEquals("no progress left", 0, shown(activity, ProgressDialogFragment.class));
+        assertThrows(InvalidPasswordException.class, () -> Loader.loadPDF(pdf).close());
+        try (PDDocument doc = Loader.loadPDF(pdf, "1234")) {
+            assertEquals("One", new PDFTextStripper().getText(doc).trim());
+        }
+    }
+
+    private static int shown(FragmentActivity activity, Class<?> type) {
+        int n = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) n++;
+        }
+        return n;
+    }
+
     /** Opens the tools screen for the tool and picks the only listed PDF. */
     static FragmentActivity openTool(Application app, String type) throws Exception {
         Intent intent = new Intent(app, PdfToolsFileActivity.class)
@@ -71,10 +109,9 @@ public class PdfToolsFileActivityTest {
         PdfToolsFileActivity activity = Robolectric.buildActivity(PdfToolsFileActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.id_pdf_tools_list);
         PdfToolsFileAdapter adapter = (PdfToolsFileAdapter) list.getAdapter();
-        idleUntil(() -> row(adapter) >= 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        // the row shows once it arrives (the screen lays the list out itself)
+        idleUntil(() -> row(adapter) >= 0 && list.findViewHolderForAdapterPosition(row(adapter)) != null);
+        assertNotNull("the PDF's row shows", list.findViewHolderForAdapterPosition(row(adapter)));
         list.findViewHolderForAdapterPosition(row(adapter)).itemView.performClick();
         return activity;
     }
