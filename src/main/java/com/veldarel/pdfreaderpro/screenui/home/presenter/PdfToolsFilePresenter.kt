@@ -245,10 +245,10 @@ class PdfToolsFilePresenter(
                                     ReaderCommonDialog.createSimple(
                                         mActivity.supportFragmentManager,
                                         "${getStringOf(R.string.already_saved_to)}: '${renameFile ?: ""}'",
-                                        getStringOf(R.string.reading),
-                                        getStringOf(R.string.edit),
-                                        true,
-                                        { openInReader ->
+                                        firstButtonText = getStringOf(R.string.reading),
+                                        secondButtonText = getStringOf(R.string.edit),
+                                        boldFirstButton = true,
+                                        callback = { openInReader ->
                                             if (openInReader) {
                                                 // Opens the new file in the reader. The other button
                                                 // posts the containing folder, or an empty path when
