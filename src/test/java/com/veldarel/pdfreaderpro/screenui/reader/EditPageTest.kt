@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.reader.adapter.EditPageRecyclerViewAdapter
@@ -20,6 +21,8 @@ import org.apache.pdfbox.pdmodel.font.Standard14Fonts
 import org.apache.pdfbox.text.PDFTextStripper
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.idleUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,9 +49,8 @@ class EditPageTest {
         }
     }
 
-    @Test
-    fun pagesAreRotatedDeletedInsertedMovedAndExtracted() {
-        val file = File(DocsTestStorage.create(), "edit.pdf")
+    /** A three-page PDF ("Page 1".."Page 3") opened in the reader, with the page editor shown. */
+    private fun openEditor(file: File): EditPageFragment {
         PDDocument().use { doc ->
             repeat(3) { i ->
                 val page = PDPage(PDRectangle.A4).also { doc.addPage(it) }
@@ -71,7 +73,25 @@ class EditPageTest {
             edit = activity.supportFragmentManager.findFragmentByTag(EditPageFragment::class.java.simpleName) as EditPageFragment?
             edit?.binding?.idEditPageEdit?.isEnabled == true
         }
-        val b = edit!!.binding!!
+        return edit!!
+    }
+
+    @Test
+    fun firstUseHintClosesOnConfirm() {
+        val edit = openEditor(File(DocsTestStorage.create(), "hint.pdf"))
+        tap(edit.binding!!.idEditPageEdit) // the first edit shows the hint
+        val hint = ShadowDialog.getLatestDialog()
+        assertTrue("the hint is shown", hint.isShowing)
+        tap(hint.findViewById<View>(R.id.id_scan_project_review_hint_confirm)!!)
+        assertFalse("Confirm closes the hint", hint.isShowing)
+    }
+
+    @Test
+    fun pagesAreRotatedDeletedInsertedMovedAndExtracted() {
+        val file = File(DocsTestStorage.create(), "edit.pdf")
+        val app = RuntimeEnvironment.getApplication()
+        val edit = openEditor(file)
+        val b = edit.binding!!
         val adapter = b.pageList.adapter as EditPageRecyclerViewAdapter
         tap(b.idEditPageEdit) // view mode -> edit mode
 
@@ -84,7 +104,7 @@ class EditPageTest {
         idleUntil { adapter.itemCount == 2 }
         adapter.setItemClick(0)
         tap(b.idEditPageFunctionAdd) // a blank A4 page after page 1
-        val insert = edit!!.childFragmentManager.findFragmentByTag(InsertPageSettingDialog::class.java.simpleName) as InsertPageSettingDialog
+        val insert = edit.childFragmentManager.findFragmentByTag(InsertPageSettingDialog::class.java.simpleName) as InsertPageSettingDialog
         tap(insert.binding!!.idInsertPageSettingpositive)
         idleUntil { adapter.itemCount == 3 }
 
