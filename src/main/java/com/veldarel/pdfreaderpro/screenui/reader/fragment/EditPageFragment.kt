@@ -486,8 +486,8 @@ class EditPageFragment(
                                 ReaderCommonDialog.createSimple(
                                     childFragmentManager,
                                     getString(2131887042),
-                                    getString(2131887076),
-                                    getString(2131887285),
+                                    firstButtonText = getString(2131887076),
+                                    secondButtonText = getString(2131887285),
                                     callDismiss = {
                                         if (it) {
                                             PdfReadersActivity.openFromPath(
@@ -511,7 +511,7 @@ class EditPageFragment(
                             ReaderCommonDialog.createSimple(
                                 childFragmentManager,
                                 getString(2131887040),
-                                getString(2131887285)
+                                firstButtonText = getString(2131887285)
                             )
                         }
                     }
