@@ -75,6 +75,8 @@ class WaterMarkView @JvmOverloads constructor(
         this.textSize = textSize
         this.contentAlpha = textAlpha
         mBitmap = null
+        // New content is laid out again: the screen places the text once that layout is done.
+        requestLayout()
         invalidate()
     }
 

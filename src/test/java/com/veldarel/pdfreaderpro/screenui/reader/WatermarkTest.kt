@@ -1,5 +1,5 @@
-// J21: a text watermark added from the reader is in the saved file on every page; the edit screen
-// deletes it again.
+// J21: a text watermark added from the reader is in the saved file on every page, in the middle of the
+// page where the screen shows it; the edit screen deletes it again.
 package com.veldarel.pdfreaderpro.screenui.reader
 
 import android.content.Intent
@@ -12,6 +12,7 @@ import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.common.PDRectangle
 import org.apache.pdfbox.text.PDFTextStripper
+import org.apache.pdfbox.text.TextPosition
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +31,19 @@ class WatermarkTest {
         (1..doc.numberOfPages).map { n ->
             PDFTextStripper().apply { startPage = n; endPage = n }.getText(doc)
         }
+    }
+
+    /** Centre of the watermark's text on page 1, from the top-left corner, in points. */
+    private fun textCentre(file: File): Pair<Double, Double> = Loader.loadPDF(file).use { doc ->
+        val glyphs = mutableListOf<TextPosition>()
+        object : PDFTextStripper() {
+            override fun writeString(text: String, positions: MutableList<TextPosition>) {
+                glyphs += positions
+            }
+        }.apply { startPage = 1; endPage = 1 }.getText(doc)
+        val left = glyphs.minOf { it.xDirAdj.toDouble() }
+        val right = glyphs.maxOf { (it.xDirAdj + it.widthDirAdj).toDouble() }
+        (left + right) / 2 to glyphs.map { it.yDirAdj - it.heightDir / 2.0 }.average()
     }
 
     private fun save(activity: PdfReadersActivity) {
@@ -60,6 +74,10 @@ class WatermarkTest {
         idleUntil { false }
         save(activity)
         assertEquals(listOf(true, true), pageTexts(file).map { it.contains(WATERMARK_TEXT) })
+        // Not dragged, the text stays where the screen shows it first: the middle of the page.
+        val (x, y) = textCentre(file)
+        assertEquals(PDRectangle.A4.width / 2.0, x, 30.0)
+        assertEquals(PDRectangle.A4.height / 2.0, y, 30.0)
 
         // Edit: the saved watermark is listed; Delete then Done takes it off the pages.
         activity.switchFragment(PdfReadersActivity.FragmentType.EditWaterMark)
