@@ -57,9 +57,9 @@ open class BaseActivity : PermissionActivity() {
         return Build.VERSION.SDK_INT == 29 && model in classLoaderModels
     }
 
-    // An included layout_toolbar carries this id on its AppBarLayout; the Toolbar sits inside.
+    // An included layout_toolbar carries this id (the about screen's: view_top) on its AppBarLayout; the Toolbar sits inside.
     private fun findToolbar(): Toolbar? {
-        val found: View? = findViewById(R.id.toolbar)
+        val found: View? = findViewById(R.id.toolbar) ?: findViewById(R.id.view_top)
         return if (found is AppBarLayout) LayoutToolbarBinding.bind(found).toolbar else found as? Toolbar
     }
 

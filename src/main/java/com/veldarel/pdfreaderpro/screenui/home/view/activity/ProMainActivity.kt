@@ -171,7 +171,7 @@ class ProMainActivity :
                 }
             },
             index,
-            index + 9,
+            index + "BririZo".length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         headerBindingLazy.value.thirdValue.text = SpannedString(spb)

@@ -127,8 +127,8 @@ class SettingAboutUsActivity :
                     ContextCompat.getColor(this@SettingAboutUsActivity, R.color.co_8DA7F4_DEF731)
             }
         }
-        // 9 is the length of "BririZo", so only that word is clickable.
-        spanText.setSpan(span, startFlag, startFlag + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // Only that word is clickable.
+        spanText.setSpan(span, startFlag, startFlag + "BririZo".length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Appended after setSpan. With SPAN_EXCLUSIVE_EXCLUSIVE, text added at the span's end
         // stays outside it, so the version is not clickable.
         spanText.append(" "+CPDFSdk.getSDKVersion())
