@@ -160,7 +160,7 @@ class CustomBannerView @JvmOverloads constructor(
 
         binding.value.run {
             idCustomBannerViewIvClose.clickAlphaWithTrigger {
-                isGone = true
+                this@CustomBannerView.isGone = true
                 // This flag makes every later hide() keep the banner gone.
                 closed = true
             }
