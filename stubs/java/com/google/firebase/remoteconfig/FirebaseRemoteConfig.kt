@@ -1,18 +1,24 @@
 /*
- * Stand-in for Firebase Remote Config (Firebase is not served). There is no server: fetchAndActivate
- * succeeds with nothing new activated, and every value is the app's own default, read from the XML
- * given to setDefaultsAsync (<defaultsMap><entry><key/><value/></entry>...). A key with no default
- * reads as false / 0 / "" as Firebase's static defaults do.
+ * Stand-in for Firebase Remote Config (Firebase is not served). There is no server: every value is
+ * the app's own default, read from the XML given to setDefaultsAsync (<defaultsMap><entry><key/>
+ * <value/></entry>...), and fetchAndActivate succeeds with nothing new activated. The setting
+ * -Dremoteconfig.values=<file> (a properties file, key=value a line) plays a server that holds
+ * other values: fetchAndActivate activates them over the defaults, all but the free-for-all switch
+ * all_function_open_free (the purchase gate stays closed). A key with no value reads as false / 0 /
+ * "" as Firebase's static defaults do.
  */
 package com.google.firebase.remoteconfig
 
 import android.content.Context
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import java.io.File
+import java.util.Properties
 import org.xmlpull.v1.XmlPullParser
 
 class FirebaseRemoteConfig private constructor() {
     private val defaults = HashMap<String, String>()
+    private val activated = HashMap<String, String>()
     var settings: FirebaseRemoteConfigSettings? = null
         private set
 
@@ -41,16 +47,24 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
-    /** No server holds newer values: done, nothing activated. */
-    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
+    /** Activates the values of -Dremoteconfig.values, if it names a file; true when any came. */
+    fun fetchAndActivate(): Task<Boolean> {
+        val file = File(System.getProperty("remoteconfig.values") ?: return Tasks.forResult(false))
+        val served = Properties().apply { file.reader().use { load(it) } }
+        served.remove("all_function_open_free")
+        served.stringPropertyNames().forEach { activated[it] = served.getProperty(it) }
+        return Tasks.forResult(served.isNotEmpty())
+    }
 
-    fun getString(key: String): String = defaults[key] ?: ""
+    private fun value(key: String): String? = activated[key] ?: defaults[key]
 
-    fun getBoolean(key: String): Boolean = defaults[key]?.trim()?.lowercase() in setOf("true", "1", "yes", "on")
+    fun getString(key: String): String = value(key) ?: ""
 
-    fun getLong(key: String): Long = defaults[key]?.trim()?.toLongOrNull() ?: 0L
+    fun getBoolean(key: String): Boolean = value(key)?.trim()?.lowercase() in setOf("true", "1", "yes", "on")
 
-    fun getDouble(key: String): Double = defaults[key]?.trim()?.toDoubleOrNull() ?: 0.0
+    fun getLong(key: String): Long = value(key)?.trim()?.toLongOrNull() ?: 0L
+
+    fun getDouble(key: String): Double = value(key)?.trim()?.toDoubleOrNull() ?: 0.0
 
     companion object {
         private val shared by lazy { FirebaseRemoteConfig() }

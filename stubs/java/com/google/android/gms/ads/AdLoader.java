@@ -7,13 +7,16 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public final class AdLoader {
+    private final String adUnitId;
     private final AdListener listener;
 
-    private AdLoader(AdListener listener) {
+    private AdLoader(String adUnitId, AdListener listener) {
+        this.adUnitId = adUnitId;
         this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
+        NoFill.note(adUnitId);
         if (listener != null) NoFill.post(() -> listener.onAdFailedToLoad(LoadAdError.noFill()));
     }
 
@@ -22,9 +25,11 @@ public final class AdLoader {
     }
 
     public static final class Builder {
+        private final String adUnitId;
         private AdListener listener;
 
         public Builder(Context context, String adUnitId) {
+            this.adUnitId = adUnitId;
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener onLoaded) {
@@ -41,7 +46,7 @@ public final class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(listener);
+            return new AdLoader(adUnitId, listener);
         }
     }
 }

@@ -43,7 +43,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        NoFill.asked.add(adUnitId);
+        NoFill.note(adUnitId);
         AdListener l = adListener;
         if (l != null) NoFill.post(() -> l.onAdFailedToLoad(LoadAdError.noFill()));
     }

@@ -19,8 +19,14 @@ public final class NoFill {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    public static <T> void answer(String adUnitId, AdLoadCallback<T> callback) {
+    /** Notes the ad unit asked, in the list and in the run's output. */
+    public static void note(String adUnitId) {
         asked.add(adUnitId);
+        System.out.println("[ads] ad unit " + adUnitId + " asked: no fill");
+    }
+
+    public static <T> void answer(String adUnitId, AdLoadCallback<T> callback) {
+        note(adUnitId);
         if (callback != null) post(() -> callback.onAdFailedToLoad(LoadAdError.noFill()));
     }
 }
