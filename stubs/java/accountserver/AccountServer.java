@@ -26,11 +26,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the account server (sign-in service) and the house-banner server: one small HTTP
- * server on loopback. Users live in memory and are made by the run or test ({@link #addUser});
- * it grants no subscription (every member is on the free level, purchases are refused). Answers
- * come in the app's response shapes: {code, msg, result} for the account, {code, message, list}
- * for banners. {@link #shared()} starts one per process and points the app's base URLs (system
- * properties read by net.Api) at it.
+ * server on loopback. Users live in memory and are made by the run or test ({@link #addUser}, or
+ * the setting -Daccountserver.accounts=email:password[:n],... where n is the other devices the
+ * account is signed in on); it grants no subscription (every member is on the free level,
+ * purchases are refused). The code it "mails" is printed to the run's output (random, or the
+ * setting -Daccountserver.code). Answers come in the app's response shapes: {code, msg, result}
+ * for the account, {code, message, list} for banners. {@link #shared()} starts one per process and
+ * points the app's base URLs (system properties read by net.Api) at it.
  */
 public final class AccountServer {
 
@@ -69,6 +71,21 @@ public final class AccountServer {
                 shared = new AccountServer();
             } catch (IOException e) {
                 throw new IllegalStateException(e);
+            }
+            // email:password[:n], n = the other devices the account is already signed in on
+            for (String account : System.getProperty("accountserver.accounts", "").split(",")) {
+                String[] a = account.trim().split(":");
+                if (a.length < 2) continue;
+                shared.addUser(a[0], a[1]);
+                for (int i = 1; a.length > 2 && i <= Integer.parseInt(a[2]); i++) {
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("id", UUID.randomUUID().toString());
+                    d.put("deviceName", "Device " + i);
+                    d.put("model", "Tablet");
+                    d.put("uniqueSn", "other-" + i);
+                    d.put("platform", 4);
+                    shared.users.get(a[0]).devices.add(d);
+                }
             }
             System.setProperty("pdfreaderpro.userBaseUrl", shared.baseUrl());
             System.setProperty("pdfreaderpro.apiBaseUrl", shared.baseUrl());
@@ -188,8 +205,9 @@ public final class AccountServer {
             }
             case "/member/login": return login(body(ex));
             case "/member/email-code/send": {
-                String code = String.format("%06d", (int) (Math.random() * 1000000));
+                String code = System.getProperty("accountserver.code", String.format("%06d", (int) (Math.random() * 1000000)));
                 codes.put(q.get("type") + "/" + q.get("email"), code);
+                System.out.println("[accountserver] mailed " + q.get("email") + " the " + q.get("type") + " code " + code);
                 return ok(true);
             }
             case "/member/email-code/check":

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the VerificationCodeView widget (com.tuo.customview, not served): one text field
- * taking up to six characters; the listener hears when all six are in (inputComplete) and when one
+ * taking up to six digits; the listener hears when all six are in (inputComplete) and when one
  * is deleted (deleteContent). getInputContent gives what was typed; clearInputContent empties it.
  */
 package com.tuo.customview;
@@ -12,9 +12,8 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
-public class VerificationCodeView extends LinearLayout {
+public class VerificationCodeView extends EditText {
     public interface InputCompleteListener {
         void inputComplete();
 
@@ -22,7 +21,6 @@ public class VerificationCodeView extends LinearLayout {
     }
 
     private static final int COUNT = 6;
-    private final EditText editText;
     private InputCompleteListener listener;
 
     public VerificationCodeView(Context context) {
@@ -31,11 +29,9 @@ public class VerificationCodeView extends LinearLayout {
 
     public VerificationCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        editText = new EditText(context);
-        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(COUNT)});
-        addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        editText.addTextChangedListener(new TextWatcher() {
+        setInputType(InputType.TYPE_CLASS_NUMBER);
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(COUNT)});
+        addTextChangedListener(new TextWatcher() {
             private int before;
 
             @Override
@@ -61,14 +57,10 @@ public class VerificationCodeView extends LinearLayout {
     }
 
     public String getInputContent() {
-        return editText.getText().toString();
+        return getText().toString();
     }
 
     public void clearInputContent() {
-        editText.setText("");
-    }
-
-    public EditText getEditText() {
-        return editText;
+        setText("");
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Play Billing's BillingClient (Play Billing is not served). The store it talks to
- * holds nothing: it connects, knows no products, finds no purchases, and every purchase flow ends
+ * lists each product the app asks for (one base plan: a monthly id at US$4.99 a month, an annual
+ * one at US$29.99 a year, any other US$9.99 once), finds no purchases, and every purchase flow ends
  * with the user cancelling (USER_CANCELED), so nothing is ever paid. Callbacks come on the main
  * thread, as the real client's do.
  */
@@ -12,8 +13,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class BillingClient {
     public static final class BillingResponseCode {
@@ -73,7 +77,26 @@ public class BillingClient {
     }
 
     ProductDetailsResult queryProducts(QueryProductDetailsParams params) {
-        return new ProductDetailsResult(result(BillingResponseCode.OK), Collections.<ProductDetails>emptyList());
+        List<ProductDetails> listed = new ArrayList<>();
+        for (QueryProductDetailsParams.Product p : params.products) {
+            String period = p.productId.contains("monthly") ? "P1M" : p.productId.contains("annual") ? "P1Y" : "";
+            String price = period.equals("P1M") ? "4.99" : period.equals("P1Y") ? "29.99" : "9.99";
+            String name = p.productId.replace('_', ' ');
+            try {
+                listed.add(new ProductDetails(new JSONObject().put("productId", p.productId).put("type", p.productType)
+                        .put("title", name).put("name", name)
+                        .put("subscriptionOfferDetails", new JSONArray().put(new JSONObject()
+                                .put("offerIdToken", "offer-" + p.productId)
+                                .put("pricingPhases", new JSONArray().put(new JSONObject()
+                                        .put("formattedPrice", "US$" + price)
+                                        .put("priceAmountMicros", Math.round(Double.parseDouble(price) * 1_000_000))
+                                        .put("priceCurrencyCode", "USD").put("billingPeriod", period)))))
+                        .toString()));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return new ProductDetailsResult(result(BillingResponseCode.OK), listed);
     }
 
     public static final class Builder {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play Billing ktx's suspend extensions (billing-ktx is not served), answered by the
- * stand-in BillingClient's empty store.
+ * stand-in BillingClient's store.
  */
 @file:JvmName("BillingClientKotlinKt")
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Play Billing's ProductDetails (Play Billing is not served): built from the same JSON
  * the store sends (productId, type, title, name, subscriptionOfferDetails with offerIdToken, offerId,
- * pricingPhases). The stand-in store has no catalogue, so only a caller's own JSON makes one.
+ * pricingPhases), as the stand-in store (BillingClient) lists them.
  */
 package com.android.billingclient.api;
 

@@ -40,7 +40,8 @@ public final class LayoutLoginModelNotLoggedInBinding implements ViewBinding {
       @NonNull AppCompatImageView iconCardInfo, @NonNull LinearLayout layoutLogin,
       @NonNull AppCompatButton loginButton, @NonNull AppCompatTextView tvTips) {
     this.rootView = rootView;
-    this.signInNow = ViewBindings.findChildViewById(rootView, R.id.signInNow);
+    // The card's sign-in button, under the name the user centre reads.
+    this.signInNow = loginButton;
     this.iconCardInfo = iconCardInfo;
     this.layoutLogin = layoutLogin;
     this.loginButton = loginButton;

@@ -98,6 +98,7 @@ class UserDaoRepository{
 
     /**
      * 保存用户数据到本地数据库
+     * (an existing row of the same user and subscription, by their unique ids, is updated)
      *
      * @param memberInfo 待保存的用户信息
      * @param isSave 是否为普通保存场景，若为 false 则支持老用户数据恢复
@@ -106,16 +107,16 @@ class UserDaoRepository{
     suspend fun insertUser(memberInfo: MemberInfo, isSave: Boolean = false): Boolean {
         var memberInfoResult = memberInfo
         if (isSave) {
-            val vipResult = memberInfoResult.activeVIP?.saveOrUpdate()
+            val vipResult = memberInfoResult.activeVIP?.run { saveOrUpdate("subid = ?", subId) }
             // Short-circuits: if activeVIP is null or fails to save, the member row is never
             // written and false is returned.
-            return vipResult == true  && memberInfoResult.saveOrUpdate()
+            return vipResult == true  && memberInfoResult.saveOrUpdate("userid = ?", memberInfoResult.userId)
         } else {
             // checkOldBillingInfo changes the same object and returns it. It may set hasOldSubs
             // back to true.
             memberInfoResult = checkOldBillingInfo(memberInfoResult)
-            val vipResult = memberInfoResult.activeVIP?.saveOrUpdate()
-            return vipResult == true  && memberInfoResult.saveOrUpdate()
+            val vipResult = memberInfoResult.activeVIP?.run { saveOrUpdate("subid = ?", subId) }
+            return vipResult == true  && memberInfoResult.saveOrUpdate("userid = ?", memberInfoResult.userId)
         }
     }
 

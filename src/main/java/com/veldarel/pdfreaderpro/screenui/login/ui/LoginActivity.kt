@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.databinding.ActivityLoginModelLoginBinding
 import com.veldarel.pdfreaderpro.net.data.user.EmailCodeType
 import com.veldarel.pdfreaderpro.net.data.user.LoginDeviceData
@@ -64,6 +65,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginModelLoginBinding>(Activi
         binding.verifyCodeLoginContent.root.visibility = if (accountLogin) View.GONE else View.VISIBLE
         binding.verifyCodeLoginContent.verificationCodeNew.visibility =
             if (status == LoginViewStatus.EmailVerifyCodeAfter) View.VISIBLE else View.GONE
+        binding.loginButton.setText(if (status == LoginViewStatus.EmailVerifyCodeBefore) R.string.login_send_code else R.string.login_sign_in)
     }
 
     /** Runs the current step with what the fields hold. */
