@@ -39,30 +39,10 @@ public final class ItemScanProjectReviewGalleryBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView reviewThumbView;
 
-  @NonNull
-  public final KtThemeColorCheckBox checkBox;
-
-  @NonNull
-  public final LinearLayout container;
-
-  @NonNull
-  public final TextView label;
-
-  @NonNull
-  public final android.widget.ImageView thumbnail;
-
-  @NonNull
-  public final ConstraintLayout contentLayout;
-
   private ItemScanProjectReviewGalleryBinding(@NonNull LinearLayout rootView,
       @NonNull KtThemeColorCheckBox cbSelect, @NonNull ConstraintLayout clExport,
       @NonNull LinearLayout itemContainer, @NonNull TextView reviewPositionText,
-      @NonNull AppCompatImageView reviewThumbView, @NonNull KtThemeColorCheckBox checkBox, @NonNull LinearLayout container, @NonNull TextView label, @NonNull android.widget.ImageView thumbnail, @NonNull ConstraintLayout contentLayout) {
-    this.checkBox = checkBox;
-    this.container = container;
-    this.label = label;
-    this.thumbnail = thumbnail;
-    this.contentLayout = contentLayout;
+      @NonNull AppCompatImageView reviewThumbView) {
     this.rootView = rootView;
     this.cbSelect = cbSelect;
     this.clExport = clExport;
@@ -124,63 +104,8 @@ public final class ItemScanProjectReviewGalleryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.veldarel.pdfreaderpro.R.id.check_box;
-
-      KtThemeColorCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
-
-      if (checkBox == null) {
-
-        break missingId;
-
-      }
-
-
-      id = com.veldarel.pdfreaderpro.R.id.container;
-
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
-
-      if (container == null) {
-
-        break missingId;
-
-      }
-
-
-      id = com.veldarel.pdfreaderpro.R.id.label;
-
-      TextView label = ViewBindings.findChildViewById(rootView, id);
-
-      if (label == null) {
-
-        break missingId;
-
-      }
-
-
-      id = com.veldarel.pdfreaderpro.R.id.thumbnail;
-
-      android.widget.ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
-
-      if (thumbnail == null) {
-
-        break missingId;
-
-      }
-
-
-      id = com.veldarel.pdfreaderpro.R.id.content_layout;
-
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-
-      if (contentLayout == null) {
-
-        break missingId;
-
-      }
-
-
       return new ItemScanProjectReviewGalleryBinding((LinearLayout) rootView, cbSelect, clExport,
-          itemContainer, reviewPositionText, reviewThumbView, checkBox, container, label, thumbnail, contentLayout);
+          itemContainer, reviewPositionText, reviewThumbView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -42,7 +42,7 @@ class ScanProjectReviewAdapter(
     inner class ScanProjectReviewAdapterViewHolder(val binding: ItemScanProjectReviewGalleryBinding) :
         BaseViewHolder(binding.root) {
         init {
-            binding.container.clickAlphaWithTriggerDuration {
+            binding.itemContainer.clickAlphaWithTriggerDuration {
                 if (selectMode) {
                     // getOrNull avoids a crash when adapterPosition is -1 while the row is being
                     // removed or rebound.
@@ -56,7 +56,7 @@ class ScanProjectReviewAdapter(
                     EventBusHelper.post("scan_back_scan_review",adapterPosition)
                 }
             }
-            binding.checkBox.checkChangeCallback = { isChecked ->
+            binding.cbSelect.checkChangeCallback = { isChecked ->
                 val position = adapterPosition
                 if (position in 0..<items.size) {
                     // A null isChecked counts as unchecked.
@@ -78,11 +78,11 @@ class ScanProjectReviewAdapter(
                 // The thumbnail is loaded only on a full bind; the "Incremental refresh" payload
                 // skips it and just updates the label, checkbox and colors.
                 if (isLoadImage == true){
-                    CoilLoadUtil.loadFile(item.absolutepath, thumbnail,adapterPosition)
+                    CoilLoadUtil.loadFile(item.absolutepath, reviewThumbView,adapterPosition)
                 }
-                label.text = "${adapterPosition + 1}"
-                checkBox.isVisible = selectMode
-                checkBox.setChecked(item.isSelecte)
+                reviewPositionText.text = "${adapterPosition + 1}"
+                cbSelect.isVisible = selectMode
+                cbSelect.setChecked(item.isSelecte)
                 // Clamps a stale focus after removals to the last row. With an empty list this
                 // gives -1, meaning no focus.
                 focusPosition = if (focusPosition > itemCount - 1) itemCount - 1 else focusPosition
@@ -92,8 +92,8 @@ class ScanProjectReviewAdapter(
                         if (isFocused) selectedColor else ContextCompat.getColor(it, R.color.colorBg2)
                     val labelColor =
                         if (isFocused) selectedColor else ContextCompat.getColor(it, R.color.colorText)
-                    contentLayout.setBackgroundColor(containerBg)
-                    this@bindItem.binding.label.setTextColor(labelColor)
+                    clExport.setBackgroundColor(containerBg)
+                    this@bindItem.binding.reviewPositionText.setTextColor(labelColor)
                 }
             }
         }
