@@ -429,14 +429,14 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
             } else {
                 ReaderCommonDialog.Factory.createSimple(
                     this@ScanProjectReviewActivity.supportFragmentManager,
-                    String.format(
+                    title = String.format(
                         this@ScanProjectReviewActivity.getString(R.string.sys_edit_success_tip),
                         path
                     ),
-                    this@ScanProjectReviewActivity.getString(R.string.sys_view_file),
-                    this@ScanProjectReviewActivity.getString(R.string.sys_share),
-                    true,
-                    {
+                    firstButtonText = this@ScanProjectReviewActivity.getString(R.string.sys_share),
+                    secondButtonText = this@ScanProjectReviewActivity.getString(R.string.sys_view_file),
+                    boldFirstButton = true,
+                    callback = {
                         // `true` is the share button. The other button opens the PDF in the reader
                         // and closes this screen.
                         if (it) {
