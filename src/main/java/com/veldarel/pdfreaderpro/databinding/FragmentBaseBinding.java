@@ -39,14 +39,10 @@ public final class FragmentBaseBinding implements ViewBinding {
   @NonNull
   public final HorizontalScrollView scrollView;
 
-  @NonNull
-  public final RecyclerView idBaseFragmentList;
-
   private FragmentBaseBinding(@NonNull SwipeRefreshLayout rootView,
       @NonNull EmptyLayout emptyLayout, @NonNull RecyclerView recyclerView,
       @NonNull SwipeRefreshLayout refreshLayout, @NonNull LinearLayout linearLayout,
-      @NonNull HorizontalScrollView scrollView, @NonNull RecyclerView idBaseFragmentList) {
-    this.idBaseFragmentList = idBaseFragmentList;
+      @NonNull HorizontalScrollView scrollView) {
     this.root = rootView;
     this.emptyLayout = emptyLayout;
     this.recyclerView = recyclerView;
@@ -108,19 +104,8 @@ public final class FragmentBaseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.veldarel.pdfreaderpro.R.id.id_base_fragment_list;
-
-      RecyclerView idBaseFragmentList = ViewBindings.findChildViewById(rootView, id);
-
-      if (idBaseFragmentList == null) {
-
-        break missingId;
-
-      }
-
-
       return new FragmentBaseBinding((SwipeRefreshLayout) rootView, emptyLayout, recyclerView,
-          refreshLayout, linearLayout, scrollView, idBaseFragmentList);
+          refreshLayout, linearLayout, scrollView);
     }
     // id still holds the lookup that failed, so the message names the first missing view in lookup
     // order.

@@ -49,7 +49,7 @@ class ScanAllFragment :
 
     private fun setListVisible(visible: Boolean) {
         binding?.apply {
-            idBaseFragmentList.animateVisible(!visible)
+            recyclerView.animateVisible(!visible)
         }
     }
 
@@ -149,7 +149,7 @@ class ScanAllFragment :
             binding?.apply {
                 // forceDarkAllowed exists only on API 29 and later.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    idBaseFragmentList.isForceDarkAllowed = false
+                    recyclerView.isForceDarkAllowed = false
                 }
                 // With isRefresh false the list reloads without showing the spinner.
                 if (isRefresh) refreshLayout.isRefreshing = true
@@ -174,21 +174,21 @@ class ScanAllFragment :
     fun onSwitchListOrGridMode(isListMode: Boolean) {
         binding?.apply {
             if (isListMode) {
-                idBaseFragmentList.layoutManager = LinearLayoutManager(idBaseFragmentList.context)
+                recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
                 itemDecoration?.let {
-                    idBaseFragmentList.removeItemDecoration(it)
+                    recyclerView.removeItemDecoration(it)
                 }
-                idBaseFragmentList.setBackgroundResource(R.drawable.round_2dp_color_fff)
+                recyclerView.setBackgroundResource(R.drawable.round_2dp_color_fff)
             } else {
                 val width: Float = DimensionUtils.getScreenWidth(hostContext) / resources.getDimension(R.dimen.dp_100)
                 // Column count is the screen width over 100dp, floored, with at least 3. Example:
                 // 1440px wide at 300px per 100dp gives 4.8, so 4 columns; 1080px gives 3.6, so 3.
                 val   count = if (width <= 3) 3 else Math.floor(width.toDouble()).toInt()
-                idBaseFragmentList.layoutManager = GridLayoutManager(idBaseFragmentList.context, count)
+                recyclerView.layoutManager = GridLayoutManager(recyclerView.context, count)
                 // The old decoration is removed before a new one is added, so switching modes
                 // again and again never stacks spacing.
                 itemDecoration?.let {
-                    idBaseFragmentList.removeItemDecoration(it)
+                    recyclerView.removeItemDecoration(it)
                 }
                 val decoration = object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(
@@ -200,17 +200,17 @@ class ScanAllFragment :
                         super.getItemOffsets(outRect, view, parent, state)
                         // Each side gets 8dp, so neighbouring cells sit 16dp apart and edge cells
                         // 8dp from the list border.
-                        outRect.left = idBaseFragmentList.resources.getDimension(R.dimen.dp_8).toInt()
-                        outRect.top = idBaseFragmentList.resources.getDimension(R.dimen.dp_8).toInt()
-                        outRect.right = idBaseFragmentList.resources.getDimension(R.dimen.dp_8).toInt()
-                        outRect.bottom = idBaseFragmentList.resources.getDimension(R.dimen.dp_8).toInt()
+                        outRect.left = recyclerView.resources.getDimension(R.dimen.dp_8).toInt()
+                        outRect.top = recyclerView.resources.getDimension(R.dimen.dp_8).toInt()
+                        outRect.right = recyclerView.resources.getDimension(R.dimen.dp_8).toInt()
+                        outRect.bottom = recyclerView.resources.getDimension(R.dimen.dp_8).toInt()
                     }
                 }
                 itemDecoration = decoration
-                idBaseFragmentList.addItemDecoration(decoration)
-                idBaseFragmentList.setBackgroundResource(R.drawable.round_2dp_transparent)
+                recyclerView.addItemDecoration(decoration)
+                recyclerView.setBackgroundResource(R.drawable.round_2dp_transparent)
             }
-            idBaseFragmentList.adapter = presenter.scanAdapter
+            recyclerView.adapter = presenter.scanAdapter
             // Rebuilds the menu so the mode item's title and icon match the new mode.
             hostActivity?.invalidateOptionsMenu()
         }

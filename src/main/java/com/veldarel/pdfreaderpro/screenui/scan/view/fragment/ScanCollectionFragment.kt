@@ -78,7 +78,7 @@ class ScanCollectionFragment :
             // Force dark exists only from API 29 on, and the list is kept out of automatic
             // darkening.
             if (Build.VERSION.SDK_INT >= 29) {
-                binding.idBaseFragmentList.isForceDarkAllowed = false
+                binding.recyclerView.isForceDarkAllowed = false
             }
 
             binding.refreshLayout.isRefreshing = true
@@ -104,7 +104,7 @@ class ScanCollectionFragment :
 
             // Handle visibility of the recycler view.
             AnimationUtils.animateVisibility(
-                binding.idBaseFragmentList, (adapter?.itemCount ?: 0) > 0
+                binding.recyclerView, (adapter?.itemCount ?: 0) > 0
             )
 
             // Remove loading view.
@@ -133,7 +133,7 @@ class ScanCollectionFragment :
         val binding = this.binding ?: return
 
         if (listMode) {
-            binding.idBaseFragmentList.run {
+            binding.recyclerView.run {
 
                 // Switch to list mode: set the linear layout manager,
                 // then remove the grid item decoration.
@@ -156,7 +156,7 @@ class ScanCollectionFragment :
             // 720px / 300px = 2.4 is raised to 3.
             itemCountPerRow = if (itemCountPerRow <= 3) 3f else floor(itemCountPerRow)
 
-            binding.idBaseFragmentList.run {
+            binding.recyclerView.run {
 
                 // Switch to grid mode.
                 layoutManager = GridLayoutManager(context, itemCountPerRow.toInt())
@@ -195,7 +195,7 @@ class ScanCollectionFragment :
         }
         // The adapter is reattached after the layout manager is swapped. It is skipped while the
         // adapter is still null, before setupView.
-        adapter?.let { binding.idBaseFragmentList.adapter = it }
+        adapter?.let { binding.recyclerView.adapter = it }
 
         // Force the options menu to be recreated.
         activity?.invalidateOptionsMenu()
@@ -263,26 +263,26 @@ class ScanCollectionFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgEvent(messageEvent: MessageEvent<*>) {
-        // Only events tagged scan_list_refresh matter. A message that is not a String makes the
-        // cast throw.
+        // Only events tagged scan_list_refresh matter; their value names the change. A value that
+        // is not a String makes the cast throw.
         if (messageEvent.tag == "scan_list_refresh") {
             if ("scan_list_refresh_add_collection".equals(
-                    messageEvent.message as String?,
+                    messageEvent.data as String?,
                     ignoreCase = true
                 ) || "scan_list_refresh_rename_collection".equals(
-                    messageEvent.message as String?,
+                    messageEvent.data as String?,
                     ignoreCase = true
                 ) || "scan_list_refresh_delete".equals(
-                    messageEvent.message as String?,
+                    messageEvent.data as String?,
                     ignoreCase = true
                 ) || "scan_list_refresh_rename".equals(
-                    messageEvent.message as String?,
+                    messageEvent.data as String?,
                     ignoreCase = true
                 )
             ) {
                 loadDatas()
             } else if ("scan_list_refresh_delete_collection".equals(
-                    messageEvent.message as String?,
+                    messageEvent.data as String?,
                     ignoreCase = true
                 )
             ) {
