@@ -370,6 +370,7 @@ object BitmapUtils {
             CPDFPage.PageSize.A4.name -> CPDFPage.PageSize.A4
             CPDFPage.PageSize.A5.name -> CPDFPage.PageSize.A5
             CPDFPage.PageSize.B5.name -> CPDFPage.PageSize.B5
+            LocalScanData.US_Legal -> CPDFPage.PageSize.LEGAL
             else -> CPDFPage.PageSize.ARCH_A
         }
         var data: Bundle
