@@ -270,6 +270,8 @@ class ScanProjectActivity :
             binding.idScanProjectToolbar.isForceDarkAllowed = false
         }
         setSupportActionBar(binding.idScanProjectToolbar)
+        // The project's name shows in the toolbar's own title view, not the bar's title.
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.idScanProjectToolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         binding.idScanProjectToolbar.setNavigationOnClickListener {
             onBackPressed()
