@@ -11,7 +11,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,8 +23,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.bririzo.core.page.CPDFPage;
 import com.google.android.material.navigation.NavigationView;
 import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage;
@@ -30,8 +34,8 @@ import com.veldarel.pdfreaderpro.screenui.scan.bean.LocalScanData;
 import com.veldarel.pdfreaderpro.screenui.scan.bean.LocalScanItemData;
 import com.veldarel.pdfreaderpro.screenui.scan.view.activity.ScanProjectActivity;
 import com.veldarel.pdfreaderpro.screenui.scan.view.activity.ScanProjectReviewActivity;
-import com.veldarel.pdfreaderpro.screenui.scan.view.adapter.ScanProjectReviewAdapter;
 import com.veldarel.pdfreaderpro.screenui.scan.view.fragment.ScanAllFragment;
+import com.veldarel.pdfreaderpro.screenui.scan.view.fragment.ScanCollectionFragment;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -46,13 +50,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J29: the Scan section lists the projects; one is renamed and one deleted from the list; a
- * project's pages are reordered in the review, its page size chosen, and it is exported to a PDF
- * that opens in the reader.
+ * J29: the Scan section lists the projects; one is renamed, one deleted and one collected from the
+ * list (the collection tab follows); a project's pages are reordered in the review (press and hold,
+ * then drag) and shared as a PDF that opens in the reader; its page size is chosen and it is
+ * exported to a PDF that opens in the reader.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +76,7 @@ public class ScanProjectsTest {
         settle(300);
         main.findViewById(R.id.drawer_header_menu_scan).performClick();
         settle(1500);
-        RecyclerView list = scanList(main);
+        RecyclerView list = tab(main, ScanAllFragment.class).getView().findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("receipt", title(list, 1));
 
@@ -90,26 +96,53 @@ public class ScanProjectsTest {
         assertEquals(1, LocalScanData.onQueryAll().size());
         assertEquals(1, list.getAdapter().getItemCount());
 
+        // the collection tab, seen empty, lists the project collected from the row's menu
+        ViewPager tabs = main.findViewById(R.id.view_pager_05f7);
+        tabs.setCurrentItem(1);
+        settle(1500);
+        tabs.setCurrentItem(0);
+        settle(300);
+        menuAction(main, list, 0, R.id.action_collect);
+        settle(1200);
+        assertEquals(1, ((ScanCollectionFragment) tab(main, ScanCollectionFragment.class)).getAdapter().getItemCount());
+
         // open the remaining project; in the review its second page moves to the front
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ScanProjectActivity project = start(ScanProjectActivity.class);
         project.findViewById(R.id.id_scan_project_review).performClick();
         ScanProjectReviewActivity review = start(ScanProjectReviewActivity.class);
-        RecyclerView pages = review.findViewById(R.id.id_scan_project_review_list);
-        ((ScanProjectReviewAdapter) pages.getAdapter()).onItemMove(
-                pages.findViewHolderForAdapterPosition(1), pages.findViewHolderForAdapterPosition(0));
+        shadowOf(review).clickMenuItem(R.id.action_button);  // select mode, where pages can be dragged
         settle(300);
-        review.finish();
+        RecyclerView pages = review.findViewById(R.id.id_scan_project_review_list);
+        View first = pages.getChildAt(0), second = pages.getChildAt(1);
+        float x = second.getLeft() + second.getWidth() / 2f, y = second.getTop() + second.getHeight() / 2f;
+        holdAndDrag(pages, x, y, x - (second.getLeft() - first.getLeft()) - 10, y);
+        settle(300);
         List<LocalScanItemData> ordered = LocalScanData.onFind(contract.getId()).getPicitems();
         assertTrue(ordered.get(0).getAbsolutepath().endsWith("b.png"));
 
-        // choose A5 in the project's "more" dialog, then export to PDF and open it
+        // all pages selected and shared: the dialog's view-file button opens the PDF in the reader
+        shadowOf(review).clickMenuItem(R.id.action_button);
+        settle(300);
+        review.findViewById(R.id.id_scan_project_review_share).performClick();
+        settle(1500);
+        DialogFragment shared = (DialogFragment) review.getSupportFragmentManager().findFragmentByTag("ReaderCommonDialog");
+        TextView viewFile = shared.getDialog().findViewById(R.id.tv_cancel);
+        assertEquals(review.getString(R.string.sys_view_file), viewFile.getText().toString());
+        viewFile.performClick();
+        Intent sharedPdf = next();
+        assertEquals(PdfReadersActivity.class.getName(), sharedPdf.getComponent().getClassName());
+        try (PDDocument doc = Loader.loadPDF(new File(sharedPdf.getStringExtra("absolutePath")))) {
+            assertEquals(2, doc.getNumberOfPages());
+        }
+
+        // choose US Legal in the project's "more" dialog, then export to PDF and open it
         shadowOf(project).clickMenuItem(R.id.ic_submenu);
         settle(300);
         Dialog more = ShadowDialog.getLatestDialog();
         more.findViewById(R.id.id_scan_more_page).performClick();
         settle(100);
-        more.findViewById(R.id.id_scan_more_page_a5).performClick();
+        more.findViewById(R.id.id_scan_more_page_us_legal).performClick();
         settle(100);
         more.dismiss();
         project.findViewById(R.id.id_scan_project_export).performClick();
@@ -131,8 +164,8 @@ public class ScanProjectsTest {
         try (PDDocument doc = Loader.loadPDF(pdf)) {
             assertEquals(2, doc.getNumberOfPages());
             PDRectangle box = doc.getPage(1).getMediaBox();
-            assertEquals(CPDFPage.PageSize.A5.w, box.getWidth(), 0.5f);
-            assertEquals(CPDFPage.PageSize.A5.h, box.getHeight(), 0.5f);
+            assertEquals(612, box.getWidth(), 0.5f);
+            assertEquals(1008, box.getHeight(), 0.5f);
         }
     }
 
@@ -166,14 +199,28 @@ public class ScanProjectsTest {
         return data;
     }
 
-    private static RecyclerView scanList(FragmentActivity main) {
+    /** The Scan section's tab of that type. */
+    private static Fragment tab(FragmentActivity main, Class<? extends Fragment> type) {
         for (Fragment section : main.getSupportFragmentManager().getFragments()) {
             if (!section.isAdded()) continue;
             for (Fragment f : section.getChildFragmentManager().getFragments()) {
-                if (f instanceof ScanAllFragment) return f.getView().findViewById(R.id.id_base_fragment_list);
+                if (type.isInstance(f)) return f;
             }
         }
-        throw new AssertionError("no scan list");
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** A finger pressed and held on the list, then moved (in the list's pixels) and lifted. */
+    private static void holdAndDrag(View list, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
     private static String title(RecyclerView list, int position) throws InterruptedException {
