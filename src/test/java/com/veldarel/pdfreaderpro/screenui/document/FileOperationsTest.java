@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.veldarel.pdfreaderpro.screenui.document.bean.DBUtils;
 import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData;
 import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileRepository;
+import com.veldarel.pdfreaderpro.screenui.document.utils.FileMediaScanner;
 import com.veldarel.pdfreaderpro.utils.FileUtilsExtension;
 
 import org.junit.Test;
@@ -20,7 +21,8 @@ import java.util.List;
 /**
  * J5's file operations as the item menus run them (FileUtilsExtension over the document DB):
  * rename keeps the extension and refuses a name that is taken; copy into a folder holding the same
- * name writes "name(1)"; both keep the DB in step with the disk.
+ * name writes "name(1)"; both keep the DB in step with the disk, as does the file watcher's media
+ * scan of a PDF changed on disk.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileOperationsTest {
@@ -60,5 +62,16 @@ public class FileOperationsTest {
         assertEquals("%PDF-1.4 report body", new String(java.nio.file.Files.readAllBytes(copy.toPath())));
         assertNotNull(LocalFileRepository.getInstance().findByPath(copy.getPath()));
         assertTrue(report.exists());
+    }
+
+    @Test
+    public void theFileWatchersMediaScanRecordsAChangedPdf() throws Exception {
+        File moved = DocsTestStorage.write(new File(DocsTestStorage.create(), "docs"), "moved.pdf", "%PDF-1.4 moved in");
+        // what the main screen's file watcher (MonitorFileObserver) runs for a PDF moved or deleted
+        new FileMediaScanner(moved, path -> {
+            DBUtils.INSTANCE.addFileByPath(path);
+            return kotlin.Unit.INSTANCE;
+        });
+        assertTrue(DocsTestStorage.idleUntil(() -> LocalFileRepository.getInstance().findByPath(moved.getPath()) != null));
     }
 }

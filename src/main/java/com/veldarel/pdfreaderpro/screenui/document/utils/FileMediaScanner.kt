@@ -9,9 +9,13 @@ import java.io.File
 class FileMediaScanner(private val file: File, private val callback: (String) -> Unit) : MediaScannerConnection.MediaScannerConnectionClient {
 
     //媒体扫描的功能
-    private val mScanner: MediaScannerConnection = MediaScannerConnection(ProApplication.context, this).also {
+    private val mScanner: MediaScannerConnection = MediaScannerConnection(ProApplication.context, this)
+
+    // connect() calls onMediaScannerConnected at once (Android 10 and later), which reads mScanner:
+    // it is assigned first.
+    init {
         /** 扫描准备 **/
-        it.connect()
+        mScanner.connect()
     }
 
     /** 连接成功 **/
