@@ -23,9 +23,10 @@ import java.util.List;
 public class FileUtil {
 
     /**
-     * Every client path is joined to this root, and isInsideBase checks results against it.
+     * Every client path is joined to this root (the device's shared storage), and isInsideBase checks
+     * results against it.
      */
-    private static final String Prifix_Dir = "/storage/emulated/0";
+    private final String Prifix_Dir = Environment.getExternalStorageDirectory().getAbsolutePath();
     /**
      * Static, so it applies to every instance. It defaults to the converter set and must match a
      * PackageId constant, or all file types are listed.
@@ -49,18 +50,18 @@ public class FileUtil {
     }
 
     /**
-     * Expects an absolute path under the 19-character root. Index 20 also drops the following '/',
-     * so "/storage/emulated/0/Movies/a.mp4" gives "Movies/a.mp4".
+     * Expects an absolute path under the root; the following '/' is dropped too, so
+     * "/storage/emulated/0/Movies/a.mp4" gives "Movies/a.mp4".
      */
     private String getDirPath(String path) {
-        return path.substring(20);
+        return path.substring(Prifix_Dir.length() + 1);
     }
 
     /**
      * Canonical paths resolve ".." and symlinks before comparing. Requiring the separator after
      * the base rejects siblings such as "/storage/emulated/0x". An I/O failure counts as outside.
      */
-    private static boolean isInsideBase(File file) {
+    private boolean isInsideBase(File file) {
         try {
             String base = new File(Prifix_Dir).getCanonicalPath();
             String target = file.getCanonicalPath();

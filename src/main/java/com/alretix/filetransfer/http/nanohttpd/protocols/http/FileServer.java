@@ -1,6 +1,7 @@
 package com.alretix.filetransfer.http.nanohttpd.protocols.http;
 
 import android.content.Context;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -161,7 +162,7 @@ public class FileServer extends NanoHTTPD {
     }
 
     private boolean isStorageDir(String dir) {
-        String settingdir = "/storage/emulated/0" + dir;
+        String settingdir = Environment.getExternalStorageDirectory().getAbsolutePath() + dir;
         File file = new File(settingdir);
         if (file.isDirectory()) {
             return true;
@@ -174,7 +175,7 @@ public class FileServer extends NanoHTTPD {
         FileUtil fileUtil = new FileUtil(context);
         String dir = "";
         // 要传输的文件的根目录
-        String URI_STORAGE_EMULATED = "/storage/emulated/0";
+        String URI_STORAGE_EMULATED = Environment.getExternalStorageDirectory().getAbsolutePath();
         final Map<String, String> files = new HashMap<String, String>();
         try {
             session.parseBody(files);

@@ -48,14 +48,13 @@ import okhttp3.Response;
 /**
  * J11: the Wi-Fi transfer screen starts HttpService and shows its address; its file server is driven
  * over HTTP on loopback like the web page does, and a file uploaded appears in the screen's list.
- * The server's fixed root /storage/emulated/0 is created on this machine; each test uses its own names.
+ * The server's root is the device's shared storage (the documents tests' storage).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiTransferTest {
 
     private static final String BASE = "http://127.0.0.1:" + HttpService.PORT;
-    private static final File ROOT = new File("/storage/emulated/0");
-    private static final File APP_DIR = new File(ROOT, "PDF Reader Pro");
+    private File appDir;
 
     private final OkHttpClient client = new OkHttpClient();
     private final String id = "wifi-" + System.nanoTime();
@@ -70,7 +69,7 @@ public class WifiTransferTest {
         lockFile = new RandomAccessFile("/tmp/pdfreaderpro-wifi-8081.lock", "rw");
         portLock = lockFile.getChannel().lock();
         System.setProperty("nanohttpd.hostname", "127.0.0.1");
-        ROOT.mkdirs();
+        appDir = new File(com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage.create(), "PDF Reader Pro");
         setFreeSpace(new File("/").getUsableSpace());
         Application app = RuntimeEnvironment.getApplication();
         // the device is on Wi-Fi
@@ -135,9 +134,9 @@ public class WifiTransferTest {
 
     @Test
     public void browserListsUploadsDownloadsRenamesMakesFolderAndDeletes() throws Exception {
-        File uploaded = new File(APP_DIR, id + ".pdf");
-        File renamed = new File(APP_DIR, id + "-renamed.pdf");
-        File folder = new File(APP_DIR, id + "-folder");
+        File uploaded = new File(appDir, id + ".pdf");
+        File renamed = new File(appDir, id + "-renamed.pdf");
+        File folder = new File(appDir, id + "-folder");
         try {
             InetAddress ip = NetUtil.getLocalInetAddress(screen.get());
             if (ip != null) { // the address of this machine's network, as the screen shows it
@@ -149,7 +148,7 @@ public class WifiTransferTest {
             StringBuilder listing = new StringBuilder();
             String cookie = listAppDir(listing);
             assertTrue(listing.toString().contains("\"mCurDir\":\"/PDF Reader Pro\""));
-            assertTrue(APP_DIR.isDirectory());
+            assertTrue(appDir.isDirectory());
 
             byte[] data = ("%PDF-1.4 " + id).getBytes(StandardCharsets.US_ASCII);
             try (Response response = upload(cookie, uploaded.getName(), data)) {
@@ -202,7 +201,7 @@ public class WifiTransferTest {
     public void uploadLargerThanFreeSpaceIsRefused() throws Exception {
         setFreeSpace(0);
         String cookie = listAppDir(new StringBuilder());
-        File target = new File(APP_DIR, id + ".pdf");
+        File target = new File(appDir, id + ".pdf");
         try (Response response = upload(cookie, target.getName(), new byte[]{1, 2, 3})) {
             assertEquals(404, response.code());
         } finally {
