@@ -43,7 +43,8 @@ public class MediaStoreProvider extends SharedStorageProvider {
                 File[] children = dirs.poll().listFiles();
                 if (children == null) continue;
                 for (File f : children) {
-                    if (f.getName().startsWith(".")) continue;
+                    // the lower-case links the host adds beside a folder are no second copy of its files
+                    if (f.getName().startsWith(".") || java.nio.file.Files.isSymbolicLink(f.toPath())) continue;
                     if (f.isDirectory()) {
                         dirs.add(f);
                         continue;
