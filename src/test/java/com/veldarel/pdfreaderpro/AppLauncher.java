@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * "Starts the app" under Robolectric and plays the host: launches the launcher activity (or
- * -Dapp.activity / -Dapp.intent=view:&lt;file&gt;), starts each activity the app starts, grants the
+ * -Dapp.activity / -Dapp.intent=view:&lt;file&gt;), creates the manifest's content providers, starts each
+ * activity the app starts that the manifest declares, answers the system pickers with -Dapp.pick, grants the
  * all-files access the app asks the system settings for, performs the actions of -Dapp.actions
  * (one a line: click:&lt;id-name&gt;, tap:&lt;text&gt;, nav, type:&lt;id-name&gt;=&lt;text&gt;, enter:&lt;id-name&gt;, back, wait:&lt;ms&gt;), runs the
  * services the app starts, copies -Dapp.files onto the device's storage, then prints the
@@ -87,6 +88,11 @@ public class AppLauncher {
             com.veldarel.pdfreaderpro.screenui.scan.ScanTestStorage.link(new File(storage, "Pictures"));
         }
         com.veldarel.pdfreaderpro.screenui.scan.ScanTestStorage.lowerCaseLinks(app);
+        // the app's folder (StoragePaths), where the Wi-Fi transfer puts uploads, under its lower-case name too
+        com.veldarel.pdfreaderpro.screenui.scan.ScanTestStorage.link(new File(storage, "PDF Reader Pro"));
+        installProviders();
+        // view animations run as the device runs them: through the frames drawn (a spinner's end starts its refresh)
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
         launch(firstIntent());
         settle(Long.getLong("app.settle", 1500L));
         for (String a : System.getProperty("app.actions", "").split("[\\n,]")) {
@@ -133,6 +139,14 @@ public class AppLauncher {
             intent = new Intent(intent).setComponent(component);
         }
         if (!component.getPackageName().equals(app.getPackageName())) return false;
+        try {
+            app.getPackageManager().getActivityInfo(component, 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException undeclared) {
+            // what a device throws at the caller for an activity its manifest lacks
+            System.out.println("[app] android.content.ActivityNotFoundException: Unable to find explicit activity class {"
+                    + component.flattenToShortString() + "}; have you declared this activity in your AndroidManifest.xml?");
+            return true;
+        }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
         ActivityController<? extends Activity> top = current();
         if (top != null && !top.get().isFinishing()) top.pause();
@@ -142,6 +156,16 @@ public class AppLauncher {
         if (top != null && !top.get().isFinishing()) top.stop();
         System.out.println("[app] started " + cls.getName());
         return true;
+    }
+
+    /** The content providers the manifest declares, created as a device does when the app starts. */
+    @SuppressWarnings("unchecked")
+    private void installProviders() throws Exception {
+        for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(p.name)).create(p);
+            System.out.println("[app] provider started " + p.name);
+        }
     }
 
     private ActivityController<? extends Activity> current() {
@@ -191,14 +215,44 @@ public class AppLauncher {
             if (top != null && !top.get().isFinishing()) top.pause().resume();
             return;
         }
+        if (Intent.ACTION_OPEN_DOCUMENT.equals(action) || Intent.ACTION_OPEN_DOCUMENT_TREE.equals(action)
+                || Intent.ACTION_GET_CONTENT.equals(action)) {
+            pick(intent);
+            return;
+        }
         if (!launch(intent)) {
             System.out.println("[app] not handled in the app: " + intent);
         }
     }
 
+    /**
+     * The system picker: the user picks the file (a folder for a tree) of the device's storage that
+     * -Dapp.pick names (a path below the storage root); it hands its document Uri back to the screen
+     * that asked. With none named (or none there) the user backs out.
+     */
+    private void pick(Intent request) {
+        String path = System.getProperty("app.pick", "");
+        File picked = new File(android.os.Environment.getExternalStorageDirectory(), path);
+        Intent result = null;
+        if (!path.isBlank() && picked.exists()) {
+            String id = "primary:" + path.replaceFirst("^/+", "");
+            result = new Intent().setData(Intent.ACTION_OPEN_DOCUMENT_TREE.equals(request.getAction())
+                    ? android.provider.DocumentsContract.buildTreeDocumentUri(device.StorageDocumentsProvider.AUTHORITY, id)
+                    : android.provider.DocumentsContract.buildDocumentUri(device.StorageDocumentsProvider.AUTHORITY, id));
+            result.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                    | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+        }
+        System.out.println("[app] system picker (" + request.getAction() + "): "
+                + (result == null ? "nothing picked (-Dapp.pick=" + path + ")" : result.getData()));
+        ActivityController<? extends Activity> top = current();
+        top.pause();
+        shadowOf(top.get()).receiveResult(request, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+        top.resume();
+    }
+
     private Bitmap frame;
 
-    /** Draws the top window as the device does each frame, so scrolls and slides (drawers) move on. */
+    /** Draws the windows as the device does each frame, so scrolls, slides (drawers) and view animations move on. */
     private void drawFrame() {
         ActivityController<? extends Activity> top = current();
         if (top == null || top.get().isFinishing()) return;
@@ -207,10 +261,19 @@ public class AppLauncher {
         if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
             frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         }
-        try {
-            decor.draw(new Canvas(frame));
-        } catch (RuntimeException e) {
-            // a view that cannot draw here does not stop the run
+        for (View root : roots()) {
+            try {
+                // the frame's time, as the device's window sets it, moves view animations on
+                Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+                attachInfo.setAccessible(true);
+                Object info = attachInfo.get(root);
+                Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+                drawingTime.setAccessible(true);
+                drawingTime.setLong(info, android.os.SystemClock.uptimeMillis());
+                root.draw(new Canvas(frame));
+            } catch (RuntimeException | ReflectiveOperationException e) {
+                // a window that cannot draw here does not stop the run
+            }
         }
     }
 
@@ -400,6 +463,12 @@ public class AppLauncher {
                 shadowOf(current().get()).clickMenuItem(id);
                 break;
             }
+            case "media": { // media:<mounted|unmounted|removed>: the device's storage card changes state
+                String state = kv[1].toLowerCase(java.util.Locale.ROOT);
+                org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(state);
+                app.sendBroadcast(new Intent("android.intent.action.MEDIA_" + state.toUpperCase(java.util.Locale.ROOT)));
+                break;
+            }
             case "wait":
                 try {
                     settle(Long.parseLong(kv[1]));
@@ -479,14 +548,16 @@ public class AppLauncher {
     private View find(String name) {
         int slash = name.lastIndexOf('/');
         if (slash > 0) {
-            View v = findVisible(find(name.substring(0, slash)), id(name.substring(slash + 1)));
+            View v = findVisible(find(name.substring(0, slash)), id(name.substring(slash + 1)), false);
             if (v != null) return v;
             throw new IllegalStateException("no visible view " + name + " on the screen");
         }
         int id = id(name);
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = findVisible(roots.get(i), id);
+            // where an id shows twice (pages of a pager), the one on the screen
+            View v = findVisible(roots.get(i), id, true);
+            if (v == null) v = findVisible(roots.get(i), id, false);
             if (v != null) return v;
         }
         throw new IllegalStateException("no visible view " + name + " on the screen");
@@ -516,13 +587,13 @@ public class AppLauncher {
         return null;
     }
 
-    private static View findVisible(View v, int id) {
+    private static View findVisible(View v, int id, boolean onScreen) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
+        if (v.getId() == id && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findVisible(g.getChildAt(i), id);
+                View f = findVisible(g.getChildAt(i), id, onScreen);
                 if (f != null) return f;
             }
         }
@@ -541,7 +612,15 @@ public class AppLauncher {
             f.setAccessible(true);
             List<View> views = new ArrayList<>((List<View>) f.get(instance));
             for (ActivityController<? extends Activity> c : stack) {
-                if (c != current()) views.remove(c.get().getWindow().getDecorView());
+                if (c == current()) continue;
+                // an activity under another one is hidden, with the popups and dialogs of its window
+                View decor = c.get().getWindow().getDecorView();
+                views.remove(decor);
+                views.removeIf(v -> {
+                    Object token = v.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                            ? ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).token : null;
+                    return token != null && (token == decor.getWindowToken() || token == c.get().getWindow().getAttributes().token);
+                });
             }
             views.removeIf(v -> v.getVisibility() != View.VISIBLE || !v.isAttachedToWindow());
             return views;
