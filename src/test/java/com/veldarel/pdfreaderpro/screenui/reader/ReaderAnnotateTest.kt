@@ -156,6 +156,23 @@ class ReaderAnnotateTest {
         assertEquals("typed on the page", freeText.contents)
     }
 
+    /** The free-text panel's font chooser (four fifths of the screen wide) sets the font of the next free text. */
+    @Test
+    fun fontChosenInTheFreeTextSettingsReachesTheNextFreeText() {
+        open()
+        pickTool(7)
+        activity.findViewById<View>(R.id.radio_box)!!.performClick()
+        idle(300)
+        val fonts = dialog("TypeFaceSettingDialog").requireDialog().window!!
+        assertEquals(activity.resources.displayMetrics.widthPixels * 4 / 5, fonts.decorView.width)
+        fonts.decorView.findViewById<View>(R.id.radio_option3)!!.performClick()
+        idle()
+        drag(100f, 400f, 100f, 400f)
+        typeIntoInputDialog("in Times")
+        val da = saved().single().cosObject.getString(COSName.DA)
+        assertTrue(da, da.startsWith("/TiRo "))
+    }
+
     @Test
     fun standardStampChosenOnTheStampScreenIsPlacedWhereTapped() {
         open()

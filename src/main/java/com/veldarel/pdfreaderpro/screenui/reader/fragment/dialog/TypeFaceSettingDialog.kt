@@ -43,9 +43,10 @@ class TypeFaceSettingDialog :
         if (binding != null) {
             // Runs on the main dispatcher because it changes window attributes and checks views.
             lifecycleScope.async(Dispatchers.Main) {
-                // Dialog takes four fifths of the screen width
+                // Dialog takes four fifths of the screen width; the window is shown by now, so
+                // the changed attributes are handed back to it
                 dialog?.window?.let {
-                    it.attributes.width = DimensionUtils.getScreenWidth(it.context) * 4 / 5
+                    it.attributes = it.attributes.apply { width = DimensionUtils.getScreenWidth(it.context) * 4 / 5 }
                 }
                 val fontName = AnnotDefaultConfig.defaultFontName
                 // The option matching the saved default is pre-checked; any name other than
