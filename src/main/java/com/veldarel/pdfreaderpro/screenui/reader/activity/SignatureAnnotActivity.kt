@@ -48,17 +48,20 @@ class SignatureAnnotActivity : AppCompatActivity() {
     }
 }
 
-/** Pad, then a row of Clear, Cancel and Done buttons. */
+/** Pad (a grey box on the white screen), then a row of Clear, Cancel and Done buttons. */
 internal fun signatureLayout(context: Context, pad: SignaturePadView, onDone: () -> Unit, onCancel: () -> Unit): View {
     val root = LinearLayout(context).apply {
         orientation = LinearLayout.VERTICAL
         setBackgroundColor(Color.WHITE)
     }
-    root.addView(pad, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+    val margin = (16 * context.resources.displayMetrics.density).toInt()
+    pad.setBackgroundColor(0xFFEEEEEE.toInt())
+    root.addView(pad, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f).apply { setMargins(margin, margin, margin, margin) })
     val buttons = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
-    buttons.addView(Button(context).apply { id = android.R.id.button3; text = "Clear"; setOnClickListener { pad.clear() } })
-    buttons.addView(Button(context).apply { id = android.R.id.button2; text = "Cancel"; setOnClickListener { onCancel() } })
-    buttons.addView(Button(context).apply { id = android.R.id.button1; text = "Done"; setOnClickListener { onDone() } })
+    val each = { LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f) }
+    buttons.addView(Button(context).apply { id = android.R.id.button3; text = "Clear"; setOnClickListener { pad.clear() } }, each())
+    buttons.addView(Button(context).apply { id = android.R.id.button2; text = "Cancel"; setOnClickListener { onCancel() } }, each())
+    buttons.addView(Button(context).apply { id = android.R.id.button1; text = "Done"; setOnClickListener { onDone() } }, each())
     root.addView(buttons)
     return root
 }

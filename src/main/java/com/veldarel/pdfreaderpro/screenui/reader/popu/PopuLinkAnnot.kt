@@ -1,6 +1,7 @@
 package com.veldarel.pdfreaderpro.screenui.reader.popu
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.InputType
@@ -99,7 +100,11 @@ class PopuLinkAnnot(context: Context?, private val anchorView: View?) :
     fun selectLinkType(type: LinkType) {
         val changed = type != linkType
         linkType = type
-        typeButtons.forEach { (t, button) -> button.isSelected = t == type }
+        typeButtons.forEach { (t, button) ->
+            button.isSelected = t == type
+            // the chosen target type is light blue, the others grey
+            button.backgroundTintList = ColorStateList.valueOf(if (t == type) 0xFF90CAF9.toInt() else 0xFFE0E0E0.toInt())
+        }
         if (changed) {
             input.setText("")
         }
