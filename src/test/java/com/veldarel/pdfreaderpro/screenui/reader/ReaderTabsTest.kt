@@ -12,6 +12,7 @@ import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.common.PDRectangle
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.idleUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,13 +41,19 @@ class ReaderTabsTest {
         return activity
     }
 
+    /** Taps the tab count, which opens the tab list, and gives the row at [position] as the screen lays it out. */
     @Suppress("UNCHECKED_CAST")
     private fun tab(activity: PdfReadersActivity, position: Int): ItemReaderTitleListBinding {
-        val list = activity.toolbar.bindingValue.idReadersTitleList
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 320, 480)
-        return (list.findViewHolderForAdapterPosition(position) as BindingViewHolder<ItemReaderTitleListBinding>).binding
+        val toolbar = activity.toolbar.bindingValue
+        Thread.sleep(650) // the count takes taps at least 600 ms apart
+        toolbar.idReadersTitleNumber.performClick()
+        var row: View? = null
+        idleUntil {
+            row = toolbar.idReadersTitleList.findViewHolderForAdapterPosition(position)?.itemView
+            (row?.height ?: 0) > 0
+        }
+        assertTrue("tab row $position is not shown", (row?.height ?: 0) > 0 && row!!.isShown)
+        return (toolbar.idReadersTitleList.getChildViewHolder(row!!) as BindingViewHolder<ItemReaderTitleListBinding>).binding
     }
 
     @Test
