@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -117,11 +119,23 @@ public class PageView extends ViewGroup {
     }
 
     /**
-     * The tint the paper is drawn with: none on white.
+     * The reader's colour becomes the paper's: a light one tints it (the text stays dark), a dark
+     * one also turns the text light (white on black at night). None on white.
      */
     public void updateBackgroundColor() {
         int color = parentView == null ? Color.WHITE : parentView.getReadBackgroundColor();
-        bitmapPaint.setColorFilter(color == Color.WHITE ? null : new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
+        ColorFilter filter = null;
+        if (Color.luminance(color) < 0.5f) {
+            // each channel runs from white (ink) to the reader's colour (paper)
+            filter = new ColorMatrixColorFilter(new float[]{
+                    Color.red(color) / 255f - 1, 0, 0, 0, 255,
+                    0, Color.green(color) / 255f - 1, 0, 0, 255,
+                    0, 0, Color.blue(color) / 255f - 1, 0, 255,
+                    0, 0, 0, 1, 0});
+        } else if (color != Color.WHITE) {
+            filter = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        }
+        bitmapPaint.setColorFilter(filter);
         invalidate();
     }
 
