@@ -3,6 +3,8 @@ package com.bririzo.ui.reader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.net.Uri;
 
@@ -59,8 +61,29 @@ public class CPDFPageView extends PageView {
         HIGHLIGHT, UNDERLINE, STRIKEOUT, SQUIGGLY, COPY
     }
 
+    private final Paint searchPaint = new Paint();
+
     public CPDFPageView(Context context) {
         super(context);
+        searchPaint.setColor(0x66FFB300);
+    }
+
+    /** Marks the reader's current search match when it is on this page. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (!(parentView instanceof CPDFReaderView) || pdfDocument == null) {
+            return;
+        }
+        com.bririzo.ui.textsearch.ITextSearcher searcher = ((CPDFReaderView) parentView).getTextSearcher();
+        if (!(searcher instanceof com.bririzo.ui.textsearch.CPDFTextSearcherImpl)) {
+            return;
+        }
+        List<RectF> rects = ((com.bririzo.ui.textsearch.CPDFTextSearcherImpl) searcher).getFocusedRects(getPageNum());
+        CPDFPage page = rects.isEmpty() ? null : pdfDocument.pageAtIndex(getPageNum());
+        for (int i = 0; page != null && i < rects.size(); i++) {
+            canvas.drawRect(page.convertRectFromPage(false, getWidth(), getHeight(), rects.get(i)), searchPaint);
+        }
     }
 
     /** Binds the view to its page (a pooled view may have shown another): that page's annotations are let go. */

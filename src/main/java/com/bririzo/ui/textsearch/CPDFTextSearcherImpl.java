@@ -1,10 +1,13 @@
 package com.bririzo.ui.textsearch;
 
+import android.graphics.RectF;
+
 import com.bririzo.core.document.CPDFDocument;
 import com.bririzo.core.page.CPDFPage;
 import com.bririzo.core.page.CPDFTextPage;
 import com.bririzo.core.page.CPDFTextRange;
 import com.bririzo.core.page.CPDFTextSearcher;
+import com.bririzo.core.page.CPDFTextSelection;
 import com.bririzo.ui.reader.ReaderView;
 
 import java.util.ArrayList;
@@ -12,7 +15,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The reader's text search, on the engine's CPDFTextSearcher, page by page.
+ * The reader's text search, on the engine's CPDFTextSearcher, page by page. The current match is
+ * the one the page views mark.
  */
 public class CPDFTextSearcherImpl implements ITextSearcher {
 
@@ -21,6 +25,7 @@ public class CPDFTextSearcherImpl implements ITextSearcher {
     private int searchOptions;
     private int pageIndex = -1;
     private int rangeIndex = -1;
+    private CPDFTextRange focusedRange;
 
     public CPDFTextSearcherImpl(ReaderView readerView) {
         this.readerView = readerView;
@@ -57,9 +62,32 @@ public class CPDFTextSearcherImpl implements ITextSearcher {
 
     @Override
     public void searchBegin(int pageIndex, int rangeIndex) {
+        focus(pageIndex, rangeIndex, searchKeyword(pageIndex));
+    }
+
+    private void focus(int pageIndex, int rangeIndex, List<CPDFTextRange> ranges) {
         this.pageIndex = pageIndex;
         this.rangeIndex = rangeIndex;
+        focusedRange = rangeIndex >= 0 && rangeIndex < ranges.size() ? ranges.get(rangeIndex) : null;
         readerView.setDisplayPageIndex(pageIndex);
+    }
+
+    /** The boxes (page space) of the current match when it is on page [pageIndex], else none. */
+    public List<RectF> getFocusedRects(int pageIndex) {
+        CPDFDocument document = readerView.getPDFDocument();
+        if (focusedRange == null || pageIndex != this.pageIndex || document == null) {
+            return Collections.emptyList();
+        }
+        CPDFPage page = document.pageAtIndex(pageIndex);
+        CPDFTextPage textPage = page == null ? null : page.getTextPage();
+        CPDFTextSelection[] selections = textPage == null ? null : textPage.getSelectionsByLineForRange(focusedRange);
+        List<RectF> rects = new ArrayList<>();
+        if (selections != null) {
+            for (CPDFTextSelection selection : selections) {
+                rects.add(selection.getRectF());
+            }
+        }
+        return rects;
     }
 
     @Override
@@ -87,7 +115,7 @@ public class CPDFTextSearcherImpl implements ITextSearcher {
                 index = ranges.size() - 1;
             }
             if (index >= 0 && index < ranges.size()) {
-                searchBegin(page, index);
+                focus(page, index, ranges);
                 return;
             }
             page = ((page + direction) % count + count) % count;
@@ -99,5 +127,6 @@ public class CPDFTextSearcherImpl implements ITextSearcher {
     public void cancelSearch() {
         pageIndex = -1;
         rangeIndex = -1;
+        focusedRange = null;
     }
 }

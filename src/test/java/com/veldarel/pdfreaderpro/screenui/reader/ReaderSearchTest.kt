@@ -1,15 +1,21 @@
 // Waits: opens and runs; stops where noted in the reader report (move to src/test/java/com/veldarel/pdfreaderpro/screenui/reader/)
-// PdfReadersActivity compiles (J14: the toolbar's search finds a word on the page it is on).
+// PdfReadersActivity compiles (J14: the toolbar's search finds a word on the page it is on and marks it there).
 package com.veldarel.pdfreaderpro.screenui.reader
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
 import android.view.KeyEvent
 import android.view.View
+import com.bririzo.ui.reader.CPDFPageView
 import com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.reader.adapter.SearchTextRecyclerviewAdapter
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.PdfSearchFragment
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.idleUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -56,14 +62,29 @@ class ReaderSearchTest {
         assertEquals(2, adapter.itemCount)
         assertEquals(View.VISIBLE, binding.resultList.visibility)
 
-        // Tapping the match shows its page in the reader and closes the search screen.
-        binding.resultList.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
-        binding.resultList.layout(0, 0, 320, 480)
+        // Tapping the match (the row as the screen lays it out) shows its page in the reader and
+        // closes the search screen.
         val row = binding.resultList.findViewHolderForAdapterPosition(1) as SearchTextRecyclerviewAdapter.SearchTextContentViewHolder
         row.binding.tvTextContent.performClick()
         idleUntil { activity.getPdfView()!!.pageNum == 1 }
         assertEquals(1, activity.getPdfView()!!.pageNum)
         assertEquals(View.GONE, activity.getContentFrame().visibility)
+
+        // The word is marked on its page: a box over "needle" (36 pt at 72,700 of an A4 page).
+        var page: CPDFPageView? = null
+        idleUntil {
+            page = activity.getPdfView()!!.getChild(1) as CPDFPageView?
+            (page?.width ?: 0) > 0
+        }
+        val marks = mutableListOf<RectF>()
+        page!!.draw(object : Canvas(Bitmap.createBitmap(page!!.width, page!!.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawRect(rect: RectF, paint: Paint) {
+                if (rect.width() < page!!.width / 2) marks += RectF(rect)
+            }
+        })
+        assertEquals(1, marks.size)
+        val x = marks[0].centerX() * 595 / page!!.width
+        val y = 842 - marks[0].centerY() * 842 / page!!.height
+        assertTrue("mark at $x,$y", x in 72f..200f && y in 695f..740f)
     }
 }
