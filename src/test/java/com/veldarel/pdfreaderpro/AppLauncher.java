@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+@Config(qualifiers = "w411dp-h731dp-xxhdpi", shadows = device.ShadowGoogleApiAvailability.class)
 public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
@@ -439,7 +439,16 @@ public class AppLauncher {
                     androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) list;
                     rv.scrollToPosition(position);
                     shadowOf(Looper.getMainLooper()).idle();
-                    rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+                    View row = rv.findViewHolderForAdapterPosition(position).itemView;
+                    if (row.hasOnClickListeners()) {
+                        row.performClick();
+                        break;
+                    }
+                    // a finger's tap on the row's centre (a list that takes its taps through a touch listener)
+                    float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+                    long t = android.os.SystemClock.uptimeMillis();
+                    rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
                 }
                 break;
             }
@@ -516,7 +525,9 @@ public class AppLauncher {
     private void tap(String text) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = findText(roots.get(i), text);
+            // where the text shows twice (pages of a pager), the one on the screen
+            View v = findText(roots.get(i), text, true);
+            if (v == null) v = findText(roots.get(i), text, false);
             while (v != null && !v.hasOnClickListeners() && !v.isClickable()) {
                 v = v.getParent() instanceof View ? (View) v.getParent() : null;
             }
@@ -528,13 +539,14 @@ public class AppLauncher {
         throw new IllegalStateException("no visible text " + text + " on the screen");
     }
 
-    private static View findText(View v, String text) {
+    private static View findText(View v, String text, boolean onScreen) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())
+                && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findText(g.getChildAt(i), text);
+                View f = findText(g.getChildAt(i), text, onScreen);
                 if (f != null) return f;
             }
         }
