@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -85,7 +86,8 @@ class ChooseFolderDialog(private var pathCallback: ((String) -> Unit)? = null) :
             val textView = TextView(context)
             textView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             textView.gravity = Gravity.BOTTOM
-            textView.textSize = textView.resources.getDimension(R.dimen.text_size_10)
+            // getDimension gives pixels, so the size is set in pixels.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.resources.getDimension(R.dimen.text_size_10))
             textView.paint.isFakeBoldText = true
             // Level 1 starts a new trail at the storage root, labelled with the app name rather
             // than the folder name.

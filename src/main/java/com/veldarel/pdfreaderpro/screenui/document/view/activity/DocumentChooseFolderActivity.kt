@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -82,7 +83,8 @@ class DocumentChooseFolderActivity :
         )
         pathTextView.layoutParams = params
         pathTextView.gravity = Gravity.BOTTOM
-        pathTextView.textSize = pathTextView.resources.getDimension(R.dimen.text_16)
+        // getDimension gives pixels, so the size is set in pixels.
+        pathTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, pathTextView.resources.getDimension(R.dimen.text_16))
         pathTextView.paint.isFakeBoldText = true
         if (options == 1) {
             // Option 1 resets the breadcrumb to a single root label and keeps the first child of

@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.Menu
 import android.view.MenuInflater
@@ -479,7 +480,9 @@ class CollectionFragment :
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             gravity = Gravity.BOTTOM
+            // getDimension gives pixels, so the size is set in pixels.
             setTextSize(
+                TypedValue.COMPLEX_UNIT_PX,
                 when {
                     DimensionUtils.isTablet(context) -> resources.getDimension(R.dimen.sp_12)
                     else -> resources.getDimension(R.dimen.sp_10)
