@@ -157,7 +157,11 @@ class WifiTransFilesActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         EventBusHelper.register(this)
         super.onCreate(savedInstanceState)
-
+        // The toolbar's include id is not the one BaseActivity looks for, so it is set up here.
+        setSupportActionBar(binding.toolbarBinding.toolbar.apply {
+            setNavigationIcon(R.drawable.ic_menu_back)
+            setNavigationOnClickListener { onBackPressed() }
+        })
         supportActionBar?.setTitle(R.string.wifi_transfer)
 
         // Acquire WakeLock to keep CPU running during transfers

@@ -139,6 +139,7 @@ public class WifiTransferTest {
         File renamed = new File(APP_DIR, id + "-renamed.pdf");
         File folder = new File(APP_DIR, id + "-folder");
         try {
+            assertEquals(screen.get().getString(R.string.wifi_transfer), screen.get().getSupportActionBar().getTitle());
             InetAddress ip = NetUtil.getLocalInetAddress(screen.get());
             if (ip != null) { // the address of this machine's network, as the screen shows it
                 assertEquals("http://" + ip.getHostAddress() + ":8081",
