@@ -108,6 +108,9 @@ class MaterialPopupMenu internal constructor(
         }
         val popup = PopupWindow(ScrollView(context).apply { addView(list) },
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        // a white card over the screen, as the library draws its menus
+        popup.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(android.graphics.Color.WHITE))
+        popup.elevation = pad.toFloat()
         popup.setOnDismissListener { onDismiss?.invoke() }
         window = popup
         popup.showAsDropDown(anchor, 0, 0, dropdownGravity)

@@ -78,7 +78,7 @@ class LocalFileSearchAdapter(
           // A white fill first, so a recycled row does not show the previous file's thumbnail
           // while the PDF renders.
           baseViewHolder.thumbView.setImageDrawable(ColorDrawable(Color.WHITE))
-          CoilLoadUtil.loadFile(data.fileRealPath, baseViewHolder.thumbView, 0)
+          CoilLoadUtil.onLoadPDFSmallPic(baseViewHolder.thumbView, null, data.fileRealPath)
         }
         
         "doc" -> Coil.imageLoader(baseViewHolder.thumbView.context).enqueue(
