@@ -220,6 +220,12 @@ public class AppLauncher {
             pick(intent);
             return;
         }
+        if (Intent.ACTION_CHOOSER.equals(action)) {
+            // The share sheet: it shows what the app hands on; the other apps are not on this host.
+            Intent target = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+            System.out.println("[app] share sheet: " + target + (target == null ? "" : " " + target.getExtras()));
+            return;
+        }
         if (!launch(intent)) {
             System.out.println("[app] not handled in the app: " + intent);
         }
