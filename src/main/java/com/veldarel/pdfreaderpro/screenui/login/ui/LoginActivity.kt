@@ -40,6 +40,9 @@ class LoginActivity : BaseBindingActivity<ActivityLoginModelLoginBinding>(Activi
         binding.verifyCodeLoginContent.tvSwitchLoginMethod.setOnClickListener {
             viewModel.setViewStatus(LoginViewStatus.AccountLogin)
         }
+        binding.buttonOne.setOnClickListener {
+            viewModel.setViewStatus(LoginViewStatus.ResetPasswordBefore)
+        }
         lifecycleScope.launch {
             viewModel.viewStatusFlow.collect { showStatus(it) }
         }
@@ -60,12 +63,22 @@ class LoginActivity : BaseBindingActivity<ActivityLoginModelLoginBinding>(Activi
     }
 
     private fun showStatus(status: LoginViewStatus) {
-        val accountLogin = status == LoginViewStatus.AccountLogin
+        // The new password is typed into the password form's field.
+        val accountLogin = status == LoginViewStatus.AccountLogin || status == LoginViewStatus.SetNewPassword
         binding.accountLoginContent.root.visibility = if (accountLogin) View.VISIBLE else View.GONE
         binding.verifyCodeLoginContent.root.visibility = if (accountLogin) View.GONE else View.VISIBLE
         binding.verifyCodeLoginContent.verificationCodeNew.visibility =
-            if (status == LoginViewStatus.EmailVerifyCodeAfter) View.VISIBLE else View.GONE
-        binding.loginButton.setText(if (status == LoginViewStatus.EmailVerifyCodeBefore) R.string.login_send_code else R.string.login_sign_in)
+            if (status == LoginViewStatus.EmailVerifyCodeAfter || status == LoginViewStatus.ResetPasswordAfter) View.VISIBLE else View.GONE
+        binding.buttonOne.visibility = if (status == LoginViewStatus.AccountLogin) View.VISIBLE else View.GONE
+        val reset = status == LoginViewStatus.ResetPasswordBefore || status == LoginViewStatus.ResetPasswordAfter || status == LoginViewStatus.SetNewPassword
+        binding.titleText.setText(if (reset) R.string.login_reset_title else R.string.login_title)
+        if (status == LoginViewStatus.SetNewPassword) binding.accountLoginContent.etUserName.setText(viewModel.emailFlow.value)
+        binding.loginButton.setText(when (status) {
+            LoginViewStatus.EmailVerifyCodeBefore, LoginViewStatus.ResetPasswordBefore -> R.string.login_send_code
+            LoginViewStatus.ResetPasswordAfter -> R.string.login_verify_code
+            LoginViewStatus.SetNewPassword -> R.string.login_set_password
+            else -> R.string.login_sign_in
+        })
     }
 
     /** Runs the current step with what the fields hold. */
@@ -77,6 +90,19 @@ class LoginActivity : BaseBindingActivity<ActivityLoginModelLoginBinding>(Activi
             }
             LoginViewStatus.EmailVerifyCodeAfter ->
                 viewModel.loginWithEmailCode(binding.verifyCodeLoginContent.verificationCodeNew.inputContent ?: "")
+            LoginViewStatus.ResetPasswordBefore -> {
+                viewModel.setEmail(binding.verifyCodeLoginContent.etNumber.text?.toString()?.trim() ?: "")
+                viewModel.validEmailSendVerifyCode()
+            }
+            LoginViewStatus.ResetPasswordAfter ->
+                viewModel.validVerifyCode(binding.verifyCodeLoginContent.verificationCodeNew.inputContent ?: "")
+            LoginViewStatus.SetNewPassword -> lifecycleScope.launch {
+                val code = binding.verifyCodeLoginContent.verificationCodeNew.inputContent ?: ""
+                // Once reset, the password form signs in with the new password.
+                if (viewModel.resetPassword(code, binding.accountLoginContent.etUserPwd.text?.toString() ?: "")) {
+                    viewModel.setViewStatus(LoginViewStatus.AccountLogin)
+                }
+            }
             else -> {
                 viewModel.setEmail(binding.verifyCodeLoginContent.etNumber.text?.toString()?.trim() ?: "")
                 viewModel.sendLoginVerifyCode(EmailCodeType.MemberLogin)

@@ -41,4 +41,28 @@ class LoginScreenTest {
         host.setContentView(centre)
         assertTrue(idleUntil { centre.binding.value.isLoggedInBinding.thirdText.text.toString() == "ann@example.test" })
     }
+
+    /** "Forgot your password?" mails a reset code, takes it, sets the new password at the server and
+     * returns to the password form, which signs in with it. */
+    @Test
+    fun resetPasswordThenSignInWithTheNewOne() {
+        AccountServer.shared().addUser("bob@example.test", "old-pw")
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val b = login.binding
+        b.verifyCodeLoginContent.tvSwitchLoginMethod.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        b.buttonOne.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        b.verifyCodeLoginContent.etNumber.setText("bob@example.test")
+        b.loginButton.performClick()
+        assertTrue(idleUntil { b.verifyCodeLoginContent.verificationCodeNew.visibility == android.view.View.VISIBLE })
+        b.verifyCodeLoginContent.verificationCodeNew.setText(AccountServer.shared().lastCode("member_reset_password", "bob@example.test"))
+        b.loginButton.performClick()
+        assertTrue(idleUntil { b.accountLoginContent.root.visibility == android.view.View.VISIBLE })
+        b.accountLoginContent.etUserPwd.setText("new-pw")
+        b.loginButton.performClick()
+        assertTrue(idleUntil { b.buttonOne.visibility == android.view.View.VISIBLE })
+        b.loginButton.performClick()
+        assertTrue(idleUntil { login.isFinishing })
+    }
 }
