@@ -56,7 +56,7 @@ public final class ActivityChooseColorBinding implements ViewBinding {
   public static ActivityChooseColorBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.toolbar_binding;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
