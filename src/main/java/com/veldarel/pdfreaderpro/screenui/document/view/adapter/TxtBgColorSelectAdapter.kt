@@ -50,8 +50,8 @@ class TxtBgColorSelectAdapter(private val mContext: Context, private val onColor
                     selectedPosition = holder.adapterPosition
                     notifyItemChanged(selectedPosition, "click color")
 
-                    // Palette index 3 gets black text; every other swatch gets primary_icon text.
-                    val color = mContext.getColorCompat(if (selectedPosition == 3) R.color.primary_black else R.color.primary_icon)
+                    // Palette index 3 (the black night ground) gets the night labels' light text; every other swatch gets primary_icon text.
+                    val color = mContext.getColorCompat(if (selectedPosition == 3) R.color.colorWhiteSmoke else R.color.primary_icon)
                     ReaderSettings.INSTANCE.setBgColor(bgColor)
                     ReaderSettings.INSTANCE.setTextColor(color)
 
