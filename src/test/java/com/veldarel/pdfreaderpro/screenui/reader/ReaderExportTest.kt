@@ -26,6 +26,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.veldarel.pdfreaderpro.screenui.document.bean.DBUtils
+import com.veldarel.pdfreaderpro.screenui.home.view.activity.PdfToolsFileActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 
 /** J22 PDF to images, J23 print and share, from the reader's right drawer. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +62,25 @@ class ReaderExportTest {
         val zip = File(folder.path + ".zip")
         val names = ZipFile(zip).use { z -> z.entries().toList().map { it.name }.sorted() }
         assertEquals(listOf("1.jpg", "2.jpg", "3.jpg"), names)
+    }
+
+    /** From the PDF tools the dialog's rows show the size and pages it starts with (set before they are shown). */
+    @Test
+    fun pdfToImageFromTheToolsShowsItsChoices() {
+        val root = DocsTestStorage.create()
+        DBUtils.addFileByPath(ReaderScreen.pdf(File(root, "tools.pdf"), 2).path)
+        val app = RuntimeEnvironment.getApplication()
+        val tools = Robolectric.buildActivity(PdfToolsFileActivity::class.java, Intent(app, PdfToolsFileActivity::class.java)
+            .putExtra("pdf tools key type", "PdfToImage").putExtra("pdf tools key title", "PdfToImage")).setup().get()
+        val list = tools.findViewById<RecyclerView>(R.id.id_pdf_tools_list)!!
+        idleUntil { list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) != null }
+        list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView.performClick()
+        var settings: PdfToImageSettingDialog? = null
+        idleUntil { settings = tools.supportFragmentManager.fragments.filterIsInstance<PdfToImageSettingDialog>().firstOrNull(); settings?.dialog?.isShowing == true }
+        idleUntil(1000) { false }
+        val label = { row: Int -> settings!!.requireDialog().findViewById<View>(row)!!.findViewById<TextView>(R.id.label_text)!!.text.toString() }
+        assertEquals("A4", label(R.id.id_pdf_to_image_setting_size))
+        assertEquals("All pages", label(R.id.id_pdf_to_image_setting_range))
     }
 
     @Test

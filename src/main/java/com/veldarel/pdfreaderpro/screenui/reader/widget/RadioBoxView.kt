@@ -30,8 +30,7 @@ class RadioBoxView @JvmOverloads constructor(
     }
 
     /**
-     * The attribute title is written into the label on every attach. setTitle changes only the
-     * label and not title.
+     * The title (the attribute's, or the last setTitle's) is written into the label on every attach.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -43,6 +42,7 @@ class RadioBoxView @JvmOverloads constructor(
      * 设置标题文本
      */
     fun setTitle(newTitle: String) {
+        title = newTitle
         binding.labelText.text = newTitle
     }
 }
