@@ -139,6 +139,9 @@ class KTLocalFileAdapter(
         listMode = value
         listModeCallback?.invoke(value)
         SpUtils.instance.setFileListListMode(listMode)
+        // The rows are filtered again for the new mode: folder headers show in the list only (a
+        // hidden header left in the grid would take a cell).
+        if (localFiles.isNotEmpty()) updateItems(localFiles.toList())
     }
 
     override fun getItemViewType(position: Int): Int {
