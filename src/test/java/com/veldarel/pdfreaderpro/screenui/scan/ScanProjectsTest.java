@@ -231,7 +231,7 @@ public class ScanProjectsTest {
 
     /** The row's "more" button, then the item of the bottom sheet it opens. */
     private static void menuAction(FragmentActivity main, RecyclerView list, int position, int item) throws Exception {
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail_icon).performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.menu_icon_046f).performClick();
         settle(300);
         NavigationView sheet = null;
         for (Fragment section : main.getSupportFragmentManager().getFragments()) {

@@ -85,11 +85,11 @@ class ScanAllAdapter(private val fragment: Fragment, fragmentManager_: FragmentM
             // the rest of the holder does not care which layout is used.
             if (binding is ItemDocumentListModeBinding) {
                 container = binding.contentLayout
-                thumbnail = binding.menuIcon
+                thumbnail = binding.thumbnailIcon
                 titleView = binding.titleText
                 dateView = binding.infoText
                 countView = binding.subtitleText
-                moreButton = binding.thumbnailIcon
+                moreButton = binding.menuIcon
                 checkBox = binding.checkBox
                 favoriteIcon = binding.favoriteIcon
             } else {
@@ -97,11 +97,11 @@ class ScanAllAdapter(private val fragment: Fragment, fragmentManager_: FragmentM
                 // not list mode is the grid binding.
                 binding as ItemDocumentGridModeBinding
                 container = binding.contentLayout
-                thumbnail = binding.menuIcon
+                thumbnail = binding.thumbnailIcon
                 titleView = binding.titleText
                 dateView = binding.infoText
                 countView = binding.subtitleText
-                moreButton = binding.thumbnailIcon
+                moreButton = binding.menuIcon
                 checkBox = binding.checkBox
                 favoriteIcon = binding.favoriteIcon
             }

@@ -8,6 +8,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -50,6 +51,8 @@ class ScanAllFragment :
     private fun setListVisible(visible: Boolean) {
         binding?.apply {
             recyclerView.animateVisible(!visible)
+            // The grid's ground is transparent: the empty view shows only behind an empty list.
+            emptyLayout.isVisible = visible
         }
     }
 
