@@ -79,7 +79,13 @@ public class DeviceScanTest {
         DocsTestStorage.pdf(new File(root, "docs"), "a.pdf");
         DocsTestStorage.pdf(new File(root, "work"), "b.pdf");
         // descending is the default order
-        assertEquals(List.of("[work]", "b.pdf", "[docs]", "a.pdf"), localRows(localTab()));
+        KTLocalFileFragment local = localTab();
+        assertEquals(List.of("[work]", "b.pdf", "[docs]", "a.pdf"), localRows(local));
+        // the grid holds no (hidden) header cells; back in the list the headers return
+        local.getDocAdapter().setListMode(false);
+        assertEquals(List.of("b.pdf", "a.pdf"), localRows(local));
+        local.getDocAdapter().setListMode(true);
+        assertEquals(List.of("[work]", "b.pdf", "[docs]", "a.pdf"), localRows(local));
     }
 
     private static void chooseSortRow(KTLocalFileFragment local, String label) throws Exception {
