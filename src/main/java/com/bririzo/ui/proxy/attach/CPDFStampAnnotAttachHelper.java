@@ -8,10 +8,12 @@ import android.view.MotionEvent;
 import com.bririzo.core.annotation.CPDFAnnotation;
 import com.bririzo.core.annotation.CPDFStampAnnotation;
 import com.bririzo.ui.attribute.CPDFStampAttr;
+import com.bririzo.ui.reader.CPDFReaderView;
 
 /**
  * The stamp tool (standard, text, image and signature stamps): a tap places the stamp the
- * reader's stamp attribute holds, centred there.
+ * reader's stamp attribute holds, centred there, once; the reader then browses again (the host
+ * brings its bars back when the focused type turns UNKNOWN).
  */
 public class CPDFStampAnnotAttachHelper extends CPDFBaseAnnotAttachHelper {
 
@@ -53,6 +55,8 @@ public class CPDFStampAnnotAttachHelper extends CPDFBaseAnnotAttachHelper {
                 stamp.updateAp();
                 pageView.addAnnotation(stamp, false);
             }
+            readerView.setTouchMode(CPDFReaderView.TouchMode.BROWSE);
+            readerView.setCurrentFocusedType(CPDFAnnotation.Type.UNKNOWN);
         }
         return true;
     }

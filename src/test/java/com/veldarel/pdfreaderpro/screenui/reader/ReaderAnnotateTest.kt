@@ -103,6 +103,12 @@ class ReaderAnnotateTest {
         open()
         pickTool(6)
         drag(100f, 300f, 250f, 150f)
+        // The toolbar gives way to the tool's own bar; back leaves the tool and brings it back.
+        val setting = activity.toolbar.findViewById<View>(R.id.iv_setting)!!
+        assertFalse(setting.isShown)
+        activity.onBackPressed()
+        idle(300)
+        assertTrue(setting.isShown)
         val square = saved().single()
         assertEquals("Square", square.subtype)
         assertEquals(100f, square.rectangle.lowerLeftX, 3f)

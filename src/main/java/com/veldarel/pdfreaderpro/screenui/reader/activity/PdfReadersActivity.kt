@@ -659,8 +659,9 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
                 contentEditorPresenter.saveEditStateAndExit()
             }
         } else if (annotationPresenter.isAnnotating() && !getDrawerLayout().isDrawerOpen(GravityCompat.END)) {
+            // Back leaves the chosen tool (its panels close, the toolbar returns); the reader stays.
             if (contentEditorPresenter.tryExitEditMode()) {
-                getCurrentFragment()?.onBackPressed()
+                annotationPresenter.handleBackPressed()
             }
         } else if (getCurrentFragment()?.onBackPressed() != false) {
             // Nothing else is open: the reader saves what changed and closes.
