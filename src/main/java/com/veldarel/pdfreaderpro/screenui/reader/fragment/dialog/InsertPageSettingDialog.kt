@@ -45,6 +45,7 @@ class InsertPageSettingDialog : BaseDialogFragment<InsertPageSettingDialogBindin
                         // Integer math gives 4/5 of the screen width, for example 1080 * 4 / 5 =
                         // 864 px.
                         layoutParams.width = DimensionUtils.screenWidth(context1) * 4 / 5
+                        window.attributes = layoutParams
                     }
                 }
                 // This matches the BLANK default of pageType.
