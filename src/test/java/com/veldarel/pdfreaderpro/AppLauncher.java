@@ -681,7 +681,7 @@ public class AppLauncher {
         }
     }
 
-    /** The activity's window, with each dialog window drawn centred over a dimmed copy. */
+    /** The activity's window, with each dialog window drawn centred over a dimmed copy and each popup window where the app put it. */
     private void screenshot(File out) throws Exception {
         List<View> roots = roots();
         if (roots.isEmpty()) return;
@@ -693,9 +693,17 @@ public class AppLauncher {
         base.draw(canvas);
         for (View root : roots) {
             if (root == base) continue;
-            canvas.drawColor(0x99000000);
             canvas.save();
-            canvas.translate((w - root.getWidth()) / 2f, (h - root.getHeight()) / 2f);
+            if (root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams lp
+                    && lp.type >= android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                    && lp.type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+                android.graphics.Rect at = new android.graphics.Rect();
+                android.view.Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(), new android.graphics.Rect(0, 0, w, h), lp.x, lp.y, at);
+                canvas.translate(at.left, at.top);
+            } else {
+                canvas.drawColor(0x99000000);
+                canvas.translate((w - root.getWidth()) / 2f, (h - root.getHeight()) / 2f);
+            }
             root.draw(canvas);
             canvas.restore();
         }

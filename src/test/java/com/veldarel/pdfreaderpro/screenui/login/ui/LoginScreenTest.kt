@@ -19,13 +19,19 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
 
+    /** The login screen switched to its password form, with the user known to the server. */
+    private fun passwordForm(email: String, password: String): LoginActivity {
+        AccountServer.shared().addUser(email, password)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.verifyCodeLoginContent.tvSwitchLoginMethod.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return login
+    }
+
     @Test
     fun passwordLoginThenUserCentreShowsEmail() {
-        AccountServer.shared().addUser("ann@example.test", "pw-1")
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = passwordForm("ann@example.test", "pw-1")
         val b = login.binding
-        b.verifyCodeLoginContent.tvSwitchLoginMethod.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
         b.accountLoginContent.etUserName.setText("ann@example.test")
         b.accountLoginContent.etUserPwd.setText("wrong")
         b.loginButton.performClick()
@@ -46,11 +52,8 @@ class LoginScreenTest {
      * returns to the password form, which signs in with it. */
     @Test
     fun resetPasswordThenSignInWithTheNewOne() {
-        AccountServer.shared().addUser("bob@example.test", "old-pw")
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = passwordForm("bob@example.test", "old-pw")
         val b = login.binding
-        b.verifyCodeLoginContent.tvSwitchLoginMethod.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
         b.buttonOne.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         b.verifyCodeLoginContent.etNumber.setText("bob@example.test")
