@@ -131,7 +131,7 @@ class ImageWaterMarkSetFragment(
             val gallery = Intent(Intent.ACTION_GET_CONTENT)
             gallery.type = "image/*"
             // 8193 is the request code that `onActivityResult` matches for a gallery pick.
-            startActivityForResult(gallery, 8193)
+            this@ImageWaterMarkSetFragment.startActivityForResult(gallery, 8193)
         }
         watermarkSetBinding.rotationGroup.clickAlphaWithTriggerDefault {
             activity?.let {
