@@ -99,7 +99,9 @@ public class ConvertFromToolsTest {
         }
 
         File out = new File(StoragePaths.getInstance().getConvertedPath(app));
-        idleUntil(() -> ConvertUtil.INSTANCE.findByConvertStatus(2).size() == 4);
+        // the four files are written and no task waits (the records of earlier tests in this JVM may count too)
+        idleUntil(() -> ConvertUtil.INSTANCE.findByConvertStatus(1).isEmpty() && java.util.stream.Stream.of("txt", "docx", "xlsx", "pptx")
+                .allMatch(ext -> new File(out, "notes." + ext).length() > 0));
         assertEquals("Hello convert", new String(Files.readAllBytes(new File(out, "notes.txt").toPath())).trim());
         try (XWPFDocument d = new XWPFDocument(new FileInputStream(new File(out, "notes.docx")))) {
             assertEquals("Hello convert", d.getParagraphs().get(0).getText());
