@@ -58,7 +58,9 @@ public final class Engine {
         }
 
         public int index() {
-            return doc.pd.getPages().indexOf(page);
+            synchronized (doc) {
+                return doc.pd.getPages().indexOf(page);
+            }
         }
     }
 

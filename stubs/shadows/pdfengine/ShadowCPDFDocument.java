@@ -107,7 +107,9 @@ public class ShadowCPDFDocument {
         if (doc == null || pageIndex < 0 || pageIndex >= doc.pd.getNumberOfPages()) {
             return null;
         }
-        return Engine.shownSize(doc.pd.getPage(pageIndex), false);
+        synchronized (doc) {
+            return Engine.shownSize(doc.pd.getPage(pageIndex), false);
+        }
     }
 
     @Implementation
@@ -120,7 +122,10 @@ public class ShadowCPDFDocument {
     }
 
     static CPDFPage newPage(long docPtr, Engine.Doc doc, int index) {
-        long pagePtr = Engine.put(new Engine.Page(doc, doc.pd.getPage(index)));
+        long pagePtr;
+        synchronized (doc) {
+            pagePtr = Engine.put(new Engine.Page(doc, doc.pd.getPage(index)));
+        }
         return ReflectionHelpers.callConstructor(CPDFPage.class,
                 ClassParameter.from(long.class, docPtr), ClassParameter.from(long.class, pagePtr),
                 ClassParameter.from(int.class, index));
@@ -350,15 +355,17 @@ public class ShadowCPDFDocument {
     }
 
     private static boolean insert(Engine.Doc doc, int destIndex, PDPage page) {
-        PDPageTree pages = doc.pd.getPages();
-        int count = pages.getCount();
-        if (destIndex < 0 || destIndex > count) {
-            return false;
-        }
-        if (destIndex == count) {
-            pages.add(page);
-        } else {
-            pages.insertBefore(page, pages.get(destIndex));
+        synchronized (doc) {
+            PDPageTree pages = doc.pd.getPages();
+            int count = pages.getCount();
+            if (destIndex < 0 || destIndex > count) {
+                return false;
+            }
+            if (destIndex == count) {
+                pages.add(page);
+            } else {
+                pages.insertBefore(page, pages.get(destIndex));
+            }
         }
         doc.dirty = true;
         return true;
@@ -370,7 +377,9 @@ public class ShadowCPDFDocument {
         if (doc == null || pageIndex < 0 || pageIndex >= doc.pd.getNumberOfPages()) {
             return false;
         }
-        doc.pd.removePage(pageIndex);
+        synchronized (doc) {
+            doc.pd.removePage(pageIndex);
+        }
         doc.dirty = true;
         return true;
     }
@@ -385,9 +394,11 @@ public class ShadowCPDFDocument {
         if (fromIndex < 0 || fromIndex >= count || toIndex < 0 || toIndex >= count) {
             return false;
         }
-        PDPage page = doc.pd.getPage(fromIndex);
-        doc.pd.getPages().remove(fromIndex);
-        return insert(doc, toIndex, page);
+        synchronized (doc) {
+            PDPage page = doc.pd.getPage(fromIndex);
+            doc.pd.getPages().remove(fromIndex);
+            return insert(doc, toIndex, page);
+        }
     }
 
     @Implementation
@@ -402,13 +413,15 @@ public class ShadowCPDFDocument {
         }
         int low = Math.min(index1, index2);
         int high = Math.max(index1, index2);
-        PDPage lowPage = doc.pd.getPage(low);
-        PDPage highPage = doc.pd.getPage(high);
-        PDPageTree pages = doc.pd.getPages();
-        pages.remove(high);
-        pages.remove(low);
-        insert(doc, low, highPage);
-        return insert(doc, high, lowPage);
+        synchronized (doc) {
+            PDPage lowPage = doc.pd.getPage(low);
+            PDPage highPage = doc.pd.getPage(high);
+            PDPageTree pages = doc.pd.getPages();
+            pages.remove(high);
+            pages.remove(low);
+            insert(doc, low, highPage);
+            return insert(doc, high, lowPage);
+        }
     }
 
     @Implementation

@@ -103,8 +103,15 @@ public class ShadowCPDFPage {
             PDFRenderer renderer = new PDFRenderer(p.doc.pd);
             renderer.setAnnotationsFilter(annotation -> "Widget".equals(annotation.getSubtype())
                     ? drawForm : drawAnnot);
+            // PDFBox is not thread-safe: thumbnail renders and page edits take the document's lock;
             // the renderer clears the page area with the graphics' background colour
-            renderer.renderPageToGraphics(index, g, scale, scale, RenderDestination.VIEW);
+            synchronized (p.doc) {
+                int at = p.index();
+                if (at < 0) {
+                    return false;
+                }
+                renderer.renderPageToGraphics(at, g, scale, scale, RenderDestination.VIEW);
+            }
         } catch (IOException e) {
             return false;
         } finally {
