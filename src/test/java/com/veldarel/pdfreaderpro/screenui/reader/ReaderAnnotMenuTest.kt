@@ -103,7 +103,10 @@ class ReaderAnnotMenuTest {
     fun toolbarUndoBringsADeletedSquareBackAndRedoDeletesItAgain() {
         open()
         menuItem(200f, 150f, 2)
+        val pages = activity.getPdfView()!!
+        val height = pages.height
         regret(R.id.id_readers_regret_iv)
+        assertEquals("the undo/redo panel lies over the pages", height, pages.height)
         regret(R.id.id_regret_undo)
         assertEquals("Square", ReaderScreen.saved(activity, file).single().subtype)
         regret(R.id.id_regret_redo)
