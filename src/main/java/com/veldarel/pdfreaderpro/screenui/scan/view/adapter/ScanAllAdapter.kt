@@ -108,6 +108,7 @@ class ScanAllAdapter(private val fragment: Fragment, fragmentManager_: FragmentM
             checkBox?.visibility = View.GONE
             countView?.let {
                 it.setBackgroundResource(R.drawable.ic_scan_document_count_bg)
+                it.setTextColor(android.graphics.Color.WHITE)
                 // Text size follows listMode at the moment the holder is built: 12sp in list mode,
                 // 8sp in grid mode.
                 if (allAdapter.listMode) {

@@ -115,6 +115,7 @@ public class ScanCollectionAdapter extends RecyclerView.Adapter<ScanCollectionAd
             checkBox = itemView.findViewById(R.id.ktcb_select);
             checkBox.setVisibility(View.GONE);
             countText.setBackgroundResource(R.drawable.shape_scan_count);
+            countText.setTextColor(0xffffffff);
             // The text size is also fixed at creation time: 12 for the large layout, 8 for the
             // small one.
             countText.setTextSize(adapter.largeLayout ? 12 : 8);
