@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -30,8 +29,6 @@ public final class InkAnnotAttachHelper extends CPDFBaseAnnotAttachHelper {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
-        paint.setStrokeWidth(6f);
-        paint.setColor(Color.RED);
     }
 
     @Override
@@ -85,6 +82,11 @@ public final class InkAnnotAttachHelper extends CPDFBaseAnnotAttachHelper {
             path.reset();
             return;
         }
+        // the pen the saved annotation gets (its width in page units)
+        com.bririzo.ui.attribute.CPDFInkAttr attr = readerView.getReaderAttribute().getAnnotAttribute().getInkAttr();
+        paint.setColor(attr.getColor());
+        paint.setAlpha(attr.getAlpha());
+        paint.setStrokeWidth(attr.getBorderWidth() * pageView.getWidth() / page.getSize().width());
         canvas.drawPath(path, paint);
         CPDFInkDrawHelper inkHelper = readerView.getInkDrawHelper();
         for (PointF[] stroke : inkHelper == null ? new ArrayList<PointF[]>() : inkHelper.getStrokes(page.getPageNum())) {

@@ -68,10 +68,13 @@ public class CPDFPageView extends PageView {
         searchPaint.setColor(0x66FFB300);
     }
 
-    /** Marks the reader's current search match when it is on this page. */
+    /** Marks the reader's current search match when it is on this page; the focused tool draws what it is adding. */
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (annotAttachHelper != null) {
+            annotAttachHelper.onDraw(canvas);
+        }
         if (!(parentView instanceof CPDFReaderView) || pdfDocument == null) {
             return;
         }

@@ -37,6 +37,9 @@ import com.veldarel.pdfreaderpro.screenui.reader.activity.TextStampCreateActivit
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import org.robolectric.annotation.GraphicsMode
 import android.net.Uri
 import com.veldarel.pdfreaderpro.screenui.reader.bean.PDFEditType
 import org.robolectric.shadows.ShadowToast
@@ -130,10 +133,16 @@ class ReaderAnnotateTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun inkToolKeepsTheStrokeLeftAfterUndoRedoAndTheEraser() {
         open()
         pickTool(5)
         drag(100f, 400f, 200f, 500f)
+        val page = ReaderScreen.page(activity)!!
+        val shown = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888).also { page.draw(Canvas(it)) }
+        val size = activity.getPdfView()!!.pdfDocument.pageAtIndex(0).size
+        assertEquals("the stroke shows while drawing", Color.RED,
+            shown.getPixel((150 * page.width / size.width()).toInt(), ((size.height() - 450) * page.height / size.height()).toInt()))
         drag(300f, 400f, 350f, 300f)
         drag(400f, 200f, 500f, 250f)
         val menu = activity.getInkMenu()
