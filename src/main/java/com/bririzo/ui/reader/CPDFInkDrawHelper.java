@@ -123,10 +123,11 @@ public class CPDFInkDrawHelper {
             ink.setRect(bounds(attr.getBorderWidth()));
             saved = ink.setInkPath(strokes.toArray(new PointF[0][])) && ink.updateAp();
         }
-        int savedPage = pageIndex;
+        android.view.View pageView = readerView.getChild(pageIndex);
         onClean();
-        if (saved) {
-            readerView.reloadPages(new java.util.ArrayList<>(java.util.Collections.singletonList(savedPage)));
+        if (saved && pageView instanceof CPDFPageView) {
+            // shown on its page and put in the reader's undo history, as the other tools' annotations
+            ((CPDFPageView) pageView).addAnnotation(annotation, false);
         }
         return saved;
     }

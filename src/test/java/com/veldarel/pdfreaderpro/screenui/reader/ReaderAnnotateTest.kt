@@ -154,6 +154,7 @@ class ReaderAnnotateTest {
         drag(90f, 450f, 210f, 450f)
         menu.findViewById<View>(R.id.button3_020a)!!.performClick()
         idle(200)
+        assertTrue("the toolbar can undo the stroke", activity.toolbar.findViewById<View>(R.id.id_regret_undo)!!.isEnabled)
         val ink = saved().single()
         assertEquals("Ink", ink.subtype)
         assertEquals(1, ink.cosObject.getCOSArray(COSName.INKLIST).size())
