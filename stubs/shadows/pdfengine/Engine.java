@@ -156,7 +156,9 @@ public final class Engine {
 
     public static boolean saveToFile(Doc doc, File file, int saveMode) {
         try (OutputStream out = new FileOutputStream(file)) {
-            save(doc, out, saveMode);
+            synchronized (doc) {
+                save(doc, out, saveMode);
+            }
             return true;
         } catch (IOException e) {
             return false;

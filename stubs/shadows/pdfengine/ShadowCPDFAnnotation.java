@@ -349,8 +349,10 @@ public class ShadowCPDFAnnotation {
             if (index < 0) {
                 return false;
             }
-            list.remove(index);
-            an.page.page.setAnnotations(list);
+            synchronized (an.page.doc) {
+                list.remove(index);
+                an.page.page.setAnnotations(list);
+            }
             an.page.doc.dirty = true;
             return true;
         } catch (IOException e) {
@@ -375,8 +377,10 @@ public class ShadowCPDFAnnotation {
                 return true;
             }
             List<PDAnnotation> list = page.page.getAnnotations();
-            list.add(an.a);
-            page.page.setAnnotations(list);
+            synchronized (page.doc) {
+                list.add(an.a);
+                page.page.setAnnotations(list);
+            }
             page.doc.dirty = true;
             return true;
         } catch (IOException e) {
@@ -413,8 +417,10 @@ public class ShadowCPDFAnnotation {
             if (from < 0 || index < 0 || index >= list.size()) {
                 return false;
             }
-            list.add(index, list.remove(from));
-            an.page.page.setAnnotations(list);
+            synchronized (an.page.doc) {
+                list.add(index, list.remove(from));
+                an.page.page.setAnnotations(list);
+            }
             an.page.doc.dirty = true;
             return true;
         } catch (IOException e) {

@@ -435,8 +435,10 @@ public class ShadowCPDFDocument {
         try {
             // pages come from a private copy of the source, which stays open with this document
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            source.pd.setAllSecurityToBeRemoved(true);
-            source.pd.save(bytes);
+            synchronized (source) {
+                source.pd.setAllSecurityToBeRemoved(true);
+                source.pd.save(bytes);
+            }
             PDDocument copy = Loader.loadPDF(bytes.toByteArray());
             dest.keepAlive.add(copy);
             int at = destinationPageIndex < 0 ? dest.pd.getNumberOfPages() : destinationPageIndex;

@@ -103,7 +103,8 @@ public class ShadowCPDFPage {
             PDFRenderer renderer = new PDFRenderer(p.doc.pd);
             renderer.setAnnotationsFilter(annotation -> "Widget".equals(annotation.getSubtype())
                     ? drawForm : drawAnnot);
-            // PDFBox is not thread-safe: thumbnail renders and page edits take the document's lock;
+            // PDFBox is not thread-safe: thumbnail renders, page and annotation-list edits, saves
+            // and text reads take the document's lock;
             // the renderer clears the page area with the graphics' background colour
             synchronized (p.doc) {
                 int at = p.index();
@@ -135,7 +136,9 @@ public class ShadowCPDFPage {
             return 0;
         }
         try {
-            return Engine.put(TextLayer.of(p.doc.pd, p.index()));
+            synchronized (p.doc) {
+                return Engine.put(TextLayer.of(p.doc.pd, p.index()));
+            }
         } catch (IOException e) {
             return 0;
         }
@@ -177,8 +180,10 @@ public class ShadowCPDFPage {
             a.setRectangle(new PDRectangle(0, 0, 0, 0));
             a.setPage(p.page);
             List<PDAnnotation> list = p.page.getAnnotations();
-            list.add(a);
-            p.page.setAnnotations(list);
+            synchronized (p.doc) {
+                list.add(a);
+                p.page.setAnnotations(list);
+            }
             p.doc.dirty = true;
             return Annots.wrap(p, a);
         } catch (IOException e) {
