@@ -114,12 +114,15 @@ class EditPageTest {
 
         adapter.setItemClick(0)
         tap(b.idEditPageFunctionSplit) // extract the first page to a new PDF
-        val extracted = File(StoragePaths.getInstance().getExtractPath(app)).listFiles { f -> f.name.endsWith(".pdf") }!!
+        val extractDir = File(StoragePaths.getInstance().getExtractPath(app))
+        idleUntil { runCatching { pages(extractDir.listFiles { f -> f.name.endsWith(".pdf") }!!.single()) }.isSuccess }
+        val extracted = extractDir.listFiles { f -> f.name.endsWith(".pdf") }!!
         assertEquals(1, extracted.size)
         assertEquals(listOf("Page3" to 0), pages(extracted[0]))
 
         tap(b.idEditPageDone) // save
-        idleUntil { pages(file).size == 3 }
-        assertEquals(listOf("Page3" to 0, "Page1" to 90, "" to 0), pages(file))
+        val saved = listOf("Page3" to 0, "Page1" to 90, "" to 0)
+        idleUntil { runCatching { pages(file) }.getOrNull() == saved } // the unsaved file has three pages too
+        assertEquals(saved, pages(file))
     }
 }
