@@ -170,14 +170,11 @@ object CoilLoadUtil {
                     isDrawAnnotation
                 )))
                 .fetcherFactory(PdfThumbnailFetcher.Factory())
-                .memoryCacheKey(if (isUseCache) {
-                    // "/d.pdf" with no uri or document on page 3 gives "/d.pdf3". A null uri or
-                    // document adds nothing.
-                    filePath + (uri ?: "") + (document ?: "") + pageIndex.toString()
-                } else {
-                    // With isUseCache false no string is passed at all.
-                    null
-                })
+                // "/d.pdf" with no uri or document on page 3 gives "/d.pdf3". A null uri or
+                // document adds nothing. With isUseCache false the page is drawn anew and its
+                // picture replaces the one cached under that key.
+                .memoryCacheKey(filePath + (uri ?: "") + (document ?: "") + pageIndex.toString())
+                .memoryCachePolicy(if (isUseCache) CachePolicy.ENABLED else CachePolicy.WRITE_ONLY)
                 .placeholder(android.graphics.drawable.ColorDrawable(Color.WHITE))
                 .crossfade(true)
                 .allowConversionToBitmap(true)

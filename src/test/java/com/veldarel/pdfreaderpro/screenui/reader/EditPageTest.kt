@@ -2,7 +2,9 @@ package com.veldarel.pdfreaderpro.screenui.reader
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage
@@ -22,6 +24,7 @@ import org.apache.pdfbox.text.PDFTextStripper
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +51,10 @@ class EditPageTest {
             PDFTextStripper().apply { startPage = n; endPage = n }.getText(doc).replace(Regex("\\s"), "") to doc.getPage(n - 1).rotation
         }
     }
+
+    /** The picture the grid shows at [position]. */
+    private fun picture(edit: EditPageFragment, position: Int) = edit.binding!!.pageList.findViewHolderForAdapterPosition(position)
+        ?.itemView?.findViewById<ImageView>(R.id.second_image_0452)?.drawable?.let { (it as BitmapDrawable).bitmap }
 
     /** A three-page PDF ("Page 1".."Page 3") opened in the reader, with the page editor shown. */
     private fun openEditor(file: File): EditPageFragment {
@@ -120,9 +127,12 @@ class EditPageTest {
         assertEquals(1, extracted.size)
         assertEquals(listOf("Page3" to 0), pages(extracted[0]))
 
+        val moved = picture(edit, 0)!! // drawn for the page moved to the front
         tap(b.idEditPageDone) // save
         val saved = listOf("Page3" to 0, "Page1" to 90, "" to 0)
         idleUntil { runCatching { pages(file) }.getOrNull() == saved } // the unsaved file has three pages too
         assertEquals(saved, pages(file))
+        idleUntil { picture(edit, 0) === moved }
+        assertSame("the first cell still shows the moved page", moved, picture(edit, 0))
     }
 }
