@@ -16,7 +16,7 @@ class ChapterPopupWindow(
     context: Context,
     height: Int,
     chapters: List<IChapter>,
-    textColor: Int
+    var textColor: Int
 ) : PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, height) {
 
     val listView = ListView(context).apply { choiceMode = ListView.CHOICE_MODE_SINGLE }

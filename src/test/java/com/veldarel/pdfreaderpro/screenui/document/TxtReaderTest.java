@@ -1,12 +1,17 @@
 package com.veldarel.pdfreaderpro.screenui.document;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bifan.txtreaderlib.main.TxtReaderView;
+import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.databinding.ActivityTxtLayoutBinding;
 import com.veldarel.pdfreaderpro.screenui.document.view.activity.TxtReaderActivity;
 
@@ -20,7 +25,8 @@ import java.io.File;
 
 /**
  * J9: a text file opens in TxtReaderActivity laid out in pages, with its chapters; a tap on the right
- * turns the page; the settings' buttons move to the next chapter and enlarge the text.
+ * turns the page; the settings' buttons move to the next chapter and enlarge the text; the chapter list
+ * is readable in the black scheme.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TxtReaderTest {
@@ -69,5 +75,14 @@ public class TxtReaderTest {
         binding.idTxtAttrTextAdd.performClick();
         DocsTestStorage.settle(300);
         assertTrue(reader.getPageCount() > pages);
+
+        // The black scheme's swatch, then the chapter list: its rows take the scheme's light text.
+        binding.idTxtSettingsButton.performClick();
+        DocsTestStorage.settle(300);
+        binding.pageList.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.color_ring).performClick();
+        binding.bottomMenuLayout.performClick();
+        DocsTestStorage.settle(500);
+        ListView chapters = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNotEquals(Color.BLACK, ((TextView) chapters.getChildAt(0)).getCurrentTextColor());
     }
 }

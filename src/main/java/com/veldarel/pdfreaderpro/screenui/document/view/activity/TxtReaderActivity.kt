@@ -147,6 +147,7 @@ class TxtReaderActivity :
         binding.footerLayout.setBackgroundColor(bgColor)
         binding.adContainer.setBackgroundColor(bgColor)
         chapterPopup?.setBackgroundColorValue(bgColor)
+        chapterPopup?.textColor = textColor
 
         // Night mode is judged by comparing the stored ReaderSettings.INSTANCE.bgColor with the fourth
         // palette entry, not by the bgColor argument.
