@@ -699,6 +699,10 @@ public class AppLauncher {
                     && lp.type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW) {
                 android.graphics.Rect at = new android.graphics.Rect();
                 android.view.Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(), new android.graphics.Rect(0, 0, w, h), lp.x, lp.y, at);
+                if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == 0) {
+                    // the window manager keeps a limited window on the screen
+                    at.offsetTo(Math.max(0, Math.min(at.left, w - at.width())), Math.max(0, Math.min(at.top, h - at.height())));
+                }
                 canvas.translate(at.left, at.top);
             } else {
                 canvas.drawColor(0x99000000);
