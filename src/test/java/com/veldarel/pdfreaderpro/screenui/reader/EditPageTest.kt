@@ -126,6 +126,8 @@ class EditPageTest {
         val extracted = extractDir.listFiles { f -> f.name.endsWith(".pdf") }!!
         assertEquals(1, extracted.size)
         assertEquals(listOf("Page3" to 0), pages(extracted[0]))
+        // the "Pages extracted to" dialog is four fifths of the screen wide
+        assertEquals(app.resources.displayMetrics.widthPixels * 4 / 5, ShadowDialog.getLatestDialog().window!!.decorView.width)
 
         val moved = picture(edit, 0)!! // drawn for the page moved to the front
         tap(b.idEditPageDone) // save

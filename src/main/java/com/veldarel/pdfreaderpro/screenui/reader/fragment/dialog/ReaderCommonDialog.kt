@@ -87,11 +87,6 @@ class ReaderCommonDialog : BaseDialogFragment<DialogReaderCommonBinding>(DialogR
     override fun lifecycleActivityCreated() {
         val binding = binding
         if (binding != null) {
-            dialog?.window?.apply {
-                // Multiplying before dividing keeps the integer result, e.g. 1080 * 4 / 5 = 864; 4
-                // / 5 alone would be 0.
-                attributes.width = DimensionUtils.screenWidth(context) * 4 / 5
-            }
             // Dispatchers.Main posts this block instead of running it inline, so the cancel flags
             // below and super.lifecycleActivityCreated() run before any view here is filled in.
             lifecycleScope.launch(Dispatchers.Main) {
@@ -236,6 +231,12 @@ class ReaderCommonDialog : BaseDialogFragment<DialogReaderCommonBinding>(DialogR
 
     override fun onStart() {
         super.onStart()
+        // Set here, after the dialog got its view: giving a floating window its content resets its
+        // size to wrap the content. Multiplying before dividing keeps the integer result, e.g.
+        // 1080 * 4 / 5 = 864; 4 / 5 alone would be 0.
+        dialog?.window?.apply {
+            setLayout(DimensionUtils.screenWidth(context) * 4 / 5, WindowManager.LayoutParams.WRAP_CONTENT)
+        }
         // Only Input and InputNumber force the keyboard open; other types that reach the input
         // branch still get focus but no forced keyboard.
         if (dialogType == TYPE_INPUT || dialogType == TYPE_NUMBER) {
