@@ -2,7 +2,9 @@ package com.veldarel.pdfreaderpro.screenui.document;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +22,7 @@ import com.veldarel.pdfreaderpro.screenui.home.view.fragment.ProDocumentFragment
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,6 +90,11 @@ public class FavouritesTest {
         CollectionBean.Companion.saveOrUpdate(1, root, file.getPath(), -1, "", null);
         FragmentActivity main = DocsTestStorage.mainScreen(R.id.drawer_header_menu_doc);
         CollectionFragment favourites = DocsTestStorage.documentsTab(main, 2, CollectionFragment.class);
+        // More sits on the toolbar and opens its menu (Sort) anchored on its own view
+        main.findViewById(R.id.appbar_tools_more_menu).performClick();
+        DocsTestStorage.settle(300);
+        assertNotNull(DocsTestStorage.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Sort"));
+        favourites.onBackPressed();
         RecyclerView list = favourites.getBinding().recyclerView;
         int row = 0;
         while (!((CollectionListAdapter) list.getAdapter()).getItems().get(row).isFile()) row++;
