@@ -2,9 +2,10 @@ package com.veldarel.pdfreaderpro.screenui.document;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +19,7 @@ import com.veldarel.pdfreaderpro.screenui.document.view.fragment.CollectionChoos
 import com.veldarel.pdfreaderpro.screenui.document.view.fragment.CollectionFragment;
 import com.veldarel.pdfreaderpro.screenui.document.view.fragment.KTLocalFileFragment;
 import com.veldarel.pdfreaderpro.screenui.home.view.fragment.ProDocumentFragment;
+import com.veldarel.pdfreaderpro.utils.sputils.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,11 +92,14 @@ public class FavouritesTest {
         CollectionBean.Companion.saveOrUpdate(1, root, file.getPath(), -1, "", null);
         FragmentActivity main = DocsTestStorage.mainScreen(R.id.drawer_header_menu_doc);
         CollectionFragment favourites = DocsTestStorage.documentsTab(main, 2, CollectionFragment.class);
-        // More sits on the toolbar and opens its menu (Sort) anchored on its own view
+        // More sits on the toolbar and opens its menu anchored on its own view; Sort's "Name" row sends the name key (4097)
         main.findViewById(R.id.appbar_tools_more_menu).performClick();
         DocsTestStorage.settle(300);
-        assertNotNull(DocsTestStorage.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Sort"));
-        favourites.onBackPressed();
+        ((View) DocsTestStorage.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Sort").getParent()).performClick();
+        DocsTestStorage.settle(300);
+        DocsTestStorage.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Name").performClick();
+        DocsTestStorage.settle(300);
+        assertEquals(4097, SpUtils.Companion.getInstance().getCollectionFileSortType());
         RecyclerView list = favourites.getBinding().recyclerView;
         int row = 0;
         while (!((CollectionListAdapter) list.getAdapter()).getItems().get(row).isFile()) row++;
