@@ -46,6 +46,8 @@ class ReaderExportTest {
         val settings = dialog(activity, PdfToImageSettingDialog::class.java)
         tap(settings, R.id.id_pdf_to_image_setting_range)
         val range = dialog(activity, PageNumberChooseDialog::class.java)
+        // the settings and the page chooser are four fifths of the screen wide
+        assertEquals(List(2) { activity.resources.displayMetrics.widthPixels * 4 / 5 }, listOf(settings, range).map { it.requireDialog().window!!.decorView.width })
         tap(range, R.id.id_page_choose_all)
         tap(range, R.id.id_page_choose_done)
         tap(settings, R.id.id_pdf_to_image_setting_positive)
@@ -90,6 +92,7 @@ class ReaderExportTest {
         menu(activity, R.id.circle_button_three)
         ReaderScreen.confirm(activity)
         val settings = dialog(activity, PrintSettingDialog::class.java)
+        assertEquals(activity.resources.displayMetrics.widthPixels * 4 / 5, settings.requireDialog().window!!.decorView.width)
         tap(settings, R.id.id_print_setting_hd)
         tap(settings, R.id.id_print_setting_positive)
         val job = ShadowPrintManager.jobs().single()

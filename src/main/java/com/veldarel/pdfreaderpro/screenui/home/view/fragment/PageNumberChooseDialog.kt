@@ -202,12 +202,6 @@ class PageNumberChooseDialog :
         val binding = binding
         if (binding != null) {
 
-            dialog?.window?.apply {
-                // The dialog is sized to four fifths of the screen width. For example, 1080 px
-                // gives 864 px.
-                attributes.width = DimensionUtils.getScreenWidth(context) * 4 / 5
-            }
-
             lifecycleScope.async(Dispatchers.Main) {
                 // 设置文本字段
                 binding.apply {
@@ -394,6 +388,9 @@ class PageNumberChooseDialog :
             // The keyboard is requested while the dialog is visible and forced hidden again in
             // onStop.
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+            // Four fifths of the screen width (1080 px gives 864 px), set here after the dialog got
+            // its view: giving a floating window its content resets its size to wrap the content.
+            window?.setLayout(DimensionUtils.getScreenWidth(context) * 4 / 5, WindowManager.LayoutParams.WRAP_CONTENT)
         }
 
     }

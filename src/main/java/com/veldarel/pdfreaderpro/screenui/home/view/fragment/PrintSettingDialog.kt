@@ -1,6 +1,7 @@
 package com.veldarel.pdfreaderpro.screenui.home.view.fragment
 
 import android.view.View
+import android.view.WindowManager
 import android.os.Build
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
@@ -70,7 +71,9 @@ class PrintSettingDialog :
             lifecycleScope.launch(Dispatchers.Main) {
                 dialog?.window?.let { window ->
                     val width = DimensionUtils.getScreenWidth(window.context) * 4 / 5
-                    window.attributes.width = width
+                    // The window is shown by now, so the size is handed back to it; its theme is
+                    // not floating, so the height is set to wrap the content too.
+                    window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
                 }
                 selectPrintType(printType)
                 enableSwitch.apply {

@@ -40,8 +40,9 @@ class ImageSizeSetting :
         binding?.apply {
             lifecycleScope.launch(Dispatchers.Main) {
                 dialog?.window?.let {
-                    // Four fifths of the screen, e.g. 1080 px gives 864 px.
-                    it.attributes.width = DimensionUtils.getScreenWidth(it.context) * 4 / 5
+                    // Four fifths of the screen, e.g. 1080 px gives 864 px; the window is shown by
+                    // now, so the changed attributes are handed back to it.
+                    it.attributes = it.attributes.apply { width = DimensionUtils.getScreenWidth(it.context) * 4 / 5 }
                 }
 
                 when (openType) {

@@ -72,6 +72,8 @@ class PdfToImageSettingDialog : BaseDialogFragment<PdfToImageSettingDialogBindin
                         val layoutParams = it.attributes
                         // Dialog takes four fifths of the screen width
                         layoutParams.width = DimensionUtils.getScreenWidth(it.context) * 4 / 5
+                        // The window is shown by now, so the changed attributes are handed back.
+                        it.attributes = layoutParams
                     }
                 }
                 enableSwitch.run {
