@@ -2,6 +2,7 @@ package com.veldarel.pdfreaderpro.screenui.home.view.activity
 
 import accountserver.AccountServer
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.AppCompatSpinner
 import android.widget.TextView
@@ -34,6 +35,12 @@ class PaywallPurchaseTest {
         assertFalse(SpUtils.instance.isGoogleAllAccessPackPay())
         val paywall = Robolectric.buildActivity(ProUpgradeActivity::class.java, Intent(app, ProUpgradeActivity::class.java))
             .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = paywall.findViewById<View>(R.id.uvp_upgrade_pager)!!
+        val icon = pager.findViewById<View>(R.id.iv_pager_content_icon)!!
+        assertTrue(pager.height > 0 && pager.top >= paywall.findViewById<View>(R.id.activity_pro_upgrade_close_button)!!.bottom &&
+            paywall.findViewById<View>(R.id.ll_buy_button)!!.top >= pager.bottom &&
+            pager.findViewById<View>(R.id.tv_pager_content_title)!!.top >= icon.bottom)
         paywall.findViewById<View>(R.id.ll_buy_button)!!.performClick()
         assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() != null })
         assertEquals(app.getString(R.string.billing_purchase_fail), ShadowToast.getTextOfLatestToast())
