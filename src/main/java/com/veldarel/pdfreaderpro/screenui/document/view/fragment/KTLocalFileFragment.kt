@@ -102,7 +102,8 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
         generateSequence(file.canonicalFile) { it.parentFile }.takeWhile { it.path.startsWith(root.path) }
             .toList().reversed().forEach { dir ->
                 val tab = TextView(bar.context)
-                tab.text = if (dir == root) "PDF Reader Pro" else dir.name
+                tab.text = getString(R.string.path_root, if (dir == root) "PDF Reader Pro" else dir.name)
+                resources.getDimensionPixelSize(R.dimen.dp_8).let { tab.setPadding(it, it, 0, it) }
                 tab.tag = dir.path.replaceFirst(root.path, "PDF Reader Pro")
                 tab.setOnClickListener { AddPathItemClick(tab, Ref.ObjectRef<String>().apply { element = currentPath ?: "" }, this)(tab) }
                 bar.addView(tab)
