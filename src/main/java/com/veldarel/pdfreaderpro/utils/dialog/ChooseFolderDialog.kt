@@ -119,6 +119,7 @@ class ChooseFolderDialog(private var pathCallback: ((String) -> Unit)? = null) :
                         pathStack.removeAt(pathStack.size - 1)
                     }
                     refreshList(currentDir?.parentFile)
+                    highlightLastPath()
                 }
             }
 
