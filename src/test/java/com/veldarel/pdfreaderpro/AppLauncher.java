@@ -78,6 +78,8 @@ public class AppLauncher {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         System.setProperty("nanohttpd.hostname", "127.0.0.1");
+        // The window manager gives a window the size its views ask for (a wrap_content dialog grows with its content).
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
         // The device's free space is this machine's.
         int blocks = (int) Math.min(Integer.MAX_VALUE, new File("/").getUsableSpace() / org.robolectric.shadows.ShadowStatFs.BLOCK_SIZE);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), blocks, blocks, blocks);
