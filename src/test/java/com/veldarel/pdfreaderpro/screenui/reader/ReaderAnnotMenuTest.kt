@@ -43,7 +43,9 @@ class ReaderAnnotMenuTest {
     /** Taps the page at a PDF point and picks item [index] of the context menu that shows there. */
     private fun menuItem(x: Float, y: Float, index: Int) {
         ReaderScreen.drag(activity, x, y, x, y)
-        val popup = PdfReadersMenuHelper.popupWindowOf(activity.getPdfView()!!.contextMenuShowListener as PdfReadersMenuHelper)
+        val helper = activity.getPdfView()!!.contextMenuShowListener as PdfReadersMenuHelper
+        ReaderScreen.idleUntil { PdfReadersMenuHelper.popupWindowOf(helper)?.isShowing == true }
+        val popup = PdfReadersMenuHelper.popupWindowOf(helper)
         assertTrue("no context menu", popup?.isShowing == true)
         idle()
         val list = findFirst(popup!!.contentView, RecyclerView::class.java)!!
