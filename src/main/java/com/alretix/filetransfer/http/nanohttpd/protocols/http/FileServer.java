@@ -244,14 +244,14 @@ public class FileServer extends NanoHTTPD {
                     }
                 }
                 if (!isWithin(URI_STORAGE_EMULATED, new File(URI_STORAGE_EMULATED + dir))) {
-                    return Response.newFixedLengthResponse(Status.NOT_FOUND, "text/html", "目录 " + dir + " 不存在");
+                    return Response.newFixedLengthResponse(Status.NOT_FOUND, "text/html", "目录 " + TextUtils.htmlEncode(dir) + " 不存在");
                 }
                 session.getCookies().set("curdir", dir, 100);
                 StringBuilder sb = new StringBuilder();
                 sb.append("dir = ").append(dir);
                 List<String> filelist = fileUtil.getFilesPath(dir);
                 if (null == filelist) {
-                    return Response.newFixedLengthResponse(Status.NOT_FOUND, "text/html", "目录 " + dir + " 不存在");
+                    return Response.newFixedLengthResponse(Status.NOT_FOUND, "text/html", "目录 " + TextUtils.htmlEncode(dir) + " 不存在");
                 }
                 return Response.newFixedLengthResponse(buildFileListJson(dir, filelist));
             } else if (uri.equals(URI_DEVICE)) {    //获取设备信息
@@ -269,7 +269,7 @@ public class FileServer extends NanoHTTPD {
                 }
                 FileInputStream inputStream = new FileInputStream(target);
                 response = Response.newFixedLengthResponse(Status.OK, FileUtil.getMimeType(uri),
-                        inputStream, inputStream.available());
+                        inputStream, target.length());
             } catch (Exception e) {
             }
             return response;
