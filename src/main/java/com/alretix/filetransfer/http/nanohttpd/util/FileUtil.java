@@ -80,7 +80,7 @@ public class FileUtil {
         String mime = "text/html";
         if (lower.endsWith("png"))
             mime = "application/x-png";
-        else if (lower.endsWith(".jpe") || lower.endsWith(".jpeg"))
+        else if (lower.endsWith(".jpg") || lower.endsWith(".jpe") || lower.endsWith(".jpeg"))
             mime = "image/jpeg";
         else if (lower.endsWith(".svg"))
             mime = "image/svg+xml";
@@ -159,6 +159,7 @@ public class FileUtil {
         String result = "";
         if (list == null || list.size() == 0)
             return "";
+        File[] files = this.files == null ? new File[0] : this.files;
         if (list.get(0).equals("ip")) {
             result = NetUtil.getLocalInetAddress(mContext).getHostAddress();
         } else if (list.get(0).equals("filenumber"))
@@ -328,6 +329,7 @@ public class FileUtil {
         };
         //获取文件列表
         File[] files = file.listFiles(pathFilter);
+        if (files == null) return null;
         List<String> arrFiles = new ArrayList<String>();
         //将文件和文件夹排序
         List<File> sortFiles = new ArrayList<>();
