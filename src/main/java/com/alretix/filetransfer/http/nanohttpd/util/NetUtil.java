@@ -93,7 +93,8 @@ public class NetUtil {
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean connected = activeNetwork != null && activeNetwork.isConnected() 
-                && ((activeNetwork.getType() & (ConnectivityManager.TYPE_ETHERNET|ConnectivityManager.TYPE_WIFI)) != 0);
+                && (activeNetwork.getType() == ConnectivityManager.TYPE_ETHERNET
+                        || activeNetwork.getType() == ConnectivityManager.TYPE_WIFI);
 
         if (!connected) {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
