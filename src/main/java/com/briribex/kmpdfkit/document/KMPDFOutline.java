@@ -152,6 +152,9 @@ public class KMPDFOutline {
         if (outlinePtr != 0 && documentPtr != 0 && nativeRemoveFromParent(documentPtr, outlinePtr)) {
             // Once the native node is detached, the local release drops the handles and the whole
             // subtree.
+            if (null != parent) {
+                parent.childList.remove(this);
+            }
             release();
             return true;
         }
