@@ -23,8 +23,8 @@ public class LineAttr {
 	private int fillColor = 0xffffff;
 	private int fillAlpha = 0;
 
-	private CPDFLineAnnotation.LineType headType;
-	private CPDFLineAnnotation.LineType tailType;
+	private CPDFLineAnnotation.LineType headType = CPDFLineAnnotation.LineType.LINETYPE_NONE;
+	private CPDFLineAnnotation.LineType tailType = CPDFLineAnnotation.LineType.LINETYPE_NONE;
 
 	private float borderWidth = 10f;
 	private CPDFBorderStyle borderStyle;
