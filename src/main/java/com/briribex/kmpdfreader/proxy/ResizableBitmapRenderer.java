@@ -140,10 +140,10 @@ public class ResizableBitmapRenderer extends ContextMenuRenderer<KMPDFAnnotation
 
         if (needsBitmap && !destroyed) {
             //需要采样
-            float numPixels = 4.0f * renderBounds.width() * renderBounds.height();
+            float numPixels = renderBounds.width() * renderBounds.height();
 
             if (numPixels > maxPixels) {
-                float factor = (numPixels / maxPixels);
+                float factor = (float) Math.sqrt(numPixels / maxPixels);
 
                 sampleBounds.set(renderBounds.left, renderBounds.top,
                         renderBounds.left + renderBounds.width() / factor,
