@@ -510,9 +510,9 @@ public class AnnotationProxy implements ReaderAttachment{
                         }
                         break;
                     case PSO_Widget_TextField:
-                        // text field touches are forwarded but never reported as consumed
+                        // text field touches are forwarded and reported as consumed when the tool consumes them
                         if(textFieldTool != null){
-                            textFieldTool.onTouchEvent(motionEvent);
+                            flag |= textFieldTool.onTouchEvent(motionEvent);
                         }
                         break;
                     case PSO_Widget_SignatureFields:
