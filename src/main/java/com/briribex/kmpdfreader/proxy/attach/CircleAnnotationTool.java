@@ -187,6 +187,10 @@ public class CircleAnnotationTool implements ReaderAttachment {
                 pageView.addAnnotation(circleAnnot, true);
 
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                drawing = false;
+                pageView.invalidate();
+                return true;
             default:
                 return true;
         }

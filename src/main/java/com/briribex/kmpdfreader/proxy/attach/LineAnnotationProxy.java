@@ -382,6 +382,10 @@ public class LineAnnotationProxy implements ReaderAttachment {
                     this.pageView.invalidate();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                this.drawing = false;
+                this.pageView.invalidate();
+                break;
             case MotionEvent.ACTION_UP:
                 if (this.drawing) {
                     this.drawing = false;

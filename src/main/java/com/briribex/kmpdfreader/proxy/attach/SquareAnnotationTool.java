@@ -147,6 +147,10 @@ public class SquareAnnotationTool implements ReaderAttachment {
                     pageView.invalidate();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                drawing = false;
+                pageView.invalidate();
+                break;
             case MotionEvent.ACTION_UP:
                 // A release without a preview, such as a tap or a short drag, adds nothing and
                 // returns false.
