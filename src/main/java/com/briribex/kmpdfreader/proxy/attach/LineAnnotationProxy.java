@@ -270,7 +270,7 @@ public class LineAnnotationProxy implements ReaderAttachment {
         if (!this.drawing) {
             return;
         }
-        // drawing is only set once both offsets exceed 10 px. So length is at least about 14.1,
+        // drawing is only set once one offset exceeds 10 px. So length is more than 10,
         // and the divisions below never divide by zero.
         float length = (float)(Math.sqrt((endPoint.x - startPoint.x) * (endPoint.x - startPoint.x) + (endPoint.y - startPoint.y) * (endPoint.y - startPoint.y)));
         float sina = (endPoint.y - startPoint.y) / length;
@@ -374,9 +374,8 @@ public class LineAnnotationProxy implements ReaderAttachment {
 
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Both axes must move more than 10 px, so a purely horizontal or vertical drag
-                // never starts a line.
-                if (Math.abs(event.getX() - this.startPoint.x) > 10 && Math.abs(event.getY() - this.startPoint.y) > 10) {
+                // Either axis must move more than 10 px before a line starts.
+                if (Math.abs(event.getX() - this.startPoint.x) > 10 || Math.abs(event.getY() - this.startPoint.y) > 10) {
                     this.endPoint.set(event.getX(), event.getY());
                     this.drawing = true;
                     this.pageView.invalidate();

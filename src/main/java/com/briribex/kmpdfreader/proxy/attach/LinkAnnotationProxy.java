@@ -79,7 +79,7 @@ public class LinkAnnotationProxy implements ReaderAttachment {
                 this.startPoint.set(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The same 10 px threshold on both axes as the line tool.
+                // A 10 px threshold, needed on both axes here.
                 if (Math.abs(event.getX() - this.startPoint.x) > 10.0F && Math.abs(event.getY() - this.startPoint.y) > 10.0f) {
                     this.endPoint.set(event.getX(), event.getY());
                     this.drawing = true;
