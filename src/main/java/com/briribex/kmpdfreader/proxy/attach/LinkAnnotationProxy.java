@@ -76,6 +76,7 @@ public class LinkAnnotationProxy implements ReaderAttachment {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                this.drawing = false;
                 this.startPoint.set(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -85,6 +86,10 @@ public class LinkAnnotationProxy implements ReaderAttachment {
                     this.drawing = true;
                     this.pageView.invalidate();
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                this.drawing = false;
+                this.pageView.invalidate();
                 break;
             case MotionEvent.ACTION_UP:
                 if (this.drawing) {
