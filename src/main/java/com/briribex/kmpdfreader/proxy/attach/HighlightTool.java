@@ -52,6 +52,9 @@ public class HighlightTool extends TextSelectionProxy {
             //文字区域
             KMPDFTextPage textPage = this.page.getTextPage();
             KMPDFHighlightAnnotation annot = (KMPDFHighlightAnnotation) this.page.addAnnot(KMPDFAnnotation.Type.HIGHLIGHT);
+            if (annot == null) {
+                return false;
+            }
             //颜色
             annot.setColor(toolConfig.getColor());
             //透明度

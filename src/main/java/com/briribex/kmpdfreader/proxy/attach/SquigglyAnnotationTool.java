@@ -35,6 +35,9 @@ public class SquigglyAnnotationTool extends TextSelectionProxy {
 
             KMPDFTextPage textPage = this.page.getTextPage();
             KMPDFSquigglyAnnotation annotation = (KMPDFSquigglyAnnotation) this.page.addAnnot(KMPDFAnnotation.Type.SQUIGGLY);
+            if (annotation == null) {
+                return false;
+            }
             annotation.setColor(attr.getColor());
             annotation.setAlpha(attr.getAlpha());
 

@@ -35,6 +35,9 @@ public class StrikeoutAnnotationTool extends TextSelectionProxy {
 
             KMPDFTextPage textPage = this.page.getTextPage();
             KMPDFStrikeoutAnnotation annotation = (KMPDFStrikeoutAnnotation) this.page.addAnnot(KMPDFAnnotation.Type.STRIKEOUT);
+            if (annotation == null) {
+                return false;
+            }
             annotation.setColor(attr.getColor());
             annotation.setAlpha(attr.getAlpha());
 

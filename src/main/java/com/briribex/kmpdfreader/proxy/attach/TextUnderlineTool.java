@@ -47,6 +47,9 @@ public class TextUnderlineTool extends TextSelectionProxy {
     KMPDFTextPage textPage = this.page.getTextPage();
 
     KMPDFUnderlineAnnotation annotation = (KMPDFUnderlineAnnotation) this.page.addAnnot(KMPDFAnnotation.Type.UNDERLINE);
+    if (annotation == null) {
+      return false;
+    }
     annotation.setColor(underlineAttr.getColor());
     annotation.setAlpha(underlineAttr.getAlpha());
 
