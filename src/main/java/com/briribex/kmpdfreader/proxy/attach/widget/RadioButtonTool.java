@@ -95,6 +95,8 @@ public class RadioButtonTool implements ReaderAttachment {
     }
     switch (event.getAction()) {
       case MotionEvent.ACTION_CANCEL:
+        dragging = false;
+        pageView.invalidate();
         break;
       case MotionEvent.ACTION_DOWN: {
         startPoint.set(event.getX(), event.getY());

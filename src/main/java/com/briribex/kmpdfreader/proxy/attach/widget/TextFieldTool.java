@@ -96,6 +96,8 @@ public class TextFieldTool implements ReaderAttachment {
     }
     switch (event.getAction()) {
       case MotionEvent.ACTION_CANCEL:
+        dragging = false;
+        pageView.invalidate();
         break;
       case MotionEvent.ACTION_DOWN: {
         startPoint.set(event.getX(), event.getY());
