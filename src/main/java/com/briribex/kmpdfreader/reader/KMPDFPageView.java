@@ -825,8 +825,10 @@ public class KMPDFPageView extends PageView {
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        if (editText != null && editText.isAttachedToWindow())
-            editText.layout(left, top, right, bottom);
+        if (editText != null && editText.isAttachedToWindow()) {
+            RectF editArea = editText.getArea();
+            editText.layout((int) editArea.left, (int) editArea.top, (int) editArea.right, (int) editArea.bottom);
+        }
     }
 
     @Override
