@@ -932,9 +932,10 @@ public class ReaderView extends ViewGroup implements ScaleGestureDetector.OnScal
     }
 
     public void setCropMode(boolean cropMode) {
-        if (cropMode != this.cropMode)
-            refreshDocument();
+        boolean changed = cropMode != this.cropMode;
         this.cropMode = cropMode;
+        if (changed)
+            refreshDocument();
     }
 
     public void setDisplayPageIndex(int pageIndex) {

@@ -320,11 +320,12 @@ public class ReaderView extends ViewGroup implements CustomScaleGesture.OnScaleG
     }
 
     public void setCropMode(boolean cropMode) {
-        // Pages are reloaded only when the value actually changes.
-        if (cropMode != this.cropMode) {
+        // Pages are reloaded only when the value actually changes, after it is set.
+        boolean changed = cropMode != this.cropMode;
+        this.cropMode = cropMode;
+        if (changed) {
             reloadPages();
         }
-        this.cropMode = cropMode;
     }
 
     public boolean isVerticalMode() {
