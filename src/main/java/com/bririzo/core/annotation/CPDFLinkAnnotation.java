@@ -66,7 +66,7 @@ public class CPDFLinkAnnotation extends CPDFAnnotation {
         // On success the previous cached action is closed and the passed one takes its place. From
         // then on this annotation closes it.
         if (isSuccess) {
-            if (this.action != null) {
+            if (this.action != null && this.action != action) {
                 this.action.close();
             }
             this.action = action;
