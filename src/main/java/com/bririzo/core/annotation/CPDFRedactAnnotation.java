@@ -38,7 +38,7 @@ public class CPDFRedactAnnotation extends CPDFAnnotation {
             textAttribute.setColor(ColorUtils.parseColor(roTextColor));
         }
         this.alignment = CPDFFreetextAnnotation.Alignment.valueOf(nativeGetAlignment(annotPtr));
-        this.text = getOverLayText();
+        this.text = super.getOverLayText();
         // Native quad points come four per rect: left-bottom, right-bottom, left-top, right-top,
         // which is the order setQuadRects writes. A rect takes left from point 0, top from point
         // 2, and right and bottom from point 1.
@@ -364,8 +364,16 @@ public class CPDFRedactAnnotation extends CPDFAnnotation {
                 redactAnnotation.setTextDa(textAttribute);
                 redactAnnotation.setTextAlignment(alignment);
                 redactAnnotation.setFillColor(fillColor);
-                redactAnnotation.setOutlineColor(outlineColor);
-                redactAnnotation.setFillColorBeforeApply(fillColorBeforeApply);
+                if (outlineColor == 0) {
+                    redactAnnotation.clearOutlineColor();
+                } else {
+                    redactAnnotation.setOutlineColor(outlineColor);
+                }
+                if (fillColorBeforeApply == 0) {
+                    redactAnnotation.clearFillColorBeforeApply();
+                } else {
+                    redactAnnotation.setFillColorBeforeApply(fillColorBeforeApply);
+                }
             }
             annot.needListener = true;
         }
