@@ -14,8 +14,8 @@ import com.bririzo.core.utils.ColorUtils;
  */
 public class CPDFTextWidget extends CPDFWidget {
     /**
-     * Cached copies of the native field state. The constructor fills them once and the setters
-     * update them only after a successful native write.
+     * Cached copies of the native field state. The constructor fills them and resetForm reads them
+     * again; the setters update them only after a successful native write.
      */
     private String text;
     private boolean isMultiLine;
@@ -80,23 +80,27 @@ public class CPDFTextWidget extends CPDFWidget {
     private CPDFTextWidget(long annotPtr) {
         super(annotPtr, WidgetType.Widget_TextField);
         if (isValid()) {
-            text = nativeGetText(annotPtr);
-            if (text == null) {
-                text = "";
-            }
-            isMultiLine = nativeIsMultiLine(annotPtr);
-            isPassword = nativeIsPassword(annotPtr);
-            fontName = nativeGetFontName(annotPtr);
-            if (fontName == null) {
-                fontName = "";
-            }
-            fontSize = nativeGetFontSize(annotPtr);
-            // The native call returns color components, and ColorUtils turns them into a packed
-            // int for the cache.
-            color = ColorUtils.parseColor(nativeGetFontRGBColor(annotPtr));
-            alignment = CPDFTextAlignment.valueOf(nativeGetJustification(annotPtr));
-            textFiledSpecial = TextFiledSpecial.valueOf(nativeGetTextFieldSpecail(annotPtr));
+            readCache();
         }
+    }
+
+    private void readCache() {
+        text = nativeGetText(annotPtr);
+        if (text == null) {
+            text = "";
+        }
+        isMultiLine = nativeIsMultiLine(annotPtr);
+        isPassword = nativeIsPassword(annotPtr);
+        fontName = nativeGetFontName(annotPtr);
+        if (fontName == null) {
+            fontName = "";
+        }
+        fontSize = nativeGetFontSize(annotPtr);
+        // The native call returns color components, and ColorUtils turns them into a packed
+        // int for the cache.
+        color = ColorUtils.parseColor(nativeGetFontRGBColor(annotPtr));
+        alignment = CPDFTextAlignment.valueOf(nativeGetJustification(annotPtr));
+        textFiledSpecial = TextFiledSpecial.valueOf(nativeGetTextFieldSpecail(annotPtr));
     }
 
     /**
@@ -373,7 +377,11 @@ public class CPDFTextWidget extends CPDFWidget {
             return false;
         }
         // Unlike the base class, this reports the native result.
-        return nativeResetForm(annotPtr);
+        boolean ret = nativeResetForm(annotPtr);
+        if (ret) {
+            readCache();
+        }
+        return ret;
     }
 
     @Override
