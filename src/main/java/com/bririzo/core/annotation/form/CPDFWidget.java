@@ -541,9 +541,9 @@ public abstract class CPDFWidget extends CPDFAnnotation {
         int flags = getFieldFlag();
         boolean ret;
         if (readOnly) {
-            ret = setFlags(flags | Flags.ReadOnly);
+            ret = setFieldFlag(flags | Flags.ReadOnly);
         } else {
-            ret = setFlags(flags & (~Flags.ReadOnly));
+            ret = setFieldFlag(flags & (~Flags.ReadOnly));
         }
         return ret;
     }
