@@ -113,22 +113,23 @@ public class CPDFDate {
 
     public static CPDFDate currentTime2LocalDate() {
         Calendar calendar = Calendar.getInstance();
+        long time = calendar.getTimeInMillis();
         // Calendar.MONTH is zero-based, hence the +1.
         CPDFDate date = new CPDFDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
                 calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY),
-                calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND), getLocalTimezoneHour(), getLocalTimezoneMunite());
+                calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND), getLocalTimezoneHour(time), getLocalTimezoneMunite(time));
         return date;
     }
 
-    private static int getLocalTimezoneHour() {
-        // The raw offset excludes daylight saving. Integer division truncates toward zero, so an
-        // offset of -3:30 gives hour -3 and minute -30.
-        int zoneOffset = TimeZone.getDefault().getRawOffset();
+    private static int getLocalTimezoneHour(long time) {
+        // The offset at that instant includes daylight saving. Integer division truncates toward
+        // zero, so an offset of -3:30 gives hour -3 and minute -30.
+        int zoneOffset = TimeZone.getDefault().getOffset(time);
         return zoneOffset / (60 * 60 * 1000);
     }
 
-    private static int getLocalTimezoneMunite() {
-        int zoneOffset = TimeZone.getDefault().getRawOffset();
+    private static int getLocalTimezoneMunite(long time) {
+        int zoneOffset = TimeZone.getDefault().getOffset(time);
         return zoneOffset / (60 * 1000) % 60;
     }
 
@@ -180,17 +181,19 @@ public class CPDFDate {
             }
             // This point is reached only when both offset parts are present. Otherwise the early
             // returns above skip the local-time conversion.
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
             calendar.set(year, month - 1, dayOfMonth, hour, minute, second);
-            // The source offset is subtracted and the local offset added. For example, 12:00 at
-            // +08'00' becomes 05:00 at +01'00'. Calendar.add carries the change into day, month
-            // and year.
-            calendar.add(Calendar.HOUR_OF_DAY, -timezoneHour + getLocalTimezoneHour());
-            calendar.add(Calendar.MINUTE, -timezoneMunite + getLocalTimezoneMunite());
+            // The source offset is subtracted, then the fields are read in the local zone with its
+            // offset at that instant. For example, 12:00 at +08'00' becomes 05:00 at +01'00'.
+            // Calendar.add carries the change into day, month and year.
+            calendar.add(Calendar.HOUR_OF_DAY, -timezoneHour);
+            calendar.add(Calendar.MINUTE, -timezoneMunite);
+            long time = calendar.getTimeInMillis();
+            calendar.setTimeZone(TimeZone.getDefault());
 
             CPDFDate date = new CPDFDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
                     calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY),
-                    calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND), getLocalTimezoneHour(), getLocalTimezoneMunite());
+                    calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND), getLocalTimezoneHour(time), getLocalTimezoneMunite(time));
             return date;
         } catch (Exception e) {
             return null;
