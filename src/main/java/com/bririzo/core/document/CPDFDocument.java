@@ -801,7 +801,14 @@ public class CPDFDocument {
             return false;
         }
         synchronized (CPDFPage.lockObj) {
-            return nativeAddPage(docPtr, page.getPagePtr(), destIndex);
+            boolean result = nativeAddPage(docPtr, page.getPagePtr(), destIndex);
+            if (result) {
+                releaseAllOutlines();
+                releaseAllBookmarks();
+                releaseAllWatermarks();
+                releaseAllPages();
+            }
+            return result;
         }
     }
 
@@ -1131,7 +1138,7 @@ public class CPDFDocument {
         if (uri == null) {
             throw new CPDFDocumentException(ErrType.INVALID_PARAMETER);
         }
-        if (uri == this.uri) {
+        if (uri.equals(this.uri)) {
             // Doesn't support save as current file.
             throw new CPDFDocumentException(ErrType.CANNOT_SAVEAS_CURRENTFILE);
         }
