@@ -129,6 +129,13 @@ public class CPDFOutline {
         }
     }
 
+    private void updateLevel(int newLevel) {
+        this.level = newLevel;
+        for (CPDFOutline child : childList) {
+            child.updateLevel(newLevel + 1);
+        }
+    }
+
     public CPDFAction getAction() {
         // Fetched once and cached. A null result is fetched again on the next call, and both
         // pointers must be non-zero.
@@ -265,7 +272,7 @@ public class CPDFOutline {
         // so under the same parent the position is counted without the node. Example: [A, B, C],
         // moving A to 2, gives [B, C, A].
         outline.parent.childList.remove(outline);
-        outline.level = this.level + 1;
+        outline.updateLevel(this.level + 1);
         outline.parent = this;
         this.childList.add(position, outline);
         return true;
@@ -292,7 +299,7 @@ public class CPDFOutline {
         // Removal comes before the add, so position must not exceed the new parent's child count
         // after this node is taken out, or add throws.
         this.parent.childList.remove(this);
-        this.level = parent.level + 1;
+        updateLevel(parent.level + 1);
         this.parent = parent;
         this.parent.childList.add(position, this);
         return true;
@@ -343,6 +350,9 @@ public class CPDFOutline {
         // The native removal must succeed before local state is released. On failure the node
         // stays usable.
         if (outlinePtr != 0L && documentPtr != 0L && this.nativeRemoveFromParent(documentPtr, outlinePtr)) {
+            if (this.parent != null) {
+                this.parent.childList.remove(this);
+            }
             release();
             return true;
         }
