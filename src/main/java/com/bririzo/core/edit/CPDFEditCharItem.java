@@ -61,7 +61,7 @@ public class CPDFEditCharItem {
 
     @Override
     public int hashCode() {
-        return Objects.hash(place, lowPoint, highPoint);
+        return Objects.hash(place);
     }
 
     @Override
