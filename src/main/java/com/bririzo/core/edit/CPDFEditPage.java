@@ -157,10 +157,9 @@ public class CPDFEditPage {
             // This pass reads only the dimensions into outWidth/outHeight; no pixels are decoded.
             BitmapFactory.decodeFile(imagePath, options);
             if (options.outWidth > maxBitmapWidth || options.outHeight > maxBitmapWidth) {
-                // The larger whole-number ratio to the limit is reduced to its base-2 log. For
-                // example, a 9000 px wide image gives 9000/2048 = 4, log2 4 = 2, so the sample
-                // size is 2.
-                sampleSize = (int) log(2, options.outWidth / maxBitmapWidth > options.outHeight / maxBitmapWidth ? options.outWidth / maxBitmapWidth : options.outHeight / maxBitmapWidth);
+                // The sample size is the smallest power of two that brings both dimensions within
+                // the limit. For example, a 9000 px wide image gives a sample size of 8.
+                sampleSize = sampleSizeFor(options.outWidth, options.outHeight);
             }
             options.inJustDecodeBounds = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -191,9 +190,9 @@ public class CPDFEditPage {
         }
         Bitmap loadBitmap = bitmap;
         if (bitmap.getWidth() > maxBitmapWidth || bitmap.getHeight() > maxBitmapWidth) {
-            // For example, an 8192x4096 bitmap gives 8192/2048 = 4, i = log2 4 = 2, and a scale of
+            // For example, an 8192x4096 bitmap needs a sample size of 4, so i = 2 and the scale is
             // 1/4, which yields 2048x1024.
-            int i = (int) log(2, (bitmap.getWidth() / maxBitmapWidth > bitmap.getHeight() / maxBitmapWidth ? bitmap.getWidth() : bitmap.getHeight()) / maxBitmapWidth);
+            int i = Integer.numberOfTrailingZeros(sampleSizeFor(bitmap.getWidth(), bitmap.getHeight()));
             loadBitmap = scaleBitmap(bitmap, 1.0f / (float) Math.pow(2, i));
         }
         synchronized (lockObj) {
@@ -216,7 +215,7 @@ public class CPDFEditPage {
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(bitmapImage, options);
                 if (options.outWidth > maxBitmapWidth || options.outHeight > maxBitmapWidth) {
-                    sampleSize = (int) log(2, options.outWidth / maxBitmapWidth > options.outHeight / maxBitmapWidth ? options.outWidth / maxBitmapWidth : options.outHeight / maxBitmapWidth);
+                    sampleSize = sampleSizeFor(options.outWidth, options.outHeight);
                 }
                 options.inJustDecodeBounds = false;
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -248,7 +247,7 @@ public class CPDFEditPage {
         }
         Bitmap loadBitmap = image;
         if (image.getWidth() > maxBitmapWidth || image.getHeight() > maxBitmapWidth) {
-            int i = (int) log(2, (image.getWidth() / maxBitmapWidth > image.getHeight() / maxBitmapWidth ? image.getWidth() : image.getHeight()) / maxBitmapWidth);
+            int i = Integer.numberOfTrailingZeros(sampleSizeFor(image.getWidth(), image.getHeight()));
             loadBitmap = scaleBitmap(image, 1.0f / (float) Math.pow(2, i));
         }
         synchronized (lockObj){
@@ -506,6 +505,14 @@ public class CPDFEditPage {
      */
     private double log(int base, int num) {
         return Math.log(num) / Math.log(base);
+    }
+
+    private int sampleSizeFor(int width, int height) {
+        int size = 1;
+        while ((width + size - 1) / size > maxBitmapWidth || (height + size - 1) / size > maxBitmapWidth) {
+            size *= 2;
+        }
+        return size;
     }
 
     /**
