@@ -272,11 +272,14 @@ public class CPDFEditTextArea extends CPDFEditArea {
             // hit-tested low and high points, so the geometry still comes from the glyph at the
             // left edge.
             if (i == 0) {
-                // With a single line only this branch runs, so the end place comes from the hit
-                // test at the right edge, not from the end argument.
+                // With a single line only this branch runs, so it also takes the end place from
+                // the end argument, keeping the hit-tested glyph's low and high points.
                 startItem = new CPDFEditCharItem(begin, startItem.getLowPoint(), startItem.getHighPoint());
+                if (n == 1) {
+                    endItem = new CPDFEditCharItem(end, endItem.getLowPoint(), endItem.getHighPoint());
+                }
             } else if (i == n - 1) {
-                // Only the last of several lines takes the caller's end place, again keeping the
+                // The last of several lines takes the caller's end place, again keeping the
                 // hit-tested glyph's low and high points.
                 endItem = new CPDFEditCharItem(end, endItem.getLowPoint(), endItem.getHighPoint());
             } else {
