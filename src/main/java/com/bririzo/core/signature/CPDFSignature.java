@@ -387,8 +387,8 @@ public class CPDFSignature {
             if (!isValid()) {
                 return;
             }
+            nativeRelease(signaturePtr);
             signaturePtr = 0;
-            nativeRelease(0);
         }
     }
 
