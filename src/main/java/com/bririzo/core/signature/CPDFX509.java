@@ -257,6 +257,8 @@ public class CPDFX509 {
                 // shared lock, so other signature calls wait for the network.
                 URL url = new URL(ocspUrls[0]);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn.setConnectTimeout(15000);
+                conn.setReadTimeout(15000);
                 conn.setRequestMethod("POST");
                 // The request body is the native bytes sent unchanged as application/ocsp-request.
                 conn.setRequestProperty("Content-Type", "application/ocsp-request");
