@@ -18,8 +18,9 @@ public class TTimeUtil {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
-        // The final argument is always 8, whatever the device time zone is.
-        CPDFDate date = new CPDFDate(year, month, day, hour, minute,second, 8);
+        // The last two arguments are the device time zone offset from UTC, in hours and minutes.
+        int offset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
+        CPDFDate date = new CPDFDate(year, month, day, hour, minute,second, offset / (60 * 60 * 1000), offset / (60 * 1000) % 60);
         return date;
     }
 
