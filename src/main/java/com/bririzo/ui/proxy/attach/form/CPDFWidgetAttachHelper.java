@@ -136,6 +136,12 @@ abstract class CPDFWidgetAttachHelper implements IAnnotAttachHelper {
                     pageView.invalidate();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (isDragging){
+                    isDragging = false;
+                    pageView.invalidate();
+                }
+                return false;
             case MotionEvent.ACTION_UP:
                 if (isDragging){
                     // Cleared before creating so the preview stops drawing. An up without a drag
