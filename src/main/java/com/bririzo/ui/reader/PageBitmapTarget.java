@@ -61,8 +61,9 @@ public class PageBitmapTarget implements Target<Bitmap> {
         this.destroyed = new AtomicBoolean();
         this.context = context;
         this.highQuality = highQuality;
+        this.drawAnnotations = drawAnnotations;
         // The constructor always sets skipMemoryCache, so loads bypass memory and disk caches at
-        // low priority. drawAnnotations stays false.
+        // low priority. drawAnnotations keeps the caller's choice.
         this.skipMemoryCache = true;
         this.cacheKey = cacheKey;
     }
