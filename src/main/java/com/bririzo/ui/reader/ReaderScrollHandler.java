@@ -19,6 +19,10 @@ public class ReaderScrollHandler extends ScrollHandler {
      * maximum of 8000 px/s, anything under 40 px/s counts as stopped.
      */
     private final float minVelocity = 0.005f;
+    /**
+     * Page shown when the current gesture went down.
+     */
+    private int dragStartPage;
 
     public ReaderScrollHandler(ReaderView readerView){
         super(readerView);
@@ -193,8 +197,8 @@ public class ReaderScrollHandler extends ScrollHandler {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean handle = false;
-        // Taken before handling, so ACTION_UP can tell whether the drag changed the page.
-        int oldPage = readerView.getPageNum();
+        // Page from when the gesture went down, so ACTION_UP can tell whether the drag changed the page.
+        int oldPage = dragStartPage;
         // Every event, including UP, must reach the tracker before velocity is computed.
         velocityTracker.addMovement(event);
         switch (event.getAction()) {
@@ -204,6 +208,9 @@ public class ReaderScrollHandler extends ScrollHandler {
                 lastTouchY = event.getRawY();
                 downRawX = Math.abs(event.getRawX());
                 downRawY = Math.abs(event.getRawY());
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    dragStartPage = readerView.getPageNum();
+                }
                 scroller.abortAnimation();
                 flingVelocity = 0.0f;
                 handle = true;
