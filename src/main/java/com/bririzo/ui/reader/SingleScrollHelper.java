@@ -30,7 +30,7 @@ public class SingleScrollHelper extends ScrollHandler {
 
     /**
      * In vertical mode, if the viewport bottom has passed the bottom of the current page, the end
-     * of the page last recorded at touch-down is aligned with the viewport end.
+     * of the page last recorded at touch-down or finger up is aligned with the viewport end.
      */
     void adjustVerticalPage() {
         if (readerView != null && readerView.isVerticalMode()) {
@@ -146,7 +146,7 @@ public class SingleScrollHelper extends ScrollHandler {
                 touchX = event.getX();
                 touchY = event.getY();
                 // A new touch stops any running fling or align animation, and the page under the
-                // finger becomes the reference for the snap on finger up.
+                // finger is recorded. The snap on finger up uses the page current at that moment.
                 scroller.abortAnimation();
                 flingVelocity = 0;
                 currentPage = readerView.getPageGroupIndex();
@@ -192,6 +192,7 @@ public class SingleScrollHelper extends ScrollHandler {
                 int flingVelocityX = canScrollHorizontally() ? (int) velocityTracker.getXVelocity() : 0;
                 int flingVelocityY = canScrollVertically() ? (int) velocityTracker.getYVelocity() : 0;
                 int cur = readerView.getPageGroupIndex();
+                currentPage = cur;
                 RectF rectF = readerView.getPageGroupRect(cur);
                 RectF currentSlideshowRect = rectF;
                 float offsetHorizontal = scrollX;
