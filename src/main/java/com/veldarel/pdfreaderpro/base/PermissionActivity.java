@@ -184,16 +184,20 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
       Collection missing = new ArrayList();
 
       for (Object permission : permissionList) {
+         if (Build.VERSION.SDK_INT >= 33 && ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permission) || "android.permission.READ_EXTERNAL_STORAGE".equals(permission))) {
+            continue;
+         }
          if (!EasyPermissions.hasPermissions(this, (String)permission)) {
             missing.add(permission);
          }
       }
 
       // Holds only the permissions not yet held. It is empty when all of them are already held.
+      // From API 33 the legacy storage permissions are left out.
       this.pendingPermissions = (String[])missing.toArray(new String[0]);
-      // From API 33, any request that includes either legacy storage permission is reported as
-      // granted at once. None of the other listed permissions are asked for.
-      if (Build.VERSION.SDK_INT >= 33 && (ArraysKt.contains(perms, "android.permission.WRITE_EXTERNAL_STORAGE") || ArraysKt.contains(perms, "android.permission.READ_EXTERNAL_STORAGE"))) {
+      // From API 33, a request that includes either legacy storage permission and needs nothing
+      // else is reported as granted at once. Other missing permissions are still asked for.
+      if (Build.VERSION.SDK_INT >= 33 && missing.isEmpty() && (ArraysKt.contains(perms, "android.permission.WRITE_EXTERNAL_STORAGE") || ArraysKt.contains(perms, "android.permission.READ_EXTERNAL_STORAGE"))) {
          this.notifyResult(true);
       } else {
          String[] pending = this.pendingPermissions;
