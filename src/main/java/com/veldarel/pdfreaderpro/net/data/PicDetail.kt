@@ -18,10 +18,10 @@ data class PicDetail(
 ) : Serializable {
     // True when this app's version code is in the comma-separated list
     fun disableClick(): Boolean {
-        // toLong throws NumberFormatException on any blank or padded entry, such as "1, 2" or a
-        // trailing comma. A null list yields false.
+        // Entries are trimmed, and blank or non-numeric entries never match, such as in "1, 2" or
+        // with a trailing comma. A null list yields false.
         return disableClickVersion?.split(",")?.map {
-            it.toLong()
+            it.trim().toLongOrNull()
         }?.contains(10419125L) ?: false
     }
 }
