@@ -2,7 +2,7 @@ package com.veldarel.pdfreaderpro.screenui.common.decoration;
 
 public class SpacingDecoration extends androidx.recyclerview.widget.RecyclerView.ItemDecoration {
     /**
-     * spanCount must be positive; with 0 the modulo in getItemOffsets throws ArithmeticException.
+     * spanCount must be positive; with 0 getItemOffsets leaves the offsets at zero.
      */
     private int spanCount;
     private int spacing;
@@ -25,6 +25,9 @@ public class SpacingDecoration extends androidx.recyclerview.widget.RecyclerView
         // between items totals 10. With spanCount 1 the column is always 0, so the left edge gets
         // only half spacing. An odd spacing of 7 halves to 3, leaving inner gaps of 6.
         int spanCount = this.spanCount;
+        if (spanCount <= 0) {
+            return;
+        }
         // 1 for the first column, 0 for the last column, anything else for inner columns
         int column = (position + 1) % spanCount;
         // only the first row gets top spacing
