@@ -227,6 +227,8 @@ data class ConvertBean(
         return false
     }
 
+    override fun hashCode(): Int = tag.hashCode()
+
     /**
      * Only 2 means encrypted; the default 0 also reads as unknown.
      */
