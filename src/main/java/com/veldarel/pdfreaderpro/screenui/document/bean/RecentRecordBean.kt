@@ -263,7 +263,7 @@ data class RecentRecordBean(
                 file = DocumentFile.fromFile(File(path))
             }
         } else {
-            val path = TFileUtils.toPath(context, Uri.parse(uri))
+            val path = if (uri == null) "" else TFileUtils.toPath(context, Uri.parse(uri))
             if (TextUtils.isEmpty(path)) {
                 if (!TextUtils.isEmpty(uri)) {
                     file = DocumentFile.fromSingleUri(ProApplication.context, Uri.parse(uri))
