@@ -62,7 +62,7 @@ suspend fun getNewPathList(
     // onComplete runs on Main, and only after every path has been checked on IO.
     withContext(Dispatchers.Main) {
         // List supported files under this directory
-        val listFile = listSupportedFiles(file)
+        val listFile = withContext(Dispatchers.IO) { listSupportedFiles(file) }
         withContext(Dispatchers.IO) {
             for (data in listFile) {
                 if (data == null || data.isDirectory) {
