@@ -103,7 +103,7 @@ class MonitorFileObserver(
             // the directory this observer was built with.
             val file = File(this@FileObserverImp.path, path)
 
-            when (event) {
+            when (event and FileObserver.ALL_EVENTS) {
                 // A new directory gets its own observer. A created file is never handled here;
                 // only delete and move events go on to the PDF check.
                 FileObserver.CREATE -> {
