@@ -204,7 +204,7 @@ class ProDocTypeFileActivity :
                     // then diffed against an empty list and inserts every item.
                     proAdapter.items = mutableListOf()
                     binding.idDocTypeFileRefresh.isRefreshing = true
-                    val localFiles = DBUtils.instance.getAllDataInDB()
+                    val localFiles = DBUtils.instance.getAllDataInDB(type = com.veldarel.pdfreaderpro.screenui.document.bean.OthersFileType.valueOf(othersFileType.name))
                     runCatching {
                         notifyAdapter(localFiles)
                         binding.idDocTypeFileRecycler.scrollToPosition(position)
