@@ -106,9 +106,9 @@ class KTLocalFileAdapter(
 
     fun setEditSelectAll(value: Boolean) {
         isEditSelectAll = value
-        scope.async(Dispatchers.Main) {
+        scope.async(Dispatchers.Main.immediate) {
             try {
-                withContext(Dispatchers.IO) {
+                run {
                     items.forEach {
                         // A row whose parentabsolutepath is "is_header" is a group header, not a
                         // file, so select-all never checks it.
@@ -621,15 +621,19 @@ class KTLocalFileAdapter(
 
     // 提交一个列表更新，比较前后两个列表数据差异，然后更新真正在显示的列表数据,使用DiffUtil计算差异后局部刷新
     fun submitList(value: MutableList<LocalFileBeanData>) {
+        val oldItems = items
         val diffCallback = object : DiffUtil.Callback() {
 
-            override fun getOldListSize(): Int = localFiles.size
+            override fun getOldListSize(): Int = oldItems.size
 
-            override fun getNewListSize(): Int = value.size
+            override fun getNewListSize(): Int = items.size
 
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                val oldData = localFiles.getOrNull(oldItemPosition)
-                val newData = value.getOrNull(newItemPosition)
+                val oldItem = oldItems.getOrNull(oldItemPosition)
+                val newItem = items.getOrNull(newItemPosition)
+                if (oldItem is File || newItem is File) return oldItem == newItem
+                val oldData = oldItem as? LocalFileBeanData
+                val newData = newItem as? LocalFileBeanData
                 // Rows count as the same item only when both the id and the parent path match. The
                 // same id under another parent is treated as a remove plus an insert.
                 return newData != null && oldData != null && oldData.id == newData.id && TextUtils.equals(
@@ -639,19 +643,22 @@ class KTLocalFileAdapter(
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                val oldData = localFiles.getOrNull(oldItemPosition)
-                val newData = value.getOrNull(newItemPosition)
+                val oldItem = oldItems.getOrNull(oldItemPosition)
+                val newItem = items.getOrNull(newItemPosition)
+                if (oldItem is File || newItem is File) return oldItem == newItem
+                val oldData = oldItem as? LocalFileBeanData
+                val newData = newItem as? LocalFileBeanData
                 return newData != null && oldData != null && oldData.isEquals(newData)
             }
         }
 
-        // calculateDiff reads localFiles through the callback, so it must run before localFiles is
-        // replaced below. The true argument also detects moved rows.
-        val diffResult = DiffUtil.calculateDiff(diffCallback, true)
-        diffResult.dispatchUpdatesTo(this)
         localFiles.clear()
         localFiles = value
         updateItems(localFiles.toList())
+        // calculateDiff compares the rows shown before with the rows built above, so it runs after
+        // items is replaced. The true argument also detects moved rows.
+        val diffResult = DiffUtil.calculateDiff(diffCallback, true)
+        diffResult.dispatchUpdatesTo(this)
     }
 
     // 设置是否处于编辑模式，并回调
