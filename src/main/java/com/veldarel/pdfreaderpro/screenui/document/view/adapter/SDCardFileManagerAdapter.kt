@@ -106,6 +106,7 @@ class SDCardFileManagerAdapter(
                 }
                 time = formatTimestamp(f.lastModified(), "yyyy-MM-dd HH:mm:ss")
             }
+            if (items.getOrNull(holder.bindingAdapterPosition) != f) return@launch
             holder.name.text = fileName
             holder.time.text = time
             holder.size.text = size
@@ -120,7 +121,7 @@ class SDCardFileManagerAdapter(
                     holder.thumb,
                     null,
                     uri = f.uri,
-                    pageIndex = holder.bindingAdapterPosition
+                    pageIndex = 0
                 )
             }
         }
