@@ -128,6 +128,6 @@ suspend fun showExpose(list: List<LocalFileBeanData>?,onLoadStart:(()->Unit)?,sh
         list?.filter { file1 ->
             (FileUtilsExtension.getExtension(file1.fileRealPath.lowercase())=="pdf")&&(file1.parentabsolutepath.lowercase()==showExposeFolder.lowercase())
         }
-    } as MutableList<LocalFileBeanData>
+    } ?: mutableListOf()
     onResult?.invoke(tempList)
 }
