@@ -24,6 +24,7 @@ import com.veldarel.pdfreaderpro.utils.extension.showDialogFragment
 import com.veldarel.pdfreaderpro.utils.viewbinding.BaseDialogFragment
 import com.veldarel.pdfreaderpro.utils.viewbinding.BindingViewHolder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.DimensionUtils
@@ -48,6 +49,7 @@ class CollectionChooseFolderDialog(
      */
     private var currentFolder = CollectionBean(level = 0, collectionName = "ProCollection")
     private val folderAdapter = CollectionFolderAdapter()
+    private var refreshJob: Job? = null
 
     init {
         setStyle(STYLE_NO_FRAME, R.style.ProReaderFullScreenDialog)
@@ -218,16 +220,16 @@ class CollectionChooseFolderDialog(
     }
 
     private fun onRefreshList() {
-        lifecycleScope.launch(Dispatchers.Main) {
-            // The folder lookup runs off the main thread. Only the adapter update below runs back
-            // on Main.
-            withContext(Dispatchers.IO) {
-                childFolders.clear()
-                childFolders.addAll(
-                    CollectionBean.listSubFolders(currentFolder.level + 1, currentFolder.collectionName)
-                )
-                childFolders
+        refreshJob?.cancel()
+        val folder = currentFolder
+        refreshJob = lifecycleScope.launch(Dispatchers.Main) {
+            // The folder lookup runs off the main thread. Only the list and adapter update below
+            // run back on Main.
+            val folders = withContext(Dispatchers.IO) {
+                CollectionBean.listSubFolders(folder.level + 1, folder.collectionName)
             }
+            childFolders.clear()
+            childFolders.addAll(folders)
             folderAdapter.run {
                 clearFolders()
                 // addFolders copies the items into the adapter's own list.
