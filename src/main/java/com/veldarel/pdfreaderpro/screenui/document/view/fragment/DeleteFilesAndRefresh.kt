@@ -16,12 +16,12 @@ suspend fun CoroutineScope.deleteFilesAndRefresh(
     fragment: KTLocalFileFragment,
     list: MutableList<LocalFileBeanData>
 ){
-    // Exceptions from deletion or refresh are swallowed here. If deletion throws, the UI reset is
-    // skipped.
+    // Exceptions from deletion or refresh are swallowed here. If deletion throws, the UI reset still
+    // runs.
     runCatching {
         // 在后台线程执行文件删除操作
         withContext(Dispatchers.IO) {
-            FileUtilsExtension.handler.deleteFiles(list)
+            runCatching { FileUtilsExtension.handler.deleteFiles(list) }
         }
         // 在主线程更新 UI
         fragment.docAdapter.isContentHidden = false
