@@ -229,6 +229,7 @@ class PdfToolsFilePresenter(
                                         // Stays false when createDocument returns null or saveAs
                                         // throws.
                                         exportResult = success
+                                        close()
                                         newDoc
                                     }
                                 }
