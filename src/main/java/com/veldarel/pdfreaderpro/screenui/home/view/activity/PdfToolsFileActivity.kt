@@ -77,6 +77,8 @@ class PdfToolsFileActivity : BaseBindingActivity<ActivityPdfToolsBinding>(Activi
 
     private val pdfToolsAdapter by lazy { pdfToolsPresenter.proAdapter }
 
+    private var pendingListCommit: (() -> Unit)? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -139,6 +141,8 @@ class PdfToolsFileActivity : BaseBindingActivity<ActivityPdfToolsBinding>(Activi
     }
 
     private fun notifyAdapter(list: List<LocalFileBeanData>) {
+        val onCommitted = pendingListCommit
+        pendingListCommit = null
         lifecycleScope.launch(Dispatchers.IO) {
             list.forEach {
                 // The collection flag is looked up only for pdf entries; others keep their current
@@ -151,6 +155,7 @@ class PdfToolsFileActivity : BaseBindingActivity<ActivityPdfToolsBinding>(Activi
                 // A new list instance is submitted on every call.
                 val dataList = list.toMutableList()
                 pdfToolsAdapter.submitList(dataList)
+                onCommitted?.invoke()
                 val empty = pdfToolsAdapter.itemCount <= 0
                 binding.idPdfToolsEmpty.animateVisibility(empty)
                 binding.idPdfToolsList.animateVisibility(!empty)
@@ -169,10 +174,10 @@ class PdfToolsFileActivity : BaseBindingActivity<ActivityPdfToolsBinding>(Activi
             val list: List<LocalFileBeanData> = DBUtils.instance.getAllDataInDB()
             kotlin.runCatching {
                 list.rebuildList(false, 4099) { finalList ->
+                    pendingListCommit = onComplete
                     notifyAdapter(finalList)
                 }
             }
-            onComplete?.invoke()
             val swipeRefresh = binding.swipeRefresh
             // The spinner stays on for two seconds after loading starts, however fast the data
             // arrives.
