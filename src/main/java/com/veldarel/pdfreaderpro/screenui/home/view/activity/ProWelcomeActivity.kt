@@ -202,7 +202,7 @@ class ProWelcomeActivity :
             )
         if (resultAdStates == AdStates.LOADED) {
             AdLogUtils.log("广告", "开屏广告 WelcomeActivity resultAdStates")
-            if (AppOpenAds.instance.isAdmobReady()) return
+            if (AppOpenAds.instance.isAdmobReady()) return goToMainActivity(1000)
             AppOpenAds.instance.showAd(
                 this,
                 binding.flAdContainer,
