@@ -186,10 +186,10 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
         // Only the 1001 request with a successful result and non-null data opens a document.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
             data.data?.run {
-                // Take persistable read/write permission on the picked document
+                // Take whichever persistable read/write permission the picker granted
                 ProApplication.context.contentResolver.takePersistableUriPermission(
                     this,
-                    Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                    data.flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 )
                 // This throws if the fragment is no longer attached to a context when the result
                 // arrives.

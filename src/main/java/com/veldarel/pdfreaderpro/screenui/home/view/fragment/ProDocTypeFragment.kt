@@ -93,10 +93,10 @@ class ProDocTypeFragment : BaseBindingFragment<FragmentDoctypeBinding>(FragmentD
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             data?.data?.let { uri ->
                 try {
-                    // keep read/write access to the picked document
+                    // keep whichever read/write access the picker granted for the picked document
                     ProApplication.context.contentResolver.takePersistableUriPermission(
-                        uri, Intent.FLAG_GRANT_READ_URI_PERMISSION or
-                                Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                        uri, data.flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or
+                                Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                     )
                     // Reached only if taking the permission did not throw. An exception from
                     // either call is just printed, and the pick is dropped.
