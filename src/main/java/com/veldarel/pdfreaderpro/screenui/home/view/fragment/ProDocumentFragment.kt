@@ -259,7 +259,6 @@ class ProDocumentFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBusHelper.register(this)
     }
 
     override fun onDestroyView() {
@@ -342,6 +341,7 @@ class ProDocumentFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        EventBusHelper.register(this)
         setupToolbar()
         binding?.run {
             banner.setLifecycleOwner(this@ProDocumentFragment)
