@@ -189,9 +189,9 @@ class ProScanFragment :
         initSearchView()
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         EventBusHelper.unregister(this)
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
