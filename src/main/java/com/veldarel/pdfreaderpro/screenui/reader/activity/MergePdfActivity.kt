@@ -214,6 +214,7 @@ class MergePdfActivity :
     private fun mergePdf(destFilePath: String, endCallBack: (Boolean) -> Unit) =
         lifecycleScope.launch(Dispatchers.IO) {
             var isMergeSuccess = false
+            var hasImportFailed = false
             val selections =
                 proAdapter.selections.keys
             val outPdfDoc =
@@ -233,11 +234,11 @@ class MergePdfActivity :
                                 item.document.pageCount - 1, outPdfDoc.pageCount
                             )
                         ) { // Merge
-                            // The flag keeps only the latest import's result, so a later success
-                            // overwrites an earlier failure.
-                            isMergeSuccess = true
+                            // The flag stays false once any earlier import has failed.
+                            isMergeSuccess = !hasImportFailed
                             item.document.close()
                         } else { // Merge failed
+                            hasImportFailed = true
                             isMergeSuccess = false
                             item.document.close()
                         }
