@@ -54,6 +54,10 @@ class ReadersActivity : BaseBindingActivity<ActivityReadersBinding>(ActivityRead
             }
             // The last index holds the most recently opened record, because the list is sorted
             // ascending by openTime.
+            if (records.isEmpty()) {
+                finish()
+                return@launchWhenResumed
+            }
             currentPage = records.lastIndex
             val record = records[currentPage]
             openPdf(this@ReadersActivity, record.canonicalPath, record.uri) {
@@ -61,7 +65,7 @@ class ReadersActivity : BaseBindingActivity<ActivityReadersBinding>(ActivityRead
                     finish()
                 } else {
                     documents[currentPage] = it
-                    initPdfFragment(currentPage)
+                    binding.viewPager.post { initPdfFragment(currentPage) }
                 }
             }
             setupPager()
@@ -94,6 +98,7 @@ class ReadersActivity : BaseBindingActivity<ActivityReadersBinding>(ActivityRead
                         val isSuccess =  PdfOpenRecordBean.deleteRecord(records[position])
                         if (isSuccess){
                             records.removeAt(position)
+                            removeDocumentAt(position)
                             setupPager()
                         }
                     } else {
@@ -105,6 +110,13 @@ class ReadersActivity : BaseBindingActivity<ActivityReadersBinding>(ActivityRead
                 setDocument(document)
             }
         }
+    }
+
+    private fun removeDocumentAt(position: Int) {
+        val shifted = documents.filterKeys { it != position }
+            .mapKeys { if (it.key > position) it.key - 1 else it.key }
+        documents.clear()
+        documents.putAll(shifted)
     }
 
     private fun setupPager() {
@@ -137,6 +149,7 @@ class ReadersActivity : BaseBindingActivity<ActivityReadersBinding>(ActivityRead
                    val isSuccess =  PdfOpenRecordBean.deleteRecord(records[position])
                     if (isSuccess){
                         records.removeAt(position)
+                        removeDocumentAt(position)
                         setupPager()
                     }
                 }
