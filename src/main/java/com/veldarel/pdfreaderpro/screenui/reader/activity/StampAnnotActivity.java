@@ -493,8 +493,8 @@ public class StampAnnotActivity extends AbstractMvpAppCompatActivity<StampAnnotA
             } else {
                 AnimationUtils.animateVisibility(emptyLayout, false);
                 AnimationUtils.animateVisibility(contentLayout, true);
-                AnimationUtils.animateVisibility(imageEmptyHint, true);
-                AnimationUtils.animateVisibility(textEmptyHint, true);
+                AnimationUtils.animateVisibility(imageEmptyHint, false);
+                AnimationUtils.animateVisibility(textEmptyHint, false);
             }
         }
     }
