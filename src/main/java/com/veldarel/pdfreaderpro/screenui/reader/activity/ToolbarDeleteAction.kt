@@ -18,12 +18,13 @@ internal class ToolbarDeleteAction(
     override fun invoke(index: Int) {
         activity.lifecycleScope.launch(Dispatchers.Main) {
             // Close the removed tab and reload the open records off the main thread
-            withContext(Dispatchers.IO) {
+            val loadedRecords = withContext(Dispatchers.IO) {
                 activity.getFragmentAt(index)?.closeDocument()
-                val openRecords = activity.openRecords
-                openRecords.clear()
-                openRecords.addAll(PdfOpenRecordBean.Companion.loadAllRecords())
+                PdfOpenRecordBean.Companion.loadAllRecords()
             }
+            val openRecords = activity.openRecords
+            openRecords.clear()
+            openRecords.addAll(loadedRecords)
             // With no records left, the reader closes through the toolbar's back handling.
             if (activity.openRecords.isEmpty()) {
                 toolbar.handleBackPress()
