@@ -69,12 +69,5 @@ class AOBAdapter(fm: FragmentManager) :
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         super.destroyItem(container, position, `object`)
-        // Same position mapping as getItem; the held fragment's onDestroy is called after super
-        // has removed it.
-        when (position) {
-            1 -> outLineFragment.onDestroy()
-            2 -> bookmarkFragment.onDestroy()
-            else -> annotationListFragment.onDestroy()
-        }
     }
 }
