@@ -19,6 +19,14 @@ class ColorSelectAdapter : RecyclerView.Adapter<ColorSelectAdapter.ViewHolder>()
         private set
     private var onNoneSelected: (() -> Unit)? = null
 
+    fun setOnColorSelectListener(listener: ColorSelectListener?) {
+        colorListener = listener
+    }
+
+    fun setOnNoneSelectedListener(callback: (() -> Unit)?) {
+        onNoneSelected = callback
+    }
+
     private fun getColorAt(index: Int): Int {
         // An out-of-range index yields 0, which onBindViewHolder treats as nothing to draw.
         return colors.getOrNull(index) ?: 0
