@@ -242,6 +242,7 @@ class ConvertPdfAdapter(
     inner class ConvertPdfHeaderVH(val binding: ItemSettingMenuHeadBinding) : RecyclerView.ViewHolder(binding.root)
 
     private fun updateItems(newItems: MutableList<LocalFileBeanData>) {
+        val snapshot = newItems.toList()
         if (useDiffUtil) {
             // The callback reads items as the old list, so items must not be replaced until the
             // diff has been calculated and dispatched.
@@ -260,10 +261,10 @@ class ConvertPdfAdapter(
                 }
             }).dispatchUpdatesTo(this@ConvertPdfAdapter)
             items.clear()
-            items.addAll(newItems)
+            items.addAll(snapshot)
         } else {
             items.clear()
-            items.addAll(newItems)
+            items.addAll(snapshot)
             notifyDataSetChanged()
         }
     }
