@@ -89,7 +89,7 @@ class OutLineListAdapter constructor(
                     if (outline1.childList.isEmpty()) break
                     expandPathToPage(outline1)
                 }
-            } else if (pageIndex > outline1.destination.pageIndex && pageIndex < (outerOutline.destination).pageIndex || i == outline.childList.size) {
+            } else if (pageIndex > outline1.destination.pageIndex && pageIndex < (outerOutline.destination?.pageIndex ?: Int.MIN_VALUE) || i == outline.childList.size) {
                 if (outline1.childList.isEmpty()) break
                 expandPathToPage(outline1)
             }
@@ -119,7 +119,7 @@ class OutLineListAdapter constructor(
                     expandPathToPage(outline)
                     break
                 }
-            } else if (pageIndex > destination.pageIndex && pageIndex < (outerOutline.destination).pageIndex
+            } else if (pageIndex > destination.pageIndex && pageIndex < (outerOutline.destination?.pageIndex ?: Int.MIN_VALUE)
                 || i == visibleOutlines.size
             ) {
                 expandPathToPage(outline)
@@ -142,16 +142,17 @@ class OutLineListAdapter constructor(
      */
     fun indexOfCurrentPage(): Int {
         var result = visibleOutlines.size
+        var minDistance = Int.MAX_VALUE
         for (i in visibleOutlines.indices) {
             if (visibleOutlines[i].destination != null) {
                 if (pageIndex == visibleOutlines[i].destination.pageIndex) {
                     return i
                 }
             }
-            if (Math.abs(pageIndex - (visibleOutlines[i].destination?.pageIndex
-                    ?: 0)) < result
-            ) {
-                result = visibleOutlines[i].destination?.pageIndex ?: 0
+            val distance = Math.abs(pageIndex - (visibleOutlines[i].destination?.pageIndex ?: 0))
+            if (distance < minDistance) {
+                minDistance = distance
+                result = i
             }
         }
         return result
@@ -174,9 +175,9 @@ class OutLineListAdapter constructor(
         scope.async {
             this@OutLineListAdapter.outlines = list
             visibleOutlines.clear()
-            // Builds the visible list off the main thread. The refresh below runs after it
-            // returns, back in the lifecycle scope.
-            withContext(Dispatchers.Default) {
+            // Builds the visible list on the main thread, so the list and the refresh below stay
+            // in step, within the lifecycle scope.
+            withContext(Dispatchers.Main.immediate) {
                 expandToPage()
             }
             notifyDataSetChanged()
