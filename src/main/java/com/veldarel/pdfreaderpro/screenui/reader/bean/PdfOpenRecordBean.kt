@@ -141,7 +141,7 @@ data class PdfOpenRecordBean(
                     null
                 }
             } else {
-                val realFilePath = TFileUtils.toPath(
+                val realFilePath = if (uri == null) "" else TFileUtils.toPath(
                     context,
                     Uri.parse(uri)
                 )
