@@ -147,6 +147,7 @@ class ConvertFragment :
                     if (convertStatus == 1) {
                         contentLayout.isGone = true
                     }
+                    adapter?.setItems(data.toList())
                     emptyLayout.isVisible = true
                 }
 
