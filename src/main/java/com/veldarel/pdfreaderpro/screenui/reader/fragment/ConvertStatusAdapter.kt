@@ -130,6 +130,7 @@ class ConvertStatusAdapter(private val mode: Int) :
                         DateUtils.formatDate(data.createDate, "yyyy/MM/dd   HH:mm:ss") + "   " + FileUtils.byteCountToDisplaySize(
                             FileUtilsExtension.getFileSize(data.sourceFilePath)
                         )
+                    bindProgress(binding, data)
                 }
                 2 -> {
                     binding.iconStart.clickWithTrigger {
