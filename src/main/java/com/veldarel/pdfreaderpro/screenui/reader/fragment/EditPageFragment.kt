@@ -403,7 +403,7 @@ class EditPageFragment(
                 beginTransaction()
                     .remove(this@EditPageFragment)
                     .addToBackStack(null)
-                    .commitNowAllowingStateLoss()
+                    .commitAllowingStateLoss()
                 executePendingTransactions()
             }
         }
