@@ -135,7 +135,7 @@ class PdfSearchFragment : BaseBindingFragment<FragmentReaderSearchBinding>(
                                 break
                             }
                         }
-                        if (pageSearchTextInfo.isNotEmpty()) {
+                        if (isActive && pageSearchTextInfo.isNotEmpty()) {
                             callback(pageSearchTextInfo, i)
                         }
                     }
@@ -298,10 +298,10 @@ class PdfSearchFragment : BaseBindingFragment<FragmentReaderSearchBinding>(
 
                 val isSearchAction =
                     actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED
-                // A non-null key event is required, so a search runs only for a key-driven action.
+                // A search runs for the search action whether or not a key event accompanies it.
                 // The listener returns false either way, leaving the default editor handling in
                 // place.
-                val isKey = isSearchAction && event != null
+                val isKey = isSearchAction
 
                 lifecycleScope.async(Dispatchers.Main) {
                     if (isKey) {
