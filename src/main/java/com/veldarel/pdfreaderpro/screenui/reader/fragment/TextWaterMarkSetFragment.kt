@@ -79,6 +79,7 @@ class TextWaterMarkSetFragment(
                 setFragmentManager(childFragmentManager)
                 setOnColorSelectCallback { data ->
                     annotationData.color = data.color
+                    annotationData.alpha = data.alpha
                     // annotationData is the same object being stored, so later alpha changes also
                     // change lastWatermarkColor.
                     ReaderPreferences.lastWatermarkColor = annotationData
