@@ -562,10 +562,10 @@ class WaterMarkAddFragment :
                         textColor = color
                         textAlpha = alpha
                         textContent = text ?: this@WaterMarkAddFragment.textContent
-                        // The stored scale is divided by pageScale. The font size on the next
-                        // lines is taken as given.
-                        this@WaterMarkAddFragment.scale = scale / pageScale
-                        textSize = fontSize
+                        // The stored scale is taken as given. The font size is divided by
+                        // pageScale to get back to view units.
+                        this@WaterMarkAddFragment.scale = scale
+                        textSize = fontSize / pageScale
                         // The stored centre is in page units. Dividing by pageScale gives view
                         // units, so (300, 400) at scale 2 becomes (150, 200).
                         textCenter = PointF(center.x / pageScale, center.y / pageScale)
