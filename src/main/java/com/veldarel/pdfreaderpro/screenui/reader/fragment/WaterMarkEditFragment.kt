@@ -326,6 +326,8 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
                             afterSavePdf(currentPageWidth, currentPageHeight)
                         })
                     }
+                } else {
+                    afterSavePdf(currentPageWidth, currentPageHeight)
                 }
             }else{
                 afterSavePdf(currentPageWidth, currentPageHeight)
