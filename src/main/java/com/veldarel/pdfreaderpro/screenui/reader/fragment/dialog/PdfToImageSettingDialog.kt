@@ -57,6 +57,8 @@ class PdfToImageSettingDialog : BaseDialogFragment<PdfToImageSettingDialogBindin
                         this@PdfToImageSettingDialog.selectedPages.add(it)
                     }
                 }
+                this@PdfToImageSettingDialog.pageSize = PageSize.entries.firstOrNull {
+                    it.name == SpUtils.getInstance().pdfToImagePageSize } ?: PageSize.LEGAL
                 idPdfToImageSettingSize.setTitle(
                     getString(ImageSizeSetting.getSizeLabelRes(SpUtils.getInstance().pdfToImagePageSize)))
                 idPdfToImageSettingRange.setTitle(getString(
