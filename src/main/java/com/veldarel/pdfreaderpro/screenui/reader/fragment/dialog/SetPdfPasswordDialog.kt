@@ -79,6 +79,7 @@ class SetPdfPasswordDialog(
                     idPdfPasswordEnterView.fadeIn()
                 } else {
                     idPdfPasswordEnterView.fadeOut()
+                    updateDoneButton(false)
                 }
                 // The message is hidden after a 100 ms delay, so any error from the previous
                 // switch state is cleared once the fade has started.
@@ -171,10 +172,13 @@ class SetPdfPasswordDialog(
     // Dims and disables the done button while the password switch is on and a field is empty
     private fun updateDoneButton(disabled: Boolean) {
         binding?.apply {
-            // With the switch off, the button keeps whatever alpha and clickability it had before.
+            // With the switch off, the button is always enabled.
             if (switchOption.isChecked) {
                 tvAction.alpha = if (disabled) 0.5f else 1.0f
                 tvAction.isClickable = !disabled
+            } else {
+                tvAction.alpha = 1.0f
+                tvAction.isClickable = true
             }
         }
     }
