@@ -39,6 +39,7 @@ internal class FlattenSaveAction(
                     saveTempBoolean = savePdfBoolean
                 }
             }
+            wholeDocument.close()
         }
         // The temporary copy is deleted and the document reloaded on every path.
         FileUtilsExtension.deleteFile(tempFile.canonicalPath)
