@@ -40,9 +40,9 @@ private suspend fun loadPdfToBitmaps(
                     cancelText = activity.getString(R.string.local_doc_more_menu_share),
                     confirmText = activity.getString(R.string.scan_i_know)
                 ) { confirmed ->
-                    if (confirmed) {
+                    if (!confirmed) {
                         activity.lifecycleScope.launch(Dispatchers.Main) {
-                            if (confirmed) {
+                            if (!confirmed) {
                                 var isZipSuccess = false
                                 var zipFile: File? = null
                                 // A single image is shared directly as JPEG; two or more are
@@ -97,11 +97,13 @@ private suspend fun loadPdfToBitmaps(
                                         )
                                     }
                                 }
-                                // The document is closed only after a confirmed dialog, once any
-                                // share has been started.
+                                // On the share path the document is closed once any share has
+                                // been started.
                                 presenter.closeDocument()
                             }
                         }
+                    } else {
+                        presenter.closeDocument()
                     }
                 }
 
