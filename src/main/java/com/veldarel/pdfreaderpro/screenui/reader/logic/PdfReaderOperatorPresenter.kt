@@ -144,6 +144,9 @@ class PdfReaderOperatorPresenter(private val mActivity: PdfReaderActivity) :
             IReaderPageMode.PageMode.Vertical_Continuous.name->{
                 IReaderPageMode.PageMode.Vertical_Continuous
             }
+            IReaderPageMode.PageMode.Horizontal_Continuous.name->{
+                IReaderPageMode.PageMode.Horizontal_Continuous
+            }
             else->{IReaderPageMode.PageMode.Vertical_Continuous}
         }
         onPageModeChanged(pageMode)
