@@ -970,7 +970,8 @@ class PdfReadersAnnotPresenter(
                 freeTextSettingView.toggleShow(needRefreshAnnot = false)
                 shapeSettingView.toggleShow(needRefreshAnnot = false)
             }
-            // annotMode is not reset here, so isAnnotating stays true after this branch.
+            // annotMode is reset to None by onAnnotModeExit, so isAnnotating is false after this branch.
+            onAnnotModeExit()
             exitAnnotMode()
             return false
         } else {
