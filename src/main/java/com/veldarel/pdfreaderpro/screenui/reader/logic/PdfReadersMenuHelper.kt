@@ -515,8 +515,11 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
                                             pointF.x,
                                             pointF.y
                                         )
-                                        page?.convertRectToPage(readerView?.isCropMode?:false, page.size.width(), page.size.height(), point)?.let {
-                                            it1 -> point = it1
+                                        val noZoomSize = pdfPageView?.let { pv -> readerView?.getPageNoZoomSize(pv.pageNum) }
+                                        noZoomSize?.let { size ->
+                                            page?.convertRectToPage(readerView?.isCropMode?:false, size.width(), size.height(), point)?.let {
+                                                it1 -> point = it1
+                                            }
                                         }
                                         it.rect = point
                                         it.updateAp()
