@@ -386,8 +386,12 @@ public class AnnotStylePopup2 extends BasePopupWindow implements ReaderCallbackC
             } else {
                 // the first fill color means no fill
                 if (i == 0) {
+                    int circleFillAlpha = AnnotDefaultConfig.circleFillAlpha;
+                    int squareFillAlpha = AnnotDefaultConfig.squareFillAlpha;
                     alphaSeekBar.setProgress(0);
                     alphaText.setText("0%");
+                    AnnotDefaultConfig.circleFillAlpha = circleFillAlpha;
+                    AnnotDefaultConfig.squareFillAlpha = squareFillAlpha;
                 }
                 switch (AnnotDefaultConfig.shapeType) {
                     case CIRCLE:
