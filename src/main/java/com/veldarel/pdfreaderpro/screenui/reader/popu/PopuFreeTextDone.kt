@@ -50,9 +50,8 @@ class PopuFreeTextDone(
         val heightDiff = decorView.height - visibleDisplayFrame.bottom
 
         // 检测键盘状态变化
-        keyboardThreshold = keyboardThreshold.coerceAtLeast(heightDiff)
-        // The threshold only grows and starts at 360. For example, after a diff of 800 the
-        // threshold becomes 800, so a later 795 counts as visible and 300 does not.
+        // The threshold stays at 360. For example, a diff of 795 counts as visible and 300 does
+        // not.
         val isKeyboardVisible = heightDiff >= (keyboardThreshold - 10)
 
         if (isKeyboardVisible) {
@@ -139,7 +138,7 @@ class PopuFreeTextDone(
         }
 
         // 异步显示popup
-        decorView.post { showPopupAt(popup, x, y) }
+        decorView.post { if (popupWindow === popup) showPopupAt(popup, x, y) }
         // The popup is stored before the posted show runs, so isPopupShowing() stays false until
         // then.
         popupWindow = popup
