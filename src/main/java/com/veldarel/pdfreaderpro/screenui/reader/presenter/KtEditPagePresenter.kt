@@ -295,9 +295,9 @@ class KtEditPagePresenter(
                                 pageInsertSize = newSize.h
                                 pageInsertHeight = newSize.w
                             }
-                            pageList.sort()
+                            pageList.sortDescending()
                             // Each new page goes right after a selected page, and indexes are
-                            // visited in ascending order.
+                            // visited in descending order.
                             for (pageIndex in pageList) {
                                 var newPage: CPDFPage? = null
                                 if (isBlankPage) {
