@@ -77,7 +77,7 @@ class CustomColorView @JvmOverloads constructor(
         canvas.translate((width / 2).toFloat(), (height / 2).toFloat())
         val radius = (NumberRanges.coerceAtMost(width, height) / 2).toFloat()
         val rectF = RectF(-radius, -radius, radius, radius)
-        paint.color = Color.RED
+        paint.color = color
         // Set alpha after the colour, because setting a colour also replaces the paint's alpha.
         paint.alpha = 255
         // Angles run clockwise from 3 o'clock, so 90° to 270° fills the left half at full opacity.
