@@ -39,8 +39,8 @@ class SettingMenuItemView @JvmOverloads constructor(
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			this.isForceDarkAllowed = false
 		}
-		// These values are reapplied on every attach. Text set through setSubTitle is replaced by
-		// the XML value if the view is attached again.
+		// These values are reapplied on every attach. Text set through setSubTitle is kept
+		// because it updates the stored subTitle.
 		binding.tvSubtitle.run {
 			text = subTitle
 			visibility = if (TextUtils.isEmpty(subTitle)) {
@@ -54,10 +54,11 @@ class SettingMenuItemView @JvmOverloads constructor(
 	}
 
 	/**
-	 * This always shows the view, even for an empty string. It does not update the stored
+	 * This always shows the view, even for an empty string. It also updates the stored
 	 * subTitle.
 	 */
 	fun setSubTitle(sub: String) {
+		subTitle = sub
 		binding.tvSubtitle.run {
 			text = sub
 			visibility = View.VISIBLE
