@@ -78,19 +78,20 @@ class PdfShapeSetting @JvmOverloads constructor(
      */
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
     private fun clickTabInit() {
-        // Square and circle uncheck checkBox. That fires onShapeSwitchChanged only if the box was
-        // checked, which sets defaultAlpha to 0 and calls clickTabInit again. In that second call
-        // the box is already unchecked, so the nesting stops after one level. Line and arrow leave
-        // checkBox as it is, and both read ANNOTATION_LINE and lineColors.
+        // Square and circle set checkBox from defaultAlpha (checked unless it is 0). That fires
+        // onShapeSwitchChanged only if the box state differs, which stores the matching
+        // defaultAlpha and calls clickTabInit again. In that second call the box already matches,
+        // so the nesting stops after one level. Line and arrow leave checkBox as it is, and both
+        // read ANNOTATION_LINE and lineColors.
         dispatchByShape(
             square = {
                 setChooseType(false)
-                binding.checkBox.isChecked = false
-                val squareIndex = AnnotDefaultConfig.findColorIndex(CustomizeColorBottomSheet.AnnotationType.ANNOTATION_SQUARE_LINE)
-                binding.colorSelectView.setColorList(ReaderPreferences.squareLineColors)
+                binding.checkBox.isChecked = AnnotDefaultConfig.defaultAlpha != 0
+                val squareIndex = AnnotDefaultConfig.findColorIndex(if (it) CustomizeColorBottomSheet.AnnotationType.ANNOTATION_SQUARE_FILL else CustomizeColorBottomSheet.AnnotationType.ANNOTATION_SQUARE_LINE)
+                binding.colorSelectView.setColorList(if (it) ReaderPreferences.squareFillColors else ReaderPreferences.squareLineColors)
                 binding.colorSelectView.setSelectIndex(squareIndex)
                 val squareIntProgress: Int =
-                    (AnnotDefaultConfig.squareLineColorData.alpha * (100 / 255.0) + 0.5f).toInt()
+                    ((if (it) AnnotDefaultConfig.squareFillColorData else AnnotDefaultConfig.squareLineColorData).alpha * (100 / 255.0) + 0.5f).toInt()
                 binding.seekBar.progress = squareIntProgress
                 binding.titleView.text = "$squareIntProgress%"
                 var width =
@@ -110,12 +111,12 @@ class PdfShapeSetting @JvmOverloads constructor(
             },
             circle = {
                 setChooseType(false)
-                binding.checkBox.isChecked = false
-                val squareIndex = AnnotDefaultConfig.findColorIndex(CustomizeColorBottomSheet.AnnotationType.ANNOTATION_CIRCLE_LINE)
-                binding.colorSelectView.setColorList(ReaderPreferences.circleLineColors)
+                binding.checkBox.isChecked = AnnotDefaultConfig.defaultAlpha != 0
+                val squareIndex = AnnotDefaultConfig.findColorIndex(if (it) CustomizeColorBottomSheet.AnnotationType.ANNOTATION_CIRCLE_FILL else CustomizeColorBottomSheet.AnnotationType.ANNOTATION_CIRCLE_LINE)
+                binding.colorSelectView.setColorList(if (it) ReaderPreferences.circleFillColors else ReaderPreferences.circleLineColors)
                 binding.colorSelectView.setSelectIndex(squareIndex)
                 val squareIntProgress: Int =
-                    (AnnotDefaultConfig.circleLineColorData.alpha * (100 / 255.0) + 0.5f).toInt()
+                    ((if (it) AnnotDefaultConfig.circleFillColorData else AnnotDefaultConfig.circleLineColorData).alpha * (100 / 255.0) + 0.5f).toInt()
                 binding.seekBar.progress = squareIntProgress
                 binding.titleView.text = "$squareIntProgress%"
                 var width =
@@ -593,9 +594,9 @@ class PdfShapeSetting @JvmOverloads constructor(
                     fromUser: Boolean
                 ) {
                     super.onProgressChanged(seekBar, progress, fromUser)
-                    // Runs on every progress change, including changes made from code by
-                    // clickTabInit. Listening is turned back on only in onStopTrackingTouch.
-                    if (!isDismissable()) {
+                    // Runs on every progress change; listening is turned off only for changes
+                    // made by the user. Listening is turned back on only in onStopTrackingTouch.
+                    if (fromUser && !isDismissable()) {
                         currentAnnotation?.disableListenAttrChanged(true)
                     }
                     // Progress 0 gives width 1, and progress 9 gives width 10.
@@ -736,9 +737,9 @@ class PdfShapeSetting @JvmOverloads constructor(
                     fromUser: Boolean
                 ) {
                     super.onProgressChanged(seekBar, progress, fromUser)
-                    // Same rule as seekBar3: listening is turned off on every change and turned
-                    // back on only at stop.
-                    if (!isDismissable()) {
+                    // Same rule as seekBar3: listening is turned off on every user change and
+                    // turned back on only at stop.
+                    if (fromUser && !isDismissable()) {
                         currentAnnotation?.disableListenAttrChanged(true)
                     }
                     binding.dashText.text = progress.toString()
