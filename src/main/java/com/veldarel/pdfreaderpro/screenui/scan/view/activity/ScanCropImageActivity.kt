@@ -262,6 +262,9 @@ class ScanCropImageActivity :
      * then closes this screen.
      */
     private fun saveProject() {
+        if (!processing) {
+            applyCropPoints(binding.idCropScanImageView)
+        }
         // In edit mode, if onFind returns null nothing is saved, but the refresh event is still
         // posted and the screen still finishes.
         if (isEditMode) {
