@@ -75,6 +75,8 @@ class ScanFilterActivity : BaseBindingActivity<ActivityScanFilterBinding>(Activi
 
     private var filterBitmapCache: HashMap<String, Bitmap?>? = null
 
+    private val filterResultCache: HashMap<String, Bitmap?> = HashMap()
+
     private var saveJob: Job? = null
 
     private fun changeImage(index: Int) {
@@ -124,7 +126,7 @@ class ScanFilterActivity : BaseBindingActivity<ActivityScanFilterBinding>(Activi
                     // 更新数据库字段
                     item.saveOrUpdate("absolutepath = ? ", item.absolutepath)
                     // 并且需要把每张图片都应用该效果，并且需要保存到文件
-                    val bitmap = filterBitmapCache?.get(item.absolutepath)
+                    val bitmap = filterResultCache[item.absolutepath] ?: filterBitmapCache?.get(item.absolutepath)
                     ScanFileUtils.saveFileToScanPath(this@ScanFilterActivity, bitmap, item)
                 }
             } catch (e: Exception) {
@@ -160,15 +162,13 @@ class ScanFilterActivity : BaseBindingActivity<ActivityScanFilterBinding>(Activi
     }
 
     /**
-     * Filtered result from the preview replaces the cached source bitmap for the current item, so
-     * saving writes what the preview shows rather than the original file.
+     * Filtered result from the preview is kept apart from the cached source bitmap for the current
+     * item, so saving writes what the preview shows rather than the original file.
      */
     override fun get(bitmap: Bitmap?) {
         // 应用效果之后会回调该方法，待保存的就是该bitmap
         currentItem?.let { currentItem ->
-            filterBitmapCache?.let {
-                it[currentItem.absolutepath] = bitmap
-            }
+            filterResultCache[currentItem.absolutepath] = bitmap
         }
     }
 
@@ -313,6 +313,7 @@ class ScanFilterActivity : BaseBindingActivity<ActivityScanFilterBinding>(Activi
                     }
                 }
             }
+            filterResultCache.values.forEach { it?.recycle() }
         }
     }
 }
