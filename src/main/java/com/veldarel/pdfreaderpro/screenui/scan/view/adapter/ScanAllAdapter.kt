@@ -411,4 +411,8 @@ class ScanAllAdapter(private val fragment: Fragment, fragmentManager_: FragmentM
         this.listMode = listMode
         this.notifyDataSetChanged()
     }
+
+    override fun getItemViewType(position: Int): Int {
+        return if (listMode) 0 else 1
+    }
 }
