@@ -60,6 +60,11 @@ public class ScanCollectionAdapter extends RecyclerView.Adapter<ScanCollectionAd
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return largeLayout ? 1 : 0;
+    }
+
+    @Override
     public void onBindViewHolder(@NonNull ScanCollectionViewHolder viewHolder, int i) {
         LocalScanData item = items.get(i);
         viewHolder.nameText.setText(item.getProjectname());
