@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.wysaid.view.ImageGLSurfaceView;
@@ -16,7 +17,14 @@ import org.wysaid.view.ImageGLSurfaceView;
  */
 public class ScanFilterPagerAdapter extends PagerAdapter {
 
-    private List<ImageGLSurfaceView> pages;
+    private List<ImageGLSurfaceView> pages = new ArrayList<>();
+
+    public ScanFilterPagerAdapter() {
+    }
+
+    public ScanFilterPagerAdapter(List<ImageGLSurfaceView> pages) {
+        this.pages = pages;
+    }
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
