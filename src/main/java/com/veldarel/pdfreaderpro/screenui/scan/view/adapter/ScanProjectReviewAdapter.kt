@@ -228,8 +228,12 @@ class ScanProjectReviewAdapter(
         notifyItemMoved(fromPos, targetPos)
         // Persisting is launched on the activity's lifecycleScope, so no sort order is saved when
         // activity is null.
+        items.forEachIndexed { index, item ->
+            item.sort = index
+        }
+        val snapshot = items.toMutableList()
         activity?.lifecycleScope?.launch(Dispatchers.IO) {
-            saveSortOrder()
+            LocalScanItemData.onUpdateAll(snapshot)
         }
 
         return true
