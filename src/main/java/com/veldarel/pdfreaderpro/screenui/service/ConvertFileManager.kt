@@ -44,8 +44,8 @@ class ConvertFileManager(proMainActivity: ProMainActivity) : LifecycleEventObser
     private fun cancelCurrentTask(bean: ConvertBean) {
         // Only the running task is cancelled, matched by tag.
         if (bean.tag == currentTask?.tag) {
+            // currentTask is cleared by convert's finally once the cancelled conversion returns.
             currentTask?.cancelTask()
-            currentTask = null
         }
     }
 
@@ -144,7 +144,10 @@ class ConvertFileManager(proMainActivity: ProMainActivity) : LifecycleEventObser
         activity?.lifecycleScope?.async(Dispatchers.IO) {
             // A new task starts only when none is running. The query returns at most one bean, and
             // an empty result ends the chain.
-            if (currentTask == null) {
+            val next = synchronized(this@ConvertFileManager) {
+                if (currentTask != null) {
+                    return@async
+                }
                 //如果任务转档队列中没有任务,就等待
                 val beans =
                     ConvertUtil.instance.findConvertBeansPage(
@@ -156,8 +159,9 @@ class ConvertFileManager(proMainActivity: ProMainActivity) : LifecycleEventObser
                 if (beans.isNullOrEmpty()) {
                     return@async
                 }
-                submitToLocalService(beans[0])
+                beans[0].also { currentTask = it }
             }
+            submitToLocalService(next)
         }
     }
 
@@ -208,7 +212,7 @@ class ConvertFileManager(proMainActivity: ProMainActivity) : LifecycleEventObser
             Lifecycle.Event.ON_DESTROY -> {
                 // The activity and lifecycle references are cleared so the static instance does
                 // not hold a destroyed activity; setActivity binds it to the next one.
-                if (lifecycle?.currentState?.isAtLeast(Lifecycle.State.DESTROYED) == true) {
+                if (source.lifecycle == lifecycle) {
                     EventBusHelper.unregister(this)
                     lifecycle?.removeObserver(this)
                     activity = null
