@@ -49,7 +49,8 @@ class LoginDeviceManagerDialogFragment : BaseDialogFragment<LayoutLoginModelLogi
                     val result = userRepository.logoutDevice(deviceId).first()
                     if (result) {
                         // A device slot was freed, so logging in on this device becomes possible
-                        devicesAdapter.removeAt(position)
+                        val currentIndex = devicesAdapter.items.indexOf(item)
+                        if (currentIndex >= 0) devicesAdapter.removeAt(currentIndex)
                         // Binding is null once the view is destroyed, so a late result then leaves
                         // the button untouched.
                         binding?.btnLoginThisDevices?.isEnabled = true
