@@ -166,8 +166,8 @@ public class PDFImageView extends View implements ScaleGestureDetector.OnScaleGe
     }
 
     /**
-     * Multiplies scale by itself until it reaches curZoom and counts the steps, starting from 1.
-     * For example, (10, 2) runs 2→4→8→16 and returns 4. Any curZoom up to scale returns 1. The
+     * Multiplies scale by itself until it reaches curZoom and returns the last power before it,
+     * starting from 1. For example, (10, 2) runs 2→4→8→16 and returns 8. Any curZoom up to scale returns 1. The
      * loop ends only when scale is above 1.
      */
     private int calculateSampleSize(float curZoom, int scale){
@@ -175,7 +175,7 @@ public class PDFImageView extends View implements ScaleGestureDetector.OnScaleGe
         int scaleX = scale;
         while (scaleX < curZoom){
             scaleX = scaleX * scale;
-            result++;
+            result *= scale;
         }
         return result;
     }
