@@ -14,6 +14,7 @@ import com.veldarel.pdfreaderpro.screenui.document.bean.VIPFeatureBean
 import com.veldarel.pdfreaderpro.screenui.document.view.adapter.VipFeaturesImageAdapter
 import com.veldarel.pdfreaderpro.utils.extension.animateSetCurrentItemDefault
 import com.veldarel.pdfreaderpro.utils.viewbinding.inflateBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
@@ -22,6 +23,8 @@ class VIPFeaturesBannerView : ConstraintLayout {
     lateinit var binding: ViewVipFeaturesBannerViewBinding
 
     private val adapter = VipFeaturesImageAdapter()
+
+    private var autoScrollJob: Job? = null
 
     constructor(context: Context) : super(context)
 
@@ -65,7 +68,8 @@ class VIPFeaturesBannerView : ConstraintLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // 每隔 5 秒自动翻到下一页，最后一页之后回到第一页
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launchWhenResumed {
+        autoScrollJob?.cancel()
+        autoScrollJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launchWhenResumed {
             if (!isActive) return@launchWhenResumed
             delay(5000)
             while (true) {
@@ -78,6 +82,12 @@ class VIPFeaturesBannerView : ConstraintLayout {
                 delay(5000)
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        autoScrollJob?.cancel()
+        autoScrollJob = null
+        super.onDetachedFromWindow()
     }
 
     /**
