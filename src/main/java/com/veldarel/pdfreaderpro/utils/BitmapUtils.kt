@@ -61,7 +61,7 @@ object BitmapUtils {
                 // its value is above 100; every other pixel keeps the value already in
                 // outputArray.
                 if ((imageArray[h * width + w] and 0xff) > mean * concern) {
-                    outputArray[h * width + w] = 0x00ffffff
+                    outputArray[h * width + w] = Color.WHITE
                 }
             }
         }
@@ -126,7 +126,7 @@ object BitmapUtils {
             bitmapTemp = Bitmap.createBitmap(
                 bitmapTemp, 0, 0, bitmapTemp.width, bitmapTemp.height, matrix, true
             )
-            if (isRecycle && !bitmap.isRecycled) {
+            if (isRecycle && !bitmap.isRecycled && bitmap != bitmapTemp) {
                 bitmap.recycle()
             }
             return bitmapTemp
