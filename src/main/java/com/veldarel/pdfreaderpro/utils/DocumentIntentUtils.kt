@@ -198,6 +198,10 @@ object DocumentIntentUtils {
                     return false
                 }
                 val num = collectPageTokens(s, pageStrList)
+                if (!num) {
+                    pageNumberList.clear()
+                    return false
+                }
                 // A dash is recorded only after a piece that parsed; a failed piece has already
                 // shown the range_not_match toast.
                 if (num && index < list.size - 1) {
@@ -241,9 +245,10 @@ object DocumentIntentUtils {
                 val numStart = pageStrList[startIndex].toInt()
                 val numNext = pageStrList[nextIndex].toInt()
 
-                //起始页不小于结束页时直接返回 true
+                //起始页不小于结束页时不补全中间页码；起止相同时该页只记一次
                 if (numStart >= numNext) {
-                    return true
+                    if (numStart == numNext) pageNumberList.removeAt(pageNumberList.size - 1)
+                    continue
                 }
 
                 //两端相隔多页时，补全中间的页码
@@ -263,12 +268,11 @@ object DocumentIntentUtils {
             }
 
         }
-        // Only the first and last entries are checked against 0 and count; entries in between are
-        // not checked here. An empty result counts as failure.
+        // Every entry is checked against 0 and count. An empty result counts as failure.
         if (pageNumberList.isNotEmpty()) {
             val endPage = pageNumberList[pageNumberList.size - 1]
             val startPage = pageNumberList[0]
-            if (endPage >= count || startPage < 0) {
+            if (endPage >= count || startPage < 0 || pageNumberList.any { it >= count || it < 0 }) {
                 pageNumberList.clear()
                 return false
             }
