@@ -310,12 +310,11 @@ object FileUtilsExtension : FileUtils() {
         for (i in srcPaths) stack.push(i)
         while (!stack.isEmpty()) {
             try {
-                val poll = stack.peek()
+                val poll = stack.pop()
                 val outFile = getAvailableFile(File(destDir, poll.getFilename()))
                 FileUtils.copyFile(File(poll.getFileRealPath()), outFile)
-                // The pop happens only after copyFile returns, so a record is saved only for a
-                // file that was actually copied. Items are taken from the end of srcPaths first.
-                stack.pop()
+                // A record is saved only for a file that was actually copied. Items are taken
+                // from the end of srcPaths first.
                 LocalFileRepository.getInstance().saveFile(outFile.canonicalPath, false)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -453,12 +452,10 @@ object FileUtilsExtension : FileUtils() {
         for (i in srcPaths) stack.push(i)
         while (!stack.isEmpty()) {
             try {
-                val poll = stack.peek()
+                val poll = stack.pop()
                 val outFile = getAvailableFile(File(destDir, poll.getFilename()))
                 FileUtils.moveFile(File(poll.getFileRealPath()), outFile)
-                // As in copyFiles, the item leaves the stack and its record is updated only after
-                // moveFile has returned.
-                stack.pop()
+                // As in copyFiles, the record is updated only after moveFile has returned.
                 poll.onSetFileInfo(outFile)
                 LocalFileRepository.getInstance().updateRecordAndNotify(poll, false)
             } catch (e: Exception) {
@@ -724,7 +721,7 @@ object FileUtilsExtension : FileUtils() {
         val name = context.contentResolver.query(uri, arrayOf(android.provider.OpenableColumns.DISPLAY_NAME), null, null, null)
             ?.use { if (it.moveToFirst()) it.getString(0) else null }
             ?: uri.lastPathSegment?.substringAfterLast('/') ?: currentTimestamp()
-        return copyUriToDir(context, uri, context.cacheDir.canonicalPath, name)?.let { File(it) }
+        return copyUriToDir(context, uri, context.cacheDir.canonicalPath, sanitizeFileName(name))?.let { File(it) }
     }
 
     /** Copies the file at [srcPath] to [destPath], replacing it; false when that fails. */

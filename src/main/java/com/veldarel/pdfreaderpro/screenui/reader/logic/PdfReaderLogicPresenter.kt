@@ -382,7 +382,7 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
                     else -> {
                         val uri = fileUri
                         if (uri != null) {
-                            val fileName = getFileName().orEmpty()
+                            val fileName = FileUtilsExtension.sanitizeFileName(getFileName())
                             if (TextUtils.isEmpty(fileName)) {
                                 showWarnDialog(isFinish)
                             } else {
