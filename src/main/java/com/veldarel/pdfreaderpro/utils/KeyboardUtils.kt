@@ -144,7 +144,7 @@ object KeyboardUtils {
     }
 
     @JvmStatic
-    fun hideKeyboard(vararg views: EditText) = disableEditTexts(*views)
+    fun hideKeyboard(vararg views: EditText) = views.forEach { hideKeyboardForView(it) }
 
     @JvmStatic
     fun hideSoftInput(activity: Activity) = hideKeyboard(activity)
