@@ -152,11 +152,11 @@ class StoragePaths {
 	    val photoName = FileUtilsExtension.currentTimestamp() + ".jpeg"
 	    val picture = File(tempDir, photoName)
 	
-	    // Only the file is created here, not the pictureCatch folder. If that folder is missing,
-	    // createNewFile throws, runCatching swallows it, and the returned File may not exist on
-	    // disk.
+	    // The pictureCatch folder is created first when it is missing. runCatching swallows any
+	    // failure, so the returned File may still not exist on disk.
 	    if (!picture.exists()) {
 	        kotlin.runCatching {
+	            if (!tempDir.exists()) tempDir.mkdirs()
 	            picture.createNewFile()
 	        }
 	    }
