@@ -8,6 +8,9 @@ import com.bririzo.core.document.CPDFDocument
 import com.veldarel.pdfreaderpro.base.ProApplication
 import com.veldarel.pdfreaderpro.utils.coil.loadData.LoadType
 import java.io.File
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
+import kotlinx.coroutines.Job
 import unnamed.PdfThumbnailData
 import unnamed.PdfThumbnailFetcher
 import unnamed.PdfThumbnailParams
@@ -25,6 +28,12 @@ import kotlinx.coroutines.withContext
  * Coil 加载工具类
  */
 object CoilLoadUtil {
+
+    /**
+     * The latest custom-target request started for each view. Its job is held weakly: a finished
+     * job keeps its result, whose target holds the view, and would keep the view from being freed.
+     */
+    private val requests = WeakHashMap<ImageView, WeakReference<Job>>()
 
     /**
      * A null view does nothing. post runs the load on the main thread, after any layout already
@@ -79,7 +88,7 @@ object CoilLoadUtil {
             .allowHardware(true)
             .target(RotatingTarget(filePath, imageView))
             .build()
-        loader.enqueue(request)
+        requests.put(imageView, WeakReference(loader.enqueue(request).job))?.get()?.cancel()
     }
 
     fun loadFileNoCache(filePath: String?, view: ImageView?) {
@@ -182,7 +191,10 @@ object CoilLoadUtil {
                 .target(PdfSmallPicTarget(type, slideBar, pageIndex, imageView))
                 .build()
             // The application context is used so the call also works when imageView is null.
-            Coil.imageLoader(ProApplication.context).enqueue(request)
+            val disposable = Coil.imageLoader(ProApplication.context).enqueue(request)
+            if (imageView != null) {
+                requests.put(imageView, WeakReference(disposable.job))?.get()?.cancel()
+            }
         }
     }
 
@@ -191,6 +203,7 @@ object CoilLoadUtil {
      */
     fun cancelLoad(view: ImageView?) {
         view?.let {
+            requests.remove(it)?.get()?.cancel()
             it.dispose()
         }
     }
