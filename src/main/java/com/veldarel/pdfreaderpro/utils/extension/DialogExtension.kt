@@ -235,7 +235,7 @@ fun Fragment.showProgress(
         // The 300 ms delay matches the activity variant. The shared flag is checked again when the
         // posted action runs.
         view?.postDelayed({
-            showChildProgressDialog(message_, isCancelable, isCanceledOnTouchOutside, this)
+            if (isAdded) showChildProgressDialog(message_, isCancelable, isCanceledOnTouchOutside, this)
         }, 300)
     }
 }
