@@ -34,7 +34,7 @@ fun RecyclerView.setPaddingDecoration(left: Int, top: Int, right: Int, bottom: I
         }
     }
     found.forEach { removeItemDecoration(it) }
-    addItemDecoration(PaddingItemDecoration(left, top, right, bottom))
+    addItemDecoration(PaddingItemDecoration(top, bottom, left, right))
 }
 
 /**

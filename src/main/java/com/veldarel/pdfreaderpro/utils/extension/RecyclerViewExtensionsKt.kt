@@ -45,10 +45,10 @@ fun RecyclerView.setItemPadding(left: Int, top: Int, right: Int, bottom: Int) {
     removeList.forEach { this.removeItemDecoration(it) }
     this.addItemDecoration(
         PaddingItemDecoration(
-            left,
             top,
-            right,
-            bottom
+            bottom,
+            left,
+            right
         )
     )
 }
