@@ -104,7 +104,7 @@ class PdfToolsRewardAdapter(
                         //CREATE BLANK PDF
                         AppConfig.scanFlag = false
                         // The host activity must be a PermissionActivity for this tile.
-                        ScanActivity.start(activity as PermissionActivity)
+                        activity?.let { ScanActivity.start(it as PermissionActivity) }
                     }
 
                     R.string.home_merge_pdfs -> {
