@@ -46,7 +46,7 @@ class MaxAppExitNativeView : BasicAdView<MaxNativeAdView>() {
                                     screenWidth = DimensionUtils.getScreenWidth(context).toDouble()
                                     4.5
                                 } else {
-                                    screenWidth = DimensionUtils.getScreenHeight(context).toDouble()
+                                    screenWidth = DimensionUtils.getScreenWidth(context).toDouble()
                                     4.0
                                 }
                             // Example in landscape: a base of 2000 px gives 2000 × 4.5 / 5 = 1800
@@ -56,9 +56,9 @@ class MaxAppExitNativeView : BasicAdView<MaxNativeAdView>() {
                             // A null or zero ratio, or a missing view, keeps the view's own layout
                             // params instead of forcing a zero height.
                             if (adSize != null && adSize != 0f && nativeAdView != null) {
-                                // Height is the width times the media aspect ratio, e.g. 1800 ×
-                                // 0.5 = 900 px.
-                                val adHeight = (adWidth * adSize).toInt()
+                                // Height is the width divided by the media aspect ratio, e.g.
+                                // 1800 / 2.0 = 900 px.
+                                val adHeight = (adWidth / adSize).toInt()
                                 nativeAdView.layoutParams =
                                     FrameLayout.LayoutParams(adWidth, adHeight)
                             }
