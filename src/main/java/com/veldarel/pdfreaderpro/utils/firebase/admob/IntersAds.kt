@@ -341,6 +341,13 @@ class IntersAds {
                     callback.invoke(AdStates.ADIMPR)
                 }
 
+                //广告点击。
+                override fun onAdClicked() {
+                    super.onAdClicked()
+                    val clickType: AdmobType? = if (FirebaseConfigUtils.getConfig().isAll_InterAds_limit_clicked == true) null else type
+                    setClickCount(clickType, getClickCount(clickType) + 1)
+                }
+
                 //广告打开。
                 override fun onAdShowedFullScreenContent() {
                     super.onAdShowedFullScreenContent()
@@ -413,6 +420,9 @@ class IntersAds {
 
                 // Every state passes through to the caller, including the synchronous LOADING.
                 requestLoad(activity.applicationContext, adombType) {
+                    if (it === AdStates.LOADED || it === AdStates.FAILURE) {
+                        loop.cancel()
+                    }
                     callback.invoke(it)
                     if (it === AdStates.LOADED) {
                         // A load that finishes after the timeout is not shown. The ad is kept for
@@ -425,8 +435,8 @@ class IntersAds {
                     }
                 }
 
-                // The scope waits for the timer, so the caller stays suspended for the full
-                // timeOutMillis even when the ad loads and shows sooner.
+                // The scope waits for the timer, so the caller stays suspended until the load
+                // finishes or timeOutMillis passes.
                 loop.join()
             }
         }
