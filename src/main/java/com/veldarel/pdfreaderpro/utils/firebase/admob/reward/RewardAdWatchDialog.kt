@@ -119,7 +119,9 @@ class RewardAdWatchDialog(
                 }
             }
 
-            updateLoadState(LoadState.LoaderFail)
+            if (loadState == LoadState.Loading) {
+                updateLoadState(LoadState.LoaderFail)
+            }
         }
     }
 
