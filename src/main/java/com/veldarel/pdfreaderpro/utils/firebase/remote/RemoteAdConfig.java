@@ -6,8 +6,6 @@ import com.veldarel.pdfreaderpro.utils.GsonUtil;
 import com.veldarel.pdfreaderpro.utils.firebase.ad.basic.Advertisers;
 
 import kotlin.random.RandomKt;
-import kotlin.ranges.IntRange;
-import kotlin.ranges.RangesKt;
 
 import unnamed.AdLogUtils;
 
@@ -54,8 +52,8 @@ public final class RemoteAdConfig {
      */
     public Advertisers pickAdvertiser(@NonNull String unitName, @NonNull Distributions distributions) {
         // The draw takes System.nanoTime() on every call, so repeated parses of the same JSON can
-        // choose differently. The result is compared below with percentage bounds, not raw shares.
-        var unNum = RangesKt.random(new IntRange(0, distributions.total()), RandomKt.Random(System.nanoTime()));
+        // choose differently. It is a percentage in [0, 100), as the bounds below are.
+        var unNum = RandomKt.Random(System.nanoTime()).nextFloat() * 100;
         // Bounds are cumulative percentages of total(). For example, admob=3, applovin=1,
         // tradPlus=1 (total 5) gives admobFrom 60, applovinFrom 80 and tradPlusFrom 100.
         var admobFrom = (float) distributions.getAdmob() / distributions.total() * 100;
