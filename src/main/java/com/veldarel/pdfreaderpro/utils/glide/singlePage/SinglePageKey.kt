@@ -15,7 +15,7 @@ import java.util.Arrays
  * 当图片正常加载之后，会保存到内存和磁盘。
  * Glide缓存key的生成逻辑都在EngineKeyFactory中。
  * 相同参数一致，则加载相同图片。
- * key 由文件地址 + WxH 组成
+ * key 由文件地址 + 页码 + WxH 组成
  */
 class SinglePageKey(
     val context: Context,
@@ -33,12 +33,11 @@ class SinglePageKey(
     }
 
     /**
-     * Page index and allowRender are left out, so keys for different pages of one file at the same
-     * size are equal.
+     * allowRender is left out, so keys that differ only in allowRender are equal.
      */
     fun getKeyBytes(): ByteArray {
-        // 文件地址 + 尺寸
-        val key = "${getSourceId()}_${rect.width()}_${rect.height()}"
+        // 文件地址 + 页码 + 尺寸
+        val key = "${getSourceId()}_${pageIndex}_${rect.width()}_${rect.height()}"
         return key.toByteArray(charset = Key.CHARSET)
     }
 
