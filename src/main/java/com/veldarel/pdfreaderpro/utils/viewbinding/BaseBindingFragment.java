@@ -52,13 +52,14 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends BaseFr
             if (lifecycle != null) {
                 // Adding an observer replays the lifecycle events up to the current state. If the
                 // activity is already created, onLifecycleCreate runs at once. A new observer is
-                // added on every onCreateView.
+                // added on every onCreateView and removes itself once ON_CREATE has been handled.
                 lifecycle.addObserver(new LifecycleEventObserver() {
                     @Override
                     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                         Intrinsics.checkNotNullParameter(source, "source");
                         Intrinsics.checkNotNullParameter(event, "event");
                         if (event == Lifecycle.Event.ON_CREATE) {
+                            source.getLifecycle().removeObserver(this);
                             onLifecycleCreate();
                         }
                     }
