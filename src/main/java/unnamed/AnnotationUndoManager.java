@@ -38,6 +38,8 @@ public class AnnotationUndoManager implements CPDFUndoManager {
     private CPDFUndoLogListener logListener;
     private boolean enabled = false;
 
+    private final int maxStackSize;
+
     public AnnotationUndoManager(CPDFReaderView readerView) {
         this(readerView, 100);
     }
@@ -55,6 +57,7 @@ public class AnnotationUndoManager implements CPDFUndoManager {
         undoStack = new Stack<>();
         redoStack = new Stack<>();
         this.readerView = readerView;
+        this.maxStackSize = maxStackSize;
     }
 
     private void dispatchHistoryChange(CPDFAnnotationChange change, AnnotationProxy proxy) {
@@ -80,6 +83,7 @@ public class AnnotationUndoManager implements CPDFUndoManager {
         redoChanges.put(annot, changes);
 
         redoStack.push(annot);
+        trimHistory(redoStack, redoChanges);
 
         readerView.post(() -> notifyHistoryChanged(annotationChange, annot));
     }
@@ -103,8 +107,26 @@ public class AnnotationUndoManager implements CPDFUndoManager {
         undoChanges.put(annot, changes);
 
         undoStack.push(annot);
+        trimHistory(undoStack, undoChanges);
 
         readerView.post(() -> dispatchHistoryChange(annotationChange, annot));
+    }
+
+    /**
+     * Drops the oldest entries, with their paired changes, while the stack exceeds maxStackSize.
+     */
+    private void trimHistory(Stack<AnnotationProxy> stack,
+                             HashMap<AnnotationProxy, Stack<CPDFAnnotationChange>> changeMap) {
+        while (stack.size() > maxStackSize) {
+            AnnotationProxy oldest = stack.remove(0);
+            Stack<CPDFAnnotationChange> oldestChanges = changeMap.get(oldest);
+            if (oldestChanges != null && oldestChanges.size() > 0) {
+                oldestChanges.remove(0);
+                if (oldestChanges.size() == 0) {
+                    changeMap.remove(oldest);
+                }
+            }
+        }
     }
 
     private void clearRedoHistory() {
