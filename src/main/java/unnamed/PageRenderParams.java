@@ -67,11 +67,12 @@ public class PageRenderParams extends CacheKey{
 
     @Override
     public String getKeyString() {
-        // The key holds identity, rotation, flags and the three booleans; patch size, offsets and
-        // page dimensions are not in it.
-        return String.format("kmsdk-cache-%s-%s-%s-%d-%d-%d-%d-%d-%d-%d",
+        // The key holds identity, rotation, flags, the three booleans, page dimensions, offsets
+        // and patch size.
+        return String.format("kmsdk-cache-%s-%s-%s-%d-%d-%d-%d-%d-%d-%d-%d-%d-%d-%d-%d-%d",
                 documentId, uriString, cacheTag, pageIndex, rotation, flags,
-                hasAnnotations ? 1 : 0, drawForms ? 1 : 0, grayscale ? 1 : 0, page != null ? page.hashCode() : 0);
+                hasAnnotations ? 1 : 0, drawForms ? 1 : 0, grayscale ? 1 : 0, page != null ? page.hashCode() : 0,
+                pageWidth, pageHeight, offsetX, offsetY, patchWidth, patchHeight);
     }
 
     public boolean isDrawForms() {
