@@ -54,12 +54,14 @@ public class PdfEditManagerImpl implements CPDFEditManager, KeyboardListener {
         if (readerView == null || !enabled) {
             return;
         }
-        configBuilder = new CPDFEditConfig.Builder();
-        configBuilder.setSelectDrawableRes(R.drawable.ic_select_bottom);
-        configBuilder.setSelectLeftDrawableRes(R.drawable.ic_select_left);
-        configBuilder.setSelectRightDrawableRes(R.drawable.ic_select_right);
-        // 5dp converted to pixels for the current screen density.
-        configBuilder.setTouchNodeRadius(CPDFScreenUtils.dp2px(readerView.getContext(), 5.0F));
+        if (configBuilder == null) {
+            configBuilder = new CPDFEditConfig.Builder();
+            configBuilder.setSelectDrawableRes(R.drawable.ic_select_bottom);
+            configBuilder.setSelectLeftDrawableRes(R.drawable.ic_select_left);
+            configBuilder.setSelectRightDrawableRes(R.drawable.ic_select_right);
+            // 5dp converted to pixels for the current screen density.
+            configBuilder.setTouchNodeRadius(CPDFScreenUtils.dp2px(readerView.getContext(), 5.0F));
+        }
         editView = new u53c1(readerView.getContext(),
                 readerView, configBuilder.build());
         document = readerView.getPDFDocument();
@@ -359,7 +361,7 @@ public class PdfEditManagerImpl implements CPDFEditManager, KeyboardListener {
         if (config == null) {
             return;
         }
-        // A later enable() replaces this builder with the default one from initEditComponents.
+        // A later enable() keeps this builder and builds the edit view from it.
         this.configBuilder = new CPDFEditConfig.Builder(config);
         // Before enable() there is no editView, so the config is only stored.
         if(editView != null) {
