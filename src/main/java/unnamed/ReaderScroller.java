@@ -30,7 +30,7 @@ public abstract class ReaderScroller {
     public float targetOffset= 0.0f;
     public long lastEventTime=0;
     /**
-     * Stays 3; the constructor does not assign it.
+     * Starts at 3; the constructor replaces it with the scaled paging slop.
      */
     public int touchSlop = 3;
     public int maxFlingVelocity;
@@ -49,7 +49,7 @@ public abstract class ReaderScroller {
         this.context = readerView.getContext();
         this.scroller = new Scroller(context);
         ViewConfiguration configuration = ViewConfiguration.get(context);
-        ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
         // Obtained once and held for the lifetime of this scroller.
         velocityTracker = VelocityTracker.obtain();
         // Scaled to the display density so fling thresholds match the platform's.
