@@ -209,8 +209,6 @@ public class TextPaginator implements Paginator {
             Collections.reverse(page.getLines());
         }
 
-        pageHeight = pageHeight - params.paddingTop - params.paddingBottom;
-
         // Height trimming runs only with extra spacing, a positive line height and room for more
         // than one line.
         if (lineSpacingExtra > 0 && lineHeight > 0 && pageHeight > lineHeight && page.getLineCount() > 0) {
