@@ -13,7 +13,7 @@ internal class ViewDisposable(
 
     @Volatile private var observer = observer
 
-    override fun a(): Boolean = requestManagerOf(view).isCurrent(this)
+    override fun a(): Boolean = !requestManagerOf(view).isCurrent(this)
 
     override fun dispose() {
         if (a()) return
