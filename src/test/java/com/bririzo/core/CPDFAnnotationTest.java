@@ -13,11 +13,13 @@ import android.graphics.RectF;
 import com.bririzo.core.annotation.CPDFAnnotation;
 import com.bririzo.core.annotation.CPDFHighlightAnnotation;
 import com.bririzo.core.annotation.CPDFInkAnnotation;
+import com.bririzo.core.common.CPDFDate;
 import com.bririzo.core.document.CPDFDocument;
 import com.bririzo.core.page.CPDFPage;
 
 import java.io.File;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,23 @@ public class CPDFAnnotationTest {
         CPDFInkAnnotation readInk = (CPDFInkAnnotation) annotations.get(1);
         assertEquals(2, readInk.getInkPath()[0].length);
         assertEquals(new RectF(100, 500, 200, 400), readInk.getRect());
+    }
+
+    @Test
+    public void aCreationDateIsReadInTheLocalTimeOfThatDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            File file = TestPdfs.write(new File(app.getCacheDir(), "dated.pdf"), null, "Dated");
+            CPDFAnnotation square = open(file).pageAtIndex(0).addAnnot(CPDFAnnotation.Type.SQUARE);
+            // Noon UTC is 14:00 (+02'00') on a summer day and 13:00 (+01'00') on a winter day in Berlin.
+            assertTrue(square.setCreationDate(new CPDFDate(2024, 7, 15, 12, 0, 0, 0)));
+            assertEquals("D:20240715140000+02'00'", CPDFDate.toStandardDate(square.getCreationDate()));
+            assertTrue(square.setCreationDate(new CPDFDate(2024, 1, 15, 12, 0, 0, 0)));
+            assertEquals("D:20240115130000+01'00'", CPDFDate.toStandardDate(square.getCreationDate()));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.veldarel.pdfreaderpro.screenui.document.view.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -185,6 +186,23 @@ public class WifiTransferTest {
             uploaded.delete();
             renamed.delete();
             folder.delete();
+        }
+    }
+
+    @Test
+    public void aJpgIsDownloadedAsAnImage() throws Exception {
+        File photo = new File(appDir, id + ".jpg");
+        byte[] data = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3};
+        try {
+            appDir.mkdirs();
+            Files.write(photo.toPath(), data);
+            try (Response response = call(new Request.Builder().url(BASE + "/PDF%20Reader%20Pro/" + photo.getName()))) {
+                assertEquals(200, response.code());
+                assertEquals("image/jpeg", response.body().contentType().type() + "/" + response.body().contentType().subtype());
+                assertArrayEquals(data, response.body().bytes());
+            }
+        } finally {
+            photo.delete();
         }
     }
 
