@@ -18,6 +18,7 @@ import com.bririzo.core.document.CPDFDocument;
 import com.bririzo.core.page.CPDFPage;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -99,5 +100,21 @@ public class CPDFAnnotationTest {
         CPDFDocument reopened = open(file);
         assertEquals(0, reopened.pageAtIndex(0).getAnnotations().size());
         assertNotNull(reopened.pageAtIndex(0).getSize());
+    }
+
+    @Test
+    public void aNewAnnotationIsDatedNowInTheDeviceTimeZone() throws Exception {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            File file = TestPdfs.write(new File(app.getCacheDir(), "dated.pdf"), null, "Dated");
+            CPDFAnnotation square = open(file).pageAtIndex(0).addAnnot(CPDFAnnotation.Type.SQUARE);
+            CPDFDate date = square.getCreationDate();
+            Calendar stamped = Calendar.getInstance();
+            stamped.set(date.getYear(), date.getMonth() - 1, date.getDay(), date.getHour(), date.getMinute(), date.getSeconds());
+            assertTrue(Math.abs(stamped.getTimeInMillis() - System.currentTimeMillis()) < 120_000);
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 }
