@@ -4,12 +4,14 @@ import accountserver.AccountServer
 import android.app.Application
 import com.google.gson.Gson
 import com.veldarel.pdfreaderpro.net.data.BannerDetail
+import com.veldarel.pdfreaderpro.net.data.PicDetail
 import com.veldarel.pdfreaderpro.net.download.DownloadManager
 import com.veldarel.pdfreaderpro.net.download.DownloadResult
 import java.io.File
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,5 +42,12 @@ class HouseBannerTest {
         val result = DownloadManager.download(url, file).last()
         assertTrue(result is DownloadResult.Success)
         assertTrue(file.length() > 0)
+    }
+
+    @Test
+    fun aSpacedVersionListStillDecidesTheBannerClick() {
+        fun pic(versions: String) = PicDetail(null, null, null, null, "https://example.test", versions)
+        assertTrue(pic("10419124, 10419125").disableClick())
+        assertFalse(pic("10419124, 10419126,").disableClick())
     }
 }
