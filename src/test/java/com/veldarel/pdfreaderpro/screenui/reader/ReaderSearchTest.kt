@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.view.View
 import com.bririzo.ui.reader.CPDFPageView
 import com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage
@@ -86,5 +87,25 @@ class ReaderSearchTest {
         val x = marks[0].centerX() * 595 / page!!.width
         val y = 842 - marks[0].centerY() * 842 / page!!.height
         assertTrue("mark at $x,$y", x in 72f..200f && y in 695f..740f)
+    }
+
+    /** The on-screen keyboard's search key (an editor action with no key event) runs the search. */
+    @Test
+    fun keyboardSearchKeyRunsTheSearch() {
+        val words = listOf("alpha", "needle here")
+        val activity = ReaderScreen.open(ReaderScreen.pdf(File(DocsTestStorage.create(), "keys.pdf"), 2, text = { words[it] }))
+        activity.toolbar.bindingValue.idReadersSearchIv.performClick()
+        var fragment: PdfSearchFragment? = null
+        idleUntil {
+            fragment = activity.supportFragmentManager
+                .findFragmentByTag(PdfSearchFragment::class.java.simpleName) as PdfSearchFragment?
+            fragment?.binding != null
+        }
+        val input = fragment!!.binding!!.searchInput
+        input.setText("needle")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val list = fragment!!.binding!!.resultList
+        idleUntil { list.adapter!!.itemCount == 2 }
+        assertEquals(2, list.adapter!!.itemCount)
     }
 }
