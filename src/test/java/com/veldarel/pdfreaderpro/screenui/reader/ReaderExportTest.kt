@@ -9,6 +9,8 @@ import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.menu
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.tap
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.PdfToImageSettingDialog
 import com.veldarel.pdfreaderpro.utils.StoragePaths
+import com.veldarel.pdfreaderpro.utils.sputils.SpUtils
+import com.bririzo.core.page.CPDFPage
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,6 +66,18 @@ class ReaderExportTest {
         val zip = File(folder.path + ".zip")
         val names = ZipFile(zip).use { z -> z.entries().toList().map { it.name }.sorted() }
         assertEquals(listOf("1.jpg", "2.jpg", "3.jpg"), names)
+    }
+
+    /** The image size chosen for an earlier export is the one the next export's images take. */
+    @Test
+    fun savedImageSizeIsUsedForTheImages() {
+        SpUtils.getInstance().setPdfToImagePageSize(CPDFPage.PageSize.B5.name)
+        val activity = ReaderScreen.open(ReaderScreen.pdf(File(DocsTestStorage.create(), "sized.pdf"), 1))
+        menu(activity, R.id.setting_item_nine)
+        tap(dialog(activity, PdfToImageSettingDialog::class.java), R.id.id_pdf_to_image_setting_positive)
+        ReaderScreen.confirm(activity)
+        val image = File(File(StoragePaths.getInstance().getExportImagePath(), "sized"), "1.jpg")
+        assertEquals(CPDFPage.PageSize.B5.w.toInt(), BitmapFactory.decodeFile(image.path).width)
     }
 
     /** From the PDF tools the dialog's rows show the size and pages it starts with (set before they are shown). */
