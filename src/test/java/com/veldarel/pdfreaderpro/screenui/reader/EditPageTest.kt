@@ -137,4 +137,23 @@ class EditPageTest {
         idleUntil { picture(edit, 0) === moved }
         assertSame("the first cell still shows the moved page", moved, picture(edit, 0))
     }
+
+    @Test
+    fun blankPagesInsertedAfterTwoSelectedPagesFollowEachOfThem() {
+        val file = File(DocsTestStorage.create(), "insert.pdf")
+        val edit = openEditor(file)
+        val b = edit.binding!!
+        val adapter = b.pageList.adapter as EditPageRecyclerViewAdapter
+        tap(b.idEditPageEdit) // view mode -> edit mode
+        adapter.setItemClick(0)
+        adapter.setItemClick(1)
+        tap(b.idEditPageFunctionAdd) // a blank page after page 1 and one after page 2
+        val insert = edit.childFragmentManager.findFragmentByTag(InsertPageSettingDialog::class.java.simpleName) as InsertPageSettingDialog
+        tap(insert.binding!!.idInsertPageSettingpositive)
+        idleUntil { adapter.itemCount == 5 }
+        tap(b.idEditPageDone) // save
+        val saved = listOf("Page1" to 0, "" to 0, "Page2" to 0, "" to 0, "Page3" to 0)
+        idleUntil { runCatching { pages(file) }.getOrNull() == saved }
+        assertEquals(saved, pages(file))
+    }
 }
