@@ -65,6 +65,25 @@ public class FileOperationsTest {
     }
 
     @Test
+    public void copyGoesOnPastAFileThatIsGoneAndReturns() throws Exception {
+        File root = DocsTestStorage.create();
+        File dir = new File(root, "docs");
+        File report = DocsTestStorage.write(dir, "report.pdf", "%PDF-1.4 report body");
+        LocalFileBeanData gone = record(DocsTestStorage.write(dir, "gone.pdf", "%PDF-1.4 gone"));
+        LocalFileBeanData reportRow = record(report);
+        assertTrue(new File(dir, "gone.pdf").delete());
+        File target = new File(root, "backup");
+
+        // the list still holds a file deleted on disk; the copy runs off the main thread as the menus run it
+        Thread copy = new Thread(() -> FileUtilsExtension.INSTANCE.copyFiles(List.of(reportRow, gone), target.getPath()));
+        copy.setDaemon(true);
+        copy.start();
+        copy.join(10_000);
+        assertFalse("copyFiles still running", copy.isAlive());
+        assertTrue(new File(target, "report.pdf").exists());
+    }
+
+    @Test
     public void theFileWatchersMediaScanRecordsAChangedPdf() throws Exception {
         File moved = DocsTestStorage.write(new File(DocsTestStorage.create(), "docs"), "moved.pdf", "%PDF-1.4 moved in");
         // what the main screen's file watcher (MonitorFileObserver) runs for a PDF moved or deleted
