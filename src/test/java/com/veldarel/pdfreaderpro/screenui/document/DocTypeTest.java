@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.databinding.FragmentDoctypeBinding;
+import com.veldarel.pdfreaderpro.screenui.document.bean.DBUtils;
 import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData;
 import com.veldarel.pdfreaderpro.screenui.document.view.activity.ProDocTypeFileActivity;
 import com.veldarel.pdfreaderpro.screenui.home.view.fragment.ProDocTypeFragment;
@@ -30,6 +31,8 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.EventBusHelper;
 
 /**
  * J7: the drawer's "Doc type" grid opens the device's files by type (PDF, TXT, images, EPUB,
@@ -82,6 +85,23 @@ public class DocTypeTest {
         assertNotNull(reader);
         assertEquals("com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity", reader.getComponent().getClassName());
         assertEquals(picked.toString(), reader.getStringExtra("uri"));
+    }
+
+    /** A page edit or a new password refreshes a type's list: it still holds only that type. */
+    @Test
+    public void aRefreshKeepsTheListToItsType() throws Exception {
+        File docs = new File(DocsTestStorage.create(), "docs");
+        DBUtils.INSTANCE.addFileByPath(DocsTestStorage.pdf(docs, "report.pdf").getPath());
+        DBUtils.INSTANCE.addFileByPath(DocsTestStorage.write(docs, "notes.txt", "plain text notes").getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProDocTypeFileActivity.class)
+                .putExtra("OthersFileType", "Txt");
+        ProDocTypeFileActivity txts = Robolectric.buildActivity(ProDocTypeFileActivity.class, intent).setup().get();
+        DocsTestStorage.settle(500);
+        EventBusHelper.post("edit page refresh", "");
+        DocsTestStorage.settle(500);
+        List<String> names = new ArrayList<>();
+        for (LocalFileBeanData bean : txts.getProAdapter().getItems()) names.add(bean.getFilename());
+        assertEquals(List.of("notes.txt"), names);
     }
 
     private static FragmentDoctypeBinding docTypeScreen(FragmentActivity main) {
