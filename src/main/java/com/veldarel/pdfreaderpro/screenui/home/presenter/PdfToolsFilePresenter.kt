@@ -130,7 +130,7 @@ class PdfToolsFilePresenter(
 
         readerLogicPresenter.verifyDocument(isLoading = false,
             callback = { document, password ->
-                if (readerLogicPresenter.documentValid) return@verifyDocument
+                if (readerLogicPresenter.documentNotOpen) return@verifyDocument
                 readerToolsPresenter.openDocument(document, true, readerLogicPresenter)
                 readerSavePresenter.setupFromLogic(document, readerLogicPresenter)
                 // tools that modify the document stop here when it can't be edited

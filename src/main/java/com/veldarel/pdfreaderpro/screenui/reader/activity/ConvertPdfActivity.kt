@@ -416,7 +416,7 @@ class ConvertPdfActivity : BaseBindingActivity<ActivityPdfConvertBinding>(Activi
             // presenters and complete receives true. Otherwise only complete runs, with false. A
             // null path is passed on as an empty string.
             checkFile(password, isOpenLimit = false) { document, path ->
-                if (logicPresenter.documentValid.not()) {
+                if (logicPresenter.documentNotOpen.not()) {
                     toolsPresenter.openDocument(document, true, logicPresenter)
                     savePresenter.setupFromLogic(document, logicPresenter)
                     complete?.invoke(document, path ?: "", true)

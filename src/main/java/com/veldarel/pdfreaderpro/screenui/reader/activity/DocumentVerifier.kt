@@ -23,7 +23,7 @@ internal fun verifyDocument(
 ) {
     // An invalid presenter falls back to the last shown tab if it still holds a document.
     // Otherwise the reader finishes.
-    if (activity.logicPresenter.documentValid) {
+    if (activity.logicPresenter.documentNotOpen) {
         if (activity.getDocumentAt(activity.getLastPageIndex()) != null) {
             activity.setPageIndex(activity.getLastPageIndex())
             activity.selectPage(activity.getPageIndex())

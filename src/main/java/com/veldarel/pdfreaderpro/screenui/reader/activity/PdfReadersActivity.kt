@@ -353,7 +353,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
         get() = binding.contentLayout
 
     val isDocumentReady: Boolean
-        get() = readerLogicPresenter.documentValid
+        get() = readerLogicPresenter.documentNotOpen
 
     val isToolbarUnlocked: Boolean
         get() = toolbarUnlocked
@@ -722,7 +722,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
                 if (isExternalLaunch) {
                     // An external file that is not yet valid is prepared first, and verification
                     // waits for that.
-                    if (readerLogicPresenter.documentValid) {
+                    if (readerLogicPresenter.documentNotOpen) {
                         verifyDocument(false)
                     } else {
                         readerLogicPresenter.prepareExternalFile {

@@ -202,7 +202,7 @@ class MergePdfAdapter(
                 isFinish = false,
                 isLoading = false,
                 callback = {doc: CPDFDocument, uniqueKey: String ->
-                    if(presenter.documentValid) return@verifyDocument
+                    if(presenter.documentNotOpen) return@verifyDocument
                     val newSelection = MergeSelection(order = selections.size + 1, path = data.absolutepath, document = doc)
                     selections[position] = newSelection
 

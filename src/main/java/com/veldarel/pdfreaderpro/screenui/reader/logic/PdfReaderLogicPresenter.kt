@@ -36,7 +36,7 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
     var fileSource = "NONE"
     var fileUri: Uri? = null
     var filePath: String? = null
-    var documentValid = true
+    var documentNotOpen = true
     var resultCallback: ((Boolean) -> Unit)? = null
 
     private var manageAccessRequested = false
@@ -57,8 +57,8 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
     }
 
     private fun showWarnDialog(isFinish: Boolean, @StringRes message : Int = R.string.pdfreader_open_failed) {
-        // Every failed-open path sets documentValid to true before warning.
-        documentValid = true
+        // Every failed-open path sets documentNotOpen to true before warning.
+        documentNotOpen = true
         WarnDialogFragment.Companion.create(
             getString(R.string.pdfreader_open_failed_title),
             getString(message),
@@ -296,7 +296,7 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
             }
             if (error != CPDFDocument.PDFDocumentError.PDFDocumentErrorSuccess) {
                 runCatching {
-                    documentValid = true
+                    documentNotOpen = true
                     WarnDialogFragment.Companion.create(
                         getString(R.string.pdfreader_open_failed_title),
                         getString(R.string.pdfreader_open_failed),
@@ -306,14 +306,14 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
                     ).show(mActivity.supportFragmentManager)
                 }
             } else {
-                documentValid = false
+                documentNotOpen = false
                 return mDocument
             }
         }.onFailure {
             // Exceptions here show a toast but never finish the activity, unlike verifyDocument
             // with isFinish true.
             mActivity.stopProgress()
-            documentValid = true
+            documentNotOpen = true
             showToastAndFinish(false)
         }
         return null
@@ -352,7 +352,7 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
                 // into the app folder; a path source only gets a warning.
                 when (error) {
                     CPDFDocument.PDFDocumentError.PDFDocumentErrorSuccess -> {
-                        documentValid = false
+                        documentNotOpen = false
                         callback?.invoke(mDocument, mDocument.password ?: "")
                     }
 
@@ -362,9 +362,9 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
                             uri = fileUri,
                             filePath = filePath
                         ).showDialog(mActivity.supportFragmentManager) {
-                            // documentValid becomes false only when the password dialog reports
+                            // documentNotOpen becomes false only when the password dialog reports
                             // success, matching the direct-success branch.
-                            documentValid = !it
+                            documentNotOpen = !it
                             if (it) {
                                 callback?.invoke(mDocument, mDocument.password ?: "")
                             } else {
@@ -434,7 +434,7 @@ class PdfReaderLogicPresenter(private val mActivity: BaseActivity) : CommonPdfLi
                 }
             }.onFailure {
                 mActivity.stopProgress()
-                documentValid = true
+                documentNotOpen = true
                 showToastAndFinish(isFinish)
             }
         }

@@ -323,7 +323,7 @@ class PdfReaderSavePresenter(mActivity: BaseActivity) : CommonPdfLifecycleImp(mA
     }
 
     suspend fun saveRecent(currentPage: Int = -1) {
-        if (logicPresenter?.documentValid == true) {
+        if (logicPresenter?.documentNotOpen == true) {
             return
         }
         withContext(Dispatchers.IO) {

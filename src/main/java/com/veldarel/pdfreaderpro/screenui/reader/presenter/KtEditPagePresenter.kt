@@ -493,7 +493,7 @@ class KtEditPagePresenter(
         }
         readerLogicPresenter.verifyDocument(uriString, false, false) { document, _ ->
             fragment.lifecycleScope.launch(Dispatchers.Main) {
-                if (readerLogicPresenter.documentValid) return@launch
+                if (readerLogicPresenter.documentNotOpen) return@launch
                 fragment.getEditButton()?.let {
                     it.alpha = 1f
                     it.isEnabled = true
