@@ -766,10 +766,10 @@ class PdfReadersAnnotationPresenter(
         showDrawSettings(IBottomBarAnnotationCallback.AnnotationMode.Ink, true)
     }
 
-    override fun onEraseChanged(eraseEnabled: Boolean) {
+    override fun onEraseChanged(eraseOff: Boolean) {
         // false selects ERASE and opens the erase width dialog. true returns to DRAW. The dialog
         // starts at 20 when no ink attribute is available.
-        if (!eraseEnabled) {
+        if (!eraseOff) {
             EraseChangeFragment(
                 activity.pdfView?.readerAttribute?.annotAttribute?.inkAttr?.eraseWidth ?: 20f
             ) {
@@ -777,7 +777,7 @@ class PdfReadersAnnotationPresenter(
             }.show(activity.supportFragmentManager)
         }
         activity.pdfView?.inkDrawHelper?.setMode(
-            if (eraseEnabled) IInkDrawCallback.Mode.DRAW else IInkDrawCallback.Mode.ERASE
+            if (eraseOff) IInkDrawCallback.Mode.DRAW else IInkDrawCallback.Mode.ERASE
         )
     }
 

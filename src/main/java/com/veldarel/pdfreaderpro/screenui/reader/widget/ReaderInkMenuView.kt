@@ -147,7 +147,7 @@ class ReaderInkMenuView @JvmOverloads constructor(
         fun onInterceptorChanged(show: Boolean)
         fun onActionClick(type: InkMenuType)
         fun onSettingChanged(show: Boolean)
-        fun onEraseChanged(show: Boolean)
+        fun onEraseChanged(eraseOff: Boolean)
     }
 
     enum class InkMenuType {

@@ -16,7 +16,7 @@ class ScanAllPresenter(private val mFragment: ScanAllFragment) : CommonFragmentL
     // Default sort type
     var sortType: Int = 4099
         private set
-    var isListMode: Boolean = false
+    var isSortReverse: Boolean = false
         private set
     var isSelectable = true
 
@@ -26,14 +26,14 @@ class ScanAllPresenter(private val mFragment: ScanAllFragment) : CommonFragmentL
         EventBusHelper.register(this)
     }
 
-    fun setSort(sortType: Int, isListMode: Boolean) {
+    fun setSort(sortType: Int, isSortReverse: Boolean) {
         this.sortType = sortType
-        this.isListMode = isListMode
+        this.isSortReverse = isSortReverse
         mFragment.loadDatas(false)
     }
 
     fun refreshList() {
-        // Both the fragment and the adapter are driven by isSelectable, not isListMode.
+        // Both the fragment and the adapter are driven by isSelectable.
         mFragment.onSwitchListOrGridMode(isSelectable)
         scanAdapter.setListMode(isSelectable)
     }
@@ -49,9 +49,9 @@ class ScanAllPresenter(private val mFragment: ScanAllFragment) : CommonFragmentL
                     list.add(it)
             }
         }
-        // The current sortType and isListMode are passed along, so call setSort first to change
+        // The current sortType and isSortReverse are passed along, so call setSort first to change
         // them.
-        localFileModel.setScanList(list, sortType, isListMode)
+        localFileModel.setScanList(list, sortType, isSortReverse)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

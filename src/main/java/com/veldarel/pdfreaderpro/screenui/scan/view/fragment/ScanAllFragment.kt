@@ -64,12 +64,12 @@ class ScanAllFragment :
             return
         }
         popupMenu = activity.showSortMenuOf(
-            { sortType, isListMode ->
+            { sortType, isReverse ->
                 popupMenu?.dismiss()
-                presenter.setSort(sortType, isListMode)
+                presenter.setSort(sortType, isReverse)
             },
             presenter.sortType,
-            presenter.isListMode
+            presenter.isSortReverse
         )
         activity.findViewById<View>(R.id.iv_sort)?.let {
             popupMenu?.show(activity, it)

@@ -53,7 +53,7 @@ class AppLovinMaxAppOpenLoader : AppOpenLoader {
         activity: Activity,
         adContainer: ViewGroup,
         callback: (state: AdStates) -> Unit,
-        recordShowTime: Boolean
+        skipAdRecord: Boolean
     ) {
         if (isAdShowing) {
             AdLogUtils.log(logTag, "广告还在展示")
@@ -91,7 +91,7 @@ class AppLovinMaxAppOpenLoader : AppOpenLoader {
             // closes.
             override fun onAdHidden(ad: MaxAd) {
                 isAdShowing = false
-                if (!recordShowTime) {
+                if (!skipAdRecord) {
                     AdDataRecord.instance.saveAppOpenShowTime()
                 }
                 if (FirebaseConfigUtils.getConfigBean().isPreloadAppOpenAd) {

@@ -427,8 +427,8 @@ class BannerView @JvmOverloads constructor(
     /**
      * 当View显隐发生变化时触发
      */
-    fun onVisibilityChanged(visibleToUser: Boolean) {
-        if (visibleToUser) {
+    fun onVisibilityChanged(hidden: Boolean) {
+        if (hidden) {
             getBannerView()?.pauseAd()
             return
         }
