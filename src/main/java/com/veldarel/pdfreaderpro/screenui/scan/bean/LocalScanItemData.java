@@ -217,8 +217,8 @@ public class LocalScanItemData extends LitePalSupport implements Parcelable {
     }
 
     public void setAbsolutepath(String absolutepath) {
-        // Stored trimmed, with its case: a lowercased path names no file on a case-sensitive file
-        // system. A null argument throws.
+        // Stored trimmed and lower case, as the rows already stored hold it. A null argument
+        // throws.
         this.absolutepath = absolutepath.toLowerCase(Locale.US).trim();
     }
 
