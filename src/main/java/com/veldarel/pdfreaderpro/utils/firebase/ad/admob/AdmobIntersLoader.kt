@@ -13,13 +13,13 @@ import com.veldarel.pdfreaderpro.utils.firebase.ad.basic.IntersAdType
 import com.veldarel.pdfreaderpro.utils.firebase.remote.FirebaseConfigUtils
 import kotlin.LazyThreadSafetyMode
 import unnamed.AdConfigRegistry
-import unnamed.AdLoader2
+import unnamed.IntersLoader
 import unnamed.AdLogUtils
 
 /**
  * @Description: 插屏广告加载类
  */
-class AdmobIntersLoader : AdLoader2 {
+class AdmobIntersLoader : IntersLoader {
 
     companion object {
         /**

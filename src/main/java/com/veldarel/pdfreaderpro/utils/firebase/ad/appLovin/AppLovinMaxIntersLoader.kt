@@ -14,7 +14,7 @@ import com.veldarel.pdfreaderpro.utils.firebase.remote.FirebaseConfigUtils
 import unnamed.AdConfigRegistry
 import unnamed.AdLogUtils
 import unnamed.EventSource
-import unnamed.AdLoader2
+import unnamed.IntersLoader
 import unnamed.NoOpAdListener
 
 /**
@@ -22,7 +22,7 @@ import unnamed.NoOpAdListener
  * held. The reference is dropped after every load failure, display failure or close, so each show
  * needs a fresh load.
  */
-class AppLovinMaxIntersLoader : AdLoader2 {
+class AppLovinMaxIntersLoader : IntersLoader {
     private val logTag = "APP Lovin MAX插屏广告"
     private var interstitialAd: MaxInterstitialAd? = null
     private var isLoading: Boolean = false

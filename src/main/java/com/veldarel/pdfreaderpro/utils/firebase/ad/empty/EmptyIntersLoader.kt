@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import com.veldarel.pdfreaderpro.utils.firebase.ad.basic.AdStates
 import com.veldarel.pdfreaderpro.utils.firebase.ad.basic.IntersAdType
-import unnamed.AdLoader2
+import unnamed.IntersLoader
 
 /**
  * Interstitial loader that never loads. load and show both report FAILURE straight away, and
  * isLoading is always false.
  */
-class EmptyIntersLoader : AdLoader2 {
+class EmptyIntersLoader : IntersLoader {
     companion object {
         private val instance: Lazy<EmptyIntersLoader> = lazy {
             EmptyIntersLoader()

@@ -22,7 +22,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
 import unnamed.AdConfigRegistry
-import unnamed.AdLoader2
+import unnamed.IntersLoader
 import unnamed.AdLogUtils
 import unnamed.AdLogUtils.getAdvertisers
 import unnamed.AdManager
@@ -36,7 +36,7 @@ class IntersAds {
         val instance: IntersAds by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IntersAds() }
     }
 
-    private fun getLoader(adType: IntersAdType): AdLoader2 {
+    private fun getLoader(adType: IntersAdType): IntersLoader {
         val advertisers = adType.getAdvertisers()
         return when (advertisers) {
             Advertisers.ADMOB -> AdmobIntersLoader.getInstance()

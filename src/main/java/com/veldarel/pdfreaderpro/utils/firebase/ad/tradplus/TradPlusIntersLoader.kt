@@ -12,7 +12,7 @@ import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.interstitial.InterstitialAdListener
 import com.tradplus.ads.open.interstitial.TPInterstitial
 import unnamed.AdConfigRegistry
-import unnamed.AdLoader2
+import unnamed.IntersLoader
 import unnamed.AdLogUtils
 import unnamed.ScreenNames
 
@@ -20,7 +20,7 @@ import unnamed.ScreenNames
  * Holds at most one TPInterstitial. Each load replaces it, and it is set to null after a load
  * failure, a show failure or a close.
  */
-class TradPlusIntersLoader : AdLoader2 {
+class TradPlusIntersLoader : IntersLoader {
 
     private val logTag = "TradPlus插屏广告"
     private var interstitial: TPInterstitial? = null

@@ -6,7 +6,7 @@ import com.veldarel.pdfreaderpro.utils.firebase.ad.basic.AdStates
 import com.veldarel.pdfreaderpro.utils.firebase.ad.basic.IntersAdType
 
 /** One ad network's interstitial loader, as IntersAds asks it: load, then show when ready. */
-interface AdLoader2 {
+interface IntersLoader {
     fun isLoading(): Boolean
 
     fun isReady(): Boolean
