@@ -21,29 +21,29 @@ private fun sortFileList(list: MutableList<LocalFileBeanData>, sortType: Int, de
         // name; 4098 to 4101 sort by length, modify time, open time and collection time.
         list.sortWith { data, data1 ->
             when (sortType) {
-                4097 -> {
+                LocalFileBeanData.SORT_TYPE_NAME -> {
                     if (desc) {
                         data1.filename.compareTo(data.filename)
                     } else {
                         data.filename.compareTo(data1.filename)
                     }
                 }
-                4098 -> {
+                LocalFileBeanData.SORT_TYPE_SIZE -> {
                     val longResult1 = if (desc) data1.length else data.length
                     val longResult2 = if (desc) data.length else data1.length
                     longResult1.compareTo(longResult2)
                 }
-                4099 -> {
+                LocalFileBeanData.SORT_TYPE_DATE -> {
                     val longResult1 = if (desc) data1.lastmodifytime else data.lastmodifytime
                     val longResult2 = if (desc) data.lastmodifytime else data1.lastmodifytime
                     longResult1.compareTo(longResult2)
                 }
-                4100 -> {
+                LocalFileBeanData.SORT_TYPE_RECENT_DATE -> {
                     val longResult1 = if (desc) data1.lastopentime else data.lastopentime
                     val longResult2 = if (desc) data.lastopentime else data1.lastopentime
                     longResult1.compareTo(longResult2)
                 }
-                4101 -> {
+                LocalFileBeanData.SORT_TYPE_COLLECTION_DATE -> {
                     val longResult1 = if (desc) data1.collectiontime else data.collectiontime
                     val longResult2 = if (desc) data.collectiontime else data1.collectiontime
                     longResult1.compareTo(longResult2)

@@ -3,6 +3,7 @@ package com.veldarel.pdfreaderpro.screenui.reader.activity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.veldarel.pdfreaderpro.databinding.ActivityPdfConvertBinding
 import com.veldarel.pdfreaderpro.screenui.document.bean.DBUtils
+import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData
 import com.veldarel.pdfreaderpro.screenui.document.utils.rebuildList
 
 private fun SwipeRefreshLayout.stopRefreshing() {
@@ -21,7 +22,7 @@ internal suspend fun ConvertPdfActivity.loadDataRefresh(
     runCatching {
         list.rebuildList(
             false,
-            4099,
+            LocalFileBeanData.SORT_TYPE_DATE,
             onResult = ConvertPdfListLoadedCallback(this, binding)
         )
     }

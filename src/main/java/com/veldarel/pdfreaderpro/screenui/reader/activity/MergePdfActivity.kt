@@ -295,7 +295,7 @@ class MergePdfActivity :
             try {
                 dbListData.rebuildList(
                     false,
-                    4099,
+                    LocalFileBeanData.SORT_TYPE_DATE,
                 ) {
                     notifyAdapter(it)
                 }

@@ -61,7 +61,7 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
      * stored preference, so the sort choice survives recreation and is shared with anything else
      * reading that preference.
      */
-    var sortType = 4099
+    var sortType = LocalFileBeanData.SORT_TYPE_DATE
         get() = SpUtils.instance.getLocalFileSortType()
         set(value) {
             field = value
