@@ -107,7 +107,7 @@ class WifiTransFilesActivity :
     private fun updateIpText(hasNetwork: Boolean) {
         if (hasNetwork) {
             NetUtil.getLocalInetAddress(this@WifiTransFilesActivity)?.let {
-                binding.tvIp.text = "http://${it.hostAddress}:8081"
+                binding.tvIp.text = "http://${it.hostAddress}:${HttpService.PORT}"
             } ?: applyIntroLayout(false)
         }
     }
