@@ -5,6 +5,7 @@ package unnamed
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.utils.extension.PaddingItemDecoration
 
 /**
@@ -43,7 +44,7 @@ fun RecyclerView.setPaddingDecoration(left: Int, top: Int, right: Int, bottom: I
  */
 fun RecyclerView.setGridSpanCount(
     itemSizeRes: Int,
-    paddingRes: Int = 2131167556,
+    paddingRes: Int = R.dimen.grid_item_spacing,
     itemCount: Int = -1,
     includeEdge: Boolean = false,
     minSpanCount: Int = 3

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.core.content.ContextCompat;
 import com.safedk.android.utils.Logger;
 
+import com.veldarel.pdfreaderpro.R;
 import java.util.Iterator;
 
 import unnamed.ActivityStack;
@@ -207,7 +208,7 @@ public class BaseFragment extends Fragment implements BackPressHandler {
             Context toolbarContext = toolbar.getContext();
             Intrinsics.checkNotNullExpressionValue(toolbarContext, "getContext(...)");
             boolean darkTheme = ThemeUtils.isDarkTheme(toolbarContext);
-            toolbar.setTitleTextAppearance(toolbar.getContext(), darkTheme ? 2131952410 : 2131952411);
+            toolbar.setTitleTextAppearance(toolbar.getContext(), darkTheme ? R.style.ToolbarTitleTextDark : R.style.ToolbarTitleTextLight);
             ThemeUtils.applyToolbarStyle(toolbar);
             Menu menu = toolbar.getMenu();
             Intrinsics.checkNotNullExpressionValue(menu, "getMenu(...)");
@@ -220,7 +221,7 @@ public class BaseFragment extends Fragment implements BackPressHandler {
                if (voucherMenuIcon != null) {
                   // Dark theme takes a color resource looked up on the toolbar; light theme uses
                   // plain white.
-                  int targetColor = darkTheme ? ContextCompat.getColor(toolbar.getContext(), 2131100705) : -1;
+                  int targetColor = darkTheme ? ContextCompat.getColor(toolbar.getContext(), R.color.toolbar_icon_dark) : -1;
                   voucherMenuIcon.setTint(targetColor);
                   toolbarMenu.setIcon(voucherMenuIcon);
                }

@@ -6,6 +6,7 @@ import android.os.Build;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.screenui.widget.commondialog.WarnDialogFragment;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
          throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onShowPermissionsDeniedDialog");
       } else {
          if ((defaultsMask & 1) != 0) {
-            msgResId = 2131887110;
+            msgResId = R.string.permission_refuse_page;
          }
 
          if ((defaultsMask & 2) != 0) {
@@ -142,7 +143,7 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
          }
       }
 
-      WarnDialogFragment.Companion.newInstance(this, 2131887107, 2131887007, (res) -> {runIfGranted(callback, res);}).show(this.getSupportFragmentManager());
+      WarnDialogFragment.Companion.newInstance(this, R.string.permission_file_manage_mes, R.string.ok, (res) -> {runIfGranted(callback, res);}).show(this.getSupportFragmentManager());
    }
 
    
@@ -159,7 +160,7 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
          }
       }
 
-      WarnDialogFragment.Companion.newInstance(this, msgResId, 2131887007, (res) -> {
+      WarnDialogFragment.Companion.newInstance(this, msgResId, R.string.ok, (res) -> {
          handleWarnResult(exitAfterGranted, PermissionActivity.this, retryRequestOnDenied, res);
       }).show(this.getSupportFragmentManager());
    }

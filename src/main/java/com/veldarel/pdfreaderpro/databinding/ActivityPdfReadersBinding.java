@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +101,7 @@ public final class ActivityPdfReadersBinding implements ViewBinding {
   @NonNull
   public static ActivityPdfReadersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492911, parent, false);
+    View root = inflater.inflate(R.layout.activity_pdf_readers, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -114,25 +116,25 @@ public final class ActivityPdfReadersBinding implements ViewBinding {
     // only the first one's id is named in the error. A view that exists under an id but has
     // another class fails with ClassCastException on assignment, not here.
     missingId: {
-      id = 2131297647;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131297649;
+      id = R.id.bottom_bar_0571;
       PdfReadersBottomBar bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = 2131297651;
+      id = R.id.container_layout;
       FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = 2131297654;
+      id = R.id.ink_menu_view;
       ReaderInkMenuView inkMenuView = ViewBindings.findChildViewById(rootView, id);
       if (inkMenuView == null) {
         break missingId;
@@ -143,31 +145,31 @@ public final class ActivityPdfReadersBinding implements ViewBinding {
       // layout's root is not a PdfReaderDrawerLayout.
       PdfReaderDrawerLayout drawerLayout = (PdfReaderDrawerLayout) rootView;
 
-      id = 2131297656;
+      id = R.id.drawer_content;
       DrawerContent drawerContent = ViewBindings.findChildViewById(rootView, id);
       if (drawerContent == null) {
         break missingId;
       }
 
-      id = 2131297659;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = 2131297663;
+      id = R.id.toast_view;
       ToastCustomView toastView = ViewBindings.findChildViewById(rootView, id);
       if (toastView == null) {
         break missingId;
       }
 
-      id = 2131297673;
+      id = R.id.toolbar_0589;
       PdfReadersToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131297678;
+      id = R.id.view_pager_058e;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

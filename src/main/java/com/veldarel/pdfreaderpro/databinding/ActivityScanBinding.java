@@ -120,7 +120,7 @@ public final class ActivityScanBinding implements ViewBinding {
   @NonNull
   public static ActivityScanBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492915, parent, false);
+    View root = inflater.inflate(R.layout.activity_scan, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -134,7 +134,7 @@ public final class ActivityScanBinding implements ViewBinding {
     // Each view is checked in turn, and the first missing one ends the block. Later views are not
     // checked, so only one id appears in the error.
     missingId: {
-      id = 2131297701;
+      id = R.id.overlay_view;
       // overlayView and dividerView are typed as plain View, so any view class under these ids is
       // accepted. The other fields must match their declared class or assignment throws
       // ClassCastException.
@@ -143,49 +143,49 @@ public final class ActivityScanBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297703;
+      id = R.id.camera_view;
       CameraView cameraView = ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }
 
-      id = 2131297705;
+      id = R.id.capture_button;
       AppCompatButton captureButton = ViewBindings.findChildViewById(rootView, id);
       if (captureButton == null) {
         break missingId;
       }
 
-      id = 2131297719;
+      id = R.id.divider_view_05b7;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131297720;
+      id = R.id.gallery_button;
       AppCompatButton galleryButton = ViewBindings.findChildViewById(rootView, id);
       if (galleryButton == null) {
         break missingId;
       }
 
-      id = 2131297721;
+      id = R.id.title_text_05b9;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297722;
+      id = R.id.close_image_05ba;
       AppCompatImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = 2131297749;
+      id = R.id.done_button;
       AppCompatButton doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
-      id = 2131297750;
+      id = R.id.hint_text_05d6;
       AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

@@ -121,7 +121,7 @@ public final class ActivityScanFilterBinding implements ViewBinding {
   @NonNull
   public static ActivityScanFilterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492916, parent, false);
+    View root = inflater.inflate(R.layout.activity_scan_filter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -136,67 +136,67 @@ public final class ActivityScanFilterBinding implements ViewBinding {
     // the earliest missing view. A view found under an id but of another class throws
     // ClassCastException on assignment rather than reaching the error below.
     missingId: {
-      id = 2131297706;
+      id = R.id.divider_view;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131297707;
+      id = R.id.apply_button;
       AppCompatButton applyButton = ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
 
-      id = 2131297708;
+      id = R.id.filter_name_text;
       AppCompatTextView filterNameText = ViewBindings.findChildViewById(rootView, id);
       if (filterNameText == null) {
         break missingId;
       }
 
-      id = 2131297709;
+      id = R.id.filter_value_text;
       AppCompatTextView filterValueText = ViewBindings.findChildViewById(rootView, id);
       if (filterValueText == null) {
         break missingId;
       }
 
-      id = 2131297710;
+      id = R.id.filter_list;
       RecyclerView filterList = ViewBindings.findChildViewById(rootView, id);
       if (filterList == null) {
         break missingId;
       }
 
-      id = 2131297713;
+      id = R.id.progress_text;
       AppCompatTextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = 2131297714;
+      id = R.id.progress_bar_05b2;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131297715;
+      id = R.id.intensity_seek_bar;
       AppCompatSeekBar intensitySeekBar = ViewBindings.findChildViewById(rootView, id);
       if (intensitySeekBar == null) {
         break missingId;
       }
 
-      id = 2131297716;
+      id = R.id.controls_layout;
       ConstraintLayout controlsLayout = ViewBindings.findChildViewById(rootView, id);
       if (controlsLayout == null) {
         break missingId;
       }
 
-      id = 2131297717;
+      id = R.id.label_text;
       AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131297718;
+      id = R.id.preview_view;
       ImageGLSurfaceView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
@@ -204,7 +204,7 @@ public final class ActivityScanFilterBinding implements ViewBinding {
 
       // ActivityScanProjectBinding looks up this same id as a Toolbar. Each binding searches only
       // below its own root, so the two lookups do not interfere.
-      id = 2131297777;
+      id = R.id.bottom_layout;
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;

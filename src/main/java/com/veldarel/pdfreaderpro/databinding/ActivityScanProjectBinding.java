@@ -151,7 +151,7 @@ public final class ActivityScanProjectBinding implements ViewBinding {
   @NonNull
   public static ActivityScanProjectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492917, parent, false);
+    View root = inflater.inflate(R.layout.activity_scan_project, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -166,43 +166,43 @@ public final class ActivityScanProjectBinding implements ViewBinding {
     // reported even if others are also missing. A view of another class under one of these ids
     // throws ClassCastException on assignment.
     missingId: {
-      id = 2131297751;
+      id = R.id.header_divider;
       View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
 
-      id = 2131297752;
+      id = R.id.title_text_05d8;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297753;
+      id = R.id.back_image;
       AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
-      id = 2131297754;
+      id = R.id.subtitle_text_05da;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131297755;
+      id = R.id.add_image;
       AppCompatImageView addImage = ViewBindings.findChildViewById(rootView, id);
       if (addImage == null) {
         break missingId;
       }
 
-      id = 2131297756;
+      id = R.id.sort_image;
       AppCompatImageView sortImage = ViewBindings.findChildViewById(rootView, id);
       if (sortImage == null) {
         break missingId;
       }
 
-      id = 2131297757;
+      id = R.id.empty_group;
       // A constraint Group sits in the view tree like any other view. It is looked up and required
       // the same way, and a missing Group fails bind.
       Group emptyGroup = ViewBindings.findChildViewById(rootView, id);
@@ -210,13 +210,13 @@ public final class ActivityScanProjectBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297758;
+      id = R.id.project_list;
       RecyclerView projectList = ViewBindings.findChildViewById(rootView, id);
       if (projectList == null) {
         break missingId;
       }
 
-      id = 2131297759;
+      id = R.id.search_image;
       AppCompatImageView searchImage = ViewBindings.findChildViewById(rootView, id);
       if (searchImage == null) {
         break missingId;
@@ -224,25 +224,25 @@ public final class ActivityScanProjectBinding implements ViewBinding {
 
       // ActivityScanFilterBinding looks up this same id as a ConstraintLayout. Each binding
       // searches only below its own root, so there is no clash.
-      id = 2131297777;
+      id = R.id.bottom_layout;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131297778;
+      id = R.id.menu_image;
       AppCompatImageView menuImage = ViewBindings.findChildViewById(rootView, id);
       if (menuImage == null) {
         break missingId;
       }
 
-      id = 2131297779;
+      id = R.id.empty_text_05f3;
       AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = 2131297780;
+      id = R.id.view_pager_05f4;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

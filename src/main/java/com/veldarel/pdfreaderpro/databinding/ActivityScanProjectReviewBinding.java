@@ -112,7 +112,7 @@ public final class ActivityScanProjectReviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is passed as false so inflate returns the layout's own root rather than the
     // parent. Attaching is done by hand below, so bind always receives that root.
-    View root = inflater.inflate(2131492918, parent, false);
+    View root = inflater.inflate(R.layout.activity_scan_project_review, parent, false);
     if (attachToParent) {
       // A true attachToParent requires a non-null parent; with the one-argument inflate it is
       // always false.
@@ -127,49 +127,49 @@ public final class ActivityScanProjectReviewBinding implements ViewBinding {
     // Each lookup sets id before searching, so a break leaves id holding the first view that was
     // not found. Later views are not checked.
     missingId: {
-      id = 2131297760;
+      id = R.id.content_group;
       View contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = 2131297761;
+      id = R.id.status_group;
       Group statusGroup = ViewBindings.findChildViewById(rootView, id);
       if (statusGroup == null) {
         break missingId;
       }
 
-      id = 2131297762;
+      id = R.id.fab_add;
       FloatingActionButton fabAdd = ViewBindings.findChildViewById(rootView, id);
       if (fabAdd == null) {
         break missingId;
       }
 
-      id = 2131297763;
+      id = R.id.page_count;
       AppCompatTextView pageCount = ViewBindings.findChildViewById(rootView, id);
       if (pageCount == null) {
         break missingId;
       }
 
-      id = 2131297773;
+      id = R.id.rv_pages;
       RecyclerView rvPages = ViewBindings.findChildViewById(rootView, id);
       if (rvPages == null) {
         break missingId;
       }
 
-      id = 2131297774;
+      id = R.id.tv_project_title;
       AppCompatTextView tvProjectTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvProjectTitle == null) {
         break missingId;
       }
 
-      id = 2131297775;
+      id = R.id.tv_extra;
       AppCompatTextView tvExtra = ViewBindings.findChildViewById(rootView, id);
       if (tvExtra == null) {
         break missingId;
       }
 
-      id = 2131297776;
+      id = R.id.view_top_05f0;
       View viewTop = ViewBindings.findChildViewById(rootView, id);
       if (viewTop == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +82,7 @@ public final class ActivitySdcardFileManagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is passed as false so inflate returns the layout root, not the parent.
     // Attaching is done by hand below.
-    View root = inflater.inflate(2131492919, parent, false);
+    View root = inflater.inflate(R.layout.activity_sdcard_file_manager, parent, false);
     if (attachToParent) {
       // A true attachToParent needs a non-null parent.
       parent.addView(root);
@@ -93,13 +95,13 @@ public final class ActivitySdcardFileManagerBinding implements ViewBinding {
     int id;
     // Each step records id before its lookup, so on a break id names the first missing view.
     missingId: {
-      id = 2131297788;
+      id = R.id.add_button;
       FloatingActionButton addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = 2131297789;
+      id = R.id.empty_layout_05fd;
       // emptyLayout and mEmptyLayout have separate ids and are both required; neither can stand in
       // for the other.
       EmptyLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
@@ -107,25 +109,25 @@ public final class ActivitySdcardFileManagerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297790;
+      id = R.id.file_recycler_view;
       RecyclerView fileRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (fileRecyclerView == null) {
         break missingId;
       }
 
-      id = 2131297791;
+      id = R.id.m_empty_layout;
       EmptyLayout mEmptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (mEmptyLayout == null) {
         break missingId;
       }
 
-      id = 2131297792;
+      id = R.id.path_scroll_view;
       HorizontalScrollView pathScrollView = ViewBindings.findChildViewById(rootView, id);
       if (pathScrollView == null) {
         break missingId;
       }
 
-      id = 2131297793;
+      id = R.id.pathlayout;
       LinearLayout pathlayout = ViewBindings.findChildViewById(rootView, id);
       if (pathlayout == null) {
         break missingId;
@@ -135,7 +137,7 @@ public final class ActivitySdcardFileManagerBinding implements ViewBinding {
       // missing view. It is the same object that getRoot() returns.
       SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
 
-      id = 2131297795;
+      id = R.id.toolbar_0603;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +79,7 @@ public final class ActivitySettingAboutUsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so inflate returns the layout root. Attaching happens by hand only
     // when the caller asks.
-    View root = inflater.inflate(2131492922, parent, false);
+    View root = inflater.inflate(R.layout.activity_setting_about_us, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -90,7 +92,7 @@ public final class ActivitySettingAboutUsBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so a break leaves it naming the first missing view.
     missingId: {
-      id = 2131296995;
+      id = R.id.view_top;
       View viewTop = ViewBindings.findChildViewById(rootView, id);
       if (viewTop == null) {
         break missingId;
@@ -99,43 +101,43 @@ public final class ActivitySettingAboutUsBinding implements ViewBinding {
       // this binding is dropped and the exception names the later id.
       LayoutToolbarBinding binding_viewTop = LayoutToolbarBinding.bind(viewTop);
 
-      id = 2131297808;
+      id = R.id.app_name;
       AppCompatTextView appName = ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
-      id = 2131297809;
+      id = R.id.app_version;
       AppCompatTextView appVersion = ViewBindings.findChildViewById(rootView, id);
       if (appVersion == null) {
         break missingId;
       }
 
-      id = 2131297810;
+      id = R.id.company_email;
       AppCompatTextView companyEmail = ViewBindings.findChildViewById(rootView, id);
       if (companyEmail == null) {
         break missingId;
       }
 
-      id = 2131297811;
+      id = R.id.iv_logo_0613;
       AppCompatImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = 2131297812;
+      id = R.id.layout_link;
       LinearLayout layoutLink = ViewBindings.findChildViewById(rootView, id);
       if (layoutLink == null) {
         break missingId;
       }
 
-      id = 2131297813;
+      id = R.id.terms;
       AppCompatTextView terms = ViewBindings.findChildViewById(rootView, id);
       if (terms == null) {
         break missingId;
       }
 
-      id = 2131297814;
+      id = R.id.website_link;
       AppCompatTextView websiteLink = ViewBindings.findChildViewById(rootView, id);
       if (websiteLink == null) {
         break missingId;

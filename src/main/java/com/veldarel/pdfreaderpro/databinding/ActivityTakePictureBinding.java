@@ -88,7 +88,7 @@ public final class ActivityTakePictureBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so inflate returns the layout root, not the parent. Attaching is done
     // by hand below.
-    View root = inflater.inflate(2131492926, parent, false);
+    View root = inflater.inflate(R.layout.activity_take_picture, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -101,26 +101,26 @@ public final class ActivityTakePictureBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break it names the first missing view.
     missingId: {
-      id = 2131297056;
+      id = R.id.flash;
       ImageView flash = ViewBindings.findChildViewById(rootView, id);
       if (flash == null) {
         break missingId;
       }
 
-      id = 2131297572;
+      id = R.id.switch_camera;
       ImageView switchCamera = ViewBindings.findChildViewById(rootView, id);
       if (switchCamera == null) {
         break missingId;
       }
 
-      id = 2131297701;
+      id = R.id.overlay_view;
       // focus and maskView are typed only as View, so any view class may back them in the layout.
       View focus = ViewBindings.findChildViewById(rootView, id);
       if (focus == null) {
         break missingId;
       }
 
-      id = 2131297703;
+      id = R.id.camera_view;
       // The found view is assigned to CameraView without an explicit cast. A view of another type
       // under this id fails here at runtime.
       CameraView camera = ViewBindings.findChildViewById(rootView, id);
@@ -128,19 +128,19 @@ public final class ActivityTakePictureBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297705;
+      id = R.id.capture_button;
       AppCompatButton btnShutter = ViewBindings.findChildViewById(rootView, id);
       if (btnShutter == null) {
         break missingId;
       }
 
-      id = 2131297719;
+      id = R.id.divider_view_05b7;
       View maskView = ViewBindings.findChildViewById(rootView, id);
       if (maskView == null) {
         break missingId;
       }
 
-      id = 2131297749;
+      id = R.id.done_button;
       AppCompatButton close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;

@@ -108,7 +108,7 @@ public final class ActivityWifiTransferBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the layout root itself. Adding it to the parent by
     // hand afterwards means bind() always receives that root, never the parent.
-    View root = inflater.inflate(2131492933, parent, false);
+    View root = inflater.inflate(R.layout.activity_wifi_transfer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -122,25 +122,25 @@ public final class ActivityWifiTransferBinding implements ViewBinding {
     // Each step sets id before its lookup. The first view not found breaks out of this block, so
     // only that one is reported even when several are absent.
     missingId: {
-      id = 2131297902;
+      id = R.id.content_layout_066e;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131297911;
+      id = R.id.recycler_view_0677;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131297912;
+      id = R.id.empty_view;
       EmptyLayout emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131297976;
+      id = R.id.toolbar_06b8;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -149,25 +149,25 @@ public final class ActivityWifiTransferBinding implements ViewBinding {
       // the remaining views are looked up.
       LayoutToolbarBinding toolbarBinding = LayoutToolbarBinding.bind(toolbar);
 
-      id = 2131298209;
+      id = R.id.bottom_bar_07a1;
       RelativeLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = 2131299299;
+      id = R.id.status_text_0be3;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131299300;
+      id = R.id.qr_image;
       ImageView qrImage = ViewBindings.findChildViewById(rootView, id);
       if (qrImage == null) {
         break missingId;
       }
 
-      id = 2131299301;
+      id = R.id.copy_image;
       ImageView copyImage = ViewBindings.findChildViewById(rootView, id);
       if (copyImage == null) {
         break missingId;

@@ -111,7 +111,7 @@ public final class AdUnifiedBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false the inflater returns the layout root itself. Attaching by hand
     // afterwards means bind() always gets the NativeAdView rather than the parent.
-    View root = inflater.inflate(2131492934, parent, false);
+    View root = inflater.inflate(R.layout.ad_unified, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -125,73 +125,73 @@ public final class AdUnifiedBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view, whose id goes into the
     // exception. Reordering them changes which missing view gets reported when several are absent.
     missingId: {
-      id = 2131296369;
+      id = R.id.headline_view;
       TextView headlineView = ViewBindings.findChildViewById(rootView, id);
       if (headlineView == null) {
         break missingId;
       }
 
-      id = 2131296370;
+      id = R.id.icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131296373;
+      id = R.id.body_view;
       TextView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
-      id = 2131296374;
+      id = R.id.call_to_action_view;
       Button callToActionView = ViewBindings.findChildViewById(rootView, id);
       if (callToActionView == null) {
         break missingId;
       }
 
-      id = 2131296378;
+      id = R.id.advertiser_view;
       TextView advertiserView = ViewBindings.findChildViewById(rootView, id);
       if (advertiserView == null) {
         break missingId;
       }
 
-      id = 2131296379;
+      id = R.id.media_view;
       MediaView mediaView = ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
 
-      id = 2131296381;
+      id = R.id.store_view;
       TextView storeView = ViewBindings.findChildViewById(rootView, id);
       if (storeView == null) {
         break missingId;
       }
 
-      id = 2131296383;
+      id = R.id.star_rating_view;
       RatingBar starRatingView = ViewBindings.findChildViewById(rootView, id);
       if (starRatingView == null) {
         break missingId;
       }
 
-      id = 2131296384;
+      id = R.id.price_view;
       TextView priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
-      id = 2131296386;
+      id = R.id.secondary_view;
       TextView secondaryView = ViewBindings.findChildViewById(rootView, id);
       if (secondaryView == null) {
         break missingId;
       }
 
-      id = 2131296442;
+      id = R.id.top_layout;
       ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = 2131297017;
+      id = R.id.content_barrier;
       Barrier contentBarrier = ViewBindings.findChildViewById(rootView, id);
       if (contentBarrier == null) {
         break missingId;

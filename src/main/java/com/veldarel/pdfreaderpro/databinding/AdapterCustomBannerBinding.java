@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +41,7 @@ public final class AdapterCustomBannerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false the inflater returns the layout root itself, so bind() gets the
     // ConstraintLayout even when it is attached afterwards.
-    View root = inflater.inflate(2131492936, parent, false);
+    View root = inflater.inflate(R.layout.adapter_custom_banner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +53,7 @@ public final class AdapterCustomBannerBinding implements ViewBinding {
     // id holds the looked-up view id so the error can name the missing view.
     int id;
     missingId: {
-      id = 2131297122;
+      id = R.id.image_view_0362;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +47,7 @@ public final class BottomNavigationDrawerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false the inflater returns the layout root itself, so bind() gets the
     // LinearLayout rather than the parent.
-    View root = inflater.inflate(2131493097, parent, false);
+    View root = inflater.inflate(R.layout.bottom_navigation_drawer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +60,7 @@ public final class BottomNavigationDrawerBinding implements ViewBinding {
     int id;
     // If the NavigationView is absent, the lookup breaks out and its resource name is reported.
     missingId: {
-      id = 2131298729;
+      id = R.id.navigation_view;
       NavigationView navigationView = ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +117,7 @@ public final class BottomSheetConvertBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false the inflater returns the layout root itself. Attaching by hand
     // afterwards means bind() always gets the ConstraintLayout.
-    View root = inflater.inflate(2131493098, parent, false);
+    View root = inflater.inflate(R.layout.bottom_sheet_convert, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -129,7 +131,7 @@ public final class BottomSheetConvertBinding implements ViewBinding {
     // Lookups follow field order and stop at the first absent view. Only that view's id is
     // reported, even if later ones are missing too.
     missingId: {
-      id = 2131297029;
+      id = R.id.separator1;
       // Separators are bound as plain View, so a view of any type with this id satisfies the
       // lookup.
       View separator1 = ViewBindings.findChildViewById(rootView, id);
@@ -137,25 +139,25 @@ public final class BottomSheetConvertBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297030;
+      id = R.id.separator2;
       View separator2 = ViewBindings.findChildViewById(rootView, id);
       if (separator2 == null) {
         break missingId;
       }
 
-      id = 2131297031;
+      id = R.id.separator3;
       View separator3 = ViewBindings.findChildViewById(rootView, id);
       if (separator3 == null) {
         break missingId;
       }
 
-      id = 2131297032;
+      id = R.id.separator4;
       View separator4 = ViewBindings.findChildViewById(rootView, id);
       if (separator4 == null) {
         break missingId;
       }
 
-      id = 2131297033;
+      id = R.id.icon1;
       // From here the types are narrowed. A view with the right id but an unrelated type fails at
       // this assignment with ClassCastException, not with the missing-view error.
       AppCompatImageView icon1 = ViewBindings.findChildViewById(rootView, id);
@@ -163,49 +165,49 @@ public final class BottomSheetConvertBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297034;
+      id = R.id.icon2;
       AppCompatImageView icon2 = ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
-      id = 2131297035;
+      id = R.id.icon3;
       AppCompatImageView icon3 = ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }
 
-      id = 2131297036;
+      id = R.id.icon4;
       AppCompatImageView icon4 = ViewBindings.findChildViewById(rootView, id);
       if (icon4 == null) {
         break missingId;
       }
 
-      id = 2131297037;
+      id = R.id.label1;
       AppCompatTextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = 2131297038;
+      id = R.id.label2;
       AppCompatTextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = 2131297039;
+      id = R.id.label3;
       AppCompatTextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = 2131297040;
+      id = R.id.label4;
       AppCompatTextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = 2131297041;
+      id = R.id.label5;
       AppCompatTextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +61,7 @@ public final class DialogChooseFolderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach set to false lets the inflater build layout params from parent
     // without adding the view. Attaching is left to the step below.
-    View root = inflater.inflate(2131493137, parent, false);
+    View root = inflater.inflate(R.layout.dialog_choose_folder, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -74,7 +76,7 @@ public final class DialogChooseFolderBinding implements ViewBinding {
     // Each step stores its id before the lookup, so breaking out leaves id set to the first view
     // that was not found.
     missingId: {
-      id = 2131297145;
+      id = R.id.layout_0379;
       // The search covers only views below rootView, never rootView itself. If the match is not a
       // LinearLayout, the assignment throws ClassCastException.
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
@@ -82,25 +84,25 @@ public final class DialogChooseFolderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297146;
+      id = R.id.horizontal_scroll_037a;
       HorizontalScrollView horizontalScroll = ViewBindings.findChildViewById(rootView, id);
       if (horizontalScroll == null) {
         break missingId;
       }
 
-      id = 2131297147;
+      id = R.id.title_037b;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131297148;
+      id = R.id.recycler_view_037c;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131297149;
+      id = R.id.toolbar_037d;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

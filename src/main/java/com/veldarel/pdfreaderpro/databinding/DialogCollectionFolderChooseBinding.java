@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +74,7 @@ public final class DialogCollectionFolderChooseBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent without attaching, so layout params come from parent. The view is
     // added only when attachToParent is true.
-    View root = inflater.inflate(2131493138, parent, false);
+    View root = inflater.inflate(R.layout.dialog_collection_folder_choose, parent, false);
     // attachToParent true with a null parent makes addView throw NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -86,7 +88,7 @@ public final class DialogCollectionFolderChooseBinding implements ViewBinding {
     // Lookups run in this fixed order. When several views are missing, only the first one in this
     // order is reported, because id still holds its value at the break.
     missingId: {
-      id = 2131297060;
+      id = R.id.image_view_0324;
       // A view found under this id but of a different class fails the assignment with
       // ClassCastException, not the null check.
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
@@ -94,37 +96,37 @@ public final class DialogCollectionFolderChooseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297061;
+      id = R.id.layout_0325;
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131297062;
+      id = R.id.back_button;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131297063;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131297064;
+      id = R.id.recycler_view_0328;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131297065;
+      id = R.id.horizontal_scroll;
       HorizontalScrollView horizontalScroll = ViewBindings.findChildViewById(rootView, id);
       if (horizontalScroll == null) {
         break missingId;
       }
 
-      id = 2131297066;
+      id = R.id.bottom_bar;
       RelativeLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +46,7 @@ public final class DialogCollectionSearchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so parent only supplies layout params. It is added afterwards
     // when requested, and then parent must be non-null.
-    View root = inflater.inflate(2131493139, parent, false);
+    View root = inflater.inflate(R.layout.dialog_collection_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +59,13 @@ public final class DialogCollectionSearchBinding implements ViewBinding {
     // If searchView is missing, the recyclerView lookup never runs and the error names
     // searchView's id.
     missingId: {
-      id = 2131297073;
+      id = R.id.search_view;
       LSearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = 2131297074;
+      id = R.id.recycler_view_0332;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +67,7 @@ public final class DialogConvertTipsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false keeps bind() working on an unattached view. A true
     // attachToParent with a null parent throws in addView.
-    View root = inflater.inflate(2131493140, parent, false);
+    View root = inflater.inflate(R.layout.dialog_convert_tips, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,13 +79,13 @@ public final class DialogConvertTipsBinding implements ViewBinding {
     int id;
     // id is overwritten before every lookup, so after a break it names the first view not found.
     missingId: {
-      id = 2131297105;
+      id = R.id.check_box;
       KtThemeColorCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131297106;
+      id = R.id.close_icon;
       // closeIcon and tipIcon are both AppCompatImageView. Swapping their ids would bind them
       // crosswise with no error.
       AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
@@ -91,19 +93,19 @@ public final class DialogConvertTipsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297107;
+      id = R.id.tip_icon;
       AppCompatImageView tipIcon = ViewBindings.findChildViewById(rootView, id);
       if (tipIcon == null) {
         break missingId;
       }
 
-      id = 2131297108;
+      id = R.id.confirm_button;
       SuperButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131297109;
+      id = R.id.title_text;
       // titleText and messageText share a type as well. Only the id decides which field each view
       // goes to.
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
@@ -111,7 +113,7 @@ public final class DialogConvertTipsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297110;
+      id = R.id.message_text_0356;
       AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

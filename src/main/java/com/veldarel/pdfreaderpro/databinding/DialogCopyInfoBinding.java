@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +82,7 @@ public final class DialogCopyInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent without attaching, so layout params match parent. It is attached
     // after inflation only if asked, and a null parent then throws NullPointerException.
-    View root = inflater.inflate(2131493141, parent, false);
+    View root = inflater.inflate(R.layout.dialog_copy_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,7 +95,7 @@ public final class DialogCopyInfoBinding implements ViewBinding {
     // Lookups stop at the first null. id keeps that view's id, so only the first missing view is
     // reported.
     missingId: {
-      id = 2131297150;
+      id = R.id.title_text_037e;
       // Four text fields share AppCompatTextView. A wrong id is caught only if it points at a view
       // of another class, and that shows up as ClassCastException.
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
@@ -101,37 +103,37 @@ public final class DialogCopyInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297151;
+      id = R.id.toolbar_037f;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131297152;
+      id = R.id.name_text;
       AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131297153;
+      id = R.id.path_text;
       AppCompatTextView pathText = ViewBindings.findChildViewById(rootView, id);
       if (pathText == null) {
         break missingId;
       }
 
-      id = 2131297154;
+      id = R.id.size_text;
       AppCompatTextView sizeText = ViewBindings.findChildViewById(rootView, id);
       if (sizeText == null) {
         break missingId;
       }
 
-      id = 2131297155;
+      id = R.id.date_text;
       AppCompatTextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131297156;
+      id = R.id.divider1;
       // The dividers are typed as plain View, so any view with the matching id is accepted. No
       // type check can catch a mixed-up id here.
       View divider1 = ViewBindings.findChildViewById(rootView, id);
@@ -139,19 +141,19 @@ public final class DialogCopyInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297157;
+      id = R.id.divider2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = 2131297158;
+      id = R.id.divider3;
       View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;
       }
 
-      id = 2131297159;
+      id = R.id.divider4;
       View divider4 = ViewBindings.findChildViewById(rootView, id);
       if (divider4 == null) {
         break missingId;

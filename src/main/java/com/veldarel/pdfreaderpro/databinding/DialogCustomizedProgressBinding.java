@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +52,7 @@ public final class DialogCustomizedProgressBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here. Attaching happens in the next step, and that needs
     // a non-null parent.
-    View root = inflater.inflate(2131493142, parent, false);
+    View root = inflater.inflate(R.layout.dialog_customized_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +64,7 @@ public final class DialogCustomizedProgressBinding implements ViewBinding {
     int id;
     // Each lookup records its id first, so the exception below names the first view not found.
     missingId: {
-      id = 2131297139;
+      id = R.id.progress_bar;
       // The search covers only rootView's descendants. A view of another class under this id
       // throws ClassCastException on assignment.
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -70,13 +72,13 @@ public final class DialogCustomizedProgressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297140;
+      id = R.id.icon_image_0374;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131297141;
+      id = R.id.message_text_0375;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

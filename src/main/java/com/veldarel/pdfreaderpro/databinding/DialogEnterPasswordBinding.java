@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +67,7 @@ public final class DialogEnterPasswordBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so layout params come from parent. attachToParent true needs a
     // non-null parent, or addView throws NullPointerException.
-    View root = inflater.inflate(2131493144, parent, false);
+    View root = inflater.inflate(R.layout.dialog_enter_password, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,7 +80,7 @@ public final class DialogEnterPasswordBinding implements ViewBinding {
     // id is set before each lookup. After a break it names the first missing view, and views after
     // it are not checked.
     missingId: {
-      id = 2131297241;
+      id = R.id.close_icon_03d9;
       // closeIcon and lockIcon are told apart only by id. Exchanging the ids binds them crosswise
       // without any error.
       AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
@@ -86,13 +88,13 @@ public final class DialogEnterPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297242;
+      id = R.id.confirm_button_03da;
       SuperButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131297243;
+      id = R.id.password_view;
       // A view under this id that is not a PasswordEnterView fails with ClassCastException, not
       // through the null check.
       PasswordEnterView passwordView = ViewBindings.findChildViewById(rootView, id);
@@ -100,19 +102,19 @@ public final class DialogEnterPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297244;
+      id = R.id.title_text_03dc;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297245;
+      id = R.id.lock_icon;
       AppCompatImageView lockIcon = ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
       }
 
-      id = 2131297246;
+      id = R.id.hint_text;
       AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +50,7 @@ public final class DialogFontTypeFaceSetBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false lets parent size the view without adding it. A true
     // attachToParent with a null parent throws in addView.
-    View root = inflater.inflate(2131493145, parent, false);
+    View root = inflater.inflate(R.layout.dialog_font_type_face_set, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +63,7 @@ public final class DialogFontTypeFaceSetBinding implements ViewBinding {
     // Lookups run in the order option 1, 2, 3. The first missing one is reported and later ones
     // are not checked.
     missingId: {
-      id = 2131297254;
+      id = R.id.radio_option1;
       // Swapping two of the three ids would bind the options in the wrong fields without any
       // error.
       RadioButton radioOption1 = ViewBindings.findChildViewById(rootView, id);
@@ -69,13 +71,13 @@ public final class DialogFontTypeFaceSetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297255;
+      id = R.id.radio_option2;
       RadioButton radioOption2 = ViewBindings.findChildViewById(rootView, id);
       if (radioOption2 == null) {
         break missingId;
       }
 
-      id = 2131297256;
+      id = R.id.radio_option3;
       RadioButton radioOption3 = ViewBindings.findChildViewById(rootView, id);
       if (radioOption3 == null) {
         break missingId;

@@ -107,49 +107,49 @@ public final class DialogImageSizeSetBinding implements ViewBinding {
     // A break jumps straight to the exception with id still holding the view that was not found;
     // views after it are never looked up.
     missingId: {
-      id = 2131297287;
+      id = R.id.dialog_title;
       TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
-      id = 2131297734;
+      id = R.id.option1;
       RadioButton option1 = ViewBindings.findChildViewById(rootView, id);
       if (option1 == null) {
         break missingId;
       }
 
-      id = 2131297735;
+      id = R.id.option2;
       RadioButton option2 = ViewBindings.findChildViewById(rootView, id);
       if (option2 == null) {
         break missingId;
       }
 
-      id = 2131297736;
+      id = R.id.option3;
       RadioButton option3 = ViewBindings.findChildViewById(rootView, id);
       if (option3 == null) {
         break missingId;
       }
 
-      id = 2131297738;
+      id = R.id.option4;
       RadioButton option4 = ViewBindings.findChildViewById(rootView, id);
       if (option4 == null) {
         break missingId;
       }
 
-      id = 2131297739;
+      id = R.id.option5;
       RadioButton option5 = ViewBindings.findChildViewById(rootView, id);
       if (option5 == null) {
         break missingId;
       }
 
-      id = 2131297741;
+      id = R.id.option6;
       RadioButton option6 = ViewBindings.findChildViewById(rootView, id);
       if (option6 == null) {
         break missingId;
       }
 
-      id = 2131297742;
+      id = R.id.option7;
       RadioButton option7 = ViewBindings.findChildViewById(rootView, id);
       if (option7 == null) {
         break missingId;
@@ -157,7 +157,7 @@ public final class DialogImageSizeSetBinding implements ViewBinding {
 
       // option8's id is lower than option6's and option7's, so the view reported first follows
       // this statement order, not numeric id order.
-      id = 2131297740;
+      id = R.id.option8;
       RadioButton option8 = ViewBindings.findChildViewById(rootView, id);
       if (option8 == null) {
         break missingId;
@@ -224,7 +224,7 @@ public final class DialogImageSizeSetBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached here, so inflate returns the layout's own root rather than parent; passing
     // parent still gives that root layout params built from it.
-    View root = inflater.inflate(2131493146, parent, false);
+    View root = inflater.inflate(R.layout.dialog_image_size_set, parent, false);
     // When true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -66,37 +66,37 @@ public final class DialogMoreProjectBinding implements ViewBinding {
     // Any lookup returning null breaks out here with id set to that view; later views are not
     // searched.
     missingId: {
-      id = 2131297460;
+      id = R.id.btn_close;
       AppCompatImageButton btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = 2131297461;
+      id = R.id.iv_icon_04b5;
       AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = 2131297462;
+      id = R.id.tv_action;
       SuperButton tvAction = ViewBindings.findChildViewById(rootView, id);
       if (tvAction == null) {
         break missingId;
       }
 
-      id = 2131297463;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = 2131297464;
+      id = R.id.tv_sub_title;
       TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = 2131297465;
+      id = R.id.tv_des;
       TextView tvDes = ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;
@@ -120,7 +120,7 @@ public final class DialogMoreProjectBinding implements ViewBinding {
   public static DialogMoreProjectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the result is the layout root; parent only supplies layout params.
-    View root = inflater.inflate(2131493148, parent, false);
+    View root = inflater.inflate(R.layout.dialog_more_project, parent, false);
     // Requires a non-null parent when true.
     if (attachToParent) {
       parent.addView(root);

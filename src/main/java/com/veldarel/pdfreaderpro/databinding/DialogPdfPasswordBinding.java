@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,31 +99,31 @@ public final class DialogPdfPasswordBinding implements ViewBinding {
     // Lookups run in field order; the first null one ends the search and its id is named in the
     // exception, so the remaining views are not looked up.
     missingId: {
-      id = 2131297535;
+      id = R.id.iv_icon_04ff;
       AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = 2131297536;
+      id = R.id.tv_action_0500;
       SuperButton tvAction = ViewBindings.findChildViewById(rootView, id);
       if (tvAction == null) {
         break missingId;
       }
 
-      id = 2131297537;
+      id = R.id.options_container;
       LinearLayout optionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionsContainer == null) {
         break missingId;
       }
 
-      id = 2131297538;
+      id = R.id.tv_title_0502;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = 2131297539;
+      id = R.id.switch_option;
       // Assigned as the platform Switch; a view of another type under this id throws
       // ClassCastException here.
       Switch switchOption = ViewBindings.findChildViewById(rootView, id);
@@ -129,31 +131,31 @@ public final class DialogPdfPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297540;
+      id = R.id.password_input_layout;
       ConstraintLayout passwordInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordInputLayout == null) {
         break missingId;
       }
 
-      id = 2131297541;
+      id = R.id.et_password;
       PasswordEnterView etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = 2131297542;
+      id = R.id.tv_des_0506;
       AppCompatTextView tvDes = ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;
       }
 
-      id = 2131297543;
+      id = R.id.confirm_password_layout;
       ConstraintLayout confirmPasswordLayout = ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordLayout == null) {
         break missingId;
       }
 
-      id = 2131297544;
+      id = R.id.et_confirm_password;
       PasswordEnterView etConfirmPassword = ViewBindings.findChildViewById(rootView, id);
       if (etConfirmPassword == null) {
         break missingId;
@@ -191,7 +193,7 @@ public final class DialogPdfPasswordBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached here, so the layout root, not parent, is what reaches bind; parent still
     // supplies layout params.
-    View root = inflater.inflate(2131493149, parent, false);
+    View root = inflater.inflate(R.layout.dialog_pdf_password, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

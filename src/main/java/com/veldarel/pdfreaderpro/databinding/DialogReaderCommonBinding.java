@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,37 +60,37 @@ public final class DialogReaderCommonBinding implements ViewBinding {
     int id;
     // A null lookup breaks out with id naming that view; nothing after it is searched.
     missingId: {
-      id = 2131297597;
+      id = R.id.iv_icon_053d;
       AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = 2131297598;
+      id = R.id.tv_title_053e;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = 2131297599;
+      id = R.id.et_content;
       EditText etContent = ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
       }
 
-      id = 2131297600;
+      id = R.id.tv_cancel;
       AppCompatTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = 2131297601;
+      id = R.id.tv_ok;
       AppCompatTextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = 2131297602;
+      id = R.id.tv_content;
       AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
@@ -107,7 +109,7 @@ public final class DialogReaderCommonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps the layout root as the result; parent is used only for layout
     // params.
-    View root = inflater.inflate(2131493150, parent, false);
+    View root = inflater.inflate(R.layout.dialog_reader_common, parent, false);
     // Needs a non-null parent when true.
     if (attachToParent) {
       parent.addView(root);

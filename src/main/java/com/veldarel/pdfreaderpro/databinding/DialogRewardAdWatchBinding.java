@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,25 +56,25 @@ public final class DialogRewardAdWatchBinding implements ViewBinding {
     int id;
     // The first null lookup breaks out and id names that view in the exception.
     missingId: {
-      id = 2131297691;
+      id = R.id.iv_icon_059b;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = 2131297692;
+      id = R.id.ad_icon_059c;
       ImageView adIcon = ViewBindings.findChildViewById(rootView, id);
       if (adIcon == null) {
         break missingId;
       }
 
-      id = 2131297693;
+      id = R.id.tv_title_059d;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = 2131297694;
+      id = R.id.tv_content_059e;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
@@ -102,7 +104,7 @@ public final class DialogRewardAdWatchBinding implements ViewBinding {
   public static DialogRewardAdWatchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached here, so the layout root, not parent, is passed to bind.
-    View root = inflater.inflate(2131493152, parent, false);
+    View root = inflater.inflate(R.layout.dialog_reward_ad_watch, parent, false);
     // parent must be non-null when this is true.
     if (attachToParent) {
       parent.addView(root);

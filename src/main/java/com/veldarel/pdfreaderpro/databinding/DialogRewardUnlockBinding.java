@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,25 +56,25 @@ public final class DialogRewardUnlockBinding implements ViewBinding {
     int id;
     // The first null lookup breaks out and id names that view in the exception.
     missingId: {
-      id = 2131297687;
+      id = R.id.iv_icon_0597;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = 2131297688;
+      id = R.id.tv_title_0598;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = 2131297689;
+      id = R.id.ad_icon_0599;
       ImageView adIcon = ViewBindings.findChildViewById(rootView, id);
       if (adIcon == null) {
         break missingId;
       }
 
-      id = 2131297690;
+      id = R.id.tv_content_059a;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
@@ -102,7 +104,7 @@ public final class DialogRewardUnlockBinding implements ViewBinding {
   public static DialogRewardUnlockBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached here, so the layout root, not parent, is passed to bind.
-    View root = inflater.inflate(2131493153, parent, false);
+    View root = inflater.inflate(R.layout.dialog_reward_unlock, parent, false);
     // parent must be non-null when this is true.
     if (attachToParent) {
       parent.addView(root);

@@ -152,7 +152,7 @@ public final class DialogScanMoreBinding implements ViewBinding {
     // Always inflates unattached and adds the view afterwards. Passing parent still lets it
     // generate the root's layout params, and bind always receives the new root rather than the
     // parent.
-    View root = inflater.inflate(2131493155, parent, false);
+    View root = inflater.inflate(R.layout.dialog_scan_more, parent, false);
     // attachToParent true requires a non-null parent; the call adds the root to it before binding.
     if (attachToParent) {
       parent.addView(root);
@@ -169,85 +169,85 @@ public final class DialogScanMoreBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131297726;
+      id = R.id.first_text_05be;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131297727;
+      id = R.id.second_text_05bf;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131297728;
+      id = R.id.third_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131297729;
+      id = R.id.fourth_text;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131297730;
+      id = R.id.first_group;
       RadioGroup firstGroup = ViewBindings.findChildViewById(rootView, id);
       if (firstGroup == null) {
         break missingId;
       }
 
-      id = 2131297731;
+      id = R.id.first_radio;
       RadioButton firstRadio = ViewBindings.findChildViewById(rootView, id);
       if (firstRadio == null) {
         break missingId;
       }
 
-      id = 2131297732;
+      id = R.id.second_radio;
       RadioButton secondRadio = ViewBindings.findChildViewById(rootView, id);
       if (secondRadio == null) {
         break missingId;
       }
 
-      id = 2131297733;
+      id = R.id.radio_box_05c5;
       RadioBoxView radioBox = ViewBindings.findChildViewById(rootView, id);
       if (radioBox == null) {
         break missingId;
       }
 
-      id = 2131297743;
+      id = R.id.fifth_text;
       TextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = 2131297744;
+      id = R.id.sixth_text;
       TextView sixthText = ViewBindings.findChildViewById(rootView, id);
       if (sixthText == null) {
         break missingId;
       }
 
-      id = 2131297745;
+      id = R.id.second_group;
       RadioGroup secondGroup = ViewBindings.findChildViewById(rootView, id);
       if (secondGroup == null) {
         break missingId;
       }
 
-      id = 2131297746;
+      id = R.id.third_radio_05d2;
       RadioButton thirdRadio = ViewBindings.findChildViewById(rootView, id);
       if (thirdRadio == null) {
         break missingId;
       }
 
-      id = 2131297747;
+      id = R.id.fourth_radio;
       RadioButton fourthRadio = ViewBindings.findChildViewById(rootView, id);
       if (fourthRadio == null) {
         break missingId;
       }
 
-      id = 2131297748;
+      id = R.id.seventh_text;
       TextView seventhText = ViewBindings.findChildViewById(rootView, id);
       if (seventhText == null) {
         break missingId;

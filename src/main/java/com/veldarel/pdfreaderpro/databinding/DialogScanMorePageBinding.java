@@ -87,7 +87,7 @@ public final class DialogScanMorePageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the returned view is always the new root; parent only supplies its
     // layout params.
-    View root = inflater.inflate(2131493156, parent, false);
+    View root = inflater.inflate(R.layout.dialog_scan_more_page, parent, false);
     // attachToParent true needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -104,31 +104,31 @@ public final class DialogScanMorePageBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131297735;
+      id = R.id.option2;
       RadioButton firstRadio = ViewBindings.findChildViewById(rootView, id);
       if (firstRadio == null) {
         break missingId;
       }
 
-      id = 2131297736;
+      id = R.id.option3;
       RadioButton secondRadio = ViewBindings.findChildViewById(rootView, id);
       if (secondRadio == null) {
         break missingId;
       }
 
-      id = 2131297737;
+      id = R.id.third_radio;
       RadioButton thirdRadio = ViewBindings.findChildViewById(rootView, id);
       if (thirdRadio == null) {
         break missingId;
       }
 
-      id = 2131297739;
+      id = R.id.option5;
       RadioButton fourthRadio = ViewBindings.findChildViewById(rootView, id);
       if (fourthRadio == null) {
         break missingId;
       }
 
-      id = 2131297740;
+      id = R.id.option8;
       RadioButton fifthRadio = ViewBindings.findChildViewById(rootView, id);
       if (fifthRadio == null) {
         break missingId;

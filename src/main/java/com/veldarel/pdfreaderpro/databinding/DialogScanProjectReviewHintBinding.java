@@ -74,7 +74,7 @@ public final class DialogScanProjectReviewHintBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and adds the view itself afterwards, so bind always receives the new root,
     // never the parent.
-    View root = inflater.inflate(2131493157, parent, false);
+    View root = inflater.inflate(R.layout.dialog_scan_project_review_hint, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -92,25 +92,25 @@ public final class DialogScanProjectReviewHintBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131297764;
+      id = R.id.id_scan_project_review_hint_close;
       AppCompatImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = 2131297765;
+      id = R.id.id_scan_project_review_hint_confirm;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131297766;
+      id = R.id.second_icon;
       AppCompatImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = 2131297767;
+      id = R.id.second_text_05e7;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

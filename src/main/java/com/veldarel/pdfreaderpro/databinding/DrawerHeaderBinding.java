@@ -208,7 +208,7 @@ public final class DrawerHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the parent's layout params still apply while bind gets the new root
     // itself, not the parent.
-    View root = inflater.inflate(2131493158, parent, false);
+    View root = inflater.inflate(R.layout.drawer_header, parent, false);
     // attachToParent true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -227,116 +227,116 @@ public final class DrawerHeaderBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131296789;
+      id = R.id.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131296790;
+      id = R.id.first_frame;
       FrameLayout firstFrame = ViewBindings.findChildViewById(rootView, id);
       if (firstFrame == null) {
         break missingId;
       }
 
-      id = 2131296791;
+      id = R.id.second_frame;
       FrameLayout secondFrame = ViewBindings.findChildViewById(rootView, id);
       if (secondFrame == null) {
         break missingId;
       }
 
-      id = 2131296793;
+      id = R.id.first_menu_item;
       DrawHeaderMenuItem firstMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (firstMenuItem == null) {
         break missingId;
       }
 
-      id = 2131296794;
+      id = R.id.divider_021a;
       // Any View is accepted here, unlike the typed lookups around it.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131296795;
+      id = R.id.second_menu_item;
       DrawHeaderMenuItem secondMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (secondMenuItem == null) {
         break missingId;
       }
 
-      id = 2131296796;
+      id = R.id.third_menu_item;
       DrawHeaderMenuItem thirdMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (thirdMenuItem == null) {
         break missingId;
       }
 
-      id = 2131296798;
+      id = R.id.fourth_menu_item;
       DrawHeaderMenuItem fourthMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (fourthMenuItem == null) {
         break missingId;
       }
 
-      id = 2131296799;
+      id = R.id.fifth_menu_item;
       DrawHeaderMenuItem fifthMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (fifthMenuItem == null) {
         break missingId;
       }
 
-      id = 2131296800;
+      id = R.id.sixth_menu_item;
       DrawHeaderMenuItem sixthMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (sixthMenuItem == null) {
         break missingId;
       }
 
-      id = 2131296801;
+      id = R.id.seventh_menu_item;
       DrawHeaderMenuItem seventhMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (seventhMenuItem == null) {
         break missingId;
       }
 
-      id = 2131296802;
+      id = R.id.eighth_menu_item;
       DrawHeaderMenuItem eighthMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (eighthMenuItem == null) {
         break missingId;
       }
 
-      id = 2131296803;
+      id = R.id.ninth_menu_item;
       DrawHeaderMenuItem ninthMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (ninthMenuItem == null) {
         break missingId;
       }
 
-      id = 2131296805;
+      id = R.id.tenth_menu_item;
       DrawHeaderMenuItem tenthMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (tenthMenuItem == null) {
         break missingId;
       }
 
-      id = 2131296806;
+      id = R.id.first_label;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131297810;
+      id = R.id.company_email;
       AppCompatTextView firstValue = ViewBindings.findChildViewById(rootView, id);
       if (firstValue == null) {
         break missingId;
       }
 
-      id = 2131297813;
+      id = R.id.terms;
       AppCompatTextView secondValue = ViewBindings.findChildViewById(rootView, id);
       if (secondValue == null) {
         break missingId;
       }
 
-      id = 2131299353;
+      id = R.id.third_value;
       AppCompatTextView thirdValue = ViewBindings.findChildViewById(rootView, id);
       if (thirdValue == null) {
         break missingId;
       }
 
-      id = 2131299462;
+      id = R.id.user_center_view;
       UserCenterView userCenterView = ViewBindings.findChildViewById(rootView, id);
       if (userCenterView == null) {
         break missingId;

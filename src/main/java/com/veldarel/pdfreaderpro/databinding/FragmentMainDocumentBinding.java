@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,7 +157,7 @@ public final class FragmentMainDocumentBinding implements ViewBinding {
     @NonNull
     public static FragmentMainDocumentBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131493178, parent, false);
+        View root = inflater.inflate(R.layout.fragment_main_document, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -170,7 +172,7 @@ public final class FragmentMainDocumentBinding implements ViewBinding {
         // that failed. A new lookup that skips its assignment would report the previous view's
         // name instead.
         missingId: {
-            id = 2131297175;
+            id = R.id.custom_banner;
             // The lookup casts to the declared type, so a view with this id but another class
             // throws ClassCastException here instead of breaking out.
             CustomBannerView customBanner = ViewBindings.findChildViewById(rootView, id);
@@ -178,115 +180,115 @@ public final class FragmentMainDocumentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131297176;
+            id = R.id.app_bar_0398;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = 2131297177;
+            id = R.id.banner_0399;
             BannerView banner = ViewBindings.findChildViewById(rootView, id);
             if (banner == null) {
                 break missingId;
             }
 
-            id = 2131297178;
+            id = R.id.spacer;
             View spacer = ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = 2131297183;
+            id = R.id.linear_container;
             LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
             if (linearContainer == null) {
                 break missingId;
             }
 
-            id = 2131297184;
+            id = R.id.constraint_container;
             ConstraintLayout constraintContainer = ViewBindings.findChildViewById(rootView, id);
             if (constraintContainer == null) {
                 break missingId;
             }
 
-            id = 2131297185;
+            id = R.id.icon_image_03a1;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131297186;
+            id = R.id.text_label;
             TextView textLabel = ViewBindings.findChildViewById(rootView, id);
             if (textLabel == null) {
                 break missingId;
             }
 
-            id = 2131297187;
+            id = R.id.secondary_container;
             ConstraintLayout secondaryContainer = ViewBindings.findChildViewById(rootView, id);
             if (secondaryContainer == null) {
                 break missingId;
             }
 
-            id = 2131297188;
+            id = R.id.secondary_icon;
             ImageView secondaryIcon = ViewBindings.findChildViewById(rootView, id);
             if (secondaryIcon == null) {
                 break missingId;
             }
 
-            id = 2131297189;
+            id = R.id.secondary_label;
             TextView secondaryLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondaryLabel == null) {
                 break missingId;
             }
 
-            id = 2131297190;
+            id = R.id.coordinator_layout_03a6;
             CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
             if (coordinatorLayout == null) {
                 break missingId;
             }
 
-            id = 2131297194;
+            id = R.id.multi_action_toolbar;
             DocumentMultiActionToolbar multiActionToolbar = ViewBindings.findChildViewById(rootView, id);
             if (multiActionToolbar == null) {
                 break missingId;
             }
 
-            id = 2131297195;
+            id = R.id.horizontal_scroll_03ab;
             HorizontalScrollView horizontalScroll = ViewBindings.findChildViewById(rootView, id);
             if (horizontalScroll == null) {
                 break missingId;
             }
 
-            id = 2131297196;
+            id = R.id.tab_layout_03ac;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = 2131297197;
+            id = R.id.toolbar_03ad;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = 2131297198;
+            id = R.id.view_pager_03ae;
             NoScrollViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
 
-            id = 2131297428;
+            id = R.id.search_view_0494;
             LSearchView searchView = ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
 
-            id = 2131297429;
+            id = R.id.recycler_view_0495;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131297506;
+            id = R.id.content_frame;
             FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +84,7 @@ public final class FragmentMainScanBinding implements ViewBinding {
         // The inflater never attaches; attachment happens here so bind receives the new root
         // instead of the parent. attachToParent set with a null parent throws NullPointerException
         // at addView.
-        View root = inflater.inflate(2131493179, parent, false);
+        View root = inflater.inflate(R.layout.fragment_main_scan, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -96,49 +98,49 @@ public final class FragmentMainScanBinding implements ViewBinding {
         // Breaking out leaves id at its last assigned value, which is the view that came back
         // null. The constructor call below is reached only when all eight lookups succeed.
         missingId: {
-            id = 2131297432;
+            id = R.id.fab;
             FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
             if (fab == null) {
                 break missingId;
             }
 
-            id = 2131297433;
+            id = R.id.search_view_0499;
             LSearchView searchView = ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
 
-            id = 2131297434;
+            id = R.id.recycler_view_049a;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131297702;
+            id = R.id.banner_05a6;
             BannerView banner = ViewBindings.findChildViewById(rootView, id);
             if (banner == null) {
                 break missingId;
             }
 
-            id = 2131297704;
+            id = R.id.coordinator_layout_05a8;
             CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
             if (coordinatorLayout == null) {
                 break missingId;
             }
 
-            id = 2131297781;
+            id = R.id.tab_layout_05f5;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = 2131297782;
+            id = R.id.toolbar_05f6;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = 2131297783;
+            id = R.id.view_pager_05f7;
             ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +47,7 @@ public final class FragmentOutlineBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached and attached by hand; when attachToParent is true, parent must be
         // non-null.
-        View root = inflater.inflate(2131493181, parent, false);
+        View root = inflater.inflate(R.layout.fragment_outline, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,13 +59,13 @@ public final class FragmentOutlineBinding implements ViewBinding {
         // Each required child is looked up in turn; the first missing one is reported by its resource name.
         int id;
         missingId: {
-            id = 2131297477;
+            id = R.id.recycler_view_04c5;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131297478;
+            id = R.id.empty_layout_04c6;
             EmptyLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
             if (emptyLayout == null) {
                 break missingId;

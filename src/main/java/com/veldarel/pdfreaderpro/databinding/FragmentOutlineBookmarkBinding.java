@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +88,7 @@ public final class FragmentOutlineBookmarkBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attached by hand after inflation so bind sees the new root; a true flag needs a non-null
         // parent.
-        View root = inflater.inflate(2131493182, parent, false);
+        View root = inflater.inflate(R.layout.fragment_outline_bookmark, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -98,31 +100,31 @@ public final class FragmentOutlineBookmarkBinding implements ViewBinding {
         // Each required child is looked up in turn; the first missing one is reported by its resource name.
         int id;
         missingId: {
-            id = 2131297004;
+            id = R.id.action_button;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131297005;
+            id = R.id.first_container;
             LinearLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
             if (firstContainer == null) {
                 break missingId;
             }
 
-            id = 2131297007;
+            id = R.id.second_container;
             LinearLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
             if (secondContainer == null) {
                 break missingId;
             }
 
-            id = 2131297009;
+            id = R.id.banner;
             BannerView banner = ViewBindings.findChildViewById(rootView, id);
             if (banner == null) {
                 break missingId;
             }
 
-            id = 2131297010;
+            id = R.id.coordinator_layout;
             CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
             if (coordinatorLayout == null) {
                 break missingId;
@@ -135,19 +137,19 @@ public final class FragmentOutlineBookmarkBinding implements ViewBinding {
             // which is why the cast above is used. That step never assigns id, so it can never be
             // the one reported. It also runs mid-sequence: a root of another type throws
             // ClassCastException before the tab layout, toolbar and pager are checked.
-            id = 2131297012;
+            id = R.id.tab_layout;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = 2131297013;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = 2131297014;
+            id = R.id.view_pager;
             NoScrollViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;

@@ -110,7 +110,7 @@ public final class FragmentPdfToolsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attachment is done after inflation so bind gets the new root; passing true with a null
         // parent throws NullPointerException.
-        View root = inflater.inflate(2131493183, parent, false);
+        View root = inflater.inflate(R.layout.fragment_pdf_tools, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -122,54 +122,54 @@ public final class FragmentPdfToolsBinding implements ViewBinding {
         // Each required child is looked up in turn; the first missing one is reported by its resource name.
         int id;
         missingId: {
-            id = 2131296410;
+            id = R.id.app_bar;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = 2131297057;
+            id = R.id.collapsing_toolbar;
             CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
 
-            id = 2131297058;
+            id = R.id.header_image;
             ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }
 
-            id = 2131297472;
+            id = R.id.recycler_view_04c0;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131297559;
+            id = R.id.icon_image_0517;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             // Optional: absent in some layout variants.
-            Toolbar toolbar = ViewBindings.findChildViewById(rootView, 2131297560);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar_0518);
 
             // The optional lookup above neither assigns id nor breaks, so a missing toolbar never
             // throws. id still holds the icon's value until it is assigned here.
-            id = 2131297562;
+            id = R.id.banner_051a;
             BannerView banner = ViewBindings.findChildViewById(rootView, id);
             if (banner == null) {
                 break missingId;
             }
 
-            id = 2131297563;
+            id = R.id.coordinator_layout_051b;
             CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
             if (coordinatorLayout == null) {
                 break missingId;
             }
 
-            id = 2131297567;
+            id = R.id.list_recycler_view;
             RecyclerView listRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (listRecyclerView == null) {
                 break missingId;

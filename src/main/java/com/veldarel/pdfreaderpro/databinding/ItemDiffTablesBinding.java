@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +45,7 @@ public final class ItemDiffTablesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Here parent only supplies layout params. Attaching happens separately below and needs a
     // non-null parent.
-    View root = inflater.inflate(2131493223, parent, false);
+    View root = inflater.inflate(R.layout.item_diff_tables, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,13 +57,13 @@ public final class ItemDiffTablesBinding implements ViewBinding {
     int id;
     // On the first missing view, id keeps its ID and control jumps past the return to the throw.
     missingId: {
-      id = 2131298216;
+      id = R.id.text_view_07a8;
       AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131298217;
+      id = R.id.icon_image_07a9;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +50,7 @@ public final class ItemDocumentChooseFolderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent's layout params apply. attachToParent then adds it once and
     // needs a non-null parent.
-    View root = inflater.inflate(2131493225, parent, false);
+    View root = inflater.inflate(R.layout.item_document_choose_folder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,19 +62,19 @@ public final class ItemDocumentChooseFolderBinding implements ViewBinding {
     int id;
     // When several views are missing, the error reports the first one in this order.
     missingId: {
-      id = 2131297356;
+      id = R.id.icon_folder;
       AppCompatImageView iconFolder = ViewBindings.findChildViewById(rootView, id);
       if (iconFolder == null) {
         break missingId;
       }
 
-      id = 2131297357;
+      id = R.id.icon_arrow;
       AppCompatImageView iconArrow = ViewBindings.findChildViewById(rootView, id);
       if (iconArrow == null) {
         break missingId;
       }
 
-      id = 2131297358;
+      id = R.id.name_text_044e;
       AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +74,7 @@ public final class ItemDocumentGridModeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Unattached inflate keeps parent's layout params. A null parent with attachToParent true
     // fails in addView.
-    View root = inflater.inflate(2131493226, parent, false);
+    View root = inflater.inflate(R.layout.item_document_grid_mode, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,43 +94,43 @@ public final class ItemDocumentGridModeBinding implements ViewBinding {
     missingId: {
       // The shared views use the same IDs as in ItemDocumentListModeBinding, so both layouts
       // expose matching fields.
-      id = 2131297385;
+      id = R.id.thumbnail_icon;
       AppCompatImageView thumbnailIcon = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailIcon == null) {
         break missingId;
       }
 
-      id = 2131297387;
+      id = R.id.favorite_icon;
       AppCompatImageView favoriteIcon = ViewBindings.findChildViewById(rootView, id);
       if (favoriteIcon == null) {
         break missingId;
       }
 
-      id = 2131297388;
+      id = R.id.title_text_046c;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297389;
+      id = R.id.check_box_046d;
       KtThemeColorCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131297390;
+      id = R.id.subtitle_text_046e;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131297391;
+      id = R.id.menu_icon_046f;
       AppCompatImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
       if (menuIcon == null) {
         break missingId;
       }
 
-      id = 2131297393;
+      id = R.id.info_text;
       AppCompatTextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +86,7 @@ public final class ItemDocumentListModeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent supplies layout params. If attachToParent is true, parent must
     // be non-null for addView.
-    View root = inflater.inflate(2131493227, parent, false);
+    View root = inflater.inflate(R.layout.item_document_list_mode, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,55 +104,55 @@ public final class ItemDocumentListModeBinding implements ViewBinding {
     int id;
     // Nine views are looked up in order. The first null breaks out with its ID left in id.
     missingId: {
-      id = 2131297385;
+      id = R.id.thumbnail_icon;
       AppCompatImageView thumbnailIcon = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailIcon == null) {
         break missingId;
       }
 
-      id = 2131297386;
+      id = R.id.guideline_046a;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131297387;
+      id = R.id.favorite_icon;
       AppCompatImageView favoriteIcon = ViewBindings.findChildViewById(rootView, id);
       if (favoriteIcon == null) {
         break missingId;
       }
 
-      id = 2131297388;
+      id = R.id.title_text_046c;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297389;
+      id = R.id.check_box_046d;
       KtThemeColorCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131297390;
+      id = R.id.subtitle_text_046e;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131297391;
+      id = R.id.menu_icon_046f;
       AppCompatImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
       if (menuIcon == null) {
         break missingId;
       }
 
-      id = 2131297392;
+      id = R.id.card_view_0470;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131297393;
+      id = R.id.info_text;
       AppCompatTextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;

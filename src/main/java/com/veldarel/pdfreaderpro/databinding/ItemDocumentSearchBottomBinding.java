@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +43,7 @@ public final class ItemDocumentSearchBottomBinding implements ViewBinding {
   public static ItemDocumentSearchBottomBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent gives layout params only. Attaching is done below and needs a non-null parent.
-    View root = inflater.inflate(2131493228, parent, false);
+    View root = inflater.inflate(R.layout.item_document_search_bottom, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,13 +55,13 @@ public final class ItemDocumentSearchBottomBinding implements ViewBinding {
     int id;
     // If firstText is missing, secondText is never looked up and the error names firstText's ID.
     missingId: {
-      id = 2131297359;
+      id = R.id.first_text;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131297360;
+      id = R.id.second_text;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

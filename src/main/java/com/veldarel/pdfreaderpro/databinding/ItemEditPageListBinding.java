@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +76,7 @@ public final class ItemEditPageListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching lets parent supply the root's LayoutParams.
     // Attaching happens separately, so attachToParent true with a null parent throws on addView.
-    View root = inflater.inflate(2131493229, parent, false);
+    View root = inflater.inflate(R.layout.item_edit_page_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,37 +89,37 @@ public final class ItemEditPageListBinding implements ViewBinding {
     missingId: {
       // Each id is stored before its lookup so that, on failure, the exception names the first
       // view not found in this order.
-      id = 2131297361;
+      id = R.id.first_image;
       AppCompatImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131297362;
+      id = R.id.second_image_0452;
       AppCompatImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131297363;
+      id = R.id.frame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = 2131297364;
+      id = R.id.title_0454;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131297365;
+      id = R.id.check_box_0455;
       KtThemeColorCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131297396;
+      id = R.id.divider_0474;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -41,7 +41,7 @@ public final class ItemEditWatermarkBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies LayoutParams during inflation; with attachToParent true it must be
     // non-null or addView throws.
-    View root = inflater.inflate(2131493230, parent, false);
+    View root = inflater.inflate(R.layout.item_edit_watermark, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,7 +52,7 @@ public final class ItemEditWatermarkBinding implements ViewBinding {
   public static ItemEditWatermarkBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131297366;
+      id = R.id.watermark;
       WaterMarkView watermark = ViewBindings.findChildViewById(rootView, id);
       if (watermark == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +60,7 @@ public final class ItemFolderBinding implements ViewBinding {
   public static ItemFolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent true, parent must be non-null, since addView is called on it directly.
-    View root = inflater.inflate(2131493231, parent, false);
+    View root = inflater.inflate(R.layout.item_folder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,31 +75,31 @@ public final class ItemFolderBinding implements ViewBinding {
     missingId: {
       // findChildViewById searches only the root's descendants, so the root itself never matches
       // one of these ids.
-      id = 2131297370;
+      id = R.id.guideline_045a;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131297371;
+      id = R.id.icon_045b;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131297372;
+      id = R.id.secondary_icon_045c;
       AppCompatImageView secondaryIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondaryIcon == null) {
         break missingId;
       }
 
-      id = 2131297373;
+      id = R.id.label_045d;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131297374;
+      id = R.id.divider_045e;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

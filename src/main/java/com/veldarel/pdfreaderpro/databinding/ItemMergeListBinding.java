@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +72,7 @@ public final class ItemMergeListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used for LayoutParams only; passing attachToParent true with a null parent throws
     // on addView.
-    View root = inflater.inflate(2131493234, parent, false);
+    View root = inflater.inflate(R.layout.item_merge_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,31 +85,31 @@ public final class ItemMergeListBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order; if several views are missing, only the earliest in this
       // sequence is named.
-      id = 2131297377;
+      id = R.id.guideline_0461;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131297378;
+      id = R.id.title_0462;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131297379;
+      id = R.id.subtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131297380;
+      id = R.id.icon_0464;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131297381;
+      id = R.id.card_0465;
       // The result is assigned to a typed local, so a view of another type with this id throws
       // ClassCastException rather than breaking out.
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
@@ -115,13 +117,13 @@ public final class ItemMergeListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297382;
+      id = R.id.page_label;
       AppCompatTextView pageLabel = ViewBindings.findChildViewById(rootView, id);
       if (pageLabel == null) {
         break missingId;
       }
 
-      id = 2131297383;
+      id = R.id.selected_counter;
       NumberSelectedView selectedCounter = ViewBindings.findChildViewById(rootView, id);
       if (selectedCounter == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +54,7 @@ public final class ItemOutlineListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so parent supplies LayoutParams; attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(2131493235, parent, false);
+    View root = inflater.inflate(R.layout.item_outline_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,25 +66,25 @@ public final class ItemOutlineListBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup because the failure path reads it after leaving the block.
-      id = 2131297473;
+      id = R.id.icon_04c1;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131297474;
+      id = R.id.title_04c2;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131297475;
+      id = R.id.page;
       TextView page = ViewBindings.findChildViewById(rootView, id);
       if (page == null) {
         break missingId;
       }
 
-      id = 2131297476;
+      id = R.id.subtitle_04c4;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +48,7 @@ public final class ItemPdfToolsBinding implements ViewBinding {
   @NonNull
   public static ItemPdfToolsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493236, parent, false);
+    View root = inflater.inflate(R.layout.item_pdf_tools, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +65,13 @@ public final class ItemPdfToolsBinding implements ViewBinding {
 
       // ItemPdfToolsRewardBinding looks up these ids too; there the second one binds title instead
       // of label.
-      id = 2131297403;
+      id = R.id.icon_047b;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131297405;
+      id = R.id.label_047d;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +61,7 @@ public final class ItemPdfToolsRewardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies LayoutParams only; addView is called on it when attachToParent is true, so
     // it must then be non-null.
-    View root = inflater.inflate(2131493237, parent, false);
+    View root = inflater.inflate(R.layout.item_pdf_tools_reward, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,31 +74,31 @@ public final class ItemPdfToolsRewardBinding implements ViewBinding {
     missingId: {
       // The card lookup comes first, so a layout missing several views reports the card's id
       // before any other.
-      id = 2131297165;
+      id = R.id.card;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131297403;
+      id = R.id.icon_047b;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131297404;
+      id = R.id.badge_047c;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = 2131297405;
+      id = R.id.label_047d;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131297406;
+      id = R.id.subtitle_047e;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

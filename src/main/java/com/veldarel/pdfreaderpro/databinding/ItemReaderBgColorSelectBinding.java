@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +40,7 @@ public final class ItemReaderBgColorSelectBinding implements ViewBinding {
   public static ItemReaderBgColorSelectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so parent can supply LayoutParams; attaching with a null parent throws.
-    View root = inflater.inflate(2131493238, parent, false);
+    View root = inflater.inflate(R.layout.item_reader_bg_color_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -49,7 +51,7 @@ public final class ItemReaderBgColorSelectBinding implements ViewBinding {
   public static ItemReaderBgColorSelectBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131297341;
+      id = R.id.color_ring;
       SelectedCircleRingView colorRing = ViewBindings.findChildViewById(rootView, id);
       if (colorRing == null) {
         break missingId;

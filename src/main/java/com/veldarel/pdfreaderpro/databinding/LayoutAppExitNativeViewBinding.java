@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +50,7 @@ public final class LayoutAppExitNativeViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the layout root itself while parent still supplies
     // layout params; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131493253, parent, false);
+    View root = inflater.inflate(R.layout.layout_app_exit_native_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,19 +62,19 @@ public final class LayoutAppExitNativeViewBinding implements ViewBinding {
     // A missing child breaks out with its id for the error message.
     int id;
     missingId: {
-      id = 2131296372;
+      id = R.id.ad_container;
       View adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = 2131296377;
+      id = R.id.native_ad_container;
       FrameLayout nativeAdContainer = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdContainer == null) {
         break missingId;
       }
 
-      id = 2131296385;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

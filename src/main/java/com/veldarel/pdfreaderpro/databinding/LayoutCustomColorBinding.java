@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +41,7 @@ public final class LayoutCustomColorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only lends layout params here; the manual addView below keeps the returned view the
     // layout root, and needs a non-null parent.
-    View root = inflater.inflate(2131493261, parent, false);
+    View root = inflater.inflate(R.layout.layout_custom_color, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +53,7 @@ public final class LayoutCustomColorBinding implements ViewBinding {
     // A missing child breaks out with its id for the error message.
     int id;
     missingId: {
-      id = 2131296994;
+      id = R.id.colorful_view;
       ColorfulView colorfulView = ViewBindings.findChildViewById(rootView, id);
       if (colorfulView == null) {
         break missingId;

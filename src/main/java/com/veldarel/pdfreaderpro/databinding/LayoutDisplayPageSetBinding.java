@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +55,7 @@ public final class LayoutDisplayPageSetBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind receives the inflated root; attachToParent true with a null
     // parent throws on addView.
-    View root = inflater.inflate(2131493263, parent, false);
+    View root = inflater.inflate(R.layout.layout_display_page_set, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,25 +69,25 @@ public final class LayoutDisplayPageSetBinding implements ViewBinding {
     missingId: {
       // Lookups run first to fourth; the first absent item's id is reported and later ones are not
       // checked.
-      id = 2131297161;
+      id = R.id.first_item;
       ReaderSettingItem firstItem = ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
       }
 
-      id = 2131297162;
+      id = R.id.second_item;
       ReaderSettingItem secondItem = ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;
       }
 
-      id = 2131297163;
+      id = R.id.third_item;
       ReaderSettingItem thirdItem = ViewBindings.findChildViewById(rootView, id);
       if (thirdItem == null) {
         break missingId;
       }
 
-      id = 2131297164;
+      id = R.id.fourth_item;
       ReaderSettingItem fourthItem = ViewBindings.findChildViewById(rootView, id);
       if (fourthItem == null) {
         break missingId;

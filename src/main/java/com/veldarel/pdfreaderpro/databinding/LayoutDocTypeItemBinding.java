@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +50,7 @@ public final class LayoutDocTypeItemBinding implements ViewBinding {
   public static LayoutDocTypeItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false hands the inflated card to bind; attachToParent true needs a non-null parent.
-    View root = inflater.inflate(2131493264, parent, false);
+    View root = inflater.inflate(R.layout.layout_doc_type_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +67,13 @@ public final class LayoutDocTypeItemBinding implements ViewBinding {
       MaterialCardView cardView = (MaterialCardView) rootView;
 
       // Only iconView and titleView are looked up; the first absent one is reported.
-      id = 2131297166;
+      id = R.id.icon_view_038e;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131297167;
+      id = R.id.title_view_038f;
       AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class LayoutDrawHeaderMenuBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind gets the inflated root; a null parent with attachToParent true
     // throws on addView.
-    View root = inflater.inflate(2131493265, parent, false);
+    View root = inflater.inflate(R.layout.layout_draw_header_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,25 +73,25 @@ public final class LayoutDrawHeaderMenuBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order; the first absent view stops the search and its id is reported.
-      id = 2131296788;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131296792;
+      id = R.id.menu_item;
       AccentHeaderView menuItem = ViewBindings.findChildViewById(rootView, id);
       if (menuItem == null) {
         break missingId;
       }
 
-      id = 2131296797;
+      id = R.id.menu_icon;
       ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
       if (menuIcon == null) {
         break missingId;
       }
 
-      id = 2131296804;
+      id = R.id.menu_title;
       TextView menuTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuTitle == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +120,7 @@ public final class LayoutFreetextSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent with attach set to false applies the parent's layout params but
     // returns the layout's own root, which bind needs. Attaching here would return parent instead.
-    View root = inflater.inflate(2131493268, parent, false);
+    View root = inflater.inflate(R.layout.layout_freetext_setting, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -133,80 +135,80 @@ public final class LayoutFreetextSettingBinding implements ViewBinding {
     // Lookups run in field order, and the first missing view breaks out to the throw. Only that
     // one id is reported, even if later views are also absent.
     missingId: {
-      id = 2131297267;
+      id = R.id.seek_bar;
       // findChildViewById searches below rootView, so the root itself never satisfies a lookup.
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = 2131297268;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131297269;
+      id = R.id.preview;
       AnnotSettingPreview preview = ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
 
-      id = 2131297270;
+      id = R.id.image_view_03f6;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131297271;
+      id = R.id.color_select_list;
       ColorSelectRecycleView colorSelectList = ViewBindings.findChildViewById(rootView, id);
       if (colorSelectList == null) {
         break missingId;
       }
 
-      id = 2131297272;
+      id = R.id.second_image_view;
       ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }
 
-      id = 2131297273;
+      id = R.id.linear_layout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131297274;
+      id = R.id.second_seek_bar;
       SeekBar secondSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (secondSeekBar == null) {
         break missingId;
       }
 
-      id = 2131297275;
+      id = R.id.second_text_view;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131297276;
+      id = R.id.radio_box;
       RadioBoxView radioBox = ViewBindings.findChildViewById(rootView, id);
       if (radioBox == null) {
         break missingId;
       }
 
-      id = 2131297277;
+      id = R.id.constraint_layout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = 2131297278;
+      id = R.id.third_image_view;
       ImageView thirdImageView = ViewBindings.findChildViewById(rootView, id);
       if (thirdImageView == null) {
         break missingId;
       }
 
-      id = 2131297279;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

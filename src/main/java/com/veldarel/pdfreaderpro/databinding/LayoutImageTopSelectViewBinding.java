@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +49,7 @@ public final class LayoutImageTopSelectViewBinding implements ViewBinding {
   @NonNull
   public static LayoutImageTopSelectViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493272, parent, false);
+    View root = inflater.inflate(R.layout.layout_image_top_select_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,19 +63,19 @@ public final class LayoutImageTopSelectViewBinding implements ViewBinding {
     // Checks imageView, then divider, then textView. The first one missing is the id named in the
     // exception.
     missingId: {
-      id = 2131297283;
+      id = R.id.image_view_0403;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131297284;
+      id = R.id.divider_0404;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131297285;
+      id = R.id.text_view_0405;
       AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -41,13 +43,13 @@ public final class LayoutInterceptorIntroduceBinding implements ViewBinding {
     int id;
     // If both ids are missing, only the first one not found is reported.
     missingId: {
-      id = 2131297324;
+      id = R.id.image_view_042c;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131297325;
+      id = R.id.second_image_view_042d;
       ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;

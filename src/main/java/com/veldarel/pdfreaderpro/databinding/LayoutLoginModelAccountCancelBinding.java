@@ -193,7 +193,7 @@ public final class LayoutLoginModelAccountCancelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done separately so that root is the layout's own top view, not parent, before
     // bind casts it.
-    View root = inflater.inflate(2131493276, parent, false);
+    View root = inflater.inflate(R.layout.layout_login_model_account_cancel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -207,158 +207,158 @@ public final class LayoutLoginModelAccountCancelBinding implements ViewBinding {
     // Lookups run from button1 through verificationCodeView in declaration order. bind stops at
     // the first missing view, so a layout lacking several views reports only the earliest.
     missingId: {
-      id = 2131296568;
+      id = R.id.button1;
       // findChildViewById searches below rootView, so an id set on the root itself is not found.
       AppCompatButton button1 = ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
-      id = 2131296569;
+      id = R.id.button2;
       AppCompatButton button2 = ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
-      id = 2131296570;
+      id = R.id.button3;
       AppCompatButton button3 = ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
 
-      id = 2131296571;
+      id = R.id.button4;
       AppCompatButton button4 = ViewBindings.findChildViewById(rootView, id);
       if (button4 == null) {
         break missingId;
       }
 
-      id = 2131296572;
+      id = R.id.button5;
       AppCompatButton button5 = ViewBindings.findChildViewById(rootView, id);
       if (button5 == null) {
         break missingId;
       }
 
-      id = 2131296573;
+      id = R.id.button6;
       AppCompatButton button6 = ViewBindings.findChildViewById(rootView, id);
       if (button6 == null) {
         break missingId;
       }
 
-      id = 2131296574;
+      id = R.id.button7;
       AppCompatButton button7 = ViewBindings.findChildViewById(rootView, id);
       if (button7 == null) {
         break missingId;
       }
 
-      id = 2131296646;
+      id = R.id.layout1;
       ConstraintLayout layout1 = ViewBindings.findChildViewById(rootView, id);
       if (layout1 == null) {
         break missingId;
       }
 
-      id = 2131296674;
+      id = R.id.layout2;
       ConstraintLayout layout2 = ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
-      id = 2131296675;
+      id = R.id.layout3;
       ConstraintLayout layout3 = ViewBindings.findChildViewById(rootView, id);
       if (layout3 == null) {
         break missingId;
       }
 
-      id = 2131296676;
+      id = R.id.layout4;
       ConstraintLayout layout4 = ViewBindings.findChildViewById(rootView, id);
       if (layout4 == null) {
         break missingId;
       }
 
-      id = 2131296677;
+      id = R.id.layout5;
       ConstraintLayout layout5 = ViewBindings.findChildViewById(rootView, id);
       if (layout5 == null) {
         break missingId;
       }
 
-      id = 2131296678;
+      id = R.id.layout6;
       ConstraintLayout layout6 = ViewBindings.findChildViewById(rootView, id);
       if (layout6 == null) {
         break missingId;
       }
 
-      id = 2131299369;
+      id = R.id.text_view1;
       AppCompatTextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131299398;
+      id = R.id.text_view2;
       AppCompatTextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131299399;
+      id = R.id.text_view3;
       AppCompatTextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = 2131299400;
+      id = R.id.text_view4;
       AppCompatTextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = 2131299401;
+      id = R.id.text_view5;
       AppCompatTextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = 2131299402;
+      id = R.id.text_view6;
       AppCompatTextView textView6 = ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
-      id = 2131299403;
+      id = R.id.text_view7;
       AppCompatTextView textView7 = ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
-      id = 2131299404;
+      id = R.id.text_view8;
       AppCompatTextView textView8 = ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
-      id = 2131299405;
+      id = R.id.text_view9;
       AppCompatTextView textView9 = ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
-      id = 2131299406;
+      id = R.id.text_view10;
       AppCompatTextView textView10 = ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }
 
-      id = 2131299407;
+      id = R.id.text_view11;
       AppCompatTextView textView11 = ViewBindings.findChildViewById(rootView, id);
       if (textView11 == null) {
         break missingId;
       }
 
-      id = 2131299408;
+      id = R.id.text_view12;
       AppCompatTextView textView12 = ViewBindings.findChildViewById(rootView, id);
       if (textView12 == null) {
         break missingId;
       }
 
-      id = 2131299465;
+      id = R.id.verification_code_view;
       // The returned view is cast to the declared type at assignment. A view with this id but of
       // another class throws ClassCastException instead of taking the missing-id path.
       VerificationCodeView verificationCodeView = ViewBindings.findChildViewById(rootView, id);

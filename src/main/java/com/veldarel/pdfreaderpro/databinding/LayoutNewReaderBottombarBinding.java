@@ -47,7 +47,7 @@ public final class LayoutNewReaderBottombarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the layout's own root comes back for bind, while parent still
     // supplies layout params. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(2131493048, parent, false);
+    View root = inflater.inflate(R.layout.layout_new_reader_bottombar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +59,13 @@ public final class LayoutNewReaderBottombarBinding implements ViewBinding {
     int id;
     // id keeps the last looked-up value, so the exception names the first view that was not found.
     missingId: {
-      id = 2131296625;
+      id = R.id.image_view;
       AppCompatImageView imageView = (AppCompatImageView) rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131296626;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +80,7 @@ public final class LayoutNewReaderInkMenuBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind gets the inflated root. Attaching is done by addView, which
     // needs a non-null parent.
-    View root = inflater.inflate(2131493049, parent, false);
+    View root = inflater.inflate(R.layout.layout_new_reader_ink_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,56 +92,56 @@ public final class LayoutNewReaderInkMenuBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first null, so later views are not searched.
     missingId: {
-      id = 2131296776;
+      id = R.id.button1_0208;
       // Each cast throws ClassCastException if the view under this ID has another type.
       ImageButton button1 = (ImageButton) rootView.findViewById(id);
       if (button1 == null) {
         break missingId;
       }
 
-      id = 2131296777;
+      id = R.id.button2_0209;
       ImageButton button2 = (ImageButton) rootView.findViewById(id);
       if (button2 == null) {
         break missingId;
       }
 
-      id = 2131296778;
+      id = R.id.button3_020a;
       ImageButton button3 = (ImageButton) rootView.findViewById(id);
       if (button3 == null) {
         break missingId;
       }
 
-      id = 2131296779;
+      id = R.id.button4_020b;
       SelectImageButton button4 = (SelectImageButton) rootView.findViewById(id);
       if (button4 == null) {
         break missingId;
       }
 
-      id = 2131296780;
+      id = R.id.button5_020c;
       SelectImageButton button5 = (SelectImageButton) rootView.findViewById(id);
       if (button5 == null) {
         break missingId;
       }
 
-      id = 2131296781;
+      id = R.id.button6_020d;
       ImageButton button6 = (ImageButton) rootView.findViewById(id);
       if (button6 == null) {
         break missingId;
       }
 
-      id = 2131296782;
+      id = R.id.frame_layout;
       SelectFrameLayout frameLayout = (SelectFrameLayout) rootView.findViewById(id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131296783;
+      id = R.id.circle_solid_view;
       CircleSolidView circleSolidView = (CircleSolidView) rootView.findViewById(id);
       if (circleSolidView == null) {
         break missingId;
       }
 
-      id = 2131296784;
+      id = R.id.undo_button;
       ImageButton undoButton = (ImageButton) rootView.findViewById(id);
       if (undoButton == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +40,7 @@ public final class LayoutToastCustomViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so bind gets the card itself. attachToParent true needs a
     // non-null parent.
-    View root = inflater.inflate(2131493061, parent, false);
+    View root = inflater.inflate(R.layout.layout_toast_custom_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -49,7 +51,7 @@ public final class LayoutToastCustomViewBinding implements ViewBinding {
   public static LayoutToastCustomViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131297297;
+      id = R.id.message_view;
       TextView messageView = (TextView) rootView.findViewById(id);
       if (messageView == null) {
         break missingId;

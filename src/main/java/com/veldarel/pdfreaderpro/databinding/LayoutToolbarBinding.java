@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -34,7 +36,7 @@ public final class LayoutToolbarBinding implements ViewBinding {
     int id;
     // If the toolbar ID is missing, its resource name goes into the exception message.
     missingId: {
-      id = 2131297298;
+      id = R.id.toolbar_0412;
       Toolbar toolbar = (Toolbar) rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

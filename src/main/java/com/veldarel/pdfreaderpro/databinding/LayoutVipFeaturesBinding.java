@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +89,7 @@ public final class LayoutVipFeaturesBinding implements ViewBinding {
     // The parent is passed with attach set to false so that it can build the root's layout params
     // from its layout_* attributes. Attaching is then done explicitly. If attachToParent is true,
     // parent must be non-null, or addView throws NullPointerException.
-    View root = inflater.inflate(2131493312, parent, false);
+    View root = inflater.inflate(R.layout.layout_vip_features, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,7 +103,7 @@ public final class LayoutVipFeaturesBinding implements ViewBinding {
     // The search stops at the first missing view. The reported id is therefore the earliest
     // failure in this order, even if later views are missing too.
     missingId: {
-      id = 2131296679;
+      id = R.id.container_01a7;
       // findChildViewById searches the root's descendants but never the root itself, which is why
       // the root is cast below instead of looked up.
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
@@ -109,61 +111,61 @@ public final class LayoutVipFeaturesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131298406;
+      id = R.id.ll_plan;
       LinearLayout featureList = ViewBindings.findChildViewById(rootView, id);
       if (featureList == null) {
         break missingId;
       }
 
-      id = 2131299029;
+      id = R.id.guideline_0ad5;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131299281;
+      id = R.id.title_text_0bd1;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131299409;
+      id = R.id.subtitle_text_0c51;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131299410;
+      id = R.id.price_text;
       AppCompatTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131299411;
+      id = R.id.original_price_text;
       AppCompatTextView originalPriceText = ViewBindings.findChildViewById(rootView, id);
       if (originalPriceText == null) {
         break missingId;
       }
 
-      id = 2131299412;
+      id = R.id.discount_text;
       AppCompatTextView discountText = ViewBindings.findChildViewById(rootView, id);
       if (discountText == null) {
         break missingId;
       }
 
-      id = 2131299416;
+      id = R.id.description_text_0c58;
       AppCompatTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131299418;
+      id = R.id.button_text;
       AppCompatTextView buttonText = ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }
 
-      id = 2131299419;
+      id = R.id.footer_text;
       AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

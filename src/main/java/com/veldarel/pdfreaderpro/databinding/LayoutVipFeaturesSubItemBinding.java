@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +79,7 @@ public final class LayoutVipFeaturesSubItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params without attaching here. If attachToParent is true and
     // parent is null, addView throws NullPointerException.
-    View root = inflater.inflate(2131493314, parent, false);
+    View root = inflater.inflate(R.layout.layout_vip_features_sub_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,50 +92,50 @@ public final class LayoutVipFeaturesSubItemBinding implements ViewBinding {
     int id;
     // The first missing view ends the search, so only that view's id appears in the error.
     missingId: {
-      id = 2131296668;
+      id = R.id.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131298320;
+      id = R.id.iv_sub_ad_free;
       AppCompatImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
-      id = 2131298321;
+      id = R.id.iv_sub_convert_pdf;
       AppCompatImageView startIcon = ViewBindings.findChildViewById(rootView, id);
       if (startIcon == null) {
         break missingId;
       }
 
-      id = 2131298322;
+      id = R.id.iv_sub_edit;
       AppCompatImageView middleIcon = ViewBindings.findChildViewById(rootView, id);
       if (middleIcon == null) {
         break missingId;
       }
 
-      id = 2131298324;
+      id = R.id.iv_sub_organize_pages;
       AppCompatImageView endIcon = ViewBindings.findChildViewById(rootView, id);
       if (endIcon == null) {
         break missingId;
       }
 
-      id = 2131298325;
+      id = R.id.iv_sub_sign_pdfs;
       AppCompatImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = 2131298883;
+      id = R.id.feature_recycler;
       RecyclerView featureRecycler = ViewBindings.findChildViewById(rootView, id);
       if (featureRecycler == null) {
         break missingId;
       }
 
       // This is the same id value that LayoutVipFeaturesBinding looks up as titleText.
-      id = 2131299281;
+      id = R.id.title_text_0bd1;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -141,7 +143,7 @@ public final class LayoutVipFeaturesSubItemBinding implements ViewBinding {
 
       // This id value is the one LayoutVipFeaturesBinding looks up as originalPriceText. Here it
       // fills descriptionText, because fields are bound by id, not by name.
-      id = 2131299411;
+      id = R.id.original_price_text;
       AppCompatTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;

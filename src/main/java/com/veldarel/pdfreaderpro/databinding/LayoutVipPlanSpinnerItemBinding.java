@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +40,7 @@ public final class LayoutVipPlanSpinnerItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. attachToParent with a null parent throws
     // NullPointerException at addView.
-    View root = inflater.inflate(2131493315, parent, false);
+    View root = inflater.inflate(R.layout.layout_vip_plan_spinner_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -47,11 +49,11 @@ public final class LayoutVipPlanSpinnerItemBinding implements ViewBinding {
 
   @NonNull
   public static LayoutVipPlanSpinnerItemBinding bind(@NonNull View rootView) {
-    AppCompatTextView planText = ViewBindings.findChildViewById(rootView, 2131299350);
+    AppCompatTextView planText = ViewBindings.findChildViewById(rootView, R.id.plan_text);
     if (planText == null) {
       // The id literal appears twice in bind, once for the lookup and once for the message, and
       // both must change together.
-      String missingId = rootView.getResources().getResourceName(2131299350);
+      String missingId = rootView.getResources().getResourceName(R.id.plan_text);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

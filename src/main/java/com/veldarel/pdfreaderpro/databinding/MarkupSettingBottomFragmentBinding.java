@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,7 +136,7 @@ public final class MarkupSettingBottomFragmentBinding implements ViewBinding {
                                                                        @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching is done by hand below. attachToParent with a null parent throws
         // NullPointerException at addView.
-        View root = inflater.inflate(2131493325, parent, false);
+        View root = inflater.inflate(R.layout.markup_setting_bottom_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -148,72 +150,72 @@ public final class MarkupSettingBottomFragmentBinding implements ViewBinding {
         // Lookups run in ascending id order, which is not the constructor's argument order. The
         // lookup order only decides which missing view gets reported first.
         missingId: {
-            id = 2131297435;
+            id = R.id.opacity_bar;
             SeekBar opacityBar = ViewBindings.findChildViewById(rootView, id);
             if (opacityBar == null) {
                 break missingId;
             }
 
-            id = 2131297436;
+            id = R.id.opacity_per;
             TextView opacityPer = ViewBindings.findChildViewById(rootView, id);
             if (opacityPer == null) {
                 break missingId;
             }
 
-            id = 2131297437;
+            id = R.id.color_rv;
             ColorSelectRecycleView colorRV = ViewBindings.findChildViewById(rootView, id);
             if (colorRV == null) {
                 break missingId;
             }
 
-            id = 2131297438;
+            id = R.id.modify_color_lp;
             View modifyColorLp = ViewBindings.findChildViewById(rootView, id);
             if (modifyColorLp == null) {
                 break missingId;
             }
 
-            id = 2131297439;
+            id = R.id.modify_line_size_lp;
             LinearLayout modifyLineSizeLp = ViewBindings.findChildViewById(rootView, id);
             if (modifyLineSizeLp == null) {
                 break missingId;
             }
 
-            id = 2131297440;
+            id = R.id.line_width_layout;
             LinearLayout lineWidthLayout = ViewBindings.findChildViewById(rootView, id);
             if (lineWidthLayout == null) {
                 break missingId;
             }
-            id = 2131297441;
+            id = R.id.modify_width_ip;
             ImageView modifyWidthIp = ViewBindings.findChildViewById(rootView, id);
             if (modifyWidthIp == null) {
                 break missingId;
             }
 
-            id = 2131297442;
+            id = R.id.modify_width_lp;
             View modifyWidthLp = ViewBindings.findChildViewById(rootView, id);
             if (modifyWidthLp == null) {
                 break missingId;
             }
 
-            id = 2131297443;
+            id = R.id.middle_line_st_ip;
             ImageView middleLineStIp = ViewBindings.findChildViewById(rootView, id);
             if (middleLineStIp == null) {
                 break missingId;
             }
 
-            id = 2131297444;
+            id = R.id.modify_line_st_lp;
             View modifyLineStLp = ViewBindings.findChildViewById(rootView, id);
             if (modifyLineStLp == null) {
                 break missingId;
             }
 
-            id = 2131297445;
+            id = R.id.markup_highlight_swt;
             Switch markupHighlightSwt = ViewBindings.findChildViewById(rootView, id);
             if (markupHighlightSwt == null) {
                 break missingId;
             }
 
-            id = 2131297446;
+            id = R.id.highlight_type_layout;
             // This RelativeLayout is passed second in the constructor call, right after the root,
             // and ends up in curveLayout.
             RelativeLayout highlightTypeLayout = ViewBindings.findChildViewById(rootView, id);
@@ -221,32 +223,32 @@ public final class MarkupSettingBottomFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131297447;
+            id = R.id.line_shape_wave_sh;
             SineCurveView lineShapeWaveSh = ViewBindings.findChildViewById(rootView, id);
             if (lineShapeWaveSh == null) {
                 break missingId;
             }
 
-            id = 2131297448;
+            id = R.id.thickness_bar;
             SeekBar thicknessBar = ViewBindings.findChildViewById(rootView, id);
             if (thicknessBar == null) {
                 break missingId;
             }
 
-            id = 2131297449;
+            id = R.id.highlight_size_layout;
             // This view is passed last in the constructor call and is stored as thicknessLayout.
             LinearLayout highlightSizeLayout = ViewBindings.findChildViewById(rootView, id);
             if(highlightSizeLayout==null){
                 break missingId;
             }
 
-            id = 2131297450;
+            id = R.id.thickness_per;
             TextView thicknessPer = ViewBindings.findChildViewById(rootView, id);
             if (thicknessPer == null) {
                 break missingId;
             }
 
-            id = 2131297451;
+            id = R.id.footer_layout;
             LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if(footerLayout==null){
                 break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,7 +142,7 @@ public final class PageChooseDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params without attaching here. attachToParent with a null parent
     // throws NullPointerException.
-    View root = inflater.inflate(2131493461, parent, false);
+    View root = inflater.inflate(R.layout.page_choose_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -154,31 +156,31 @@ public final class PageChooseDialogBinding implements ViewBinding {
     // The ids run consecutively from 2131297479 to 2131297491, one per lookup, in the same order
     // the constructor takes them. The first absent view in this order is the only one reported.
     missingId: {
-      id = 2131297479;
+      id = R.id.current_page_radio;
       RadioButtonView currentPageRadio = ViewBindings.findChildViewById(rootView, id);
       if (currentPageRadio == null) {
         break missingId;
       }
 
-      id = 2131297480;
+      id = R.id.current_page_label;
       TextView currentPageLabel = ViewBindings.findChildViewById(rootView, id);
       if (currentPageLabel == null) {
         break missingId;
       }
 
-      id = 2131297481;
+      id = R.id.range_radio;
       RadioButtonView rangeRadio = ViewBindings.findChildViewById(rootView, id);
       if (rangeRadio == null) {
         break missingId;
       }
 
-      id = 2131297482;
+      id = R.id.range_divider;
       View rangeDivider = ViewBindings.findChildViewById(rootView, id);
       if (rangeDivider == null) {
         break missingId;
       }
 
-      id = 2131297483;
+      id = R.id.from_page_input;
       // fromPageInput and toPageInput are both EditText and sit next to each other in the
       // constructor. Swapping them compiles and silently exchanges the two fields.
       EditText fromPageInput = ViewBindings.findChildViewById(rootView, id);
@@ -186,31 +188,31 @@ public final class PageChooseDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297484;
+      id = R.id.to_page_input;
       EditText toPageInput = ViewBindings.findChildViewById(rootView, id);
       if (toPageInput == null) {
         break missingId;
       }
 
-      id = 2131297485;
+      id = R.id.even_pages_radio;
       RadioButtonView evenPagesRadio = ViewBindings.findChildViewById(rootView, id);
       if (evenPagesRadio == null) {
         break missingId;
       }
 
-      id = 2131297486;
+      id = R.id.pages_label;
       TextView pagesLabel = ViewBindings.findChildViewById(rootView, id);
       if (pagesLabel == null) {
         break missingId;
       }
 
-      id = 2131297487;
+      id = R.id.odd_pages_radio;
       RadioButtonView oddPagesRadio = ViewBindings.findChildViewById(rootView, id);
       if (oddPagesRadio == null) {
         break missingId;
       }
 
-      id = 2131297488;
+      id = R.id.selected_pages_radio;
       // Four RadioButtonView parameters share a type with their neighbours, so their order here
       // must follow the constructor exactly.
       RadioButtonView selectedPagesRadio = ViewBindings.findChildViewById(rootView, id);
@@ -218,19 +220,19 @@ public final class PageChooseDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297489;
+      id = R.id.custom_radio;
       RadioButtonView customRadio = ViewBindings.findChildViewById(rootView, id);
       if (customRadio == null) {
         break missingId;
       }
 
-      id = 2131297490;
+      id = R.id.custom_pages_input;
       EditText customPagesInput = ViewBindings.findChildViewById(rootView, id);
       if (customPagesInput == null) {
         break missingId;
       }
 
-      id = 2131297491;
+      id = R.id.custom_pages_label;
       TextView customPagesLabel = ViewBindings.findChildViewById(rootView, id);
       if (customPagesLabel == null) {
         break missingId;

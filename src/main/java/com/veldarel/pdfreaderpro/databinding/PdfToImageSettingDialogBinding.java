@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +107,7 @@ public final class PdfToImageSettingDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout's own root. A non-null parent still
     // supplies its LayoutParams.
-    View root = inflater.inflate(2131493462, parent, false);
+    View root = inflater.inflate(R.layout.pdf_to_image_setting_dialog, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -122,61 +124,61 @@ public final class PdfToImageSettingDialogBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131297549;
+      id = R.id.option_switch;
       Switch optionSwitch = ViewBindings.findChildViewById(rootView, id);
       if (optionSwitch == null) {
         break missingId;
       }
 
-      id = 2131297550;
+      id = R.id.option_switch_text;
       TextView optionSwitchText = ViewBindings.findChildViewById(rootView, id);
       if (optionSwitchText == null) {
         break missingId;
       }
 
-      id = 2131297551;
+      id = R.id.line_050f;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = 2131297552;
+      id = R.id.description_text;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131297553;
+      id = R.id.format_text;
       TextView formatText = ViewBindings.findChildViewById(rootView, id);
       if (formatText == null) {
         break missingId;
       }
 
-      id = 2131297554;
+      id = R.id.format_jpeg_option;
       RadioBoxView formatJpegOption = ViewBindings.findChildViewById(rootView, id);
       if (formatJpegOption == null) {
         break missingId;
       }
 
-      id = 2131297555;
+      id = R.id.format_jpeg_text;
       TextView formatJpegText = ViewBindings.findChildViewById(rootView, id);
       if (formatJpegText == null) {
         break missingId;
       }
 
-      id = 2131297556;
+      id = R.id.format_png_option;
       RadioBoxView formatPngOption = ViewBindings.findChildViewById(rootView, id);
       if (formatPngOption == null) {
         break missingId;
       }
 
-      id = 2131297557;
+      id = R.id.format_png_text;
       TextView formatPngText = ViewBindings.findChildViewById(rootView, id);
       if (formatPngText == null) {
         break missingId;
       }
 
-      id = 2131297558;
+      id = R.id.title_text_0516;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -109,7 +109,7 @@ public final class PopupwindowPayWrongBinding implements ViewBinding {
   public static PopupwindowPayWrongBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout's own root rather than the parent.
-    View root = inflater.inflate(2131493465, parent, false);
+    View root = inflater.inflate(R.layout.popupwindow_pay_wrong, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -126,31 +126,31 @@ public final class PopupwindowPayWrongBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131297977;
+      id = R.id.close_image_view_06b9;
       ImageView closeImageView = ViewBindings.findChildViewById(rootView, id);
       if (closeImageView == null) {
         break missingId;
       }
 
-      id = 2131297978;
+      id = R.id.bottom_layout_06ba;
       RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = 2131297979;
+      id = R.id.content_layout_06bb;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131297980;
+      id = R.id.pop_layout;
       RelativeLayout popLayout = ViewBindings.findChildViewById(rootView, id);
       if (popLayout == null) {
         break missingId;
       }
 
-      id = 2131297981;
+      id = R.id.confirm_super_button;
       // findChildViewById casts unchecked to the declared type. A view of another class under this
       // id throws ClassCastException here instead of returning null.
       SuperButton confirmSuperButton = ViewBindings.findChildViewById(rootView, id);
@@ -158,31 +158,31 @@ public final class PopupwindowPayWrongBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297982;
+      id = R.id.content_icon_view;
       ImageView contentIconView = ViewBindings.findChildViewById(rootView, id);
       if (contentIconView == null) {
         break missingId;
       }
 
-      id = 2131297983;
+      id = R.id.content_text_view;
       TextView contentTextView = ViewBindings.findChildViewById(rootView, id);
       if (contentTextView == null) {
         break missingId;
       }
 
-      id = 2131297984;
+      id = R.id.content_text_view2;
       TextView contentTextView2 = ViewBindings.findChildViewById(rootView, id);
       if (contentTextView2 == null) {
         break missingId;
       }
 
-      id = 2131297985;
+      id = R.id.mail_text_view;
       TextView mailTextView = ViewBindings.findChildViewById(rootView, id);
       if (mailTextView == null) {
         break missingId;
       }
 
-      id = 2131297986;
+      id = R.id.title_text_view_06c2;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,7 +167,7 @@ public final class PopupwindowPdfinfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout's own root. A non-null parent still
     // supplies its LayoutParams.
-    View root = inflater.inflate(2131493466, parent, false);
+    View root = inflater.inflate(R.layout.popupwindow_pdfinfo, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -182,25 +184,25 @@ public final class PopupwindowPdfinfoBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131297507;
+      id = R.id.author;
       TextView author = ViewBindings.findChildViewById(rootView, id);
       if (author == null) {
         break missingId;
       }
 
-      id = 2131297508;
+      id = R.id.filename;
       TextView filename = ViewBindings.findChildViewById(rootView, id);
       if (filename == null) {
         break missingId;
       }
 
-      id = 2131297509;
+      id = R.id.filepath;
       TextView filepath = ViewBindings.findChildViewById(rootView, id);
       if (filepath == null) {
         break missingId;
       }
 
-      id = 2131297510;
+      id = R.id.image_button;
       // findChildViewById casts unchecked to the declared type. A view of another class under this
       // id throws ClassCastException here rather than returning null.
       ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
@@ -208,61 +210,61 @@ public final class PopupwindowPdfinfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297511;
+      id = R.id.modified_label;
       TextView modifiedLabel = ViewBindings.findChildViewById(rootView, id);
       if (modifiedLabel == null) {
         break missingId;
       }
 
-      id = 2131297512;
+      id = R.id.modified_text;
       TextView modifiedText = ViewBindings.findChildViewById(rootView, id);
       if (modifiedText == null) {
         break missingId;
       }
 
-      id = 2131297517;
+      id = R.id.pages_count_label;
       TextView pagesCountLabel = ViewBindings.findChildViewById(rootView, id);
       if (pagesCountLabel == null) {
         break missingId;
       }
 
-      id = 2131297518;
+      id = R.id.pages_count_text;
       TextView pagesCountText = ViewBindings.findChildViewById(rootView, id);
       if (pagesCountText == null) {
         break missingId;
       }
 
-      id = 2131297520;
+      id = R.id.pagesize_label;
       TextView pagesizeLabel = ViewBindings.findChildViewById(rootView, id);
       if (pagesizeLabel == null) {
         break missingId;
       }
 
-      id = 2131297521;
+      id = R.id.pagesize_text;
       TextView pagesizeText = ViewBindings.findChildViewById(rootView, id);
       if (pagesizeText == null) {
         break missingId;
       }
 
-      id = 2131297522;
+      id = R.id.file_size_label;
       TextView fileSizeLabel = ViewBindings.findChildViewById(rootView, id);
       if (fileSizeLabel == null) {
         break missingId;
       }
 
-      id = 2131297523;
+      id = R.id.file_size_text;
       TextView fileSizeText = ViewBindings.findChildViewById(rootView, id);
       if (fileSizeText == null) {
         break missingId;
       }
 
-      id = 2131297525;
+      id = R.id.location_label;
       TextView locationLabel = ViewBindings.findChildViewById(rootView, id);
       if (locationLabel == null) {
         break missingId;
       }
 
-      id = 2131297526;
+      id = R.id.pdf_info_list;
       // This id must resolve to a RelativeLayout. Any other view type fails at this assignment
       // with ClassCastException.
       RelativeLayout pdfInfoList = ViewBindings.findChildViewById(rootView, id);
@@ -270,13 +272,13 @@ public final class PopupwindowPdfinfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297527;
+      id = R.id.version_text;
       TextView versionText = ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;
       }
 
-      id = 2131297528;
+      id = R.id.title_04f8;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

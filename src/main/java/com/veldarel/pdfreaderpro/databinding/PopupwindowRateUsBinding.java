@@ -99,7 +99,7 @@ public final class PopupwindowRateUsBinding implements ViewBinding {
   public static PopupwindowRateUsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout's own root.
-    View root = inflater.inflate(2131493468, parent, false);
+    View root = inflater.inflate(R.layout.popupwindow_rate_us, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -115,19 +115,19 @@ public final class PopupwindowRateUsBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131297589;
+      id = R.id.close_image_view;
       ImageView closeImageView = ViewBindings.findChildViewById(rootView, id);
       if (closeImageView == null) {
         break missingId;
       }
 
-      id = 2131297590;
+      id = R.id.ly_pdf_success;
       ConstraintLayout lyPdfSuccess = ViewBindings.findChildViewById(rootView, id);
       if (lyPdfSuccess == null) {
         break missingId;
       }
 
-      id = 2131297591;
+      id = R.id.ly_pdf_success_button;
       // findChildViewById casts unchecked. A view under this id that is not a SuperButton throws
       // ClassCastException here instead of returning null.
       SuperButton lyPdfSuccessButton = ViewBindings.findChildViewById(rootView, id);
@@ -135,31 +135,31 @@ public final class PopupwindowRateUsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297592;
+      id = R.id.ly_pdf_success_super_button;
       SuperButton lyPdfSuccessSuperButton = ViewBindings.findChildViewById(rootView, id);
       if (lyPdfSuccessSuperButton == null) {
         break missingId;
       }
 
-      id = 2131297593;
+      id = R.id.ly_pdf_success_image_view;
       ImageView lyPdfSuccessImageView = ViewBindings.findChildViewById(rootView, id);
       if (lyPdfSuccessImageView == null) {
         break missingId;
       }
 
-      id = 2131297594;
+      id = R.id.message_text_view;
       TextView messageTextView = ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
 
-      id = 2131297595;
+      id = R.id.subtitle_text_view;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = 2131297596;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.veldarel.pdfreaderpro.databinding;
 
+import com.veldarel.pdfreaderpro.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +120,7 @@ public final class PrintSettingDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout's own root. A non-null parent still
     // supplies its LayoutParams.
-    View root = inflater.inflate(2131493469, parent, false);
+    View root = inflater.inflate(R.layout.print_setting_dialog, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -135,7 +137,7 @@ public final class PrintSettingDialogBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131297577;
+      id = R.id.color_switch;
       // findChildViewById casts unchecked. A view under this id that is not a Switch throws
       // ClassCastException here instead of returning null.
       Switch colorSwitch = ViewBindings.findChildViewById(rootView, id);
@@ -143,55 +145,55 @@ public final class PrintSettingDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297578;
+      id = R.id.color_text;
       TextView colorText = ViewBindings.findChildViewById(rootView, id);
       if (colorText == null) {
         break missingId;
       }
 
-      id = 2131297579;
+      id = R.id.copies_layout;
       RelativeLayout copiesLayout = ViewBindings.findChildViewById(rootView, id);
       if (copiesLayout == null) {
         break missingId;
       }
 
-      id = 2131297580;
+      id = R.id.copies_view;
       ImageView copiesView = ViewBindings.findChildViewById(rootView, id);
       if (copiesView == null) {
         break missingId;
       }
 
-      id = 2131297581;
+      id = R.id.duplex_layout;
       RelativeLayout duplexLayout = ViewBindings.findChildViewById(rootView, id);
       if (duplexLayout == null) {
         break missingId;
       }
 
-      id = 2131297582;
+      id = R.id.duplex_view;
       ImageView duplexView = ViewBindings.findChildViewById(rootView, id);
       if (duplexView == null) {
         break missingId;
       }
 
-      id = 2131297583;
+      id = R.id.orientation_text;
       TextView orientationText = ViewBindings.findChildViewById(rootView, id);
       if (orientationText == null) {
         break missingId;
       }
 
-      id = 2131297584;
+      id = R.id.tips;
       TextView tips = ViewBindings.findChildViewById(rootView, id);
       if (tips == null) {
         break missingId;
       }
 
-      id = 2131297585;
+      id = R.id.type_layout;
       RelativeLayout typeLayout = ViewBindings.findChildViewById(rootView, id);
       if (typeLayout == null) {
         break missingId;
       }
 
-      id = 2131297586;
+      id = R.id.type_view;
       ImageView typeView = ViewBindings.findChildViewById(rootView, id);
       if (typeView == null) {
         break missingId;

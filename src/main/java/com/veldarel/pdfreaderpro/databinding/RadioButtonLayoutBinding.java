@@ -58,14 +58,14 @@ public final class RadioButtonLayoutBinding implements ViewBinding {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131297587;
+      id = R.id.icon_0533;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       // If both views are absent, the icon is reported because it is checked first.
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131297588;
+      id = R.id.label_0534;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

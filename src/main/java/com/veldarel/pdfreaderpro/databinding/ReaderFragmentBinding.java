@@ -94,19 +94,19 @@ public final class ReaderFragmentBinding implements ViewBinding {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131297259;
+      id = R.id.image_03eb;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131297260;
+      id = R.id.interceptor;
       TouchInterceptor interceptor = ViewBindings.findChildViewById(rootView, id);
       if (interceptor == null) {
         break missingId;
       }
 
-      id = 2131297261;
+      id = R.id.introduce_layout;
       // Looked up as a plain View because this is an included layout that gets its own binding
       // next.
       View introduceLayout = ViewBindings.findChildViewById(rootView, id);
@@ -117,31 +117,31 @@ public final class ReaderFragmentBinding implements ViewBinding {
       // constructor.
       LayoutInterceptorIntroduceBinding binding_introduceLayout = LayoutInterceptorIntroduceBinding.bind(introduceLayout);
 
-      id = 2131297262;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = 2131297263;
+      id = R.id.search_menu;
       ReaderSearchMenuView searchMenu = ViewBindings.findChildViewById(rootView, id);
       if (searchMenu == null) {
         break missingId;
       }
 
-      id = 2131297264;
+      id = R.id.slide_bar;
       ProPDFSlideBar slideBar = ViewBindings.findChildViewById(rootView, id);
       if (slideBar == null) {
         break missingId;
       }
 
-      id = 2131297265;
+      id = R.id.container_03f1;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131297266;
+      id = R.id.reader_view;
       CPDFReaderView readerView = ViewBindings.findChildViewById(rootView, id);
       if (readerView == null) {
         break missingId;

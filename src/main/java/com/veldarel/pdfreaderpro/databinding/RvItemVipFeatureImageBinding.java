@@ -57,14 +57,14 @@ public final class RvItemVipFeatureImageBinding implements ViewBinding {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131297280;
+      id = R.id.image_0400;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       // Reached only after the image is found, so a layout lacking both views reports the image.
-      id = 2131297913;
+      id = R.id.title_0679;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -86,25 +86,25 @@ public final class ViewRegretBinding implements ViewBinding {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131297679;
+      id = R.id.image_058f;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131297680;
+      id = R.id.text_0590;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = 2131297681;
+      id = R.id.icon_image_0591;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131297682;
+      id = R.id.separator;
       // Typed as a plain View, so any view class under this ID is accepted.
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
@@ -113,13 +113,13 @@ public final class ViewRegretBinding implements ViewBinding {
 
       // Lookups run in declaration order, so a missing card is reported only if the four earlier
       // views were all found.
-      id = 2131297956;
+      id = R.id.card_06a4;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131297957;
+      id = R.id.content;
       RelativeLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class ViewSchoolBannerBinding implements ViewBinding {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131297123;
+      id = R.id.image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131297124;
+      id = R.id.pager;
       // Reached only once the image has been found, so id names the pager if this lookup fails.
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {

@@ -69,25 +69,25 @@ public final class ViewVipFeaturesBannerViewBinding implements ViewBinding {
     missingId: {
       // If several views are missing, only the first in this order is reported. Restoring it may
       // then expose the next one.
-      id = 2131297298;
+      id = R.id.toolbar_0412;
       AppCompatImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131297299;
+      id = R.id.second_image;
       AppCompatImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131297300;
+      id = R.id.third_image;
       AppCompatImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = 2131297958;
+      id = R.id.pager_06a6;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

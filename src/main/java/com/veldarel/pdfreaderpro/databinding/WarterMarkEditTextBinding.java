@@ -51,7 +51,7 @@ public final class WarterMarkEditTextBinding implements ViewBinding {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131299491;
+      id = R.id.text_0ca3;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.Switch
 import androidx.appcompat.content.res.AppCompatResources
+import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.screenui.widget.SuperButton
 import com.veldarel.pdfreaderpro.utils.ThemeConstants
 
@@ -16,7 +17,7 @@ fun Context.applyThemeAccent(color: Int) {
     it.r(color)
     it.b(color)
     it.w(color)
-    val colorControlHighlight = getColorCompat(2131099932)
+    val colorControlHighlight = getColorCompat(R.color.color_control_highlight)
     it.k(colorControlHighlight)
     it.n(color)?.let { it.g() }
   }
@@ -24,7 +25,7 @@ fun Context.applyThemeAccent(color: Int) {
 
 fun Context.getThemeBackgroundColor(): Int {
   return if (isNightMode()) {
-    getColorCompat(2131100000)
+    getColorCompat(R.color.night_background)
   } else {
     ThemeConstants.themeColor
   }
@@ -32,7 +33,7 @@ fun Context.getThemeBackgroundColor(): Int {
 
 fun Context.getThemeTextColor(): Int {
   return if (isNightMode()) {
-    getColorCompat(2131100006)
+    getColorCompat(R.color.night_text)
   } else {
     ThemeConstants.themeColor
   }
@@ -45,7 +46,7 @@ fun Context.isNightMode(): Boolean {
 
 fun <T : SeekBar> T.tintSeekBar(context: Context) {
   var theme = ThemeConstants.themeIndex
-  val array = resources.obtainTypedArray(2130903040)
+  val array = resources.obtainTypedArray(R.array.choose_color_list)
 
   if (context.isNightMode()) {
     // Night mode always uses entry 4 of the array, whatever theme index is selected.
@@ -92,7 +93,7 @@ fun <T : SuperButton> Context.themeButtons(vararg buttons: T) {
 
 fun <T : Switch> T.tintSwitch(context: Context) {
   var theme = ThemeConstants.themeIndex
-  val array = resources.obtainTypedArray(2130903040)
+  val array = resources.obtainTypedArray(R.array.choose_color_list)
 
   if (context.isNightMode()) {
     theme = 4
@@ -111,8 +112,8 @@ fun <T : Switch> T.tintSwitch(context: Context) {
               thumbTintList = colorStateList
               trackTintList = colorStateList
             } else {
-              thumbTintList = AppCompatResources.getColorStateList(context, 2131099833)
-              trackTintList = AppCompatResources.getColorStateList(context, 2131099833)
+              thumbTintList = AppCompatResources.getColorStateList(context, R.color.switch_unchecked_tint)
+              trackTintList = AppCompatResources.getColorStateList(context, R.color.switch_unchecked_tint)
             }
           }
 
@@ -125,7 +126,7 @@ fun <T : Switch> T.tintSwitch(context: Context) {
 
 fun <T : ImageView> T.themeImageView() {
   var theme = ThemeConstants.themeIndex
-  val array = resources.obtainTypedArray(2130903050)
+  val array = resources.obtainTypedArray(R.array.theme_check_image)
 
   if (context.isNightMode()) {
     theme = 4

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 
 import androidx.core.content.ContextCompat;
 
+import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.screenui.home.view.activity.SettingColorChooseActivity;
 import com.veldarel.pdfreaderpro.screenui.reader.logic.base.CommonPdfLifecycleImp;
 
@@ -35,7 +36,7 @@ public final class ColorChoosePresenter extends CommonPdfLifecycleImp {
     public final int[] loadColors(final Context context) {
         final List<Integer> list = new ArrayList();
         TypedArray obtainTypedArray =
-                context.getResources().obtainTypedArray(2130903040);
+                context.getResources().obtainTypedArray(R.array.choose_color_list);
         final int length = obtainTypedArray.length();
 
         for (int i = 0; i < length; i++) {
@@ -52,7 +53,7 @@ public final class ColorChoosePresenter extends CommonPdfLifecycleImp {
      */
     public final String[] loadColorNames(final Context context) {
         final List<String> list = new ArrayList();
-        TypedArray obtainTypedArray = context.getResources().obtainTypedArray(2130903041);
+        TypedArray obtainTypedArray = context.getResources().obtainTypedArray(R.array.choose_color_name_list);
         final int length = obtainTypedArray.length();
 
         for (int i = 0; i < length; i++) {
@@ -75,7 +76,7 @@ public final class ColorChoosePresenter extends CommonPdfLifecycleImp {
         ui.b(color);
         ui.w(color);
         // This one setter takes a fixed resource color, not the chosen color.
-        ui.k(ContextCompat.getColor(activity, 2131100488));
+        ui.k(ContextCompat.getColor(activity, R.color.color_choose_default));
         ui.n(color);
         // currentColor is assigned before ui.g() runs.
         AppConfig.currentColor = color;

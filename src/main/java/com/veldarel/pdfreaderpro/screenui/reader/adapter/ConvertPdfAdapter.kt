@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.databinding.ItemConvertListBinding
 import com.veldarel.pdfreaderpro.databinding.ItemSettingMenuHeadBinding
 import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData
@@ -199,7 +200,7 @@ class ConvertPdfAdapter(
             if (!filename.isNullOrEmpty() && filename.contains(searchKeyword, ignoreCase = true)) {
                 // 2131100551: color resource of the highlighted keyword
                 binding.titleText.text = TextHighlightUtil.highlight(
-                    filename, holder.binding.titleText.context, searchKeyword, 2131100551,
+                    filename, holder.binding.titleText.context, searchKeyword, R.color.search_keyword_highlight,
                 )
             } else {
                 binding.titleText.text = bean.filename

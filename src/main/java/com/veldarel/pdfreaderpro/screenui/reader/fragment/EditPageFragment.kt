@@ -469,7 +469,7 @@ class EditPageFragment(
                     } else {
                         when (openType) {
                             OpenType.Reader -> {
-                                ToastUtils.showShort(context, 2131887042)
+                                ToastUtils.showShort(context, R.string.page_edit_success)
                                 enterViewMode()
                                 (activity as PdfReadersActivity?)?.verifyDocument(
                                     permission = true,
@@ -485,9 +485,9 @@ class EditPageFragment(
                                 // file is opened in the reader only if the dismiss flag is true.
                                 ReaderCommonDialog.createSimple(
                                     childFragmentManager,
-                                    getString(2131887042),
-                                    firstButtonText = getString(2131887076),
-                                    secondButtonText = getString(2131887285),
+                                    getString(R.string.page_edit_success),
+                                    firstButtonText = getString(R.string.pdf_merge_sucess_neg),
+                                    secondButtonText = getString(R.string.scan_i_know),
                                     callDismiss = {
                                         if (it) {
                                             PdfReadersActivity.openFromPath(
@@ -506,12 +506,12 @@ class EditPageFragment(
 
                 else -> {
                     when (openType) {
-                        OpenType.Reader -> ToastUtils.showShort(context, 2131887040)
+                        OpenType.Reader -> ToastUtils.showShort(context, R.string.page_edit_fail)
                         else -> {
                             ReaderCommonDialog.createSimple(
                                 childFragmentManager,
-                                getString(2131887040),
-                                firstButtonText = getString(2131887285)
+                                getString(R.string.page_edit_fail),
+                                firstButtonText = getString(R.string.scan_i_know)
                             )
                         }
                     }
@@ -549,14 +549,14 @@ class EditPageFragment(
     private fun updateTitle() {
         binding?.apply {
             if (menuType == MenuType.VIEW_TYPE) {
-                pageCountText.text = getString(2131886504)
+                pageCountText.text = getString(R.string.edit_page_title)
             } else {
                 adapter?.selectedMap?.let {
                     val size = it.size
                     pageCountText.text = if (size <= 1) {
-                        getString(2131887060) + "$size" + getString(2131887062) + getString(2131887059)
+                        getString(R.string.pdf_common_selected_head) + "$size" + getString(R.string.pdf_common_selected_item) + getString(R.string.pdf_common_selected)
                     } else {
-                        getString(2131887061) + "$size" + getString(2131887064) + getString(2131887059)
+                        getString(R.string.pdf_common_selected_heads) + "$size" + getString(R.string.pdf_common_selected_items) + getString(R.string.pdf_common_selected)
                     }
                     // The function bar is shown only while at least one page is selected.
                     setFunctionBarVisible(size != 0)
@@ -595,8 +595,8 @@ class EditPageFragment(
     private fun setupPageList(index: Int) {
         binding?.pageList?.apply {
             setGridSpanCount(
-                2131167601,
-                2131168600,
+                R.dimen.page_grid_item_width,
+                R.dimen.page_grid_spacing,
                 includeEdge = true
             )
             adapter = this@EditPageFragment.adapter
@@ -641,7 +641,7 @@ class EditPageFragment(
                                 when (it.id) {
                                     // Both the confirm and the close button dismiss the hint and
                                     // record the same preference.
-                                    2131297764, 2131297765 -> {
+                                    R.id.id_scan_project_review_hint_close, R.id.id_scan_project_review_hint_confirm -> {
                                         dismiss()
                                         SharedPreferencesSava.getInstance().putBoolean(
                                             key = "scan_review_prompted",

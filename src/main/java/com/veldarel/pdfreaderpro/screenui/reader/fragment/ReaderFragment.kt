@@ -23,6 +23,7 @@ import com.bririzo.ui.reader.CPDFReaderView
 import com.bririzo.ui.reader.IPDFErrorMessageCallback
 import com.bririzo.ui.reader.IReaderViewCallback
 import com.bririzo.ui.widget.CPDFSlideBar
+import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.databinding.ReaderFragmentBinding
 import com.veldarel.pdfreaderpro.screenui.document.bean.RecentRecordBean
 import com.veldarel.pdfreaderpro.screenui.home.view.fragment.CustomizedCommonDialog
@@ -217,9 +218,9 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
         binding?.apply {
             val params = topSpacer.layoutParams as ConstraintLayout.LayoutParams
             params.topMargin =  if (ReaderPreferences.isTabsSwitch() && pageCount > 1){
-                topSpacer.context.resources.getDimension(2131169111).toInt()
+                topSpacer.context.resources.getDimension(R.dimen.reader_top_margin_tabs).toInt()
             }else{
-                topSpacer.context.resources.getDimension(2131168667).toInt()
+                topSpacer.context.resources.getDimension(R.dimen.reader_top_margin).toInt()
             }
         }
     }
@@ -244,7 +245,7 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                             pdfView.setDoublePageMode(false)
                             pdfView.setPageSameWidth(true)
                             pdfView.setReaderViewCallback(callback)
-                            pdfView.setMagnifierOffsetY(pdfView.resources.getDimension(2131167151).toInt())
+                            pdfView.setMagnifierOffsetY(pdfView.resources.getDimension(R.dimen.magnifier_offset_y).toInt())
                             // The checker's result picks ANNOT mode when true and VIEW mode
                             // otherwise. Here it is called with false; the CANNOT_EDIT error below
                             // calls it with true.
@@ -265,10 +266,10 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                             activity.supportFragmentManager,
                                             true,
                                             "WrapContent",
-                                            2131231915,
-                                            pdfView.getViewString(2131887289),
+                                            R.drawable.pic_nonotation,
+                                            pdfView.getViewString(R.string.scan_pdf_annot_warning),
                                             false,
-                                            pdfView.getViewString(2131887285)
+                                            pdfView.getViewString(R.string.scan_i_know)
                                         ) {
                                             // The dialog's button leaves the reader through the
                                             // exit helper.
@@ -284,21 +285,21 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                     IPDFErrorMessageCallback.ErrorId.NO_EMAIL_APP -> {
                                         showToast(
                                             pdfView.context,
-                                            2131887222
+                                            R.string.reader_view_error_no_email
                                         )
                                     }
 
                                     IPDFErrorMessageCallback.ErrorId.NO_BROWSE_APP -> {
                                         showToast(
                                             pdfView.context,
-                                            2131887221
+                                            R.string.reader_view_error_no_browser
                                         )
                                     }
 
                                     IPDFErrorMessageCallback.ErrorId.INVALID_LINK -> {
                                         showToast(
                                             pdfView.context,
-                                            2131887220
+                                            R.string.reader_view_error_invalid_link
                                         )
                                     }
 
@@ -393,13 +394,13 @@ class ReaderFragment : BaseBindingFragment<ReaderFragmentBinding>(ReaderFragment
                                             val dialog = ReaderCommonDialog.create(
                                                 activity.supportFragmentManager,
                                                 "InputNumber",
-                                                pdfView.getViewString(2131886705),
+                                                pdfView.getViewString(R.string.go_to_page_title),
                                                 String.format(
-                                                    pdfView.getViewString(2131886704),
+                                                    pdfView.getViewString(R.string.go_to_page_hin),
                                                     "${pdfView.pageNum + 1}/${pdfView.pageCount}"
                                                 ),
-                                                pdfView.getViewString(2131887007),
-                                                pdfView.getViewString(2131886276),
+                                                pdfView.getViewString(R.string.ok),
+                                                pdfView.getViewString(R.string.cancel),
                                                 "",
                                                 false,
                                                 onConfirmed = null,

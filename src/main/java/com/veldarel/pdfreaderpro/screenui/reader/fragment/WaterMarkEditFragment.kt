@@ -6,6 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.bririzo.core.watermark.CPDFWatermark
+import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.base.ProApplication
 import com.veldarel.pdfreaderpro.databinding.FragmentEditWatermarkBinding
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
@@ -142,7 +143,7 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
         val item = previewAdapter.markList.getOrNull(currentIndex) ?: return
         binding?.apply {
             idEditWatermarkPageRange.text = String.format(
-                getString(2131886508),
+                getString(R.string.edit_watermark_page_range),
                 item.pages
             )
             // The counter is 1-based: index 0 of 3 shows "1/3".
@@ -378,9 +379,9 @@ class WaterMarkEditFragment :  BaseBindingFragment<FragmentEditWatermarkBinding>
         /**
          * Dimensions are read once, from the application context, when the class is first used.
          */
-        private val horizontalPadding: Float = ProApplication.context.resources.getDimension(2131168267)
-        private val verticalPadding: Float = ProApplication.context.resources.getDimension(2131168246)
-        val verticalMargin: Int = ProApplication.context.resources.getDimension(2131168000).toInt()
-        val horizontalMargin: Int = ProApplication.context.resources.getDimension(2131167555).toInt()
+        private val horizontalPadding: Float = ProApplication.context.resources.getDimension(R.dimen.watermark_horizontal_padding)
+        private val verticalPadding: Float = ProApplication.context.resources.getDimension(R.dimen.watermark_vertical_padding)
+        val verticalMargin: Int = ProApplication.context.resources.getDimension(R.dimen.watermark_vertical_margin).toInt()
+        val horizontalMargin: Int = ProApplication.context.resources.getDimension(R.dimen.watermark_horizontal_margin).toInt()
     }
 }

@@ -55,10 +55,10 @@ class PdfReadersMenuHelper(internal val activity: PdfReadersActivity) : CPDFCont
         AnnotMenuRecycleView(activity)
     }
     private val commonMenuList by lazy {
-        loadMenuDrawables(2130903042, 0)
+        loadMenuDrawables(R.array.pdf_reader_common_menu, 0)
     }
     private val markupMenuList by lazy {
-        loadMenuDrawables(2130903051, 0)
+        loadMenuDrawables(R.array.pdf_reader_markup_menu, 0)
     }
     private val freeTextMenuList by lazy {
         loadMenuDrawables(R.array.pdf_reader_free_text_menu, 0)

@@ -18,23 +18,23 @@ class ImageTopTextView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
-    private var imageResource: Int = 2131231554
+    private var imageResource: Int = R.drawable.ic_rotate
     private var text: String = ""
     private var textColor: Int = 0
     private var backgroundColor: Int = 0
-    private var imageWidth = context.resources.getDimension(2131168312)
-    private var imageHeight = context.resources.getDimension(2131168312)
+    private var imageWidth = context.resources.getDimension(R.dimen.image_top_text_icon_size)
+    private var imageHeight = context.resources.getDimension(R.dimen.image_top_text_icon_size)
     private val binding by viewGroupBindingLazy(LayoutImageTextViewBinding::inflate)
 
     init {
         // Attribute indices follow the ImageTopText styleable declaration
         val attributes: TypedArray = context.obtainStyledAttributes(attrs, styleable.ImageTopText)
-        imageResource = attributes.getResourceId(5, 2131231554)
+        imageResource = attributes.getResourceId(5, R.drawable.ic_rotate)
         text = attributes.getString(0) ?: ""
-        textColor = attributes.getColor(1, context.getColorCompat(2131100424))
+        textColor = attributes.getColor(1, context.getColorCompat(R.color.image_top_text))
         backgroundColor = attributes.getColor(4, context.getColorCompat(R.color.colorAccent))
-        imageWidth = attributes.getDimension(3, context.resources.getDimension(2131168312))
-        imageHeight = attributes.getDimension(2, context.resources.getDimension(2131168312))
+        imageWidth = attributes.getDimension(3, context.resources.getDimension(R.dimen.image_top_text_icon_size))
+        imageHeight = attributes.getDimension(2, context.resources.getDimension(R.dimen.image_top_text_icon_size))
         // Every attribute read must come before this call, because a recycled TypedArray can no
         // longer be read.
         attributes.recycle()

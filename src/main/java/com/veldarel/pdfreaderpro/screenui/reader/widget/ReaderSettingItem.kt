@@ -45,7 +45,7 @@ class ReaderSettingItem @JvmOverloads constructor(
 
     init {
 
-        defaultBgColor = context.getColorCompat(2131100594)
+        defaultBgColor = context.getColorCompat(R.color.reader_setting_item_background)
         pressedBgColor = Color.WHITE
         // Turns off force dark on Android 10+ so the system does not recolor the chosen background
         // colors.

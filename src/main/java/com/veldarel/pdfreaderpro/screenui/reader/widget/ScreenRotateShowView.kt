@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.LinearLayout
+import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.databinding.LayoutScreenRotateBinding
 import com.veldarel.pdfreaderpro.screenui.reader.configuration.ReaderPreferences
 import com.veldarel.pdfreaderpro.utils.viewbinding.viewGroupBindingLazy
@@ -22,7 +23,7 @@ class ScreenRotateShowView @JvmOverloads constructor(
      * a later theme change is not picked up.
      */
     private val rightIcon: Drawable? by lazy {
-        val arrStr = resources.obtainTypedArray(2130903052)
+        val arrStr = resources.obtainTypedArray(R.array.screen_rotate_check)
         var resId: Drawable? = null
         val size = arrStr.length()
         val themesIndex =  if (ThemeUtils.isNightMode(context))4 else AppConfig.themeIndex
@@ -109,7 +110,7 @@ class ScreenRotateShowView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        binding.sivLandscape.setRightIcon(2131232097)
+        binding.sivLandscape.setRightIcon(R.drawable.svg_ic_xiala_down)
         binding.sivLandscape.itemClickRunnable = Runnable { toggleExpand() }
         binding.sivAutoSwitchLandscape.itemClickRunnable = Runnable { onAutoClicked() }
         binding.sivSameAsSystem.itemClickRunnable = Runnable { onSystemClicked() }

@@ -80,7 +80,7 @@ public final class AccountAvailablePlatformAdapter extends BaseQuickAdapter<Stri
                     num = R.drawable.ic_platform_ios;
                     break;
                 case "mac":
-                    num = 2131231509;
+                    num = R.drawable.ic_platform_mac;
                     break;
                 case "windows":
                     num = R.drawable.ic_platform_windows;

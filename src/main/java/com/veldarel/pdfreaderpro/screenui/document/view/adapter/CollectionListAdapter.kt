@@ -198,27 +198,27 @@ class CollectionListAdapter(lifecycleOwner: LifecycleOwner, private val context:
             }
 
             "doc" -> {
-                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(2131231458).target(it).build()) }
+                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(R.drawable.ic_icon_doc).target(it).build()) }
             }
 
             "docx" -> {
-                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(2131231459).target(it).build()) }
+                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(R.drawable.ic_icon_docx).target(it).build()) }
             }
 
             "xls" -> {
-                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(2131231464).target(it).build()) }
+                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(R.drawable.ic_icon_xls).target(it).build()) }
             }
 
             "xlsx" -> {
-                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(2131231465).target(it).build()) }
+                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(R.drawable.ic_icon_xlsx).target(it).build()) }
             }
 
             "ppt" -> {
-                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(2131231461).target(it).build()) }
+                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(R.drawable.ic_icon_ppt).target(it).build()) }
             }
 
             "pptx" -> {
-                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(2131231462).target(it).build()) }
+                vh.thumbView.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(R.drawable.ic_icon_pptx).target(it).build()) }
             }
 
             "txt" -> {

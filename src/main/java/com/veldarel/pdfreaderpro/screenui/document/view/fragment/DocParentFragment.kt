@@ -7,6 +7,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.databinding.FragmentBaseBinding
 import com.veldarel.pdfreaderpro.screenui.document.model.ProDocumentModel
 import com.veldarel.pdfreaderpro.screenui.document.view.adapter.KTLocalFileAdapter
@@ -181,9 +182,9 @@ abstract class DocParentFragment<T : RecyclerView.Adapter<RecyclerView.ViewHolde
         val isListMode = SpUtils.instance.isFileListListMode()
         binding?.recyclerView?.also { recyclerView ->
             if (isListMode) {
-                recyclerView.setBackgroundColor(recyclerView.getViewColor(2131099821))
+                recyclerView.setBackgroundColor(recyclerView.getViewColor(R.color.doc_list_background))
             } else {
-                recyclerView.setBackgroundColor(recyclerView.getViewColor(2131099819))
+                recyclerView.setBackgroundColor(recyclerView.getViewColor(R.color.doc_grid_background))
             }
             // Read the position before the layout manager is replaced, because the new manager has
             // no visible items yet. Use 0 when there is no manager or it is of another type.
@@ -201,7 +202,7 @@ abstract class DocParentFragment<T : RecyclerView.Adapter<RecyclerView.ViewHolde
                 RecyclerViewNoBugLinearLayoutManager(recyclerView.context)
             } else {
                 val cardWidth =
-                    recyclerView.resources.getDimension(2131167601) + recyclerView.resources.getDimension(2131168378)
+                    recyclerView.resources.getDimension(R.dimen.page_grid_item_width) + recyclerView.resources.getDimension(R.dimen.grid_item_margin)
                 // When the navigation bar is shown, its width is taken off so columns fit the
                 // usable width.
                 val screenWidth = if (DimensionUtils.isNavigationBarShown(activity)) {
@@ -228,16 +229,16 @@ abstract class DocParentFragment<T : RecyclerView.Adapter<RecyclerView.ViewHolde
                     ) {
                         super.getItemOffsets(outRect, view, parent, state)
                         outRect.left =
-                            recyclerView.resources.getDimension(2131168378)
+                            recyclerView.resources.getDimension(R.dimen.grid_item_margin)
                                 .toInt()
                         outRect.right =
-                            recyclerView.resources.getDimension(2131168378)
+                            recyclerView.resources.getDimension(R.dimen.grid_item_margin)
                                 .toInt()
                         outRect.top =
-                            recyclerView.resources.getDimension(2131168378)
+                            recyclerView.resources.getDimension(R.dimen.grid_item_margin)
                                 .toInt()
                         outRect.bottom =
-                            recyclerView.resources.getDimension(2131168378)
+                            recyclerView.resources.getDimension(R.dimen.grid_item_margin)
                                 .toInt()
                     }
                 }

@@ -230,9 +230,9 @@ class KTLocalFileFragment : DocParentFragment<KTLocalFileAdapter>() {
         super.onCreateOptionsMenu(menu, inflater)
         (parentFragment as? ProDocumentFragment)?.let { fragment ->
             if (adapter.editMode) {
-                fragment.inflateToolbarMenu(2131558406)
+                fragment.inflateToolbarMenu(R.menu.menu_local_file_edit)
             } else {
-                fragment.inflateToolbarMenu(2131558403)
+                fragment.inflateToolbarMenu(R.menu.menu_local_file)
             }
         }
     }

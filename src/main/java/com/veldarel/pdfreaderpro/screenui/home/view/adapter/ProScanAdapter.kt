@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.base.ProApplication
 import com.veldarel.pdfreaderpro.screenui.scan.view.fragment.ScanAllFragment
 import com.veldarel.pdfreaderpro.screenui.scan.view.fragment.ScanCollectionFragment
@@ -18,8 +19,8 @@ class ProScanAdapter(fm: FragmentManager) :
      * Titles are read once, when the adapter is built.
      */
     private val titles = arrayOf(
-            ProApplication.context.getString(2131887297),
-            ProApplication.context.getString(2131887298)
+            ProApplication.context.getString(R.string.scan_tab_all),
+            ProApplication.context.getString(R.string.scan_tab_collection)
     )
 
     /**

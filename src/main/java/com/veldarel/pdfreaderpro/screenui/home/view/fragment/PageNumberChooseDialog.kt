@@ -8,6 +8,7 @@ import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
+import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.databinding.PageChooseDialogBinding
 import com.veldarel.pdfreaderpro.utils.DocumentIntentUtils as IntentHelper
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
@@ -33,7 +34,7 @@ class PageNumberChooseDialog :
     private var skipPageText = ""
 
     init {
-        setStyle(STYLE_NO_FRAME, 2131952881)
+        setStyle(STYLE_NO_FRAME, R.style.PageNumberChooseDialogTheme)
     }
 
 
@@ -61,7 +62,7 @@ class PageNumberChooseDialog :
                 PageNumberType.Skip -> {
                     KeyboardUtils.enableInput(
                         idPageChooseSkipPage,
-                        initialValue = context?.getString(2131887043) ?: ""
+                        initialValue = context?.getString(R.string.page_rage_choose_skip_hint) ?: ""
                     )
                     KeyboardUtils.disableInput(idPageChooseContinuityStart,  "1")
                     KeyboardUtils.disableInput(idPageChooseContinuityEnd,  pageCount.toString())
@@ -77,7 +78,7 @@ class PageNumberChooseDialog :
     private fun fillDefaultFields() {
         binding?.apply {
 
-            KeyboardUtils.disableInput(idPageChooseSkipPage,  context?.getString(2131887043) ?: "")
+            KeyboardUtils.disableInput(idPageChooseSkipPage,  context?.getString(R.string.page_rage_choose_skip_hint) ?: "")
             KeyboardUtils.disableInput(idPageChooseContinuityStart,  "1")
             KeyboardUtils.disableInput(idPageChooseContinuityEnd,  pageCount.toString())
         }
@@ -129,7 +130,7 @@ class PageNumberChooseDialog :
                 if (TextUtils.isEmpty(toStr) || TextUtils.isEmpty(fromStr)) {
                     ToastUtils.showShortRes(
                         context,
-                        2131887036
+                        R.string.page_choose_skip_input_error
                     )
                     return
                 }
@@ -139,7 +140,7 @@ class PageNumberChooseDialog :
                 if (toStr.length > pageCountLength || fromStr.length > pageCountLength) {
                     ToastUtils.showShortRes(
                         context,
-                        2131887036
+                        R.string.page_choose_skip_input_error
                     )
                     return
                 }
@@ -152,7 +153,7 @@ class PageNumberChooseDialog :
                 if (fromPage < 0 || toPage < 0 || toPage > fromPage || fromPage >= pageCount) {
                     ToastUtils.showShortRes(
                         context,
-                        2131887036
+                        R.string.page_choose_skip_input_error
                     )
                     return
                 }
@@ -177,7 +178,7 @@ class PageNumberChooseDialog :
                 if (!isSuccess) {
                     ToastUtils.showShortRes(
                         context,
-                        2131887036
+                        R.string.page_choose_skip_input_error
                     )
                     return
                 }
@@ -209,7 +210,7 @@ class PageNumberChooseDialog :
                     idPageChooseContinuityEnd.inputType = InputType.TYPE_CLASS_NUMBER
                     // The label is formatted with the total page count.
                     customPagesLabel.text = String.format(
-                        getString(2131887037),
+                        getString(R.string.page_choose_title),
                         pageCount
                     )
                 }

@@ -3,6 +3,7 @@ package com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.bririzo.core.page.CPDFPage
+import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.databinding.InsertPageSettingDialogBinding
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
 import com.veldarel.pdfreaderpro.utils.extension.showDialogFragment
@@ -19,7 +20,7 @@ class InsertPageSettingDialog : BaseDialogFragment<InsertPageSettingDialogBindin
     private var fragmentManager: FragmentManager? = null
 
     init {
-        setStyle(STYLE_NO_FRAME, 2131952822)
+        setStyle(STYLE_NO_FRAME, R.style.SettingDialogTheme)
     }
 
     var onConfirmListener: ((CPDFPage.PageSize, PAGETYPE, landscape: Boolean) -> Unit)? = null

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.bririzo.core.annotation.CPDFTextAttribute
+import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.databinding.DialogFontTypeFaceSetBinding
 import com.veldarel.pdfreaderpro.screenui.reader.configuration.AnnotDefaultConfig
 import com.veldarel.pdfreaderpro.utils.extension.setViewsClickAlphaWithTrigger
@@ -21,7 +22,7 @@ class TypeFaceSettingDialog :
     BaseDialogFragment<DialogFontTypeFaceSetBinding>(DialogFontTypeFaceSetBinding::inflate) {
 
     init {
-        setStyle(STYLE_NO_FRAME, 2131952822)
+        setStyle(STYLE_NO_FRAME, R.style.SettingDialogTheme)
     }
 
     companion object {

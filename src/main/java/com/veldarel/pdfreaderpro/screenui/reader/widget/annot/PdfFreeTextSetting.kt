@@ -41,11 +41,11 @@ class PdfFreeTextSetting @JvmOverloads constructor(
     private fun updateStyleIcons() {
         binding.value.idFreetextSettingBold.apply {
             setImageResource(if (bold) R.drawable.ic_format_bold_enable else R.drawable.ic_format_bold_disenable)
-            setBackgroundResource(if (bold) 2131232107 else 2131232106)
+            setBackgroundResource(if (bold) R.drawable.text_bold_sel else R.drawable.text_bold_nor)
         }
         binding.value.idFreetextSettingItalic.apply {
             setImageResource(if (italic) R.drawable.ic_format_italic_enable else R.drawable.ic_format_italic_disenable)
-            setBackgroundResource(if (italic) 2131232109 else 2131232108)
+            setBackgroundResource(if (italic) R.drawable.text_italic_sel else R.drawable.text_italic_nor)
         }
     }
 

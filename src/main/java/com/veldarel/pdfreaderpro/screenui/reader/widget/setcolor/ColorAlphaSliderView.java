@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.base.ProApplication;
 import com.veldarel.pdfreaderpro.utils.extension.ViewExtensionKt;
 
@@ -53,9 +54,9 @@ public final class ColorAlphaSliderView extends View implements TouchUpdatable {
         super(context, attributeSet, i);
         DimensionUtils.Companion companion = DimensionUtils.companion;
         ProApplication.Companion appCompanion = ProApplication.Companion;
-        this.strokeWidth = companion.toPx(context, appCompanion.getContext().getResources().getDimension(2131168711));
-        this.thumbRadius = companion.toPx(context, appCompanion.getContext().getResources().getDimension(2131168334));
-        this.sidePadding = companion.toPx(context, appCompanion.getContext().getResources().getDimension(2131168379));
+        this.strokeWidth = companion.toPx(context, appCompanion.getContext().getResources().getDimension(R.dimen.color_slider_stroke_width));
+        this.thumbRadius = companion.toPx(context, appCompanion.getContext().getResources().getDimension(R.dimen.color_slider_thumb_radius));
+        this.sidePadding = companion.toPx(context, appCompanion.getContext().getResources().getDimension(R.dimen.color_slider_side_padding));
         // -1 is opaque white (0xFFFFFFFF) until setBaseColor is called.
         this.baseColor = -1;
         this.gradientPaint = new Paint(1);
@@ -71,9 +72,9 @@ public final class ColorAlphaSliderView extends View implements TouchUpdatable {
         this.thumbOutlinePaint.setStyle(Paint.Style.STROKE);
         this.thumbOutlinePaint.setStrokeWidth(this.strokeWidth);
         // With no context, the border falls back to opaque black (0xFF000000).
-        this.borderPaint.setColor(context != null ? ViewExtensionKt.getColorCompat(context, 2131099714) : -16777216);
+        this.borderPaint.setColor(context != null ? ViewExtensionKt.getColorCompat(context, R.color.color_slider_border) : -16777216);
         this.borderPaint.setStyle(Paint.Style.STROKE);
-        this.borderPaint.setStrokeWidth(companion.toPx(context, appCompanion.getContext().getResources().getDimension(2131168267)));
+        this.borderPaint.setStrokeWidth(companion.toPx(context, appCompanion.getContext().getResources().getDimension(R.dimen.watermark_horizontal_padding)));
     }
 
     public /* synthetic */ ColorAlphaSliderView(Context context, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker defaultConstructorMarker) {
@@ -130,7 +131,7 @@ public final class ColorAlphaSliderView extends View implements TouchUpdatable {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         // The bitmap is stretched over the whole view and must be drawn before the gradient so it
         // shows through transparent alpha.
-        canvas.drawBitmap(BitmapFactory.decodeResource(getContext().getResources(), 2131231055), null, new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight()), new Paint());
+        canvas.drawBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.bg_color_alpha), null, new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight()), new Paint());
         // Android clamps corner radii to half the rect, so 90 gives pill-shaped ends on views up
         // to 180 px tall.
         canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight()), 90.0f, 90.0f, this.gradientPaint);

@@ -7,6 +7,7 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.base.ProApplication;
 import com.veldarel.pdfreaderpro.utils.extension.ViewExtensionKt;
 
@@ -59,8 +60,8 @@ public class ColorRectSelector extends View {
         super(context, attributeSet, i);
         DimensionUtils.Companion dimensionCompanion = DimensionUtils.companion;
         ProApplication.Companion appCompanion = ProApplication.Companion;
-        this.levelOneWidth = dimensionCompanion.toPx(appCompanion.getContext(), appCompanion.getContext().getResources().getDimension(2131168933));
-        this.levelTwoWidth = dimensionCompanion.toPx(appCompanion.getContext(), appCompanion.getContext().getResources().getDimension(2131167556));
+        this.levelOneWidth = dimensionCompanion.toPx(appCompanion.getContext(), appCompanion.getContext().getResources().getDimension(R.dimen.color_rect_level_one_width));
+        this.levelTwoWidth = dimensionCompanion.toPx(appCompanion.getContext(), appCompanion.getContext().getResources().getDimension(R.dimen.grid_item_spacing));
         this.levelOnePaint = new Paint(1);
         this.levelTwoPaint = new Paint(1);
         this.currentPoint = new PointF();
@@ -70,7 +71,7 @@ public class ColorRectSelector extends View {
         // field is initialised.
         this.levelOnePaint.setStrokeWidth(getLevelOneWidth());
         // With no context, the outer ring falls back to opaque black (0xFF000000).
-        this.levelTwoPaint.setColor(context != null ? ViewExtensionKt.getColorCompat(context, 2131100700) : -16777216);
+        this.levelTwoPaint.setColor(context != null ? ViewExtensionKt.getColorCompat(context, R.color.color_rect_level_two) : -16777216);
         this.levelTwoPaint.setStyle(Paint.Style.STROKE);
         this.levelTwoPaint.setStrokeWidth(getLevelTwoWidth());
     }
@@ -82,7 +83,7 @@ public class ColorRectSelector extends View {
     static {
         DimensionUtils.Companion dimensionCompanion = DimensionUtils.companion;
         ProApplication.Companion appCompanion = ProApplication.Companion;
-        defaultRadius = 30.0f + dimensionCompanion.toPx(appCompanion.getContext(), appCompanion.getContext().getResources().getDimension(2131167778));
+        defaultRadius = 30.0f + dimensionCompanion.toPx(appCompanion.getContext(), appCompanion.getContext().getResources().getDimension(R.dimen.color_rect_radius));
     }
 
     public static final float getDefaultRadius() {

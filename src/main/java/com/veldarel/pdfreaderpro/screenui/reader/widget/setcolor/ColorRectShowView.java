@@ -10,6 +10,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.screenui.reader.bean.AnnotationColorData;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -85,7 +86,7 @@ public final class ColorRectShowView extends View {
     @SuppressLint({"DrawAllocation"})
     protected void onDraw(Canvas canvas) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
-        canvas.drawBitmap(BitmapFactory.decodeResource(getContext().getResources(), 2131231056), null, new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight()), new Paint());
+        canvas.drawBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.bg_color_rect), null, new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight()), new Paint());
         canvas.drawRect(new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight()), this.paint);
     }
 

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
+import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.databinding.FragmentCustomizeColorBinding
 import com.veldarel.pdfreaderpro.screenui.widget.CommonBottomSheetFragment
 import com.veldarel.pdfreaderpro.utils.extension.clickAlphaWithTrigger
@@ -86,7 +87,7 @@ class CustomizeColorFragment(
         binding = FragmentCustomizeColorBinding.inflate(LayoutInflater.from(context))
         dialog.setContentView(binding.root)
         setupRootView(binding.root)
-        setPeekHeight(binding.root, context?.resources?.getDimension(2131168380)?.toInt() ?: 0)
+        setPeekHeight(binding.root, context?.resources?.getDimension(R.dimen.customize_color_dialog_height)?.toInt() ?: 0)
 
         binding.colorWheel.setSetModel(colorModel)
         binding.colorSlider.setSetModel(colorModel)

@@ -119,7 +119,7 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
                             .maxSelectable(99)
                             .restrictOrientation(-1)
                             .thumbnailScale(0.8f)
-                            .theme(2131886336)
+                            .theme(R.string.context_menu_edit_bold)
                             .imageEngine(ImageLoaderEngine())
                             .forResult(requestCode)
                     }
@@ -214,7 +214,7 @@ class ScanActivity : BaseBindingActivity<ActivityScanBinding>(ActivityScanBindin
                         // 100×100 marker, the marker goes to (250, 350).
                         val focusViewX = p.x - focusView.width / 2
                         val focusViewY = p.y - focusView.height / 2
-                        focusView.setBackgroundResource(2131231021)
+                        focusView.setBackgroundResource(R.drawable.applovin_ic_mediation_mytarget)
                         focusView.x = focusViewX
                         focusView.y = focusViewY
                     }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.briribex.kmcropper.view.CropImageView
+import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.base.lifecycles.ApplicationObserver
 import com.veldarel.pdfreaderpro.databinding.ActivityCropScanImageBinding
 import com.veldarel.pdfreaderpro.screenui.scan.ScanFileUtils
@@ -96,7 +97,7 @@ class ScanCropImageActivity :
         }
         with(binding) {
             idCropScanImageDone.apply {
-                setNormalColor(this@ScanCropImageActivity.getColorCompat(2131099892))
+                setNormalColor(this@ScanCropImageActivity.getColorCompat(R.color.crop_line_normal))
                 setStrokeColor(ThemeUtils.getThemeColor(this@ScanCropImageActivity))
                 setTextColor(ThemeUtils.getThemeColor(this@ScanCropImageActivity))
                 refresh()
@@ -123,7 +124,7 @@ class ScanCropImageActivity :
                         lifecycleScope.launch(Dispatchers.Main) {
                             (selectedItems.getOrNull(currentIndex) ?: return@launch).also { localScanItemData ->
                                 var newImage: Bitmap? = null
-                                this@ScanCropImageActivity.showProgress(2131887189)
+                                this@ScanCropImageActivity.showProgress(R.string.progress_processing)
                                 // Cropping and saving run on Dispatchers.Default.
                                 // IllegalArgumentException becomes false so stopProgress still
                                 // runs. Other exceptions are not caught here.

@@ -331,7 +331,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
         // The progress indicator covers the database and file work on the IO dispatcher. The
         // result is applied back on the main thread.
         lifecycleScope.launch(Dispatchers.Main) {
-            showProgress(2131887189)
+            showProgress(R.string.progress_processing)
             withContext(Dispatchers.IO) {
                 // Selecting every picture deletes the whole project, and the screen then closes. A
                 // partial selection deletes only those pictures.
@@ -361,7 +361,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
     @SuppressLint("StaticFieldLeak")
     private fun rotateSelected() {
         lifecycleScope.launch(Dispatchers.Main) {
-            showProgress(2131887189)
+            showProgress(R.string.progress_processing)
             withContext(Dispatchers.IO) {
                 val items = adapter.getSelectedItems()
                 try {
@@ -407,7 +407,7 @@ class ScanProjectReviewActivity : BaseBindingActivity<ActivityScanProjectReviewB
     @SuppressLint("StaticFieldLeak")
     private fun convertToPdf() {
         lifecycleScope.launch(Dispatchers.Main) {
-            showProgress(2131887189)
+            showProgress(R.string.progress_processing)
             val pdfPath = withContext(Dispatchers.IO) {
                 val items = adapter.getSelectedItems()
                 val fileName = "${localScanData?.projectname}.pdf"
