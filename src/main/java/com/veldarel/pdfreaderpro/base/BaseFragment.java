@@ -234,7 +234,7 @@ public class BaseFragment extends Fragment implements BackPressHandler {
    public final void launchActivity(Class<?> clazz) {
       Intrinsics.checkNotNullParameter(clazz, "clazz");
       Intent intent = new Intent(this.getContext(), clazz);
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this,intent);
       // Other activities are finished only after the start call has been made.
       ActivityStack.INSTANCE.finishAllExcept();

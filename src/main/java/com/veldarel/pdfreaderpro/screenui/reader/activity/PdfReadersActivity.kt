@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.SparseArray
+import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.GravityCompat
@@ -626,7 +627,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
     override fun onBackPressed() {
         // Visibility 0 is View.VISIBLE, so an overlay fragment is showing and the back press goes
         // to the topmost one.
-        if (getContentFrame().visibility == 0) {
+        if (getContentFrame().visibility == View.VISIBLE) {
             val manager = fragmentManagerPresenter
             when (val fragment = manager.findVisibleFragment()) {
                 is PdfSearchFragment -> {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -49,12 +50,12 @@ public final class ProgressDialogFragment extends AppCompatDialogFragment {
             if (window != null) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // 17 is Gravity.CENTER, and a height of -2 is WRAP_CONTENT.
-                attributes.gravity = 17;
+                attributes.gravity = Gravity.CENTER;
                 attributes.dimAmount = 0.4F;
                 // Multiplying before dividing keeps precision in integer math. For example, 1080 *
                 // 4 / 5 = 864.
                 attributes.width = DimensionUtils.INSTANCE.getScreenWidth(ProApplication.getContext()) * 4 / 5;
-                attributes.height = -2;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(attributes);
 
             }

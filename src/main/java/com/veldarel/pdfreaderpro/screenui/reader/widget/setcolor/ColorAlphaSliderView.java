@@ -154,11 +154,11 @@ public final class ColorAlphaSliderView extends View implements TouchUpdatable {
         int actionMasked = motionEvent.getActionMasked();
         // 0 is DOWN, 1 is UP and 2 is MOVE. DOWN and MOVE go to the touch handler. UP is applied
         // directly, so the last position always reaches update(). Any other action goes to super.
-        if (actionMasked != 0) {
-            if (actionMasked == 1) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked == MotionEvent.ACTION_UP) {
                 update(motionEvent);
                 return true;
-            } else if (actionMasked != 2) {
+            } else if (actionMasked != MotionEvent.ACTION_MOVE) {
                 return super.onTouchEvent(motionEvent);
             }
         }
