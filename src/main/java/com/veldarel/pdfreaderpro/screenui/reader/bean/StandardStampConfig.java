@@ -64,8 +64,7 @@ public final class StandardStampConfig {
         colorLightGreen = Color.parseColor("#ffCFE0C7");
         colorLightRed = Color.parseColor("#ffFEC7C7");
         colorLightBlue = Color.parseColor("#ffCBCFE2");
-        // -16777216 is 0xFF000000, opaque black, the same value as Color.BLACK.
-        colorBlack = -16777216;
+        colorBlack = Color.BLACK;
         // Six-digit strings get alpha FF, so these colors are opaque. TextStampConfig.getColorId
         // matches colors with ==, so they must keep these exact values.
         colorDarkGreen = Color.parseColor("#325413");

@@ -1,5 +1,6 @@
 package com.veldarel.pdfreaderpro.screenui.reader.logic
 
+import android.graphics.Color
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.reader.configuration.ReaderPreferences
@@ -49,10 +50,9 @@ class PdfReadersOperatorPresenter(private val mActivity: PdfReadersActivity) : C
                     var defaultCheck = preferences.bgColor
                     // No custom colour saved yet: derive the preselection from the current reader mode
                     if (defaultCheck==-1){
-                        // -0x1000000 is 0xFF000000 as an ARGB Int, which is opaque black. This
-                        // matches the Night page colour set below.
+                        // Black matches the Night page colour set below.
                         defaultCheck = when (preferences.readerMode) {
-                            "Night" -> -0x1000000
+                            "Night" -> Color.BLACK
                             "Green" -> mActivity.getColorCompat(R.color.whitegreen)
                             "Yellow" -> mActivity.getColorCompat(R.color.whiteyellow)
                             else -> -1

@@ -3,6 +3,7 @@ package com.veldarel.pdfreaderpro.screenui.widget.bubbledialog;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -329,9 +330,8 @@ public final class BubbleLayout extends FrameLayout {
         this.shadowDy = typedArray.getDimension(10, 3.0F);
         this.cornerRadius = typedArray.getDimension(2, 20.0F);
         this.bubblePadding = typedArray.getDimension(1, this.getContext().getResources().getDimension(R.dimen.d11));
-        // -7829368 is 0xFF888888 (Color.GRAY), and -1 is opaque white.
-        this.borderColor = typedArray.getColor(7, -7829368);
-        this.bubbleColor = typedArray.getColor(0, -1);
+        this.borderColor = typedArray.getColor(7, Color.GRAY);
+        this.bubbleColor = typedArray.getColor(0, Color.WHITE);
         // This returns the array to the pool, so nothing may read it afterwards.
         typedArray.recycle();
     }

@@ -56,7 +56,7 @@ class PageNumberChooseDialog :
                 PageNumberType.Continuity -> {
                     KeyboardUtils.enableInput(idPageChooseContinuityStart)
                     KeyboardUtils.enableInput(idPageChooseContinuityEnd, enabled = false)
-                    KeyboardUtils.disableInput(idPageChooseSkipPage, context?.getString(2131887043) ?: "")
+                    KeyboardUtils.disableInput(idPageChooseSkipPage, context?.getString(R.string.page_rage_choose_skip_hint) ?: "")
                 }
 
                 PageNumberType.Skip -> {
