@@ -153,7 +153,7 @@ public final class PageChooseDialogBinding implements ViewBinding {
   public static PageChooseDialogBinding bind(@NonNull View rootView) {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
-    // The ids run consecutively from 2131297479 to 2131297491, one per lookup, in the same order
+    // The ids are looked up one by one, in the same order
     // the constructor takes them. The first absent view in this order is the only one reported.
     missingId: {
       id = R.id.current_page_radio;

@@ -19,7 +19,7 @@ public final class RecycleViewExtKt$awaitScrollEnd$2$scrollListener$1 extends Re
             final int newState) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onScrollStateChanged(recyclerView, newState);
-        // 0 is SCROLL_STATE_IDLE. Dragging and settling states keep the listener attached.
+        // Dragging and settling states keep the listener attached.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             recyclerView.removeOnScrollListener(this);
         }

@@ -625,7 +625,7 @@ class PdfReadersActivity : BaseBindingActivity<ActivityPdfReadersBinding>(Activi
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        // Visibility 0 is View.VISIBLE, so an overlay fragment is showing and the back press goes
+        // An overlay fragment is showing, so the back press goes
         // to the topmost one.
         if (getContentFrame().visibility == View.VISIBLE) {
             val manager = fragmentManagerPresenter

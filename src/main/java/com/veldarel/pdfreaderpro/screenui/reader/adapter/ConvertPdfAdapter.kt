@@ -198,7 +198,6 @@ class ConvertPdfAdapter(
             // An empty searchKeyword is contained in every name, so highlight is called with it
             // for any non-empty filename.
             if (!filename.isNullOrEmpty() && filename.contains(searchKeyword, ignoreCase = true)) {
-                // 2131100551: color resource of the highlighted keyword
                 binding.titleText.text = TextHighlightUtil.highlight(
                     filename, holder.binding.titleText.context, searchKeyword, R.color.search_keyword_highlight,
                 )

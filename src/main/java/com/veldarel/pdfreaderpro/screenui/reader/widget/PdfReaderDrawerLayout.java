@@ -33,7 +33,7 @@ public final class PdfReaderDrawerLayout extends DrawerLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP and 3 is ACTION_CANCEL. Sliding is turned back on when each
+        // Sliding is turned back on when each
         // gesture ends, so setCanSlide(false) lasts for one gesture only.
         if((motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_UP) || (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_CANCEL)){
             this.canSlide = true;

@@ -49,7 +49,6 @@ public final class ProgressDialogFragment extends AppCompatDialogFragment {
             Window window = dialog.getWindow();
             if (window != null) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                // 17 is Gravity.CENTER, and a height of -2 is WRAP_CONTENT.
                 attributes.gravity = Gravity.CENTER;
                 attributes.dimAmount = 0.4F;
                 // Multiplying before dividing keeps precision in integer math. For example, 1080 *

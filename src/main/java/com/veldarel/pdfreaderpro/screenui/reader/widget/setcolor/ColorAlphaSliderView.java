@@ -152,7 +152,7 @@ public final class ColorAlphaSliderView extends View implements TouchUpdatable {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(motionEvent, "event");
         int actionMasked = motionEvent.getActionMasked();
-        // 0 is DOWN, 1 is UP and 2 is MOVE. DOWN and MOVE go to the touch handler. UP is applied
+        // DOWN and MOVE go to the touch handler. UP is applied
         // directly, so the last position always reaches update(). Any other action goes to super.
         if (actionMasked != MotionEvent.ACTION_DOWN) {
             if (actionMasked == MotionEvent.ACTION_UP) {
