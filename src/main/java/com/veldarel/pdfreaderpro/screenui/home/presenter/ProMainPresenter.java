@@ -53,8 +53,9 @@ public final class ProMainPresenter extends CommonPdfLifecycleImp {
         checkForUpdate();
     }
 
-    protected ProMainPresenter() {
-        super(null);
+    public ProMainPresenter(final ProMainActivity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
 }
