@@ -31,17 +31,17 @@ open class PdfReaderLifecycleImp(protected val activity: PdfReaderActivity) : Li
     private var lifecycle: Lifecycle? = null
 
     /**
-     * Registration is deferred to a coroutine, so lifecycle stays null until it runs; events
-     * before then never reach onResumed or onStarted. Nothing is registered if ActivityStack no
-     * longer counts the activity alive.
+     * Registration is deferred to a coroutine; lifecycle is set before the observer is added, so
+     * the events replayed up to the current state reach onStarted and onResumed. Nothing is
+     * registered if ActivityStack no longer counts the activity alive.
      */
     init {
         activity.lifecycleScope.launch(Dispatchers.Main) {
             if (!ActivityStack.isAlive(activity)) return@launch
 
             val lifecycle = activity.lifecycle
-            lifecycle.addObserver(this@PdfReaderLifecycleImp)
             this@PdfReaderLifecycleImp.lifecycle = lifecycle
+            lifecycle.addObserver(this@PdfReaderLifecycleImp)
         }
     }
 
