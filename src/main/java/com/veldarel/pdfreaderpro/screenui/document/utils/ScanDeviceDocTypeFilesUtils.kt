@@ -197,7 +197,7 @@ class ScanDeviceDocTypeFilesUtils {
                                 if (isSupportedFile(file)) {
                                     val typeName = OthersFilesBean.getFileType(file.canonicalPath)?.name ?: ""
                                     if (fileType.equals(typeName, true)) {
-                                        removeRecord(file)
+                                        addRecord(file, fileType)
                                     }
                                 }
                             }
@@ -212,8 +212,8 @@ class ScanDeviceDocTypeFilesUtils {
                 CloseUtils.close(cursor)
             }
         }
-        // The result comes from the database after the walk, so records removed during it are
-        // missing from it.
+        // The result comes from the database after the walk, so it holds the records added
+        // during it.
         onQueryByDB(fileType)
     }
 
@@ -241,7 +241,7 @@ class ScanDeviceDocTypeFilesUtils {
                                             OthersFilesBean.getFileType(file.canonicalPath)?.name
                                                 ?: ""
                                         if (fileType.equals(typeName, true)) {
-                                            removeRecord(file)
+                                            addRecord(file, fileType)
                                         }
                                     }
                                 }
@@ -255,12 +255,15 @@ class ScanDeviceDocTypeFilesUtils {
                 mList.removeAt(0)
             }
         }
-        // The database is read again, so the result leaves out records removed by the walk.
+        // The database is read again, so the result holds the records added by the walk.
         onQueryByDB(fileType)
     }
 
-    private fun removeRecord(file: File) {
-        OthersFilesBean.removeByPath(file.canonicalPath)
+    private fun addRecord(file: File, fileType: String) {
+        val path = file.canonicalPath
+        if (OthersFilesBean.findByPath(path.lowercase()) == null) {
+            OthersFilesBean.saveRecord(OthersFilesBean(path.lowercase(), path, file.parent ?: "", file.name, ".${file.extension}", fileType))
+        }
     }
 
 }
