@@ -12,7 +12,10 @@ import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.reader.adapter.EditPageRecyclerViewAdapter
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.EditPageFragment
 import com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.InsertPageSettingDialog
+import com.veldarel.pdfreaderpro.screenui.widget.commondialog.CommonDialogFragment
 import com.veldarel.pdfreaderpro.utils.StoragePaths
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import org.apache.pdfbox.Loader
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
@@ -31,13 +34,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** J20: the page editor opened from the reading screen rotates, deletes, inserts, moves and extracts pages. */
 @RunWith(RobolectricTestRunner::class)
 class EditPageTest {
-
+    private lateinit var screen: ActivityController<PdfReadersActivity>
 
     /** Clicks a tool; the tools ignore a second tap within 600 ms. */
     private fun tap(view: View) {
@@ -71,7 +75,8 @@ class EditPageTest {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, PdfReadersActivity::class.java)
             .putExtra("absolutePath", file.path).putExtra("file_source", "LOCAL")
-        val activity = Robolectric.buildActivity(PdfReadersActivity::class.java, intent).setup().get()
+        screen = Robolectric.buildActivity(PdfReadersActivity::class.java, intent).setup()
+        val activity = screen.get()
         idleUntil { activity.getPdfView()?.pdfDocument != null }
 
         activity.switchFragment(PdfReadersActivity.FragmentType.EditPage)
@@ -91,6 +96,20 @@ class EditPageTest {
         assertTrue("the hint is shown", hint.isShowing)
         tap(hint.findViewById<View>(R.id.id_scan_project_review_hint_confirm)!!)
         assertFalse("Confirm closes the hint", hint.isShowing)
+    }
+
+    /** Turning the device while a page deletion is asked: the confirmation, which only its buttons close, is not left empty. */
+    @Test
+    fun theDeleteConfirmationClosesWhenTheScreenIsRecreated() {
+        val edit = openEditor(File(DocsTestStorage.create(), "turn.pdf"))
+        tap(edit.binding!!.idEditPageEdit)
+        (edit.binding!!.pageList.adapter as EditPageRecyclerViewAdapter).setItemClick(0)
+        tap(edit.binding!!.idEditPageFunctionDelete)
+        assertTrue(edit.childFragmentManager.fragments.any { it is CommonDialogFragment })
+        screen.recreate()
+        idleUntil(1_500) { false }
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        assertFalse(all(screen.get().supportFragmentManager).any { it is CommonDialogFragment })
     }
 
     @Test

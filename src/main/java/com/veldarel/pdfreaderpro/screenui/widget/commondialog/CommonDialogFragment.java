@@ -20,7 +20,7 @@ import com.veldarel.pdfreaderpro.utils.extension.DialogExtensionKt;
 public class CommonDialogFragment extends AppCompatDialogFragment {
     /**
      * The factory and listener live only in fields, not in the arguments. A fragment recreated by
-     * the FragmentManager has both null and falls back to the default dialog.
+     * the FragmentManager has both null and closes itself.
      */
     private DialogFactory dialogFactory;
     private CancelListener cancelListener;
@@ -60,6 +60,9 @@ public class CommonDialogFragment extends AppCompatDialogFragment {
     @Override
     public @NonNull
     Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (dialogFactory == null) {
+            dismissAllowingStateLoss();
+        }
         return dialogFactory != null
                 ? dialogFactory.createDialog(activity)
                 : super.onCreateDialog(savedInstanceState);
