@@ -2,6 +2,7 @@ package com.veldarel.pdfreaderpro.screenui.reader.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AlertDialog;
 import android.app.Application;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -71,6 +73,28 @@ public class MergePdfActivityTest {
             String text = new PDFTextStripper().getText(doc).replaceAll("\\s+", " ").trim();
             assertEquals("Beta Gamma Alpha", text);
         }
+    }
+
+    /** Turning the device while the name is asked: the dialog rebuilt without its callback closes. */
+    @Test
+    public void theNameDialogClosesWhenTheScreenIsRecreated() throws Exception {
+        File root = DocsTestStorage.create();
+        DBUtils.INSTANCE.addFileByPath(TestPdfs.write(new File(root, "first.pdf"), null, "Alpha").getPath());
+        DBUtils.INSTANCE.addFileByPath(TestPdfs.write(new File(root, "second.pdf"), null, "Beta").getPath());
+        ActivityController<MergePdfActivity> screen = Robolectric.buildActivity(MergePdfActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.id_pdf_merge_list);
+        MergePdfAdapter adapter = (MergePdfAdapter) list.getAdapter();
+        idleUntil(() -> adapter.getItemCount() >= 2);
+        click(list, 0);
+        click(list, 1);
+        idleUntil(() -> adapter.getSelections().size() == 2);
+        screen.get().findViewById(R.id.mergeButton).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        screen.recreate();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("no name dialog is left", screen.get().getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof com.veldarel.pdfreaderpro.screenui.reader.fragment.dialog.EnterDialog));
     }
 
     private static int rowOf(MergePdfAdapter adapter, File file) throws Exception {

@@ -92,6 +92,11 @@ class EnterDialog : AppCompatDialogFragment {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // The framework rebuilds a dialog after a recreation through the no-argument constructor,
+        // without its type, text and listener, so such a dialog closes itself.
+        if (listener == null) {
+            dismissAllowingStateLoss()
+        }
         val binding = LayoutDialogEdittextBinding.inflate(LayoutInflater.from(context))
         val editText = binding.edittext
         val title = when (enterType) {
