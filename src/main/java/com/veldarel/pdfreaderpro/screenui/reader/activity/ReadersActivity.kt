@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import androidx.documentfile.provider.DocumentFile
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.briribex.kmpdfkit.document.KMPDFDocument
@@ -196,7 +197,7 @@ class ReadersActivity : BaseBindingActivity<ActivityReadersBinding>(ActivityRead
                     }
                     KMPDFDocument.PSOPDFDocumentError.kPDFDocumentErrorPassword -> {
                         // The callback is deferred until the dialog reports a result.
-                        showPasswordDialog(pdfDocument, path, uriString, uri, success)
+                        showPasswordDialog(context, pdfDocument, path, uriString, uri, success)
                     }
                     else -> {
                         success?.invoke(null)
@@ -205,7 +206,7 @@ class ReadersActivity : BaseBindingActivity<ActivityReadersBinding>(ActivityRead
             }
         }
 
-        private fun showPasswordDialog(pdfDocument: KMPDFDocument, path: String?, uriString: String?, uri: Uri, success: ((document: KMPDFDocument?) -> Unit)?) {
+        private fun showPasswordDialog(context: Context, pdfDocument: KMPDFDocument, path: String?, uriString: String?, uri: Uri, success: ((document: KMPDFDocument?) -> Unit)?) {
             EnterDialog(EnterDialog.EnterType.ENTER_PASSWORD).setListener(object : EnterDialog.EnterListener {
                 override fun onFailed() {
                     success?.invoke(null)
@@ -221,7 +222,7 @@ class ReadersActivity : BaseBindingActivity<ActivityReadersBinding>(ActivityRead
                             PdfOpenRecordBean.saveRecord(uriString, path, 0)
                         }
                         KMPDFDocument.PSOPDFDocumentError.kPDFDocumentErrorPassword -> {
-                            showPasswordDialog(pdfDocument, path, uriString, uri, success)
+                            showPasswordDialog(context, pdfDocument, path, uriString, uri, success)
                         }
                         else -> {
                             success?.invoke(null)
@@ -233,7 +234,7 @@ class ReadersActivity : BaseBindingActivity<ActivityReadersBinding>(ActivityRead
                 override fun onCancel() {
                     success?.invoke(null)
                 }
-            })
+            }).show((context as FragmentActivity).supportFragmentManager, EnterDialog::class.java.simpleName)
         }
     }
 }
