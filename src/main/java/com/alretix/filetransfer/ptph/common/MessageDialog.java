@@ -22,6 +22,22 @@ public class MessageDialog extends DialogFragment {
     private DialogInterface.OnClickListener positiveListener;
     private DialogInterface.OnClickListener negativeListener;
 
+    public static MessageDialog newInstance(String title, String message, String positiveText, String negativeText,
+            boolean cancelable, DialogInterface.OnClickListener positiveListener,
+            DialogInterface.OnClickListener negativeListener) {
+        MessageDialog dialog = new MessageDialog();
+        dialog.title = title;
+        dialog.message = message;
+        dialog.positiveText = positiveText;
+        dialog.negativeText = negativeText;
+        dialog.cancelable = cancelable;
+        // The fragment sets its own cancelable flag on the dialog it shows, over the builder's.
+        dialog.setCancelable(cancelable);
+        dialog.positiveListener = positiveListener;
+        dialog.negativeListener = negativeListener;
+        return dialog;
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
