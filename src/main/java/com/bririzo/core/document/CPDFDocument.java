@@ -115,10 +115,11 @@ public class CPDFDocument {
         // All native document and page calls share CPDFPage.lockObj, so opening cannot interleave
         // with rendering or editing of another page.
         synchronized (CPDFPage.lockObj) {
-            // This throws only when a document is already loaded and still locked. Any other
-            // state, including an unlocked loaded document, falls through to nativeLoadDocument.
+            // A document that is loaded but still locked (opened without its password) is closed
+            // first, so opening it again with the password unlocks it. Any other state, including
+            // an unlocked loaded document, falls through to nativeLoadDocument.
             if (docPtr != 0 && isLocked()) {
-                throw new IllegalStateException("Can't open the document twice!");
+                close();
             }
             PDFDocumentError err = PDFDocumentError.toEnum(nativeLoadDocument(fd, password));
             if (err == PDFDocumentError.PDFDocumentErrorSuccess) {
@@ -263,7 +264,7 @@ public class CPDFDocument {
     public PDFDocumentError openWithoutPreload(ParcelFileDescriptor fd, String password) {
         synchronized (CPDFPage.lockObj) {
             if (docPtr != 0 && isLocked()) {
-                throw new IllegalStateException("Can't open the document twice!");
+                close();
             }
             PDFDocumentError err =
                     PDFDocumentError.toEnum(nativeLoadDocument(fd.detachFd(), password));
