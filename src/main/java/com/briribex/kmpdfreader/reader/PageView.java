@@ -135,8 +135,9 @@ public class PageView extends ViewGroup implements PageBitmapTarget.LoadListener
     }
 
     /**
-     * The background is drawn with the patch area clipped out, and the patch is drawn on top.
-     * clipOutRect exists from API 26. Older versions use a DIFFERENCE clip.
+     * The background (or, while it is not loaded, the fill colour) is drawn with the patch area
+     * clipped out, and the patch is drawn on top. clipOutRect exists from API 26. Older versions
+     * use a DIFFERENCE clip.
      */
     @Override
     public void onDraw(Canvas c) {
@@ -160,6 +161,9 @@ public class PageView extends ViewGroup implements PageBitmapTarget.LoadListener
             bitmapSrcRect.set(0, 0, backgroundRender.getBitmap().getWidth(), backgroundRender.getBitmap().getHeight());
             c.drawBitmap(backgroundRender.getBitmap(), bitmapSrcRect, bitmapDstRect, null);
         }
+        if (!hasBackground) {
+            c.drawColor(readBackgroundColor);
+        }
         c.restore();
 
         if (isRenderReady(foregroundRender)) {
@@ -173,9 +177,6 @@ public class PageView extends ViewGroup implements PageBitmapTarget.LoadListener
             }
             c.drawBitmap(foregroundRender.getBitmap(), bitmapSrcRect, bitmapDstRect, null);
 
-        }
-        if (!hasBackground) {
-            c.drawColor(readBackgroundColor);
         }
     }
 
