@@ -11,6 +11,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.bririzo.core.annotation.CPDFAnnotation;
+import com.bririzo.core.annotation.CPDFAnnotationUndoAttr;
 import com.bririzo.core.annotation.CPDFHighlightAnnotation;
 import com.bririzo.core.annotation.CPDFInkAnnotation;
 import com.bririzo.core.common.CPDFDate;
@@ -63,6 +64,20 @@ public class CPDFAnnotationTest {
         CPDFInkAnnotation readInk = (CPDFInkAnnotation) annotations.get(1);
         assertEquals(2, readInk.getInkPath()[0].length);
         assertEquals(new RectF(100, 500, 200, 400), readInk.getRect());
+    }
+
+    @Test
+    public void inkUndoAfterANewPathAndAResizeBringsBackTheOldPoints() throws Exception {
+        File file = TestPdfs.write(new File(app.getCacheDir(), "ink.pdf"), null, "Ink");
+        CPDFInkAnnotation ink = (CPDFInkAnnotation) open(file).pageAtIndex(0).addAnnot(CPDFAnnotation.Type.INK);
+        assertTrue(ink.setRect(new RectF(100, 500, 200, 400)));
+        assertTrue(ink.setInkPath(new PointF[][]{{new PointF(100, 400), new PointF(200, 500)}}));
+        CPDFAnnotationUndoAttr before = ink.getAnnotationAttr();
+        assertTrue(ink.setInkPath(new PointF[][]{{new PointF(120, 420), new PointF(180, 480)}}));
+        assertTrue(ink.setRect(new RectF(100, 600, 300, 400)));
+        ink.applyAnnotationAttr(before);
+        assertEquals(new RectF(100, 500, 200, 400), ink.getRect());
+        assertEquals(new PointF(200, 500), ink.getInkPath()[0][1]);
     }
 
     @Test

@@ -166,7 +166,8 @@ public class CPDFInkAnnotation extends CPDFAnnotation {
     private native PointF[][] nativeGetInkPath(long handle);
 
     /**
-     * Undo snapshot of an ink annotation. It shares the live path array instead of copying it.
+     * Undo snapshot of an ink annotation. It copies the path, so later path changes and resizes
+     * of the annotation do not alter it.
      */
     public static class CPDFInkAnnotationAttr extends CPDFAnnotationUndoAttr{
         private RectF area=new RectF();
@@ -177,7 +178,16 @@ public class CPDFInkAnnotation extends CPDFAnnotation {
 
         public CPDFInkAnnotationAttr(CPDFInkAnnotation annotation) {
             super(annotation);
-            inkPath=annotation.getInkPath();
+            PointF[][] path = annotation.getInkPath();
+            if (path != null) {
+                inkPath = new PointF[path.length][];
+                for (int i = 0; i < path.length; i++) {
+                    inkPath[i] = new PointF[path[i].length];
+                    for (int j = 0; j < path[i].length; j++) {
+                        inkPath[i][j] = new PointF(path[i][j].x, path[i][j].y);
+                    }
+                }
+            }
             area.set(annotation.getRect());
             color=annotation.getColor();
             alpha=annotation.getAlpha();
@@ -190,10 +200,10 @@ public class CPDFInkAnnotation extends CPDFAnnotation {
             super.applyAnnotationAttr(annotation);
             if (annotation instanceof CPDFInkAnnotation){
                 CPDFInkAnnotation inkAnnotation= (CPDFInkAnnotation) annotation;
-                // The path is restored before the rect, so setRect scales the restored points from
-                // the current cached area to the saved one.
-                inkAnnotation.setInkPath(inkPath);
+                // The rect is restored before the path: setRect scales the current points, which
+                // the saved path then replaces, so the saved points are not scaled again.
                 inkAnnotation.setRect(area);
+                inkAnnotation.setInkPath(inkPath);
                 inkAnnotation.setColor(color);
                 inkAnnotation.setAlpha(alpha);
                 inkAnnotation.setBorderWidth(borderWidth);
