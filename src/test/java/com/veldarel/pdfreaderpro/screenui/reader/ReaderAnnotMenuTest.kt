@@ -1,5 +1,8 @@
 package com.veldarel.pdfreaderpro.screenui.reader
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
@@ -10,16 +13,19 @@ import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.findFirst
 import com.veldarel.pdfreaderpro.screenui.reader.ReaderScreen.idle
 import com.veldarel.pdfreaderpro.screenui.reader.activity.PdfReadersActivity
 import com.veldarel.pdfreaderpro.screenui.reader.logic.PdfReadersMenuHelper
+import com.veldarel.pdfreaderpro.screenui.reader.widget.setcolor.AnnotMenuColorSet
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.common.PDRectangle
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationInk
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationRubberStamp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
@@ -88,6 +94,20 @@ class ReaderAnnotMenuTest {
         }
         menuItem(200f, 550f, 2)
         assertEquals(listOf("Square"), ReaderScreen.saved(activity, file).map { it.subtype })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun squareMenuColourItemShowsItsCheckOverTheColour() {
+        open()
+        ReaderScreen.drag(activity, 200f, 150f, 200f, 150f)
+        val helper = activity.getPdfView()!!.contextMenuShowListener as PdfReadersMenuHelper
+        ReaderScreen.idleUntil { PdfReadersMenuHelper.popupWindowOf(helper)?.isShowing == true }
+        idle()
+        val colour = findFirst(PdfReadersMenuHelper.popupWindowOf(helper)!!.contentView, AnnotMenuColorSet::class.java)!!
+        colour.setColor(Color.RED)
+        val shown = Bitmap.createBitmap(colour.width, colour.height, Bitmap.Config.ARGB_8888).also { colour.draw(Canvas(it)) }
+        assertNotEquals(Color.RED, shown.getPixel(colour.width / 2, colour.height / 2))
     }
 
     @Test

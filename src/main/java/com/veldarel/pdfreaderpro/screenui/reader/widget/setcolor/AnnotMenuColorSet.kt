@@ -13,8 +13,8 @@ import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.utils.BitmapUtils
 
 /**
- * Draws a filled circle sized to the shorter side of the view, plus a check bitmap centred on the
- * same point.
+ * Draws a filled circle sized to the shorter side of the view, with a check bitmap centred on the
+ * same point on top of it.
  */
 class AnnotMenuColorSet @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     View(context, attrs, defStyleAttr) {
@@ -59,11 +59,11 @@ class AnnotMenuColorSet @JvmOverloads constructor(context: Context, attrs: Attri
         val checkLeft = (width - bitmapSize) / 2f
         val checkTop = (height - bitmapSize) / 2f
 
+        canvas.drawCircle(centerX, centerY, radius, paint)
+
         bitmap?.let {
             canvas.drawBitmap(it, checkLeft, checkTop, bitmapPaint)
         }
-
-        canvas.drawCircle(centerX, centerY, radius, paint)
     }
 
     fun setColor(color: Int) {
