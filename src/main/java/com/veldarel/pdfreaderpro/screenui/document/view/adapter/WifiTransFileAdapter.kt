@@ -104,7 +104,8 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
     fun deleteFiles(deleteDir: String, callBack: () -> Unit) {
 
         lifecycleScope.async {
-            withContext(Dispatchers.IO) {
+            // On the main thread, where rows are bound, so the list changes only with its notice.
+            withContext(Dispatchers.Main) {
                 val file = File(deleteDir)
                 // isFile is false for a path that no longer exists, so a vanished file is handled
                 // by the directory branch.

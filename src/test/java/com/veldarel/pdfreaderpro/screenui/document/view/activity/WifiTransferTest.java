@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alretix.filetransfer.http.nanohttpd.util.NetUtil;
 import com.veldarel.pdfreaderpro.R;
+import com.veldarel.pdfreaderpro.screenui.document.bean.WifiFileBean;
 import com.veldarel.pdfreaderpro.screenui.document.view.adapter.WifiTransFileAdapter;
 
 import org.junit.After;
@@ -37,6 +38,8 @@ import java.net.InetAddress;
 import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import kotlin.Unit;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -187,6 +190,31 @@ public class WifiTransferTest {
             renamed.delete();
             folder.delete();
         }
+    }
+
+    /** The row count the list learns from the adapter's notices. */
+    private static int[] noticedCount(RecyclerView.Adapter<?> adapter) {
+        int[] count = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { count[0] = adapter.getItemCount(); }
+            @Override public void onItemRangeInserted(int start, int n) { count[0] += n; }
+            @Override public void onItemRangeRemoved(int start, int n) { count[0] -= n; }
+        });
+        return count;
+    }
+
+    @Test
+    public void aDeletedFileLeavesTheListTogetherWithItsNotice() throws Exception {
+        WifiTransFileAdapter list = (WifiTransFileAdapter) ((RecyclerView) screen.get().findViewById(R.id.id_trans_contents)).getAdapter();
+        File file = new File(appDir, id + ".pdf");
+        list.getItems().add(new WifiFileBean(file.getCanonicalPath(), file.getName(), "pdf", "1 KB", ""));
+        int[] noticed = noticedCount(list);
+        list.deleteFiles(file.getPath(), () -> Unit.INSTANCE);
+        Thread.sleep(300);
+        assertEquals("rows the list shows meanwhile", noticed[0], list.getItemCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, list.getItemCount());
+        assertEquals(0, noticed[0]);
     }
 
     @Test
