@@ -9,12 +9,14 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.screenui.document.bean.CollectionBean;
 import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData;
 import com.veldarel.pdfreaderpro.screenui.document.view.adapter.CollectionListAdapter;
+import com.veldarel.pdfreaderpro.screenui.document.view.adapter.CollectionSearchAdapter;
 import com.veldarel.pdfreaderpro.screenui.document.view.fragment.CollectionChooseFolderDialog;
 import com.veldarel.pdfreaderpro.screenui.document.view.fragment.CollectionFragment;
 import com.veldarel.pdfreaderpro.screenui.document.view.fragment.KTLocalFileFragment;
@@ -23,6 +25,7 @@ import com.veldarel.pdfreaderpro.utils.sputils.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -119,5 +122,22 @@ public class FavouritesTest {
         chooser.getBinding().bottomBar.performClick();
         DocsTestStorage.settle(600);
         assertEquals(List.of(file.getCanonicalPath()), paths(2, "work"));
+    }
+
+    @Test
+    public void aFileFoundInTheFavouritesSearchShowsItsThumbnail() throws Exception {
+        File file = DocsTestStorage.pdf(new File(DocsTestStorage.create(), "docs"), "report.pdf");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        CollectionSearchAdapter adapter = new CollectionSearchAdapter(host);
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        CollectionBean found = new CollectionBean();
+        found.setCanonicalPath(file.getCanonicalPath());
+        found.setFile(true);
+        adapter.updateItems(List.of(found));
+        DocsTestStorage.settle(300);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbnail_icon).getVisibility());
     }
 }

@@ -105,7 +105,7 @@ class CollectionSearchAdapter(lifecycleOwner: LifecycleOwner) : RecyclerView.Ada
         private val sizeView:AppCompatTextView = binding.infoText
 
         init {
-            binding.thumbnailIcon.visibility = View.GONE
+            binding.thumbnailIcon.visibility = View.VISIBLE
             binding.checkBox.visibility = View.GONE
             binding.favoriteIcon.visibility = View.VISIBLE
 
