@@ -140,4 +140,17 @@ public class FavouritesTest {
         DocsTestStorage.settle(300);
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbnail_icon).getVisibility());
     }
+
+    @Test
+    public void aLongerFavouritesSearchResultIsAnnouncedAsInserted() {
+        CollectionSearchAdapter adapter = new CollectionSearchAdapter(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        adapter.updateItems(List.of(new CollectionBean(), new CollectionBean()));
+        int[] noticed = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int n) { noticed[0] += n; }
+            @Override public void onItemRangeRemoved(int start, int n) { noticed[0] -= n; }
+        });
+        adapter.updateItems(List.of(new CollectionBean(), new CollectionBean(), new CollectionBean(), new CollectionBean(), new CollectionBean()));
+        assertEquals(adapter.getItemCount(), noticed[0]);
+    }
 }

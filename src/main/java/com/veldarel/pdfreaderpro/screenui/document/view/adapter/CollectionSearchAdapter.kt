@@ -66,6 +66,8 @@ class CollectionSearchAdapter(lifecycleOwner: LifecycleOwner) : RecyclerView.Ada
                 notifyItemChanged(0)
             }
         } else {
+            // When it grows, as many positions are reported inserted at 0.
+            notifyItemRangeInserted(0, new - old)
             if(items.isNotEmpty()) {
                 notifyItemRangeChanged(0,items.size+1)
             } else {
