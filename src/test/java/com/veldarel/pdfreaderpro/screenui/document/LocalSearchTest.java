@@ -9,16 +9,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldarel.pdfreaderpro.R;
 import com.veldarel.pdfreaderpro.databinding.FragmentMainDocumentBinding;
+import com.veldarel.pdfreaderpro.screenui.document.bean.LocalFileBeanData;
 import com.veldarel.pdfreaderpro.screenui.document.view.adapter.LocalFileSearchAdapter;
 import com.veldarel.pdfreaderpro.screenui.home.view.fragment.ProDocumentFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * J6: on the main screen's documents, the local tab's search (toolbar search item) lists the
@@ -54,5 +58,20 @@ public class LocalSearchTest {
             for (int i = 0; i < adapter.getItemCount() - 1; i++) names.add(adapter.getItem(i).getFilename());
         }
         assertEquals(List.of("invoice march.pdf"), names);
+    }
+
+    @Test
+    public void aLongerSearchResultIsAnnouncedAsInserted() {
+        LocalFileSearchAdapter adapter = new LocalFileSearchAdapter(
+                Robolectric.buildActivity(FragmentActivity.class).setup().get(), file -> Unit.INSTANCE, null);
+        adapter.updateFiles(List.of(new LocalFileBeanData(), new LocalFileBeanData()));
+        int[] noticed = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int n) { noticed[0] += n; }
+            @Override public void onItemRangeRemoved(int start, int n) { noticed[0] -= n; }
+        });
+        adapter.updateFiles(List.of(new LocalFileBeanData(), new LocalFileBeanData(), new LocalFileBeanData(),
+                new LocalFileBeanData(), new LocalFileBeanData()));
+        assertEquals(adapter.getItemCount(), noticed[0]);
     }
 }

@@ -166,6 +166,8 @@ class LocalFileSearchAdapter(
         notifyItemChanged(0)
       }
     } else {
+      // Going from 2 files to 5 inserts 3 at 0 the same way.
+      notifyItemRangeInserted(0, newCount - originCount)
       if (localFiles.isNotEmpty()) {
         notifyItemRangeChanged(0, localFiles.size + 1)
       } else {
