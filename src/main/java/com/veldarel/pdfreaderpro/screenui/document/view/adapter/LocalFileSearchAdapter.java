@@ -136,8 +136,9 @@ public class LocalFileSearchAdapter extends RecyclerView.Adapter<BaseViewHolder>
 
     /**
      * Replaces the whole list. If it shrank, the drop is notified as removed from position 0, then
-     * the remaining rows plus the footer are marked changed: 5 to 2 removes 3 and changes 3. An
-     * empty list only refreshes position 0, which is then the footer.
+     * the remaining rows plus the footer are marked changed: 5 to 2 removes 3 and changes 3. If it
+     * grew, the gain is notified as inserted at 0 the same way. An empty list only refreshes
+     * position 0, which is then the footer.
      */
     public void updateItems(List<LocalFileBeanData> newItems) {
         int oldItemSize = this.items.size();
@@ -154,6 +155,7 @@ public class LocalFileSearchAdapter extends RecyclerView.Adapter<BaseViewHolder>
                 this.notifyItemChanged(0);
             }
         } else {
+            this.notifyItemRangeInserted(0, changeItemSize - oldItemSize);
             if (!this.items.isEmpty()) {
                 this.notifyItemRangeChanged(0, this.items.size() + 1);
             } else {
