@@ -94,7 +94,7 @@ class WifiTransFileAdapter(private val lifecycleScope: LifecycleCoroutineScope) 
             if (!isExist) {
                 items.add(item)
                 // The new item is always the last one, at index size - 1.
-                notifyItemChanged(items.size - 1)
+                notifyItemInserted(items.size - 1)
             }
         }
 

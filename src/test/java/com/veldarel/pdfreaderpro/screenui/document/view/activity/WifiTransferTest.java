@@ -218,6 +218,16 @@ public class WifiTransferTest {
     }
 
     @Test
+    public void aTransferredFileIsAnnouncedAsInserted() throws Exception {
+        WifiTransFileAdapter list = (WifiTransFileAdapter) ((RecyclerView) screen.get().findViewById(R.id.id_trans_contents)).getAdapter();
+        int[] noticed = noticedCount(list);
+        File file = new File(appDir, id + ".pdf");
+        list.addItem(new WifiFileBean(file.getCanonicalPath(), file.getName(), "pdf", "1 KB", ""));
+        com.veldarel.pdfreaderpro.screenui.document.DocsTestStorage.idleUntil(() -> list.getItemCount() == 1);
+        assertEquals(1, noticed[0]);
+    }
+
+    @Test
     public void aJpgIsDownloadedAsAnImage() throws Exception {
         File photo = new File(appDir, id + ".jpg");
         byte[] data = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3};
