@@ -25,7 +25,6 @@ import com.bumptech.glide.util.Util
 import com.bririzo.core.document.CPDFDocument
 import com.veldarel.pdfreaderpro.R
 import com.veldarel.pdfreaderpro.screenui.reader.widget.ProPDFSlideBar
-import com.veldarel.pdfreaderpro.utils.BitmapUtils
 import com.veldarel.pdfreaderpro.utils.glide.pdfpage.PdfPageKey
 import com.veldarel.pdfreaderpro.utils.glide.singlePage.SinglePageKey
 import com.veldarel.pdfreaderpro.utils.threadpools.launchGlobalBg
@@ -222,10 +221,8 @@ object GlideLoadUtil {
             .apply(RequestOptions.bitmapTransform(object : BitmapTransformation() {
                 override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
                     val rotateMatrix = Matrix()
-                    // The EXIF angle is read from url each time the transform runs. filter=true
-                    // smooths the rotated pixels.
-                    val orientationAngle = BitmapUtils.getExifRotation(url)
-                    rotateMatrix.postRotate(orientationAngle)
+                    // Glide's decoder has already turned toTransform by url's EXIF orientation, so
+                    // the matrix stays unrotated.
                     val rotateBitmap = Bitmap.createBitmap(toTransform, 0, 0, toTransform.width, toTransform.height, rotateMatrix, true)
                     return rotateBitmap
                 }

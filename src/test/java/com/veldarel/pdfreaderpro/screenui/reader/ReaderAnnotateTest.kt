@@ -43,6 +43,11 @@ import org.robolectric.annotation.GraphicsMode
 import android.net.Uri
 import com.veldarel.pdfreaderpro.screenui.reader.bean.PDFEditType
 import org.robolectric.shadows.ShadowToast
+import android.Manifest
+import android.graphics.drawable.BitmapDrawable
+import android.media.ExifInterface
+import android.widget.ImageView
+import com.veldarel.pdfreaderpro.screenui.reader.activity.TakePictureActivity
 
 /**
  * J16 through the reading screen: a tool picked on the bottom annotation bar (the annotation
@@ -246,6 +251,32 @@ class ReaderAnnotateTest {
         val stamp = saved().single()
         assertEquals("Stamp", stamp.subtype)
         assertEquals(2f, stamp.rectangle.width / stamp.rectangle.height, 0.05f)
+    }
+
+    @Test
+    fun cameraPictureTaggedAsTurnedIsShownUprightForReview() {
+        open()
+        val jpeg = File(activity.cacheDir, "shot.jpg")
+        jpeg.outputStream().use {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        ExifInterface(jpeg.path).run { setAttribute(ExifInterface.TAG_ORIENTATION, "6"); saveAttributes() }
+        System.setProperty("scan.camera.image", jpeg.path)
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+            pickTool(11)
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btn_camera)!!.performClick()
+            idle(300)
+            val camera = Robolectric.buildActivity(TakePictureActivity::class.java,
+                shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+            camera.findViewById<View>(R.id.capture_button)!!.performClick()
+            val photo = camera.findViewById<ImageView>(R.id.id_photo)!!
+            ReaderScreen.idleUntil(5000) { photo.drawable is BitmapDrawable }
+            val shown = (photo.drawable as BitmapDrawable).bitmap
+            assertEquals(0.5f, shown.width.toFloat() / shown.height, 0.05f)
+        } finally {
+            System.clearProperty("scan.camera.image")
+        }
     }
 
     @Test
