@@ -258,21 +258,19 @@ object BitmapUtils {
             return false
         }
         return withContext(Dispatchers.IO) {
-            var bitmap: Bitmap? = loadBitmapFromFile(context, File(sourcePath))
+            val bitmap: Bitmap? = loadBitmapFromFile(context, File(sourcePath))
             if (bitmap == null){
                 return@withContext false
             }
             var isSuccess = false
             try {
-                val rotationDegree = getExifRotation(sourcePath)
-                bitmap = rotateBitmap(bitmap, rotationDegree.toFloat())
-                // Overwrites the source file in writeBitmap's default format and quality.
+                // loadBitmapFromFile has already turned the picture by its EXIF orientation, and
+                // writeBitmap writes no EXIF tag, so the file keeps that orientation. Overwrites
+                // the source file in writeBitmap's default format and quality.
                 isSuccess = writeBitmap(bitmap, File(sourcePath))
             } catch (e: Exception) {
                 isSuccess = false
             } finally {
-                // rotateBitmap has already recycled the loaded bitmap if it made a copy, so only
-                // the current reference is left to free.
                 if (bitmap != null && !bitmap.isRecycled) bitmap.recycle()
             }
             isSuccess
