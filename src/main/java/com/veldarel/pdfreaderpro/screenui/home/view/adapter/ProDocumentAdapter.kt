@@ -2,7 +2,6 @@ package com.veldarel.pdfreaderpro.screenui.home.view.adapter
 
 import android.content.Context
 import android.os.Parcelable
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -12,8 +11,7 @@ import com.veldarel.pdfreaderpro.screenui.document.view.fragment.KTLocalFileFrag
 import com.veldarel.pdfreaderpro.screenui.document.view.fragment.KTRecentRecordFragment
 
 /**
- * Three tabs: 0 recent, 1 local, 2 collection. getItem and destroyItem send any other position to
- * recent.
+ * Three tabs: 0 recent, 1 local, 2 collection. getItem sends any other position to recent.
  */
 class ProDocumentAdapter(private val context: Context, fm: FragmentManager) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
@@ -32,25 +30,6 @@ class ProDocumentAdapter(private val context: Context, fm: FragmentManager) : Fr
     private val localFragment by localLazy
     private val recentFragment by recentLazy
 
-
-    /**
-     * After the base class removes the page, onDestroy is also called on the cached instance for
-     * that position.
-     */
-    override fun destroyItem(container: ViewGroup, position: Int, fragment: Any) {
-        super.destroyItem(container, position, fragment)
-        when (position){
-            1 -> {
-                localFragment.onDestroy()
-            }
-            2 -> {
-                collectionFragment.onDestroy()
-            }
-            else -> {
-                recentFragment.onDestroy()
-            }
-        }
-    }
 
     override fun getCount(): Int = titleResIds.size
 
