@@ -1,7 +1,6 @@
 package com.veldarel.pdfreaderpro.screenui.home.view.adapter
 
 import android.os.Parcelable
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -31,19 +30,6 @@ class ProScanAdapter(fm: FragmentManager) :
     private val docsFragment by allLazy
     private val collectionFragment by collectionLazy
 
-
-    override fun destroyItem(container: ViewGroup, position: Int, fragment: Any) {
-        // After the base class removes the page, onDestroy is also called on the cached fragment.
-        super.destroyItem(container, position, fragment)
-        when (position){
-            1 -> {
-                collectionFragment.onDestroy()
-            }
-            else -> {
-                docsFragment.onDestroy()
-            }
-        }
-    }
 
     override fun getCount(): Int = titles.size
 
