@@ -142,6 +142,34 @@ public class FavouritesTest {
     }
 
     @Test
+    public void aFavouritesSearchRowBoundAgainWhileIoIsBusyShowsItsNewPdf() throws Exception {
+        File dir = new File(DocsTestStorage.create(), "docs");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setItemAnimator(null);
+        CollectionSearchAdapter adapter = new CollectionSearchAdapter(host);
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        Object shown = null;
+        for (String name : new String[] {"a.pdf", "b.pdf"}) {
+            CollectionBean found = new CollectionBean();
+            found.setCanonicalPath(DocsTestStorage.pdf(dir, name).getCanonicalPath());
+            found.setFile(true);
+            // other loads hold every I/O thread until the row is laid out
+            java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+            for (int i = 0; i < 100; i++) kotlinx.coroutines.Dispatchers.getIO().dispatch(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, () -> { try { busy.await(); } catch (InterruptedException e) { } });
+            adapter.updateItems(List.of(found));
+            DocsTestStorage.settle(100);
+            busy.countDown();
+            android.widget.ImageView thumb = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbnail_icon);
+            Object before = shown;
+            assertTrue(name, DocsTestStorage.idleUntil(() -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && thumb.getDrawable() != before));
+            shown = thumb.getDrawable();
+        }
+    }
+
+    @Test
     public void aLongerFavouritesSearchResultIsAnnouncedAsInserted() {
         CollectionSearchAdapter adapter = new CollectionSearchAdapter(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         adapter.updateItems(List.of(new CollectionBean(), new CollectionBean()));

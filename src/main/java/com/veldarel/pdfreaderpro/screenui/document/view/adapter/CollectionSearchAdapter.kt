@@ -252,7 +252,7 @@ class CollectionSearchAdapter(lifecycleOwner: LifecycleOwner) : RecyclerView.Ada
                             // The white drawable covers any thumbnail left from the row's earlier
                             // use while the PDF page renders. The job runs in the owner's
                             // lifecycle scope and is cancelled when that scope ends.
-                            lifecycleScope.async(Dispatchers.IO) {
+                            lifecycleScope.async(Dispatchers.Main) {
                                 holder.getThumbView().setImageDrawable(ColorDrawable(Color.WHITE))
                                 CoilLoadUtil.onLoadPDFSmallPic(holder.getThumbView(), null, filePath = fileItem.canonicalPath ?: "")
                             }
