@@ -25,7 +25,7 @@ public final class PDFEditTextSetting extends PdfAnnotSettingCommon {
     }
 
     @Override // com.veldarel.pdfreaderpro.screenui.reader.widget.annot.PdfAnnotSettingCommon
-    public void refreshViews() {
+    public void refreshState() {
     }
 
     public PDFEditTextSetting(Context context, AttributeSet attributeSet, int i, FragmentManager fragmentManager, InkDrawCallbacks inkDrawCallbacks) {
