@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import unnamed.AdLoadListener;
-import unnamed.jk0;
+import kotlin.coroutines.Continuation;
 
 /** 广告View */
 public abstract class BasicAdView<V extends View> implements LifecycleEventObserver {
@@ -20,7 +20,7 @@ public abstract class BasicAdView<V extends View> implements LifecycleEventObser
   /**
    * adListener may be null, so implementations must check it before reporting.
    */
-  public abstract Object loadAd(@NonNull Context context, @NonNull String mAdId, @Nullable AdLoadListener adListener, @NonNull jk0<? super View> continuation);
+  public abstract Object loadAd(@NonNull Context context, @NonNull String mAdId, @Nullable AdLoadListener adListener, @NonNull Continuation<? super View> continuation);
 
   //region 生命周期函数
   public abstract void destroyAd();
