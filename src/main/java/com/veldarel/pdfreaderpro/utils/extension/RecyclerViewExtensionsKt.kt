@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.veldarel.pdfreaderpro.R
-import com.veldarel.pdfreaderpro.utils.ScreenUtils
+import unnamed.DimensionUtils
 
 /**
  * Layout managers that are not linear or grid, or no manager at all, give 0. An empty list can
@@ -69,9 +69,9 @@ fun RecyclerView.setupGridLayout(
 ): Int {
     val context: Context? = this.context
     context ?: return 0
-    var iconSpace = ScreenUtils.dimenToPx(context, resources.getDimension(iconSpaceId))
+    var iconSpace = DimensionUtils.convertDimension(context, resources.getDimension(iconSpaceId))
     val iconWidth: Float = resources.getDimension(iconWidthId)
-    val screenWidth = ScreenUtils.screenWidth(context)
+    val screenWidth = DimensionUtils.screenWidth(context)
     // Example: screen 1080, icon 300, space 20 gives 1080 / 340 = 3.17, so 3 columns. The count is
     // then raised to at least customMinSpanCount.
     val spanCount = if (iconWidth + iconSpace * 2 > 0) {
@@ -91,7 +91,7 @@ fun RecyclerView.setupGridLayout(
         iconSpace = if (spanCount > customSpanCount) {
             iconSpace
         } else if (spanCount > 0) {
-            ScreenUtils.dimenToPx(context, (screenWidth / spanCount - iconWidth) / 2)
+            DimensionUtils.convertDimension(context, (screenWidth / spanCount - iconWidth) / 2)
         } else {
             0
         }
