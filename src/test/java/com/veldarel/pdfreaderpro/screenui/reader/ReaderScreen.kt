@@ -168,7 +168,8 @@ object ReaderScreen {
     fun saved(activity: PdfReadersActivity, file: File): List<PDAnnotation> {
         val before = file.readBytes()
         activity.currentFragment!!.savePdf()
-        idleUntil { runCatching { !file.readBytes().contentEquals(before) && Loader.loadPDF(file).use { true } }.getOrDefault(false) }
+        // the engine writes the file anew in place: a file read before its closing %%EOF is cut short
+        idleUntil { runCatching { file.readBytes().let { !it.contentEquals(before) && String(it, Charsets.ISO_8859_1).trimEnd().endsWith("%%EOF") } && Loader.loadPDF(file).use { true } }.getOrDefault(false) }
         idle(500)
         // left open: an annotation's indirect entries (a link's action) are read on demand
         return Loader.loadPDF(file).getPage(0).annotations
