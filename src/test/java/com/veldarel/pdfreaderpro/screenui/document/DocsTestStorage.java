@@ -59,9 +59,6 @@ public final class DocsTestStorage {
         // A process keeps one storage root for its life, so the local list takes its default folder
         // filter once per process; Robolectric keeps that static between tests: give it this root.
         setStatic(KTLocalFileAdapter.class, "DEFAULT_FILTER", android.os.Environment.getExternalStorageDirectory().getAbsolutePath());
-        // The app reads its servers' address once per process (Api), as a run sets it at start: the
-        // loopback stand-in is up before the main screen first asks it for banners.
-        accountserver.AccountServer.shared();
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
