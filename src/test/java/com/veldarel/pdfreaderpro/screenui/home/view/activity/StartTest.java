@@ -71,6 +71,8 @@ public class StartTest {
         Intent next = waitForStarted(3000);
         assertNotNull("the main screen is started", next);
         assertEquals(PKG + "activity.ProMainActivity", next.getComponent().getClassName());
+        // the welcome screen starts the main one, then finishes, on a background thread
+        for (int t = 0; t < 3000 && !welcome.isFinishing(); t += 50) settle(50);
         assertTrue(welcome.isFinishing());
 
         FragmentActivity main = (FragmentActivity) launch(PKG + "activity.ProMainActivity");
